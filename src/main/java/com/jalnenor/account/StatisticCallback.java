@@ -1,0 +1,19 @@
+package com.jalnenor.account;
+
+import com.jalnenor.http.DecryptResponseHandler;
+import com.jalnenor.log.DebugLog;
+
+final class StatisticCallback
+        extends DecryptResponseHandler {
+    @Override
+    public void onFailure(Throwable e, String responseBody) {
+        super.onFailure(e, responseBody);
+        DebugLog.info("error", responseBody);
+    }
+
+    @Override
+    public void success(String responseBody, String decryptString) {
+        super.success(responseBody, decryptString);
+        DebugLog.info("data", responseBody);
+    }
+}

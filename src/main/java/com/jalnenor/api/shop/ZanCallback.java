@@ -1,0 +1,28 @@
+package com.jalnenor.api.shop;
+
+import com.jalnenor.callback.ResultCallback;
+import com.jalnenor.http.DecryptResponseHandler;
+
+/**
+ * Forwards the like result to listener, which may be null.
+ */
+final class ZanCallback extends DecryptResponseHandler {
+	final ResultCallback listener;
+
+	ZanCallback(ResultCallback listener) {
+		this.listener = listener;
+	}
+
+	@Override
+	public void onFailure(Throwable error, String content) {
+		super.onFailure(error, content);
+		if (listener != null) listener.fail();
+	}
+
+	@Override
+	public void success(String rawContent, String decryptedContent) {
+		super.success(rawContent, decryptedContent);
+		// The base handler runs first; listener gets decrypted text, then raw.
+		if (listener != null) listener.success(decryptedContent, rawContent);
+	}
+}

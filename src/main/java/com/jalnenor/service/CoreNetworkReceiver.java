@@ -1,0 +1,25 @@
+package com.jalnenor.service;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+class CoreNetworkReceiver extends BroadcastReceiver {
+    final CoreService    service;
+
+
+    CoreNetworkReceiver(CoreService coreService) {
+        this.service = coreService;
+    }
+
+
+    @Override
+    public void onReceive(Context paramContext, Intent paramIntent) {
+        // Only reacts when the broadcast does not report lost connectivity. A missing extra counts
+        // as connected.
+        if (!paramIntent.getBooleanExtra("noConnectivity", false)) {
+            this.service.getNetworkType();
+        }
+
+    }
+}

@@ -1,0 +1,84 @@
+package com.jalnenor.service;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.jalnenor.dao.DaoSession;
+import com.jalnenor.dao.JuniorInfo;
+import com.jalnenor.dao.JuniorInfoDao;
+import com.jalnenor.listener.ChatMarker;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class JuniorInfoManager {
+    private static JuniorInfoManager instance;
+
+    private JuniorInfoDao            juniorInfoDao;
+    private DaoSession               daoSession;
+
+    /**
+     * Static, so it is shared by every caller. Access is guarded by synchronizing on the list
+     * itself.
+     */
+    private static ArrayList<ChatMarker> listeners = new ArrayList<>();
+
+
+    private JuniorInfoManager() {
+    }
+
+
+    /**
+     * Creates the singleton lazily on first call. The context argument is not used here.
+     */
+    public static JuniorInfoManager getInstance(Context context) {
+
+        if (instance == null) {
+
+            instance = new JuniorInfoManager();
+            instance.juniorInfoDao = instance.daoSession.getJuniorInfoDao();
+
+        }
+        return instance;
+    }
+
+
+    public void addListener(ChatMarker listener) {
+        synchronized (listeners) {
+            // Duplicates are ignored, so adding the same listener twice keeps one entry.
+            if (!listeners.contains(listener)) {
+                listeners.add(listener);
+            }
+        }
+    }
+
+
+    /**
+     * 查询小伙伴信息
+     *
+     * @param juniorPhoneNumber 小伙伴手机号
+     * @return 小伙伴信息
+     */
+    public JuniorInfo queryJuniorInfo(String juniorPhoneNumber) {
+        List<JuniorInfo> juniorInfoList = juniorInfoDao
+                .queryBuilder()
+                .where(JuniorInfoDao.Properties.JuniorPhoneNumber.eq(juniorPhoneNumber))
+                .list();
+        Log.d("查询小伙伴信息ddddd","查询小伙伴信息ddddd==="+juniorInfoList.size());
+        // Returns the first match, or null when no row has that phone number.
+        return juniorInfoList != null && juniorInfoList.size() > 0 ? juniorInfoList.get(0) : null;
+    }
+
+
+    /**
+     * 保存小伙伴消息
+     *
+     * @param juniorInfo 小伙伴消息
+     */
+    public void saveJuniorInfo(JuniorInfo juniorInfo) {
+        // Null input is ignored. An existing row with the same key is replaced.
+        if (juniorInfo != null) {
+            juniorInfoDao.insertOrReplace(juniorInfo);
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package com.jalnenor.ui.business;
+
+import com.google.gson.reflect.TypeToken;
+import com.jalnenor.bean.FirstAdBean;
+import com.jalnenor.bean.FirstRspBean;
+
+class HotAdTypeToken extends TypeToken<FirstAdBean<FirstRspBean>>{
+	final BusinessFragment fragment;
+	HotAdTypeToken(BusinessFragment fragment){
+		this.fragment =fragment;
+	}
+}

@@ -1,0 +1,15 @@
+package com.jalnenor.ui.business;
+
+import com.google.gson.reflect.TypeToken;
+import com.jalnenor.bean.business.ShopDetailBean;
+
+/**
+ * Subclassing keeps the generic type ShopDetailBean at runtime so Gson can parse into it.
+ */
+class ShopDetailTypeToken extends TypeToken<ShopDetailBean> {
+    final ShopDetailCallback callback;
+
+    ShopDetailTypeToken(ShopDetailCallback callback) {
+        this.callback = callback;
+    }
+}

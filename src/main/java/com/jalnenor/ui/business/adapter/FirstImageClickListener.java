@@ -1,0 +1,34 @@
+package com.jalnenor.ui.business.adapter;
+
+import android.view.View;
+
+import java.util.ArrayList;
+
+/** 第一张商家评论图片点击 */
+class FirstImageClickListener implements View.OnClickListener {
+
+    /**
+     * Filtered url list of the row, shared by the three picture listeners.
+     */
+    final ArrayList      pictures;
+
+    final CommentAdapter2 adapter;
+
+    FirstImageClickListener(CommentAdapter2 adapter, ArrayList pictures) {
+        this.adapter = adapter;
+        this.pictures = pictures;
+    }
+
+    /**
+     * Does nothing unless the row has at least one picture url.
+     */
+    @Override
+    public void onClick(View v) {
+        // 获取第一张图片的Url
+
+        if (pictures != null && pictures.size() > 0) {
+            adapter.showBigImage((String) pictures.get(0));
+        }
+    }
+
+}

@@ -1,0 +1,34 @@
+package com.jalnenor.ui.business.into;
+
+import com.google.gson.Gson;
+import com.jalnenor.bean.business.ShopDetailBean;
+import com.jalnenor.callback.ResultCallback;
+import com.jalnenor.widget.DialogManager;
+
+/**
+ * Reloads the shop detail and redraws the comment section from it.
+ */
+class DetailReloadCallback implements ResultCallback {
+  final IntoBusinessDetailActivity activity;
+
+  DetailReloadCallback(IntoBusinessDetailActivity detailActivity) {
+    activity = detailActivity;
+  }
+
+  @Override
+  public void success(String code, String result) {
+    DialogManager.getInstance().dismissAll();
+    // Any code other than "0" only dismisses the dialog, and the old detail stays in place.
+    if (code.equals("0")) {
+      DetailReloadToken token = new DetailReloadToken(DetailReloadCallback.this);
+      ShopDetailBean temp = new Gson().fromJson(result, token.getType());
+      activity.shopDetail = temp.getShopMap();
+      activity.showComment();
+    }
+  }
+
+  @Override
+  public void fail() {
+    activity.showToast("貌似网络有点不好，检查一下吧(^_^)");
+  }
+}

@@ -1,0 +1,41 @@
+package com.jalnenor.ui.business.into;
+
+import android.widget.ImageView;
+
+import com.jalnenor.log.DebugLog;
+import com.jalnenor.util.JsonUtils;
+import com.jalnenor.widget.DialogManager;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+
+class ImageUploadResponseHandler extends AsyncHttpResponseHandler {
+    final IntoCommentAdd.ImageUploadTask slot;
+
+    ImageUploadResponseHandler(IntoCommentAdd.ImageUploadTask imageUploadTask) {
+        this.slot = imageUploadTask;
+    }
+
+    @Override
+    public void onSuccess(String str) {
+        super.onSuccess(str);
+        // The progress dialog is dismissed on both success and failure before anything else.
+        DialogManager.getInstance().dismissAll();
+        DebugLog.info("IntoCommentAdd", str);
+        String strParseUploadedUrl = JsonUtils.parseUploadedUrl(str);
+        // An empty parsed URL counts as a failed upload; the image view at this slot keeps its
+        // previous tag.
+        if (strParseUploadedUrl.equals("")) {
+            this.slot.activity.showToast("图片上传失败");
+            return;
+        }
+        DebugLog.info("IntoCommentAdd", "" + strParseUploadedUrl + "$$$$" + this.slot.position);
+        ((ImageView) this.slot.activity.imageViews.get(this.slot.position)).setTag(strParseUploadedUrl);
+        this.slot.activity.showToast("上传成功");
+    }
+
+    @Override
+    public void onFailure(Throwable th, String str) {
+        super.onFailure(th, str);
+        DialogManager.getInstance().dismissAll();
+        DebugLog.info("IntoCommentAdd", str + "ddddddd");
+    }
+}

@@ -1,0 +1,123 @@
+package com.jalnenor.ui.campusbbs;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.jalnenor.R;
+import com.jalnenor.bean.Attention.FollowUserBean;
+import com.jalnenor.http.DecryptResponseHandler;
+import com.jalnenor.log.DebugLog;
+import com.jalnenor.util.BitmapHelper2;
+import com.jalnenor.util.CommonUtils;
+import com.jalnenor.util.JsonUtils;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * Fills the follower strip of CampusYingytActivity with up to five avatar and name slots, plus a
+ * sixth pair of views when there are more followers.
+ */
+class FollowListCallback extends DecryptResponseHandler
+{
+
+	final CampusYingytActivity activity;
+
+
+
+
+	FollowListCallback(CampusYingytActivity activity2)
+	{
+		this.activity = activity2;
+	}
+
+	@Override
+	public void success(String s, String s1)
+	{
+		super.success(s, s1);
+		DebugLog.info("content", (new StringBuilder(String.valueOf(activity.contentView))).append("content").toString());
+		DebugLog.info("CampusYingytActivity", (new StringBuilder("HallFollowList--->")).append("<><").append(s).toString());
+		// Only status "0" with a non-blank JSON body is handled; otherwise nothing changes,
+		// including whether the button is clickable.
+		if (!CommonUtils.isBlank(s1) && s1.equals("0") && !CommonUtils.isBlank(s) && JsonUtils.isJson(s))
+		{
+			try
+			{
+				ArrayList arraylist = (ArrayList)(new Gson()).fromJson(s, new FollowListTypeToken(this).getType());
+				// Clearing first keeps attentionList from gathering the same followers again on
+				// each reload.
+				activity.attentionList.clear();
+				for (int j = 0; j < arraylist.size(); j++)
+				{
+					FollowUserBean followuserbean = (FollowUserBean)arraylist.get(j);
+					HashMap hashmap = new HashMap();
+					hashmap.put("avatar", followuserbean.getUSER_AVATAR());
+					hashmap.put("title", followuserbean.getUSER_NAME());
+					// Each map holds the keys avatar, title and userid, which the slot code below
+					// reads. The id is stored as a string.
+					hashmap.put("userid", (new StringBuilder()).append(followuserbean.getUSER_ID()).toString());
+					activity.attentionList.add(hashmap);
+				}
+
+				View aview[] = (new View[] {
+					activity.avatarView1, activity.avatarView2, activity.avatarView3, activity.avatarView4, activity.avatarView5
+				});
+				TextView atextview[] = (new TextView[] {
+					activity.infoText1, activity.infoText2, activity.infoText3, activity.infoText4, activity.infoText5
+				});
+				// All slots are reset before only the ones that have data are shown again.
+				activity.hideHeadViews();
+				// With six or more followers, only the first five get slots and
+				// avatarView6/infoText6 are shown as well. With fewer, each follower fills its own
+				// slot.
+				if (activity.attentionList.size() >= 6)
+				{
+					for (int l = 0; l < 5; l++)
+					{
+						BitmapHelper2.getBitmapUtilsWithPlaceholder(activity, R.drawable.take_photo_new).display(aview[l], (String)((HashMap)activity.attentionList.get(l)).get("avatar"));
+						aview[l].setTag(((HashMap)activity.attentionList.get(l)).get("userid"));
+						atextview[l].setText((CharSequence)((HashMap)activity.attentionList.get(l)).get("title"));
+						DebugLog.info("tag", (new StringBuilder(String.valueOf((String)((HashMap)activity.attentionList.get(l)).get("userid")))).append("----").toString());
+						aview[l].setVisibility(0);
+						atextview[l].setVisibility(0);
+					}
+
+					activity.avatarView6.setVisibility(0);
+					activity.infoText6.setVisibility(0);
+				} else
+				if (activity.attentionList.size() < 6)
+				{
+					// At most five entries reach this loop, which matches the five-element view
+					// arrays.
+					int i = 0;
+					while (i < activity.attentionList.size()) 
+					{
+						DebugLog.info("tag", (new StringBuilder(String.valueOf((String)((HashMap)activity.attentionList.get(i)).get("avatar")))).append("+++").append(i).toString());
+						BitmapHelper2.getBitmapUtilsWithPlaceholder(activity, R.drawable.take_photo_new).display(aview[i], (String)((HashMap)activity.attentionList.get(i)).get("avatar"));
+						atextview[i].setText((CharSequence)((HashMap)activity.attentionList.get(i)).get("title"));
+						aview[i].setTag(((HashMap)activity.attentionList.get(i)).get("userid"));
+						aview[i].setVisibility(0);
+						atextview[i].setVisibility(0);
+						i++;
+					}
+				}
+			}
+			catch (Exception exception)
+			{
+				// A parse or binding error is only logged; the button is still made clickable
+				// below.
+				exception.printStackTrace();
+			}
+			// Re-enables the attention button, which FollowToggleCallback also does after a
+			// successful toggle.
+			activity.attentionButton.setClickable(true);
+		}
+	}
+
+	@Override
+	public void onFailure(Throwable throwable, String s)
+	{
+		super.onFailure(throwable, s);
+	}
+}

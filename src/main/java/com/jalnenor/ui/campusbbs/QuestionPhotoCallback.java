@@ -1,0 +1,20 @@
+package com.jalnenor.ui.campusbbs;
+
+import com.jalnenor.util.DialogUtil;
+
+class QuestionPhotoCallback implements DialogUtil.ClickCallback {
+    final AddQuestionActivity activity;
+
+    QuestionPhotoCallback(AddQuestionActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick() {
+        if (activity.photoPicker != null) {
+            // The file returned by takePhoto replaces photoFile. Nothing happens while photoPicker
+            // is null.
+            activity.photoFile = activity.photoPicker.takePhoto(activity.photoFile, activity, activity.photoPath, activity.picurl, 4096);
+        }
+    }
+}

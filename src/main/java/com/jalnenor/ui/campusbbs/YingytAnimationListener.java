@@ -1,0 +1,30 @@
+package com.jalnenor.ui.campusbbs;
+
+import android.view.animation.Animation;
+
+class YingytAnimationListener implements Animation.AnimationListener {
+    final CampusYingytActivity activity;
+
+    YingytAnimationListener(CampusYingytActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * The overlay ignores touches while the animation runs, and a fresh touch listener is attached
+     * only when the animation ends.
+     */
+    @Override
+    public void onAnimationStart(Animation paramAnimation) {
+        activity.overlayLayout.setOnTouchListener( null );
+    }
+
+    @Override
+    public void onAnimationRepeat(Animation paramAnimation) {
+
+    }
+
+    @Override
+    public void onAnimationEnd(Animation paramAnimation) {
+        activity.overlayLayout.setOnTouchListener(new YingytAnimTouchListener(this));
+    }
+}

@@ -1,0 +1,29 @@
+package com.jalnenor.ui.card;
+
+import android.os.Handler;
+import android.os.Message;
+
+import java.util.ArrayList;
+
+/**
+ * 卡包数据处理
+ */
+class CardDataHandler extends Handler {
+    final CardFragment fragment;
+
+    CardDataHandler(CardFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        switch (msg.what) {
+            // Only what == 1 is handled. msg.obj must be an ArrayList and goes to onListLoaded,
+            // and other codes are ignored.
+            case 1:
+                ArrayList list = (ArrayList) msg.obj;
+                fragment.onListLoaded(list);
+                break;
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package com.jalnenor.ui.card;
+
+import com.google.gson.reflect.TypeToken;
+import com.jalnenor.bean.card.NewCardSchoolBean;
+
+import java.util.ArrayList;
+
+/**
+ * Subclassed so Gson can read ArrayList of NewCardSchoolBean at runtime.
+ */
+class SchoolListTypeToken extends TypeToken<ArrayList<NewCardSchoolBean>> {
+
+    final SchoolListCallback outer;
+
+    SchoolListTypeToken(SchoolListCallback callback) {
+        this.outer = callback;
+    }
+}

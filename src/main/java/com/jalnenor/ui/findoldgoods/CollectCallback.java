@@ -1,0 +1,51 @@
+package com.jalnenor.ui.findoldgoods;
+
+import com.jalnenor.R;
+import com.jalnenor.http.DecryptResponseHandler;
+import com.jalnenor.util.CommonUtils;
+
+/**
+ * Response handler for the collect toggle on the detail screen. It flips collectState between "1"
+ * and "2" and swaps the button icon to match.
+ */
+class CollectCallback extends DecryptResponseHandler {
+    final BuyDetialMsgActivity activity;
+
+    CollectCallback(BuyDetialMsgActivity buydetialmsgactivity)
+    {
+        super();
+        activity = buydetialmsgactivity;
+    }
+
+    public void success(String s, String s1)
+    {
+        super.success(s, s1);
+        // Only a result code of "0" counts as success. A blank or any other code shows the failure
+        // toast and leaves the state as it was.
+        if (!CommonUtils.isBlank(s1) && s1.equals("0"))
+        {
+            if (!CommonUtils.isBlank(activity.collectState) && activity.collectState.equals("1"))
+            {
+                activity.collectState = "2";
+                activity.collectButton.setImageResource(R.drawable.already_collect);
+                activity.showToast("\u6536\u85cf\u6210\u529f");
+            } else
+            if (!CommonUtils.isBlank(activity.collectState) && activity.collectState.equals("2"))
+            {
+                activity.collectState = "1";
+                activity.collectButton.setImageResource(R.drawable.collect);
+                activity.showToast("\u53d6\u6d88\u6536\u85cf\u6210\u529f");
+            }
+        } else
+        {
+            activity.showToast("\u6536\u85cf\u5931\u8d25\u8bf7\u91cd\u8bd5");
+        }
+    }
+
+    public void onFailure(Throwable throwable, String s)
+    {
+        // This is the same toast as for a non-zero code, and base handling runs after it.
+        activity.showToast("\u6536\u85cf\u5931\u8d25\u8bf7\u91cd\u8bd5");
+        super.onFailure(throwable, s);
+    }
+}

@@ -1,0 +1,67 @@
+package com.jalnenor.ui.findoldgoods;
+
+import android.support.v4.view.ViewPager;
+import android.view.View;
+
+import com.jalnenor.R;
+
+/**
+ * Keeps NumberCardActivity.currentTab in step with the pager. NumberCardFragment reads that static
+ * field to pick which list type to load.
+ */
+class NumberCardPageListener implements ViewPager.OnPageChangeListener {
+
+    final NumberCardActivity activity;
+
+    NumberCardPageListener(NumberCardActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onPageScrollStateChanged(int arg0) {
+
+    }
+
+    @Override
+    public void onPageScrolled(int arg0, float arg1, int arg2) {
+
+    }
+
+    @Override
+    public void onPageSelected(int arg0) {
+        // Only pages 0 and 1 are tabs. Any other index leaves currentTab and the tab styling
+        // unchanged.
+        switch (arg0) {
+
+            case 0:
+                NumberCardActivity.currentTab = 0;
+                activity.transferImageView.setVisibility(View.VISIBLE);
+                activity.buyImageView.setVisibility(View.INVISIBLE);
+                activity.transferBar.setBackgroundResource(R.drawable.zes_transfer_tablebar_click);
+                activity.buyBar.setBackgroundResource(R.drawable.zes_buy_tablebar_nomal);
+                activity.transferTv.setTextColor(0xFFFF4800);
+                activity.buyTv.setTextColor(0xFF6E6E6E);
+                break;
+            case 1:
+                NumberCardActivity.currentTab = 1;
+                activity.transferImageView.setVisibility(View.INVISIBLE);
+                activity.buyImageView.setVisibility(View.VISIBLE);
+                activity.transferBar.setBackgroundResource(R.drawable.zes_transfer_tablebar_nomal);
+                activity.buyBar.setBackgroundResource(R.drawable.zes_buy_tablebar_click);
+                activity.transferTv.setTextColor(0xFF6E6E6E);
+                activity.buyTv.setTextColor(0xFFFF4800);
+                // Only this branch sets the indicator images. Going back to page 0 only toggles
+                // visibility and keeps these images.
+                activity.transferImageView.setImageResource(R.drawable.touming);
+                activity.buyImageView.setImageResource(R.drawable.tablebar_qh);
+
+
+                break;
+            default:
+                break;
+        }
+
+    }
+
+
+}

@@ -1,0 +1,53 @@
+package com.jalnenor.ui.findoldgoods;
+
+import android.view.View;
+
+import com.jalnenor.R;
+import com.jalnenor.widget.DialogManager;
+
+/**
+ * Click handler for the category picker and both submit buttons of PublishOldGoodsFragment.
+ */
+class PublishClickListener implements View.OnClickListener {
+    final PublishOldGoodsFragment activity;
+
+    PublishClickListener(PublishOldGoodsFragment publisholdgoodsfragment)
+    {
+        activity = publisholdgoodsfragment;
+    }
+
+    public void onClick(View view)
+    {
+        switch (view.getId())
+        {
+        case R.id.card_number_text_view:
+            DialogManager.getInstance().showPriceList(activity.context, activity.categoryHandler, activity.categoryList, "请选择类别");
+            break;
+        case R.id.free_submit:
+        	// The free submit re-derives classId from the shown label before validating. The paid
+        	// submit uses whatever classId is already set.
+        	if(activity.categoryView.getText().toString().trim().equals("充值卡")){
+        		activity.classId = "11";
+            } else if(activity.categoryView.getText().toString().trim().equals("号卡")){
+    				activity.classId = "10";
+    			} else if(activity.categoryView.getText().toString().trim().equals("手机")){
+    				activity.classId = "12";
+    			} else if(activity.categoryView.getText().toString().trim().equals("书籍")){
+    				activity.classId = "13";
+        		} else if(activity.categoryView.getText().toString().trim().equals("日常百货")){
+        			activity.classId = "14";
+            	}
+            // Free listing, sent with isTop "0".
+            activity.validateAndSubmit("0");
+            break;
+
+        case R.id.charge_submit:
+        	// Paid listing, sent with isTop "1".
+        	activity.validateAndSubmit("1");
+            break;
+
+        default:
+            break;
+        }
+    }
+}

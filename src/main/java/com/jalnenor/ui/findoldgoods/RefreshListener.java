@@ -1,0 +1,25 @@
+package com.jalnenor.ui.findoldgoods;
+
+import com.jalnenor.ui.school.view.PullToRefreshView;
+
+import java.util.ArrayList;
+
+class RefreshListener implements PullToRefreshView.OnRefreshListener {
+    final FindOldGoodsMainActivity activity;
+
+    RefreshListener(FindOldGoodsMainActivity findoldgoodsmainactivity)
+    {
+        activity = findoldgoodsmainactivity;
+    }
+
+    /**
+     * Resets the banner list and reloads ads. The refresh indicator ends after a fixed 1000 ms,
+     * whether or not the ads have arrived.
+     */
+    public void onRefresh(PullToRefreshView pulltorefreshview)
+    {
+    	activity.bannerList = new ArrayList<>();
+    	activity.loadAds();
+    	activity.refreshView.postDelayed(new RefreshRunnable(this), 1000L);
+    }
+}

@@ -1,0 +1,18 @@
+package com.jalnenor.ui.findoldgoods;
+
+/**
+ * Ends the pull-to-refresh indicator; RefreshListener posts it with a delay.
+ */
+class RefreshRunnable implements Runnable {
+    final RefreshListener refreshListener;
+
+    RefreshRunnable(RefreshListener refreshlistener)
+    {
+        refreshListener = refreshlistener;
+    }
+
+    public void run()
+    {
+        refreshListener.activity.refreshView.onRefreshComplete();
+    }
+}

@@ -1,0 +1,62 @@
+package com.jalnenor.ui.findoldgoods;
+
+import android.support.v4.view.ViewPager;
+import android.view.View;
+
+import com.jalnenor.R;
+
+/**
+ * Keeps ReleaseActivity.currentTab in step with the pager and swaps the two tab styles.
+ */
+class ReleasePageChangeListener implements ViewPager.OnPageChangeListener {
+
+    final ReleaseActivity activity;
+
+    ReleasePageChangeListener(ReleaseActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onPageScrollStateChanged(int arg0) {
+
+    }
+
+    @Override
+    public void onPageScrolled(int arg0, float arg1, int arg2) {
+
+    }
+
+    @Override
+    public void onPageSelected(int arg0) {
+        // Pages other than 0 and 1 leave currentTab and the styling unchanged.
+        switch (arg0) {
+            case 0:
+                ReleaseActivity.currentTab = 0;
+                activity.transferImageView.setVisibility(View.VISIBLE);
+                activity.buyImageView.setVisibility(View.INVISIBLE);
+                activity.transferBar.setBackgroundResource(R.drawable.zes_transfer_tablebar_click);
+                activity.buyBar.setBackgroundResource(R.drawable.zes_buy_tablebar_nomal);
+                activity.transferTv.setTextColor(0xFFFF4800);
+                activity.buyTv.setTextColor(0xFF6E6E6E);
+                break;
+            case 1:
+                ReleaseActivity.currentTab = 1;
+                activity.transferImageView.setVisibility(View.INVISIBLE);
+                activity.buyImageView.setVisibility(View.VISIBLE);
+                activity.transferBar.setBackgroundResource(R.drawable.zes_transfer_tablebar_nomal);
+                activity.buyBar.setBackgroundResource(R.drawable.zes_buy_tablebar_click);
+                activity.transferTv.setTextColor(0xFF6E6E6E);
+                activity.buyTv.setTextColor(0xFFFF4800);
+                // Only this branch sets the indicator images. Page 0 keeps them and only toggles
+                // visibility.
+                activity.transferImageView.setImageResource(R.drawable.touming);
+                activity.buyImageView.setImageResource(R.drawable.tablebar_qh);
+
+
+                break;
+            default:
+                break;
+        }
+    }
+
+}

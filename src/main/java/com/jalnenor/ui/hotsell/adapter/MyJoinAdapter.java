@@ -1,0 +1,100 @@
+package com.jalnenor.ui.hotsell.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.jalnenor.R;
+import com.jalnenor.ui.hotsell.bean.MyJoinBean;
+import com.jalnenor.util.CommonUtils;
+import com.jalnenor.util.ParseUtils;
+
+import java.util.ArrayList;
+
+public class MyJoinAdapter extends BaseAdapter {
+	private Context context;
+	private ArrayList<MyJoinBean> items;
+	private LayoutInflater inflater;
+
+	public MyJoinAdapter(Context context, ArrayList<MyJoinBean> datas) {
+		this.inflater = LayoutInflater.from(context);
+		this.context = context;
+		this.items = datas;
+	}
+
+	@Override
+	public int getCount() {
+		return items.size();
+	}
+
+	@Override
+	public Object getItem(int arg0) {
+		return arg0;
+	}
+
+	@Override
+	public long getItemId(int arg0) {
+		return arg0;
+	}
+
+	@Override
+	public View getView(int arg0, View arg1, ViewGroup arg2) {
+		MyJoinHolder holder = null;
+		String dealName = items.get(arg0).getDealName();
+		String applyDate = items.get(arg0).getApplyDate();
+		String beginDate = items.get(arg0).getBeginDate();
+		String endDate = items.get(arg0).getEndDate();
+		String dealDesc = items.get(arg0).getDealDesc();
+		if (arg1 == null) {
+			holder = new MyJoinHolder();
+			arg1 = inflater.inflate(R.layout.hotsell_myjoin_item, null);
+			holder.title = (TextView) arg1.findViewById(R.id.title);
+			holder.indicator = (ImageView) arg1.findViewById(R.id.indicator);
+			holder.applyTime = (TextView) arg1.findViewById(R.id.apply_time);
+			holder.startTime = (TextView) arg1.findViewById(R.id.start_time);
+			holder.endTime = (TextView) arg1.findViewById(R.id.end_time);
+			holder.detail = (TextView) arg1.findViewById(R.id.tv_detail);
+			holder.container = (RelativeLayout) arg1.findViewById(R.id.rl_content);
+			holder.divider =  arg1.findViewById(R.id.xian);
+			arg1.setTag(holder);
+		} else {
+			holder = (MyJoinHolder) arg1.getTag();
+		}
+		if (!ParseUtils.isEmpty((Object) dealName)) {
+			holder.title.setText(dealName);
+		}
+		if (!ParseUtils.isEmpty((Object) applyDate)) {
+			holder.applyTime.setText(CommonUtils.formatCompactDateTime(applyDate));
+		}
+		if (!ParseUtils.isEmpty((Object) beginDate)) {
+			holder.startTime.setText(CommonUtils.formatCompactDateTime(beginDate));
+		}
+		if (!ParseUtils.isEmpty((Object) endDate)) {
+			holder.endTime.setText(CommonUtils.formatCompactDateTime(endDate));
+		}
+		if (!ParseUtils.isEmpty((Object) dealDesc)) {
+			holder.detail.setText(dealDesc);
+		}
+		holder.indicator.setOnClickListener(new ToggleClickListener(this,
+				holder));
+		return arg1;
+	}
+
+	class MyJoinHolder {
+		ImageView indicator;
+		TextView title;
+		TextView applyTime;
+		TextView startTime;
+		TextView endTime;
+		TextView detail;
+		RelativeLayout container;
+		View divider;
+
+		private MyJoinHolder() {}
+	}
+}

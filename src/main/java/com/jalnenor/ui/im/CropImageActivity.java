@@ -1,0 +1,210 @@
+package com.jalnenor.ui.im;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Handler;
+import android.util.DisplayMetrics;
+import android.util.Log;
+import android.view.View;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.Toast;
+
+import com.jalnenor.R;
+import com.jalnenor.ui.ActivityManager;
+import com.jalnenor.ui.BaseActivity;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+/**
+ * Shows the picture named by the "path" extra, scaled to the screen size; saving writes it as JPEG
+ * and returns the written path to the caller.
+ */
+public class CropImageActivity extends BaseActivity implements
+		View.OnClickListener {
+	public static final File zoneDir = new File(
+			Environment.getExternalStorageDirectory(), "zone");
+	private String imagePath = "";
+	private String logTag = "CropImageActivity";
+	private ImageView imageView;
+	private Bitmap bitmap;
+
+	private Button saveButton;
+	private Button cancelButton;
+	ProgressBar progressBar;
+	public int screenWidth = 0;
+	public int screenHeight = 0;
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.test_modify_avatar);
+		initViews();
+	}
+
+	@Override
+	protected void onStop() {
+		super.onStop();
+		if (bitmap != null) {
+			bitmap = null;
+		}
+	}
+
+	/**
+	 * 初始界面
+	 */
+	private void initViews() {
+		readScreenSize();
+		// A null or missing path makes the decode return null, which leads to the toast and closes
+		// this screen.
+		imagePath = getIntent().getStringExtra("path");
+		Log.e(logTag, "-->得到的图片的路径是 = " + imagePath);
+
+		imageView = (ImageView) findViewById(R.id.camora_image);
+		saveButton = (Button) findViewById(R.id.camora_img_save);
+		cancelButton = (Button) findViewById(R.id.camora_img_cancel);
+		saveButton.setOnClickListener(this);
+		cancelButton.setOnClickListener(this);
+		
+		try {
+			//压缩
+			bitmap = decodeScaledBitmap(imagePath,screenWidth,screenHeight);
+			if (bitmap == null) {
+				Toast.makeText(CropImageActivity.this, "没有找到图片", Toast.LENGTH_SHORT).show();
+				ActivityManager.getInstance().finishTopActivity();
+			} else {
+				imageView.setImageBitmap(bitmap);
+			}
+		} catch (Exception e) {
+			Toast.makeText(CropImageActivity.this, "没有找到图片", Toast.LENGTH_SHORT).show();
+			ActivityManager.getInstance().finishTopActivity();
+		}
+		// This runs even when the screen was closed above; the bar is added hidden.
+		addProgressBar();
+	}
+
+	/**
+	 * 读取屏幕的宽高
+	 */
+	private void readScreenSize() {
+		DisplayMetrics outMetrics = new DisplayMetrics();
+		getWindowManager().getDefaultDisplay().getMetrics(outMetrics);
+		this.screenWidth = outMetrics.widthPixels;
+		this.screenHeight = outMetrics.heightPixels;
+	}
+
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+		case R.id.camora_img_save:
+			// 保存图片
+			String path = saveBitmap(bitmap);
+			Log.e(logTag, "==>截取后图片的路径是 = " + path);
+			
+			Intent intent = new Intent();
+			intent.putExtra("path", path);
+			// -1 equals RESULT_OK; the "path" extra is null when writing failed.
+			this.setResult(-1, intent);
+			ActivityManager.getInstance().finishTopActivity();
+			break;
+		case R.id.camora_img_cancel:
+			// -10 is this screen's own cancel code, distinct from RESULT_OK (-1) and
+			// RESULT_CANCELED (0).
+			this.setResult(-10);
+			ActivityManager.getInstance().finishTopActivity();
+			break;
+		default:
+			break;
+		}
+	}
+	
+	public String saveBitmap(Bitmap bitmap) {
+		// Every save uses the same name, so each save overwrites the previous file.
+		String zoneUrl = zoneDir + "temp.jpg";
+		try {
+			FileOutputStream fos = new FileOutputStream(zoneUrl);
+			// JPEG quality 50 on a 0-100 scale.
+			bitmap.compress(Bitmap.CompressFormat.JPEG, 50, fos);
+			fos.flush();
+			fos.close();
+		} catch (FileNotFoundException e) {
+			e.printStackTrace();
+			// Both failures return null instead of a path, so the caller can tell the write did
+			// not happen.
+			zoneUrl = null;
+		} catch (IOException e) {
+			e.printStackTrace();
+			zoneUrl = null;
+		}
+		return zoneUrl;
+	}
+
+	Handler handler = new CropImageHandler(this);
+
+	protected void addProgressBar() {
+		progressBar = new ProgressBar(this);
+		FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(android.view.ViewGroup.LayoutParams.WRAP_CONTENT,
+				android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
+		// 17 is Gravity.CENTER, which centres the bar over the content.
+		params.gravity = 17;
+		addContentView(progressBar, params);
+		progressBar.setVisibility(View.INVISIBLE);
+	}
+	
+	@Override
+	protected BaseActivity getSelfActivity() {
+		return this;
+	}
+	
+	/**
+	 * 缩放图片
+	 * @param path 文件路径
+	 * @param width 宽度
+	 * @param height 高度
+	 */
+	public Bitmap decodeScaledBitmap(String path,int width,int height){  
+		// Any exception is swallowed and the method returns null.
+		Bitmap b = null;
+		try{   
+		    BitmapFactory.Options o = new BitmapFactory.Options();
+		    o.inJustDecodeBounds = true;
+		    // This pass reads only the width and height and allocates no pixels. For an unreadable
+		    // file both stay -1.
+		    BitmapFactory.decodeFile(path,o);  
+		    int oWidth = o.outWidth;  
+		    int oHeight = o.outHeight;  
+		    
+		    double sampleSize = 0;
+		    // The image shrinks only when it is at least screen size in both directions. Otherwise
+		    // sampleSize stays 0 and the image decodes at full size.
+		    if(oWidth >= width && oHeight >= height){
+			    if (oWidth > oHeight){  
+			        sampleSize = (double) oWidth / width;  
+			        oHeight = (int)(oHeight / sampleSize);  
+			    }else{  
+			        sampleSize = (double) oHeight / height;  
+				    oWidth = (int)(oWidth / sampleSize);  
+			    }
+		    }
+		    o = new BitmapFactory.Options();  
+		    // Example: 4000x3000 on a 1080x1920 screen gives 4000/1080 ≈ 3.7, truncated to 3, plus
+		    // 1 = 4, about 1000x750. The +1 keeps the value at least 1 and always above the exact
+		    // ratio.
+		    o.inSampleSize = (int)sampleSize + 1;
+		    o.inJustDecodeBounds = false;
+		    o.outHeight = height;
+		    o.outWidth = width;
+		    b = BitmapFactory.decodeFile(path,o);
+		}catch (Exception e) {
+		}
+		return b;
+	}
+}

@@ -1,0 +1,30 @@
+package com.jalnenor.ui.im;
+
+import android.os.Handler;
+import android.os.Message;
+import android.widget.ProgressBar;
+
+//裁剪图片界面的进度条显示
+class CropImageHandler extends Handler{
+	
+	final CropImageActivity activity;
+	
+	CropImageHandler(CropImageActivity activity){
+		this.activity = activity;
+	}
+	
+	@Override
+	public void handleMessage(Message msg) {
+		switch (msg.what) {
+		// 0x7D0 shows the bar, 0x7D1 hides it.
+		case 0x7D0:
+			this.activity.progressBar.setVisibility(ProgressBar.VISIBLE);
+			break;
+		case 0x7D1:
+			// Drops a still-queued 0x7D0 so it cannot show the bar again after hiding.
+			this.activity.handler.removeMessages(0x7D0);
+			this.activity.progressBar.setVisibility(ProgressBar.INVISIBLE);
+			break;
+		}
+	}
+}

@@ -1,0 +1,22 @@
+package com.jalnenor.ui.login;
+
+import android.view.View;
+
+import com.jalnenor.R;
+
+class BackClickListener implements View.OnClickListener {
+	
+	final ChangePwdActivity activity;
+	
+	BackClickListener(final ChangePwdActivity activity) {
+		super();
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(final View v) {
+		activity.finish();
+		activity.overridePendingTransition(R.anim.right_in, R.anim.right_out);
+	}
+	
+}

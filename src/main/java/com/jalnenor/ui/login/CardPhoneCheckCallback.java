@@ -1,0 +1,47 @@
+package com.jalnenor.ui.login;
+
+import android.view.View;
+
+import com.jalnenor.callback.RequestCallback;
+import com.jalnenor.util.CommonUtils;
+import com.jalnenor.widget.DialogManager;
+
+class CardPhoneCheckCallback implements RequestCallback {
+
+    final CardBingPhoneActivity activity;
+    final String phone;
+
+    CardPhoneCheckCallback(CardBingPhoneActivity activity, String cardNo) {
+        this.activity = activity;
+        this.phone = cardNo;
+    }
+
+    @Override
+    public void success(String data, String resultCode) {
+        if (!CommonUtils.isBlank(data)) {
+            if (data.equals("1")) {
+                DialogManager.getInstance().dismissAll();
+                activity.retryCount = 0;
+                activity.passwordRequired = true;
+                activity.passwordInput.setVisibility(View.VISIBLE);
+                activity.uncmccLink.setText("非移动用户登录");
+            } else if (data.equals("2")) {
+                activity.doCardBind(phone, "0", "");
+            } else {
+                DialogManager.getInstance().dismissAll();
+                activity.showToast("貌似网络有点不好，检查一下吧(^_^)");
+            }
+        } else {
+            // 失败后
+            DialogManager.getInstance().dismissAll();
+            activity.showToast("貌似网络有点不好，检查一下吧(^_^)");
+        }
+    }
+
+    @Override
+    public void fail() {
+        DialogManager.getInstance().dismissAll();
+        activity.showToast("貌似网络有点不好，检查一下吧(^_^)");
+    }
+
+}

@@ -1,0 +1,23 @@
+package com.jalnenor.ui.login;
+
+import android.content.Intent;
+import android.provider.Settings;
+
+import com.jalnenor.util.DialogUtil;
+
+class PermissionSettingsCallback implements DialogUtil.ConfirmCallback {
+
+    final StartActivity activity;
+
+    PermissionSettingsCallback(StartActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResult(boolean confirmed) {
+        if (confirmed) {
+            activity.startActivity(new Intent(Settings.ACTION_SETTINGS));
+        }
+    }
+
+}

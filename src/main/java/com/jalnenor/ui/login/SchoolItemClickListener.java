@@ -1,0 +1,32 @@
+package com.jalnenor.ui.login;
+
+import android.view.View;
+
+import com.jalnenor.bean.card.NewCardSchoolBean;
+import com.jalnenor.storage.AppConfig;
+import com.jalnenor.util.PreferenceHelper;
+
+class SchoolItemClickListener implements View.OnClickListener {
+
+	final CardLoginActivity.SchoolAdapter schoolAdapter;
+	
+	final int position;
+	
+	SchoolItemClickListener(CardLoginActivity.SchoolAdapter schoolAdapter, int position) {
+		super();
+		this.schoolAdapter = schoolAdapter;
+		this.position = position;
+	}
+
+	@Override
+	public void onClick(View vv) {
+		schoolAdapter.activity.schoolName = ((NewCardSchoolBean) schoolAdapter.schools.get(position)).getSCHOOL_NAME();
+		schoolAdapter.activity.schoolSelect.setText("\u5b66\u6821: " + schoolAdapter.activity.schoolName);
+		schoolAdapter.activity.schoolDialog.cancel();
+		schoolAdapter.activity.schoolId = ((NewCardSchoolBean) schoolAdapter.schools.get(position)).getID();
+		schoolAdapter.activity.extraInfo = ((NewCardSchoolBean) schoolAdapter.schools.get(position)).getINTERFACE_URL();
+		AppConfig.interfaceUrl = ((NewCardSchoolBean) schoolAdapter.schools.get(position)).getINTERFACE_URL();
+		PreferenceHelper.saveValue(schoolAdapter.activity.getSelfActivity(), "E_SCHOOLID", "Schoolid", schoolAdapter.activity.schoolId);
+	}
+	
+}

@@ -1,0 +1,258 @@
+package com.jalnenor.ui.mine;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.jalnenor.R;
+import com.jalnenor.service.MessageService;
+import com.jalnenor.ui.ActivityManager;
+import com.jalnenor.ui.BaseActivity;
+import com.jalnenor.ui.card.CardActivity;
+import com.jalnenor.ui.mine.dialog.BackgroundPickerDialog;
+import com.jalnenor.ui.school.SchoolManageActivity;
+import com.jalnenor.ui.school.view.PullToRefreshView;
+import com.jalnenor.ui.webview.MyWebView;
+import com.jalnenor.util.AppConfig2;
+import com.jalnenor.util.AppUtil;
+import com.jalnenor.util.BitmapHelper2;
+import com.jalnenor.util.UserQueryHelper;
+
+/**
+ * Profile hub that shows the signed-in user's name, school, sex and photo, and routes each row
+ * click to its screen.
+ */
+public class MineActivity extends BaseActivity implements View.OnClickListener {
+    private Activity activity;
+    private LinearLayout bgLayout;
+    private TextView messagePointView;
+    private TextView nameView;
+    PullToRefreshView refreshView;
+    private ImageView sexView;
+    private TextView schoolView;
+    private ImageView userPhotoView;
+
+    @Override // com.jalnenor.ui.BaseActivity
+    protected BaseActivity getSelfActivity() {
+        return this;
+    }
+
+    @Override // com.jalnenor.ui.BaseActivity
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.mine_fragment_main);
+        initViews();
+        refreshUserInfo();
+    }
+
+    public void onResume() {
+        // The unread dot is re-evaluated on every resume from the static
+        // MessageService.unreadCount, so a count changed elsewhere shows on return.
+        if (MessageService.unreadCount > 0) {
+            this.messagePointView.setVisibility(0);
+        } else {
+            this.messagePointView.setVisibility(4);
+        }
+        super.onResume();
+    }
+
+    private void initViews() {
+        this.messagePointView = (TextView) findViewById(R.id.my_message_point);
+        ((ImageView) findViewById(R.id.mine_edit)).setOnClickListener(this);
+        ((TextView) findViewById(R.id.back_tv)).setOnClickListener(this);
+        this.bgLayout = (LinearLayout) findViewById(R.id.mine_bg_ll);
+        this.bgLayout.setOnClickListener(this);
+        // The background is the drawable id saved under "id" in the "bgimg" preferences, falling
+        // back to default_bg1 when none is stored.
+        this.bgLayout.setBackgroundResource(getSharedPreferences("bgimg", 0).getInt("id", R.drawable.default_bg1));
+        this.userPhotoView = (ImageView) findViewById(R.id.mine_userphoto);
+        this.userPhotoView.setOnClickListener(this);
+        this.nameView = (TextView) findViewById(R.id.mine_name);
+        this.sexView = (ImageView) findViewById(R.id.mine_sex);
+        this.schoolView = (TextView) findViewById(R.id.mine_schoolname);
+        ((RelativeLayout) findViewById(R.id.mine_wdykt_rl)).setOnClickListener(this);
+        ((RelativeLayout) findViewById(R.id.mine_wdyb_rl)).setOnClickListener(this);
+        ((RelativeLayout) findViewById(R.id.mine_wktdyw_rl)).setOnClickListener(this);
+        ((RelativeLayout) findViewById(R.id.mine_wdyhq_rl)).setOnClickListener(this);
+        ((RelativeLayout) findViewById(R.id.mine_wdcp_rl)).setOnClickListener(this);
+        ((RelativeLayout) findViewById(R.id.mine_wdfb_rl)).setOnClickListener(this);
+        ((RelativeLayout) findViewById(R.id.mine_wdsc_rl)).setOnClickListener(this);
+        ((RelativeLayout) findViewById(R.id.mine_wdxz_rl)).setOnClickListener(this);
+        ((RelativeLayout) findViewById(R.id.mine_wdcp_pa)).setOnClickListener(this);
+        ((RelativeLayout) findViewById(R.id.mine_wdcp_ms)).setOnClickListener(this);
+        ((RelativeLayout) findViewById(R.id.mine_wdhd_rl)).setOnClickListener(this);
+        this.refreshView = (PullToRefreshView) findViewById(R.id.refreshview);
+        // Pulling down reloads through MineRefreshListener; refreshUserInfo always completes the
+        // header refresh, even with no signed-in user.
+        this.refreshView.setOnHeaderRefreshListener(new MineRefreshListener(this));
+    }
+
+    final void refreshUserInfo() {
+        // With no signed-in user the views keep their layout defaults.
+        if (this.baseApplication.getUserInfo(getSelfActivity()) != null) {
+            String userImageUrl = this.baseApplication.getUserInfo(getSelfActivity()).getUserImageUrl();
+            this.nameView.setText(this.baseApplication.getUserInfo(getSelfActivity()).getUserNick());
+            this.schoolView.setText(this.baseApplication.getUserInfo(getSelfActivity()).getUserSchool());
+            // Only sex "2" selects the female icon and photo placeholder; any other value,
+            // including null, selects male.
+            if ("2".equals(this.baseApplication.getUserInfo(getSelfActivity()).getUserSex())) {
+                this.sexView.setImageResource(R.drawable.icon_famale);
+                this.userPhotoView.setImageResource(R.drawable.card_photo);
+            } else {
+                this.sexView.setImageResource(R.drawable.icon_male);
+                this.userPhotoView.setImageResource(R.drawable.take_photo);
+            }
+            // The remote photo replaces the placeholder only when the trimmed URL is non-empty.
+            if (!"".equals(AppUtil.toTrimmedString((Object) userImageUrl))) {
+                BitmapHelper2.getBitmapUtilsWithPlaceholder(this.activity, R.drawable.take_photo).display(this.userPhotoView, userImageUrl);
+            }
+        }
+        this.refreshView.onHeaderRefreshComplete();
+    }
+
+    public void onClick(View view) {
+        switch (view.getId()) {
+            case R.id.mine_bg_ll:
+                BackgroundPickerDialog.create(getSelfActivity(), this.bgLayout).show();
+                return;
+            case R.id.back_tv:
+                // Back closes the top activity through ActivityManager instead of calling finish()
+                // here.
+                ActivityManager.getInstance().finishTopActivity();
+                return;
+            case R.id.mine_edit:
+                // Request code 4097. onActivityResult switches on the result code, so the edit
+                // screen must return result 4097 for the header to reload.
+                startActivityForResult(new Intent(getSelfActivity(), UserUpdateActivity.class), 4097);
+                getSelfActivity().overridePendingTransition(R.anim.left_in, R.anim.left_out);
+                return;
+            case R.id.mine_userphoto:
+                startActivityForResult(new Intent(getSelfActivity(), UserUpdateActivity.class), 4097);
+                overridePendingTransition(R.anim.left_in, R.anim.left_out);
+                return;
+            case R.id.mine_wdykt_rl:
+                startActivityForNoIntent(CardActivity.class);
+                return;
+            case R.id.mine_wdyb_rl:
+                // The web pages open only when checkBindAndRedirect returns false; when it returns
+                // true, it has already opened the 4G page instead.
+                if (!checkBindAndRedirect()) {
+                    Intent intent = new Intent(getSelfActivity(), MyWebView.class);
+                    Bundle bundle = new Bundle();
+                    bundle.putString("title", "我的e币");
+                    bundle.putString("url", "http://wap.portal.example/activity/77?s=923&ch=0w");
+                    bundle.putBoolean("isPay", true);
+                    intent.putExtras(bundle);
+                    startActivity(intent);
+                    getSelfActivity().overridePendingTransition(R.anim.left_in, R.anim.left_out);
+                    return;
+                }
+                return;
+            case R.id.mine_wktdyw_rl:
+                if (!checkBindAndRedirect()) {
+                    Intent intent2 = new Intent(getSelfActivity(), MyWebView.class);
+                    Bundle bundle2 = new Bundle();
+                    bundle2.putString("title", "我开通的业务");
+                    bundle2.putString("url", "http://wap.portal.example/CX.thtml?ch=0w");
+                    bundle2.putBoolean("isPay", true);
+                    intent2.putExtras(bundle2);
+                    startActivity(intent2);
+                    getSelfActivity().overridePendingTransition(R.anim.left_in, R.anim.left_out);
+                    return;
+                }
+                return;
+            case R.id.mine_wdyhq_rl:
+                if (!checkBindAndRedirect()) {
+                    Intent intent3 = new Intent(getSelfActivity(), MyWebView.class);
+                    Bundle bundle3 = new Bundle();
+                    bundle3.putString("title", "我的活动");
+                    bundle3.putString("url", "http://wap.portal.example/YHHDTCJYWCX_YXYW.thtml");
+                    bundle3.putBoolean("isPay", true);
+                    intent3.putExtras(bundle3);
+                    startActivity(intent3);
+                    getSelfActivity().overridePendingTransition(R.anim.left_in, R.anim.left_out);
+                    return;
+                }
+                return;
+            case R.id.mine_wdcp_pa:
+                startActivity(new Intent(getSelfActivity(), MineAttention.class));
+                getSelfActivity().overridePendingTransition(R.anim.left_in, R.anim.left_out);
+                return;
+            case R.id.mine_wdhd_rl:
+                if (!checkBindAndRedirect()) {
+                    Intent intent4 = new Intent(getSelfActivity(), MyWebView.class);
+                    Bundle bundle4 = new Bundle();
+                    bundle4.putString("title", "我的活动");
+                    bundle4.putString("url", "http://wap.portal.example/TCJYWCX_YXYW.shtml?ch=0w");
+                    bundle4.putBoolean("isPay", true);
+                    intent4.putExtras(bundle4);
+                    startActivity(intent4);
+                    getSelfActivity().overridePendingTransition(R.anim.left_in, R.anim.left_out);
+                    return;
+                }
+                return;
+            case R.id.mine_wdcp_ms:
+                startActivity(new Intent(getSelfActivity(), MineMessage.class));
+                getSelfActivity().overridePendingTransition(R.anim.left_in, R.anim.left_out);
+                return;
+            case R.id.mine_wdcp_rl:
+                Intent intent5 = new Intent();
+                intent5.setClass(getSelfActivity(), MineTicketActivity.class);
+                startActivity(intent5);
+                getSelfActivity().overridePendingTransition(R.anim.left_in, R.anim.left_out);
+                return;
+            case R.id.mine_wdfb_rl:
+                Intent intent6 = new Intent();
+                intent6.setClass(getSelfActivity(), MinePublishActivity.class);
+                startActivity(intent6);
+                getSelfActivity().overridePendingTransition(R.anim.left_in, R.anim.left_out);
+                return;
+            case R.id.mine_wdsc_rl:
+                Intent intent7 = new Intent();
+                intent7.setClass(getSelfActivity(), MineCollectActivity.class);
+                startActivity(intent7);
+                getSelfActivity().overridePendingTransition(R.anim.left_in, R.anim.left_out);
+                return;
+            case R.id.mine_wdxz_rl:
+                Intent intent8 = new Intent();
+                intent8.setClass(getSelfActivity(), SchoolManageActivity.class);
+                startActivity(intent8);
+                getSelfActivity().overridePendingTransition(R.anim.left_in, R.anim.left_out);
+                return;
+            default:
+                return;
+        }
+    }
+
+    // Opens the 4G page when the user's phone number fails the check; returns true if it did.
+    private boolean checkBindAndRedirect() {
+        // A signed-in user is required here because the user info is read without a check.
+        if (AppUtil.isChinaMobilePhone(this.baseApplication.getUserInfo(getSelfActivity()).getUserPhoneNumber())) {
+            return false;
+        }
+        Intent intent = new Intent(getSelfActivity(), MyWebView.class);
+        intent.putExtra("url", AppConfig2.fourGPageUrl);
+        intent.putExtra("title", getSelfActivity().getResources().getString(R.string.wap_4g_title));
+        intent.putExtra("isPay", true);
+        startActivity(intent);
+        getSelfActivity().overridePendingTransition(R.anim.left_in, R.anim.left_out);
+        return true;
+    }
+
+    public void onActivityResult(int i, int i2, Intent intent) {
+        // This switches on the result code, not the request code. A result of 4097 re-queries the
+        // user by phone number and refreshes the header views.
+        switch (i2) {
+            case 4097:
+                UserQueryHelper.queryUser(this.baseApplication.getUserInfo(getSelfActivity()).getUserPhoneNumber(), getSelfActivity(), this.userPhotoView, this.nameView, this.schoolView, this.sexView);
+                return;
+            default:
+                return;
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package com.jalnenor.ui.mine;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.jalnenor.bean.message.NewMessage;
+import com.jalnenor.ui.im.MessageActivity;
+
+class MineMessageItemClickListener2 implements AdapterView.OnItemClickListener {
+	final MineMessage activity;
+
+	MineMessageItemClickListener2(MineMessage minemessage) {
+		activity = minemessage;
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> adapterview, View view, int i, long l) {
+		Intent intent = new Intent();
+		// Passes the tapped conversation's friend phone, name, image and id to MessageActivity.
+		intent.putExtra("cphonenum", ((NewMessage) activity.messages.get(i)).getFriendPhoneNumber());
+		intent.putExtra("cname", ((NewMessage) activity.messages.get(i)).getFriendName());
+		intent.putExtra("cimageurl", ((NewMessage) activity.messages.get(i)).getFriendImg());
+		intent.putExtra("cid", ((NewMessage) activity.messages.get(i)).getFriendId());
+		intent.putExtra("cxmppkey", "1");
+		activity.startActivityForIntent(MessageActivity.class, intent);
+	}
+}

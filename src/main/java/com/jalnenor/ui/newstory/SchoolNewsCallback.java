@@ -1,0 +1,105 @@
+package com.jalnenor.ui.newstory;
+
+import android.view.View;
+
+import com.jalnenor.http.DecryptResponseHandler;
+import com.jalnenor.log.DebugLog;
+import com.jalnenor.model.SchoolNewsInfo;
+import com.jalnenor.util.SchoolNewsParser;
+import com.jalnenor.widget.DialogManager;
+
+import java.util.ArrayList;
+
+/**
+ * Handles school news replies. Only flag "0" is parsed, and any other flag changes nothing here.
+ */
+class SchoolNewsCallback extends DecryptResponseHandler {
+	final SchoolNewsFragment owner;
+	SchoolNewsCallback(SchoolNewsFragment owner) {
+		this.owner=owner;
+	}
+	@Override
+	public void success(String message, String flag) {
+		super.success(message, flag);
+		DebugLog.error("shz", "SchoolNewsFragment-success resCode = " + flag);
+		DebugLog.error("shz", "SchoolNewsFragment-success content = " + message);
+		if (flag.equals("0")) {
+			owner.newsMessage = SchoolNewsParser.parseNewsList(message,true);
+			// Tracking the server's page number makes the next footer pull ask for the page after
+			// this one.
+			owner.currentPage = owner.newsMessage.getCurrentNum();
+			ArrayList<SchoolNewsInfo> schoolNewsInfoList = owner.newsMessage.getNewsInfoList();
+			if (null != schoolNewsInfoList && schoolNewsInfoList.size() > 0) {
+
+				// A header refresh replaces the whole list with page 1.
+				if (owner.headerLoading) { // 头部下拉刷新
+					owner.headerLoading = false;
+					owner.refreshView.onHeaderRefreshComplete();
+					owner.newsList.clear();
+					owner.newsList.addAll(schoolNewsInfoList);
+				}
+
+				// A footer load appends the new page after the entries already shown.
+				if (owner.footerLoading) { // 底部下拉刷新
+					owner.footerLoading = false;
+					owner.refreshView.onFooterRefreshComplete();
+					owner.newsList.addAll(schoolNewsInfoList);
+				}
+
+				// A first load sets neither flag, so results fill the list only when it is empty.
+				// A repeated page-1 reply is therefore not added twice.
+				if (owner.newsList.size() <= 0) {
+					owner.newsList.addAll(schoolNewsInfoList);
+				}
+				owner.noDataLayout.setVisibility(View.GONE);
+				owner.refreshView.setVisibility(View.VISIBLE);
+
+				owner.adapter.setNewsList(owner.newsList);
+				owner.listView.setAdapter(owner.adapter);
+				DialogManager.getInstance().dismissAll();
+
+			} else {
+				// An empty page stops both spinners but keeps existing items. The no-data view
+				// appears only when nothing has ever loaded.
+				if (owner.headerLoading) {
+					owner.headerLoading = false;
+					owner.refreshView.onHeaderRefreshComplete();
+				}
+				if (owner.footerLoading) {
+					owner.footerLoading = false;
+					owner.refreshView.onFooterRefreshComplete();
+				}
+				DialogManager.getInstance().dismissAll();
+				if (owner.newsList.size() <= 0) {
+					owner.noDataLayout.setVisibility(View.VISIBLE);
+					owner.refreshView.setVisibility(View.GONE);
+				}
+				if (owner.newsList.size() <= 0) {
+					owner.noDataLayout.setVisibility(View.VISIBLE);
+					owner.refreshView.setVisibility(View.GONE);
+				}
+			}
+		}
+	}
+
+	@Override
+	public void onFailure(Throwable error, String content) {
+		super.onFailure(error, content);
+		// Both spinners are stopped and any existing items stay visible. Unlike the local tab, no
+		// toast is shown here.
+		if (owner.headerLoading) {
+			owner.headerLoading = false;
+			owner.refreshView.onHeaderRefreshComplete();
+		}
+		if (owner.footerLoading) {
+			owner.footerLoading = false;
+			owner.refreshView.onFooterRefreshComplete();
+		}
+		DialogManager.getInstance().dismissAll();
+		if (owner.newsList.size() <= 0) {
+			owner.noDataLayout.setVisibility(View.VISIBLE);
+			owner.refreshView.setVisibility(View.GONE);
+		}
+		DebugLog.error("shz", "SchoolNewsFragment-onFailure content = " + content);
+	}
+}

@@ -1,0 +1,198 @@
+package com.jalnenor.ui.school;
+
+import android.view.View;
+
+import com.jalnenor.ui.school.download.DownloadInfo;
+import com.jalnenor.ui.school.download.DownloadManager;
+import com.lidroid.xutils.exception.DbException;
+import com.lidroid.xutils.http.HttpHandler;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+
+import java.lang.ref.WeakReference;
+import java.util.HashMap;
+
+/**
+ * The start, pause and resume button for one app in the update list. Records are matched by appId
+ * as the file name, while downloadStates is keyed by appName.
+ */
+class SchoolDownloadClickListener implements View.OnClickListener {
+    final SchoolManageActivity.UpdateAppAdapter holder;
+    final String appId;
+    final String appName;
+    final SchoolManageActivity.ViewHolder viewHolder;
+    final String appMark;
+    final String appVersion;
+    final String appSize;
+    final String appIconUrl;
+    final String appDownLoadUrl;
+    final String appActivity;
+
+    SchoolDownloadClickListener(SchoolManageActivity.UpdateAppAdapter holder, String appId, String appName, SchoolManageActivity.ViewHolder viewHolder, String appMark, String appVersion, String appSize, String appIconUrl, String appDownLoadUrl, String appActivity) {
+        this.holder = holder;
+        this.appId = appId;
+        this.appName = appName;
+        this.viewHolder = viewHolder;
+        this.appMark = appMark;
+        this.appVersion = appVersion;
+        this.appSize = appSize;
+        this.appIconUrl = appIconUrl;
+        this.appDownLoadUrl = appDownLoadUrl;
+        this.appActivity = appActivity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        DownloadInfo info = null;
+
+        // Scans every record. If several share the file name, info ends up as the last one.
+        for(int index = 0; index < this.holder.outer.downloadManager.getDownloadInfoCount(); ++index) {
+            if(this.holder.outer.downloadManager.getDownloadInfo(index).getFileName().equals(this.appId)) {
+                info = this.holder.outer.downloadManager.getDownloadInfo(index);
+                // Guarded so that repeated clicks add a record to downloadInfos only once.
+                if(!this.holder.outer.downloadInfos.contains(info)) {
+                    this.holder.outer.downloadInfos.add(info);
+                }
+
+                HttpHandler.State state = info.getState();
+                HashMap stateMap = new HashMap();
+                // Copies the record state into downloadStates. The strings written here drive the
+                // branches below in the same click: for example, a LOADING record becomes
+                // "loading" and is then paused.
+                switch(state) {
+                    case WAITING:
+                        stateMap.put(this.appName, "waiting");
+                        this.holder.outer.downloadStates.put(this.appName, "waiting");
+                        break;
+                    case STARTED:
+                        stateMap.put(this.appName, "start");
+                        this.holder.outer.downloadStates.put(this.appName, "start");
+                        this.viewHolder.actionButton.setVisibility(8);
+                        this.viewHolder.actionButton.setText("暂停");
+                        this.viewHolder.progressView.setVisibility(0);
+                        break;
+                    case LOADING:
+                        stateMap.put(this.appName, "loading");
+                        this.holder.outer.downloadStates.put(this.appName, "loading");
+                        this.viewHolder.actionButton.setVisibility(8);
+                        this.viewHolder.actionButton.setText("暂停");
+                        this.viewHolder.progressView.setVisibility(0);
+                        break;
+                    // A CANCELLED record maps to "stop", so this same click resumes it and sets
+                    // "loading".
+                    case CANCELLED:
+                        stateMap.put(this.appName, "stop");
+                        this.holder.outer.downloadStates.put(this.appName, "stop");
+                        this.holder.outer.downloadStates.put(this.appName, "stop");
+                        this.viewHolder.actionButton.setVisibility(0);
+                        this.viewHolder.actionButton.setText("暂停");
+                        this.viewHolder.progressView.setVisibility(8);
+                        break;
+                    case SUCCESS:
+                        stateMap.put(this.appName, "success");
+                        this.holder.outer.downloadStates.put(this.appName, "success");
+                        break;
+                    case FAILURE:
+                        stateMap.put(this.appName, "fail");
+                        this.holder.outer.downloadStates.put(this.appName, "fail");
+                        this.viewHolder.actionButton.setVisibility(0);
+                        this.viewHolder.actionButton.setText("失败");
+                        this.viewHolder.progressView.setVisibility(8);
+                        break;
+                    default:
+                        break;
+                }
+
+                // One map is appended for each matching record on every click.
+                this.holder.downloadStateMaps.add(stateMap);
+                HttpHandler handler = info.getHandler();
+                if(handler != null) {
+                    RequestCallBack requestCallBack = handler.getRequestCallBack();
+                    if(requestCallBack instanceof DownloadManager.DownloadCallBack) {
+                        DownloadManager.DownloadCallBack downloadCallBack = (DownloadManager.DownloadCallBack)requestCallBack;
+                        // An existing inner callback is kept; a new one is attached only when none
+                        // is set.
+                        if(downloadCallBack.getCallBack() == null) {
+                            downloadCallBack.setCallBack(this.holder.outer.new DownloadRequestCallBack());
+                        }
+                    }
+
+                    // A weak reference lets progress updates reach this row's views without
+                    // keeping them alive.
+                    requestCallBack.setUserTag(new WeakReference(this.viewHolder));
+                }
+            }
+        }
+
+        // No known state means there is no record for this app yet. Start it, then hook the new
+        // record's callback to this row.
+        if(this.holder.outer.downloadStates.get(this.appName) == null) {
+            this.holder.outer.startDownload(this.appId, this.appName, this.appMark, this.appVersion, this.appSize, this.appIconUrl, this.appDownLoadUrl, this.appActivity);
+
+            RequestCallBack requestCallBack;
+            for(int index = 0; index < this.holder.outer.downloadManager.getDownloadInfoCount(); ++index) {
+                if(this.holder.outer.downloadManager.getDownloadInfo(index).getFileName().equals(this.appId)) {
+                    this.holder.outer.downloadInfos.add(this.holder.outer.downloadManager.getDownloadInfo(index));
+                    this.holder.outer.downloadManager.getDownloadInfo(index);
+                    HttpHandler handler = this.holder.outer.downloadManager.getDownloadInfo(index).getHandler();
+                    if(handler != null) {
+                        requestCallBack = handler.getRequestCallBack();
+                        if(requestCallBack instanceof DownloadManager.DownloadCallBack) {
+                            DownloadManager.DownloadCallBack downloadCallBack = (DownloadManager.DownloadCallBack)requestCallBack;
+                            if(downloadCallBack.getCallBack() == null) {
+                                downloadCallBack.setCallBack(this.holder.outer.new DownloadRequestCallBack());
+                            }
+                        }
+
+                        requestCallBack.setUserTag(new WeakReference(this.viewHolder));
+                    }
+                }
+            }
+        } else if(((String)this.holder.outer.downloadStates.get(this.appName)).equals("loading")) {
+            // On pause, the state flips to stop even when no record was found or stopDownload
+            // threw.
+            if(info != null) {
+                try {
+                    this.holder.outer.downloadManager.stopDownload(info);
+                } catch (DbException e) {
+                    e.printStackTrace();
+                }
+            }
+
+            this.holder.outer.downloadStates.put(this.appName, "stop");
+            this.viewHolder.actionButton.setVisibility(0);
+            this.viewHolder.actionButton.setText("暂停");
+            this.viewHolder.progressView.setVisibility(8);
+        } else if(((String)this.holder.outer.downloadStates.get(this.appName)).equals("stop")) {
+            // Resuming reuses the record's existing callback when it has a handler, so progress
+            // keeps reaching the same callback.
+            if(info != null) {
+                try {
+                    HttpHandler handler = info.getHandler();
+                    if(handler != null) {
+                        RequestCallBack requestCallBack = handler.getRequestCallBack();
+                        this.holder.outer.downloadManager.resumeDownload(info, requestCallBack);
+                    } else {
+                        this.holder.outer.downloadManager.resumeDownload(info, this.holder.outer.new DownloadRequestCallBack());
+                    }
+                } catch (DbException e) {
+                    e.printStackTrace();
+                }
+            }
+
+            // Set to loading even if resumeDownload threw or info was null.
+            this.holder.outer.downloadStates.put(this.appName, "loading");
+            this.viewHolder.actionButton.setVisibility(8);
+            this.viewHolder.actionButton.setText("暂停");
+            this.viewHolder.progressView.setVisibility(0);
+        } else if(((String)this.holder.outer.downloadStates.get(this.appName)).equals("waiting")) {
+            this.viewHolder.actionButton.setText("等待中");
+        } else if(((String)this.holder.outer.downloadStates.get(this.appName)).equals("start")) {
+            this.viewHolder.actionButton.setVisibility(8);
+            this.viewHolder.actionButton.setText("暂停");
+            this.viewHolder.progressView.setVisibility(0);
+        }
+
+        // Always refreshes the list so row views pick up the new state.
+        this.holder.outer.updateAdapter.notifyDataSetChanged();
+    }
+}

@@ -1,0 +1,29 @@
+package com.jalnenor.ui.school;
+
+import android.view.KeyEvent;
+import android.widget.TextView;
+
+import com.jalnenor.util.CommonUtils;
+
+class SearchEditorActionListener implements TextView.OnEditorActionListener {
+    private final SchoolSearchActivity activity;
+
+    SearchEditorActionListener(SchoolSearchActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
+        this.activity.keyword = this.activity.keywordEdit.getText().toString();
+        if (CommonUtils.isBlank(this.activity.keyword.trim())) {
+            this.activity.showToast("请输入关键字");
+        } else {
+            this.activity.keyword = this.activity.keyword.replaceAll("\"", "“");
+            SchoolSearchActivity searchActivity = this.activity;
+            searchActivity.currentPage = 1;
+            this.activity.searchApps(this.activity.keyword, this.activity.currentPage, true);
+        }
+
+        return false;
+    }
+}

@@ -1,0 +1,84 @@
+package com.jalnenor.ui.settings;
+
+import android.app.PendingIntent;
+import android.content.Intent;
+import android.net.Uri;
+import android.widget.Toast;
+
+import com.jalnenor.R;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+
+import java.io.File;
+import java.text.DecimalFormat;
+
+class ApkDownloadCallback extends RequestCallBack<File> {
+    final String filePath;
+    final UpdateDownloader.DownloadCallback listener;
+    final UpdateDownloader task;
+
+    ApkDownloadCallback(UpdateDownloader task, UpdateDownloader.DownloadCallback downloadCallback, String str) {
+        this.task = task;
+        this.listener = downloadCallback;
+        this.filePath = str;
+    }
+
+    @Override // com.lidroid.xutils.http.callback.RequestCallBack
+    public void onStart() {
+        this.task.cancelled = true;
+        super.onStart();
+    }
+
+    @Override // com.lidroid.xutils.http.callback.RequestCallBack
+    public void onSuccess(ResponseInfo<File> responseInfo) {
+        if (this.listener != null) {
+            this.listener.onComplete();
+        }
+        if (this.task.notifying) {
+            // auto-cancel the notification once tapped
+            this.task.notification.flags |= 16;
+            this.task.intent = new Intent("android.intent.action.VIEW");
+            this.task.intent.addFlags(268435456);
+            this.task.intent.setDataAndType(Uri.fromFile(new File(this.filePath)), "application/vnd.android.package-archive");
+            this.task.pendingIntent = PendingIntent.getActivity(this.task.context, this.task.notificationId, this.task.intent, 134217728);
+            this.task.notification.contentIntent = this.task.pendingIntent;
+            this.task.notificationView.setTextViewText(R.id.n_text, "点击安装");
+            this.task.notificationManager.notify(this.task.notificationId, this.task.notification);
+        }
+        this.task.installApk(this.filePath);
+        this.task.cancelled = false;
+        this.task.finishDownload();
+    }
+
+    @Override // com.lidroid.xutils.http.callback.RequestCallBack
+    public void onFailure(HttpException httpException, String str) {
+        if (this.listener != null) {
+            this.listener.onError();
+        }
+        this.task.cancelled = false;
+        this.task.finished = true;
+        if (this.task.notifying) {
+            this.task.notification.flags = 16;
+            this.task.notificationView.setTextViewText(R.id.n_text, "更新失败");
+            this.task.notificationManager.notify(this.task.notificationId, this.task.notification);
+        }
+        Toast.makeText(this.task.context, "更新失败", 1000).show();
+        this.task.finishDownload();
+    }
+
+    @Override // com.lidroid.xutils.http.callback.RequestCallBack
+    public void onLoading(long j, long j2, boolean z) {
+        this.task.cancelled = true;
+        super.onLoading(j, j2, z);
+        if (!(j == 0 || j2 == 0 || this.listener == null)) {
+            this.listener.onProgress((int) j2, (int) j);
+        }
+        if (this.task.notifying) {
+            DecimalFormat decimalFormat = new DecimalFormat("0.0");
+            this.task.notificationView.setTextViewText(R.id.n_text, String.valueOf(decimalFormat.format(j != 0 ? (((double) j2) / ((double) j)) * 100.0d : 0.0d)) + "%");
+            this.task.notificationView.setProgressBar(R.id.n_progress, (int) j, (int) j2, false);
+            this.task.notificationManager.notify(this.task.notificationId, this.task.notification);
+        }
+    }
+}

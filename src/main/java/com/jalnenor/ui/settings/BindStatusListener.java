@@ -1,0 +1,35 @@
+package com.jalnenor.ui.settings;
+
+import com.jalnenor.callback.ResultCallback;
+import com.jalnenor.log.DebugLog;
+import com.jalnenor.util.CommonUtils;
+
+class BindStatusListener implements ResultCallback {
+    final AccountManagerActivity activity;
+
+    BindStatusListener(AccountManagerActivity accountManagerActivity) {
+        this.activity = accountManagerActivity;
+    }
+
+    @Override // com.jalnenor.callback.ResultCallback
+    public void fail() {
+        this.activity.cardStatusLoaded = true;
+        this.activity.dismissLoadingIfDone();
+    }
+
+    @Override // com.jalnenor.callback.ResultCallback
+    public void success(String str, String str2) {
+        this.activity.cardStatusLoaded = true;
+        DebugLog.info("content", str2);
+        this.activity.dismissLoadingIfDone();
+        if (!CommonUtils.isBlank(str) && str.equals("1")) {
+            this.activity.pendingAccount = "1";
+            this.activity.yktText.setText("已绑定");
+            this.activity.yktText.setTextColor(-5263441);
+            return;
+        }
+        this.activity.pendingAccount = "2";
+        this.activity.yktText.setText("未绑定");
+        this.activity.yktText.setTextColor(-10592674);
+    }
+}

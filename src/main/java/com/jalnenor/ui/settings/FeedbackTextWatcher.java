@@ -1,0 +1,25 @@
+package com.jalnenor.ui.settings;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+class FeedbackTextWatcher implements TextWatcher {
+    final FeedBackActivity activity;
+
+    FeedbackTextWatcher(FeedBackActivity feedBackActivity) {
+        this.activity = feedBackActivity;
+    }
+
+    @Override // android.text.TextWatcher
+    public void afterTextChanged(Editable editable) {
+        this.activity.wordCountText.setText(String.valueOf(100 - editable.length()));
+    }
+
+    @Override // android.text.TextWatcher
+    public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    }
+
+    @Override // android.text.TextWatcher
+    public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    }
+}

@@ -1,0 +1,22 @@
+package com.jalnenor.ui.timetable;
+
+import android.view.KeyEvent;
+import android.widget.TextView;
+
+class CourseNameEditorListener implements TextView.OnEditorActionListener {
+    final ShowTimeTableActivity activity;
+
+    CourseNameEditorListener(ShowTimeTableActivity showTimeTableActivity) {
+        this.activity = showTimeTableActivity;
+    }
+
+    @Override
+    public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+        if (this.activity.searchEdit.getText().toString().equals("")) {
+            this.activity.classNameView.setText("");
+            return false;
+        }
+        this.activity.searchCourses();
+        return false;
+    }
+}

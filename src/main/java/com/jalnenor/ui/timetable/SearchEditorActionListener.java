@@ -1,0 +1,23 @@
+package com.jalnenor.ui.timetable;
+
+import android.view.KeyEvent;
+import android.widget.TextView;
+
+/** 搜索输入框编辑动作监听 */
+class SearchEditorActionListener implements android.widget.TextView.OnEditorActionListener {
+    final TimeTableSearchActivity activity;
+
+    SearchEditorActionListener(TimeTableSearchActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Any editor action sends a request. Returning false leaves the action unconsumed, so its
+     * default handling still runs.
+     */
+    @Override
+    public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+        activity.requestData();
+        return false;
+    }
+}

@@ -1,0 +1,53 @@
+package com.jalnenor.ui.timetable.view;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.RectF;
+import android.util.AttributeSet;
+import android.widget.LinearLayout;
+
+/**
+ * 
+ * 顶部日期
+ * 
+ */
+public class WeekView extends LinearLayout {
+	private int cellWidth;
+	private int cellHeight;
+	private int windowsWidth;
+
+	public WeekView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		this.setWillNotDraw(false);
+	}
+	public void setWindowsWidth(int windowsWidth)
+	{
+	   this.windowsWidth=windowsWidth;
+	   this.cellWidth=this.windowsWidth/8;
+	   this.cellHeight=this.windowsWidth/8;
+	}
+
+
+	@Override
+	protected void onDraw(Canvas canvas) {
+		super.onDraw(canvas);
+		Paint linePaint = new Paint();
+		Paint bgPaint = new Paint();
+		linePaint.setColor(0xff6E6E6E);
+		bgPaint.setColor(0xffE5E5E5);
+		linePaint.setStrokeWidth(1);
+		// 背景
+		canvas.drawRect(new RectF(0, 0, windowsWidth, cellHeight), bgPaint);
+		// 横线
+		for (int i = 0; i < 2; i++) {
+			canvas.drawLine(0,cellHeight * i, windowsWidth,cellHeight * i, linePaint);
+		}
+		// 竖线
+		for (int i = 0; i < 9; i++) {
+			canvas.drawLine(cellWidth * i, 0, cellWidth * i, cellHeight,
+					linePaint);
+		}
+	}
+
+}

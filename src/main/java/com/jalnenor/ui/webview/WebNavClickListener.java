@@ -1,0 +1,24 @@
+package com.jalnenor.ui.webview;
+
+import android.view.View;
+
+class WebNavClickListener implements View.OnClickListener {
+    final CustomWebView customWebView;
+
+    WebNavClickListener(CustomWebView customWebView) {
+        this.customWebView = customWebView;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (v == customWebView.reloadButton) {
+            customWebView.webView.reload();
+
+        } else if (v == customWebView.backButton) {
+            customWebView.webView.goBack();
+
+        } else if (v == customWebView.forwardButton) {
+            customWebView.webView.goForward();
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.jalnenor.util;
+
+/**
+ * 应用配置常量
+ */
+public class AppConfig2 {
+	public static String emptyString = "";
+	public static String pageSize = "10";
+	// 固定网址
+	public static String fourGPageUrl = "http://wap.example/userfiles/page/4Gfast/index.html ";
+	public static String serviceUrl = "http://service.example/client/actionDispatcher.do";
+	public static int numEight = 8;
+	public static int numSeven = 7;
+	public static int numSix = 6;
+	public static int numFive = 5;
+	public static int numFour = 4;
+	public static int numThree = 3;
+	public static int numTwo = 2;
+	public static int numOne = 1;
+}

@@ -1,0 +1,37 @@
+package com.jalnenor.util;
+
+import android.location.Address;
+import android.os.Handler;
+import android.os.Message;
+
+import com.mapabc.mapapi.core.MapAbcException;
+
+/**
+ * 反向地理编码线程
+ */
+final class ReverseGeocodeThread extends Thread {
+    final Handler handler;
+    final Double latitude;
+    final Double longitude;
+
+    ReverseGeocodeThread(Double latitude, Double longitude, Handler handler) {
+        this.latitude = latitude;
+        this.longitude = longitude;
+        this.handler = handler;
+    }
+
+    @Override
+    public void run() {
+        try {
+            ReverseGeocoder.addresses = ReverseGeocoder.geocoder.getFromLocation(latitude, longitude, 1);
+            if (ReverseGeocoder.addresses != null && ReverseGeocoder.addresses.size() > 0) {
+                Message msg = new Message();
+                msg.what = 0x1234;
+                msg.obj = ReverseGeocoder.addresses.get(0).getLocality();
+                handler.sendMessage(msg);
+            }
+        } catch (MapAbcException e) {
+            e.printStackTrace();
+        }
+    }
+}
