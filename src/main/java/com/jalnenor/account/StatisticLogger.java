@@ -28,11 +28,11 @@ public class StatisticLogger {
 		
 		records.append(lApplication.getCityCode() + "#");
 		records.append(AppUtil2.getNetworkType(lContext) + "#");
-		records.append(lApplication.getDeviceId() + "#");
+		records.append(lApplication.getAppDeviceId() + "#");
 		records.append(lApplication.getCityName() + "#");
 		records.append("" + "#");
 		records.append("" + "#");
-		records.append(lApplication.getUserId() + "#");
+		records.append(lApplication.getAppUserId() + "#");
 		records.append(lApplication.getToken() + "#");
 		records.append(",");
 	}
@@ -49,11 +49,11 @@ public class StatisticLogger {
 		
 		records.append(lApplication.getCityCode() + "#");
 		records.append(AppUtil2.getNetworkType(lContext) + "#");
-		records.append(lApplication.getDeviceId() + "#");
+		records.append(lApplication.getAppDeviceId() + "#");
 		records.append(lApplication.getCityName() + "#");
 		records.append("" + "#");
 		records.append("" + "#");
-		records.append(lApplication.getUserId() + "#");
+		records.append(lApplication.getAppUserId() + "#");
 		records.append(lApplication.getToken() + "#");
 		records.append(",");
 	}
@@ -70,11 +70,11 @@ public class StatisticLogger {
 		
 		records.append(lApplication.getCityCode() + "#");
 		records.append(AppUtil2.getNetworkType(lContext) + "#");
-		records.append(lApplication.getDeviceId() + "#");
+		records.append(lApplication.getAppDeviceId() + "#");
 		records.append(lApplication.getCityName() + "#");
 		records.append("" + "#");
 		records.append("" + "#");
-		records.append(lApplication.getUserId() + "#");
+		records.append(lApplication.getAppUserId() + "#");
 		records.append(lApplication.getToken() + "#");
 		records.append(",");
 	}
@@ -91,11 +91,11 @@ public class StatisticLogger {
 		
 		records.append(lApplication.getCityCode() + "#");
 		records.append(AppUtil2.getNetworkType(lContext) + "#");
-		records.append(lApplication.getDeviceId() + "#");
+		records.append(lApplication.getAppDeviceId() + "#");
 		records.append(lApplication.getCityName() + "#");
 		records.append("" + "#");
 		records.append("" + "#");
-		records.append(lApplication.getUserId() + "#");
+		records.append(lApplication.getAppUserId() + "#");
 		records.append(lApplication.getToken() + "#");
 		records.append(",");
 	}
@@ -112,11 +112,11 @@ public class StatisticLogger {
 		
 		records.append(lApplication.getCityCode() + "#");
 		records.append(AppUtil2.getNetworkType(lContext) + "#");
-		records.append(lApplication.getDeviceId() + "#");
+		records.append(lApplication.getAppDeviceId() + "#");
 		records.append(lApplication.getCityName() + "#");
 		records.append("" + "#");
 		records.append("" + "#");
-		records.append(lApplication.getUserId() + "#");
+		records.append(lApplication.getAppUserId() + "#");
 		records.append(lApplication.getToken() + "#");
 		records.append(",");
 	}
@@ -133,11 +133,11 @@ public class StatisticLogger {
 		
 		records.append(lApplication.getCityCode() + "#");
 		records.append(AppUtil2.getNetworkType(lContext) + "#");
-		records.append(lApplication.getDeviceId() + "#");
+		records.append(lApplication.getAppDeviceId() + "#");
 		records.append(lApplication.getCityName() + "#");
 		records.append("" + "#");
 		records.append("" + "#");
-		records.append(lApplication.getUserId() + "#");
+		records.append(lApplication.getAppUserId() + "#");
 		records.append(lApplication.getToken() + "#");
 		records.append(",");
 	}
@@ -154,11 +154,11 @@ public class StatisticLogger {
 		
 		records.append(lApplication.getCityCode() + "#");
 		records.append(AppUtil2.getNetworkType(lContext) + "#");
-		records.append(lApplication.getDeviceId() + "#");
+		records.append(lApplication.getAppDeviceId() + "#");
 		records.append(lApplication.getCityName() + "#");
 		records.append("" + "#");
 		records.append("" + "#");
-		records.append(lApplication.getUserId() + "#");
+		records.append(lApplication.getAppUserId() + "#");
 		records.append(lApplication.getToken() + "#");
 		records.append(",");
 	}
@@ -175,11 +175,11 @@ public class StatisticLogger {
 		
 		records.append(lApplication.getCityCode() + "#");
 		records.append(AppUtil2.getNetworkType(lContext) + "#");
-		records.append(lApplication.getDeviceId() + "#");
+		records.append(lApplication.getAppDeviceId() + "#");
 		records.append(lApplication.getCityName() + "#");
 		records.append("" + "#");
 		records.append("" + "#");
-		records.append(lApplication.getUserId() + "#");
+		records.append(lApplication.getAppUserId() + "#");
 		records.append(lApplication.getToken() + "#");
 		records.append(",");
 	}
@@ -196,11 +196,11 @@ public class StatisticLogger {
 		
 		records.append(lApplication.getCityCode() + "#");
 		records.append(AppUtil2.getNetworkType(lContext) + "#");
-		records.append(lApplication.getDeviceId() + "#");
+		records.append(lApplication.getAppDeviceId() + "#");
 		records.append(lApplication.getCityName() + "#");
 		records.append("" + "#");
 		records.append("" + "#");
-		records.append(lApplication.getUserId() + "#");
+		records.append(lApplication.getAppUserId() + "#");
 		records.append(lApplication.getToken() + "#");
 		records.append(",");
 	}
@@ -217,11 +217,11 @@ public class StatisticLogger {
 		
 		records.append(lApplication.getCityCode() + "#");
 		records.append(AppUtil2.getNetworkType(lContext) + "#");
-		records.append(lApplication.getDeviceId() + "#");
+		records.append(lApplication.getAppDeviceId() + "#");
 		records.append(lApplication.getCityName() + "#");
 		records.append("" + "#");
 		records.append("" + "#");
-		records.append(lApplication.getUserId() + "#");
+		records.append(lApplication.getAppUserId() + "#");
 		records.append(lApplication.getToken() + "#");
 		records.append(",");
 	}
@@ -238,11 +238,11 @@ public class StatisticLogger {
 		
 		records.append(lApplication.getCityCode() + "#");
 		records.append(AppUtil2.getNetworkType(lContext) + "#");
-		records.append(lApplication.getDeviceId() + "#");
+		records.append(lApplication.getAppDeviceId() + "#");
 		records.append(lApplication.getCityName() + "#");
 		records.append("" + "#");
 		records.append("" + "#");
-		records.append(lApplication.getUserId() + "#");
+		records.append(lApplication.getAppUserId() + "#");
 		records.append(lApplication.getToken() + "#");
 		records.append(",");
 	}
@@ -259,11 +259,11 @@ public class StatisticLogger {
 		
 		records.append(lApplication.getCityCode() + "#");
 		records.append(AppUtil2.getNetworkType(lContext) + "#");
-		records.append(lApplication.getDeviceId() + "#");
+		records.append(lApplication.getAppDeviceId() + "#");
 		records.append(lApplication.getCityName() + "#");
 		records.append("" + "#");
 		records.append("" + "#");
-		records.append(lApplication.getUserId() + "#");
+		records.append(lApplication.getAppUserId() + "#");
 		records.append(lApplication.getToken() + "#");
 		records.append(",");
 	}
@@ -280,11 +280,11 @@ public class StatisticLogger {
 		
 		records.append(lApplication.getCityCode() + "#");
 		records.append(AppUtil2.getNetworkType(lContext) + "#");
-		records.append(lApplication.getDeviceId() + "#");
+		records.append(lApplication.getAppDeviceId() + "#");
 		records.append(lApplication.getCityName() + "#");
 		records.append("" + "#");
 		records.append("" + "#");
-		records.append(lApplication.getUserId() + "#");
+		records.append(lApplication.getAppUserId() + "#");
 		records.append(lApplication.getToken() + "#");
 		records.append(",");
 	}

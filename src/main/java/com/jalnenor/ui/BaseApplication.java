@@ -40,7 +40,7 @@ public class BaseApplication extends Application {
 			this.versionCode = versionCode;
 		}
 			
-	    public String getDeviceId() {
+	    public String getAppDeviceId() {
 			return deviceId;
 		}
 	
@@ -72,7 +72,7 @@ public class BaseApplication extends Application {
 			this.token = token;
 		}
 	
-		public String getUserId() {
+		public String getAppUserId() {
 			return userId;
 		}
 	

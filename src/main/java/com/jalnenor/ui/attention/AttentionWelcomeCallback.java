@@ -2,13 +2,13 @@ package com.jalnenor.ui.attention;
 
 import com.google.gson.Gson;
 import com.jalnenor.log.DebugLog;
-import com.jalnenor.net.HttpCallback;
+import com.jalnenor.http.DecryptResponseHandler;
 import com.jalnenor.ui.attention.adapter.AttentionWelcomeAdapter;
 import com.jalnenor.util.CommonUtils;
 import com.jalnenor.util.JsonUtils;
 import com.jalnenor.widget.DialogManager;
 
-class AttentionWelcomeCallback extends HttpCallback
+class AttentionWelcomeCallback extends DecryptResponseHandler
 {
 	final Attention_Welcome welcome;
 

@@ -27,7 +27,7 @@ import com.jalnenor.bean.Attention.HallAnnouncement;
 import com.jalnenor.log.DebugLog;
 import com.jalnenor.model.JuniorMessage;
 import com.jalnenor.model.UserMessage;
-import com.jalnenor.net.NetClient;
+import com.jalnenor.http.NetClient;
 import com.jalnenor.imagecache.ImageLoader;
 import com.jalnenor.ui.ActivityManager;
 import com.jalnenor.ui.BaseActivity;

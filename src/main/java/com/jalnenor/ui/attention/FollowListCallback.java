@@ -6,7 +6,7 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.jalnenor.R;
 import com.jalnenor.bean.Attention.FollowUserBean;
-import com.jalnenor.g.DecryptResponseHandler;
+import com.jalnenor.http.DecryptResponseHandler;
 import com.jalnenor.log.DebugLog;
 import com.jalnenor.util.BitmapHelper2;
 import com.jalnenor.util.CommonUtils;

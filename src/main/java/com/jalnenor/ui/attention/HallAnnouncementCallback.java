@@ -5,7 +5,7 @@ import android.view.View;
 import com.google.gson.Gson;
 import com.jalnenor.bean.Attention.HallAnnouncement;
 import com.jalnenor.bean.Attention.HallAnnouncementBean;
-import com.jalnenor.g.DecryptResponseHandler;
+import com.jalnenor.http.DecryptResponseHandler;
 import com.jalnenor.log.DebugLog;
 import com.jalnenor.model.UserMessage;
 import com.jalnenor.ui.attention.adapter.AnnouncementAdapter;

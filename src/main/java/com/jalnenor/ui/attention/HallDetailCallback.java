@@ -5,7 +5,7 @@ import android.view.View;
 import com.google.gson.Gson;
 import com.jalnenor.R;
 import com.jalnenor.bean.Attention.Date;
-import com.jalnenor.g.DecryptResponseHandler;
+import com.jalnenor.http.DecryptResponseHandler;
 import com.jalnenor.log.DebugLog;
 import com.jalnenor.model.UserMessage;
 import com.jalnenor.util.BitmapHelper2;

@@ -5,7 +5,7 @@ import android.widget.Toast;
 import com.google.gson.Gson;
 import com.jalnenor.R;
 import com.jalnenor.bean.Attention.HallUpdateBean;
-import com.jalnenor.g.DecryptResponseHandler;
+import com.jalnenor.http.DecryptResponseHandler;
 import com.jalnenor.log.DebugLog;
 import com.jalnenor.util.CommonUtils;
 import com.jalnenor.util.JsonUtils;

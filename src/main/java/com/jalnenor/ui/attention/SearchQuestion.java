@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.jalnenor.R;
 import com.jalnenor.bean.Attention.QuestionList;
-import com.jalnenor.g.NetClient;
+import com.jalnenor.http.NetClient;
 import com.jalnenor.model.UserMessage;
 import com.jalnenor.ui.BaseActivity;
 import com.jalnenor.ui.business.view.PullToRefreshView;

@@ -31,7 +31,7 @@ import com.jalnenor.R;
 import com.jalnenor.bean.business.BusinessDetailContent;
 import com.jalnenor.log.DebugLog;
 import com.jalnenor.model.UserMessage;
-import com.jalnenor.net.NetClient;
+import com.jalnenor.http.NetClient;
 import com.jalnenor.api.shop.ShopApi;
 import com.jalnenor.ui.ActivityManager;
 import com.jalnenor.ui.BaseActivity;

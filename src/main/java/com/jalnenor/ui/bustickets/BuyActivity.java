@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.jalnenor.R;
 import com.jalnenor.log.DebugLog;
-import com.jalnenor.net.NetClient;
+import com.jalnenor.http.NetClient;
 import com.jalnenor.request.params.TicketParams;
 import com.jalnenor.ui.BaseActivity;
 import com.jalnenor.util.HmacUtil;

@@ -14,7 +14,7 @@ import com.jalnenor.R;
 import com.jalnenor.bean.busTickets.DepartureCityRsp;
 import com.jalnenor.bean.busTickets.EndProvinceRsp;
 import com.jalnenor.bean.busTickets.StartCityRsp;
-import com.jalnenor.net.NetClient;
+import com.jalnenor.http.NetClient;
 import com.jalnenor.request.params.TicketParams;
 import com.jalnenor.ui.BaseActivity;
 import com.jalnenor.ui.bustickets.adapter.CityExpandableAdapter;

@@ -22,7 +22,7 @@ import com.jalnenor.bean.busTickets.Objlist;
 import com.jalnenor.bean.busTickets.Objlist_price;
 import com.jalnenor.bean.busTickets.objlist_insurance;
 import com.jalnenor.model.BuSticketsModel;
-import com.jalnenor.net.NetClient;
+import com.jalnenor.http.NetClient;
 import com.jalnenor.request.params.TicketParams;
 import com.jalnenor.storage.AppConfig;
 import com.jalnenor.ui.BaseActivity;

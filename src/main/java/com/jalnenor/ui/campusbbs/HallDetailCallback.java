@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.google.gson.Gson;
 import com.jalnenor.R;
-import com.jalnenor.net.DecryptResponseHandler;
+import com.jalnenor.http.DecryptResponseHandler;
 import com.jalnenor.log.DebugLog;
 import com.jalnenor.util.BitmapHelper2;
 import com.jalnenor.util.CommonUtils;

@@ -24,7 +24,7 @@ import android.widget.TextView;
 
 import com.jalnenor.R;
 import com.jalnenor.bean.Attention.QuestionList;
-import com.jalnenor.net.NetClient;
+import com.jalnenor.http.NetClient;
 import com.jalnenor.log.DebugLog;
 import com.jalnenor.ui.ActivityManager;
 import com.jalnenor.ui.BaseActivity;

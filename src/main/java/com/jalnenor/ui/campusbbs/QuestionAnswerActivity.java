@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.jalnenor.R;
 import com.jalnenor.bean.Attention.AnswerDetail;
 import com.jalnenor.bean.Attention.QuestionDetail;
-import com.jalnenor.net.NetClient;
+import com.jalnenor.http.NetClient;
 import com.jalnenor.log.DebugLog;
 import com.jalnenor.model.UserMessage;
 import com.jalnenor.ui.ActivityManager;

@@ -34,7 +34,7 @@ import com.jalnenor.R;
 import com.jalnenor.callback.ResultCallback;
 import com.jalnenor.log.DebugLog;
 import com.jalnenor.model.UserMessage;
-import com.jalnenor.net.NetClient;
+import com.jalnenor.http.NetClient;
 import com.jalnenor.ui.ActivityManager;
 import com.jalnenor.ui.BaseActivity;
 import com.jalnenor.ui.curriculum.adapter.MyImageFolderAdapter;

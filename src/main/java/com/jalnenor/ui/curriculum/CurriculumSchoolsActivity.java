@@ -15,8 +15,8 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 
 import com.jalnenor.R;
-import com.jalnenor.net.DecryptResponseHandler;
-import com.jalnenor.net.NetClient;
+import com.jalnenor.http.DecryptResponseHandler;
+import com.jalnenor.http.NetClient;
 import com.jalnenor.log.DebugLog;
 import com.jalnenor.ui.ActivityManager;
 import com.jalnenor.ui.BaseActivity;

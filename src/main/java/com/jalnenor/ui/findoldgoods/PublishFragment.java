@@ -30,7 +30,7 @@ import android.widget.Toast;
 import com.jalnenor.R;
 import com.jalnenor.log.DebugLog;
 import com.jalnenor.model.UserMessage;
-import com.jalnenor.net.NetClient;
+import com.jalnenor.http.NetClient;
 import com.jalnenor.storage.AppConfig;
 import com.jalnenor.ui.BaseFragment;
 import com.jalnenor.util.CommonUtils;

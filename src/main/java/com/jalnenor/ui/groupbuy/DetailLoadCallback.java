@@ -8,7 +8,7 @@ import android.view.View;
 
 import com.jalnenor.R;
 import com.jalnenor.log.DebugLog;
-import com.jalnenor.net.DecryptResponseHandler;
+import com.jalnenor.http.DecryptResponseHandler;
 import com.jalnenor.util.BitmapHelper2;
 import com.jalnenor.util.CommonUtils;
 import com.jalnenor.util.JsonHelper;

@@ -1,6 +1,6 @@
 package com.jalnenor.ui.groupbuy;
 
-import com.jalnenor.net.DecryptResponseHandler;
+import com.jalnenor.http.DecryptResponseHandler;
 import com.jalnenor.ui.groupbuy.adapter.AreaStockAdapter;
 import com.jalnenor.util.CommonUtils;
 import com.jalnenor.util.JsonHelper;

@@ -1,6 +1,6 @@
 package com.jalnenor.ui.groupbuy;
 
-import com.jalnenor.net.DecryptResponseHandler;
+import com.jalnenor.http.DecryptResponseHandler;
 import com.jalnenor.util.CommonUtils;
 import com.jalnenor.widget.DialogManager;
 

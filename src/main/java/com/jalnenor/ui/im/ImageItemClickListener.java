@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.jalnenor.dao.ChatRecord;
-import com.jalnenor.net.NetClient;
+import com.jalnenor.http.NetClient;
 import com.jalnenor.storage.StoragePaths;
 import com.loopj.android.http.RequestParams;
 

@@ -6,7 +6,7 @@ import com.google.gson.Gson;
 import com.jalnenor.bean.user.UserInfo;
 import com.jalnenor.log.DebugLog;
 import com.jalnenor.storage.AppConfig;
-import com.jalnenor.net.DecryptResponseHandler;
+import com.jalnenor.http.DecryptResponseHandler;
 import com.jalnenor.model.UserMessage;
 import com.jalnenor.ui.ActivityManager;
 import com.jalnenor.ui.login.helper.UserInfoSaver;

@@ -5,7 +5,7 @@ import android.content.Intent;
 import com.google.gson.Gson;
 import com.jalnenor.R;
 import com.jalnenor.bean.user.UserInfo;
-import com.jalnenor.net.DecryptResponseHandler;
+import com.jalnenor.http.DecryptResponseHandler;
 import com.jalnenor.log.DebugLog;
 import com.jalnenor.ui.ActivityManager;
 import com.jalnenor.ui.login.helper.UserInfoSaver;

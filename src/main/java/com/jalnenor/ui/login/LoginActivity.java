@@ -24,7 +24,7 @@ import com.jalnenor.R;
 import com.jalnenor.storage.AppConfig;
 import com.jalnenor.log.DebugLog;
 import com.jalnenor.model.UserMessage;
-import com.jalnenor.net.NetClient;
+import com.jalnenor.http.NetClient;
 import com.jalnenor.ui.ActivityManager;
 import com.jalnenor.ui.BaseActivity;
 import com.jalnenor.ui.main.MainTabActivity;

@@ -3,7 +3,7 @@ package com.jalnenor.ui.login;
 import com.google.gson.Gson;
 import com.jalnenor.bean.user.UserBean;
 import com.jalnenor.bean.user.UserInfo;
-import com.jalnenor.net.DecryptResponseHandler;
+import com.jalnenor.http.DecryptResponseHandler;
 import com.jalnenor.log.DebugLog;
 import com.jalnenor.model.UserMessage;
 import com.jalnenor.util.ParseUtils;

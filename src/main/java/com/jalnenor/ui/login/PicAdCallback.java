@@ -3,7 +3,7 @@ package com.jalnenor.ui.login;
 import com.google.gson.Gson;
 import com.jalnenor.R;
 import com.jalnenor.bean.login.PicBean;
-import com.jalnenor.net.DecryptResponseHandler;
+import com.jalnenor.http.DecryptResponseHandler;
 import com.jalnenor.log.DebugLog;
 import com.jalnenor.util.BitmapHelper2;
 import com.jalnenor.util.CommonUtils;

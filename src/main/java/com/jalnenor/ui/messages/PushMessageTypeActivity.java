@@ -14,7 +14,7 @@ import com.jalnenor.db.MessageDao;
 import com.jalnenor.log.DebugLog;
 import com.jalnenor.model.ClientMessages;
 import com.jalnenor.model.NoticeMsgModel;
-import com.jalnenor.net.NetClient;
+import com.jalnenor.http.NetClient;
 import com.jalnenor.ui.BaseActivity;
 import com.jalnenor.ui.main.dashboard.NoticeMsgDao;
 import com.jalnenor.ui.messages.adapter.TypeAdapter;

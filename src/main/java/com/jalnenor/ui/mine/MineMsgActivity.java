@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.jalnenor.R;
 import com.jalnenor.model.UserMessage;
-import com.jalnenor.net.NetClient;
+import com.jalnenor.http.NetClient;
 import com.jalnenor.ui.BaseActivity;
 import com.jalnenor.ui.business.view.PullToRefreshView;
 import com.jalnenor.ui.mine.adapter.MessageAdapter;

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.jalnenor.R;
 import com.jalnenor.bean.mine.YHQContent;
-import com.jalnenor.net.NetClient;
+import com.jalnenor.http.NetClient;
 import com.jalnenor.ui.BaseActivity;
 import com.jalnenor.ui.mine.adapter.CouponAdapter;
 import com.jalnenor.widget.DialogManager;

@@ -20,7 +20,7 @@ import com.jalnenor.R;
 import com.jalnenor.api.search.AppListUrls;
 import com.jalnenor.bean.FirstRspBean;
 import com.jalnenor.bean.school.SchoolIndexContent;
-import com.jalnenor.http.HttpPoster;
+import com.jalnenor.http.NetClient;
 import com.jalnenor.imagecache.ImageLoader;
 import com.jalnenor.log.DebugLog;
 import com.jalnenor.ui.BaseFragment;
@@ -268,7 +268,7 @@ public class SchoolFragment extends BaseFragment {
         gridView.setAdapter(gridAdapter);
         schoolNameView.setText(schoolName);
         String url = AppListUrls.appListUrl(appCatagor, schoolId, pageIndex, pageNum);
-        HttpPoster.post(url, null, new SchoolIndexHandler(this));
+        new NetClient().post(url, null, new SchoolIndexHandler(this));
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.jalnenor.ui.school;
 
-import com.jalnenor.net.DecryptResponseHandler;
+import com.jalnenor.http.DecryptResponseHandler;
 import com.jalnenor.ui.school.adapter.SchoolListAdapter;
 import com.jalnenor.ui.school.bean.SchoolListBean;
 import com.jalnenor.util.JsonBinder;

@@ -22,7 +22,7 @@ import android.widget.TextView;
 import com.jalnenor.R;
 import com.jalnenor.bean.school.SchoolIndexContent;
 import com.jalnenor.log.DebugLog;
-import com.jalnenor.net.NetClient;
+import com.jalnenor.http.NetClient;
 import com.jalnenor.api.search.AppListUrls;
 import com.jalnenor.imagecache.ImageLoader;
 import com.jalnenor.ui.BaseActivity;

@@ -26,7 +26,7 @@ import android.widget.ToggleButton;
 import cn.sharesdk.framework.ShareSDK;
 
 import com.jalnenor.R;
-import com.jalnenor.net.NetClient;
+import com.jalnenor.http.NetClient;
 import com.jalnenor.imagecache.ImageCacheConfig;
 import com.jalnenor.log.DebugLog;
 import com.jalnenor.model.UserMessage;

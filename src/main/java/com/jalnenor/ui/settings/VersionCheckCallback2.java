@@ -1,6 +1,6 @@
 package com.jalnenor.ui.settings;
 
-import com.jalnenor.net.DecryptResponseHandler;
+import com.jalnenor.http.DecryptResponseHandler;
 import com.jalnenor.log.DebugLog;
 
 class VersionCheckCallback2 extends DecryptResponseHandler {

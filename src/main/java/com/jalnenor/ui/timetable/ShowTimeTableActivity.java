@@ -27,7 +27,7 @@ import com.jalnenor.R;
 import com.jalnenor.db.TimetableDao;
 import com.jalnenor.db.TimetableLsDao;
 import com.jalnenor.model.UserMessage;
-import com.jalnenor.net.NetClient;
+import com.jalnenor.http.NetClient;
 import com.jalnenor.api.course.CourseUrls;
 import com.jalnenor.ui.BaseActivity;
 import com.jalnenor.widget.wheelview.WheelView;

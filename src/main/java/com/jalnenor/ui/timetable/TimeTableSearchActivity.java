@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.jalnenor.R;
-import com.jalnenor.api.NetClient;
+import com.jalnenor.http.NetClient;
 import com.jalnenor.api.course.CourseUrls;
 import com.jalnenor.log.DebugLog;
 import com.jalnenor.ui.BaseActivity;

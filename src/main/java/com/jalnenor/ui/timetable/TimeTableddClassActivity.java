@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.jalnenor.R;
-import com.jalnenor.api.NetClient;
+import com.jalnenor.http.NetClient;
 import com.jalnenor.api.course.CourseUrls;
 import com.jalnenor.db.TimetableDao;
 import com.jalnenor.model.UserMessage;

@@ -20,7 +20,7 @@ import com.jalnenor.bean.timetable.IntroductionCommentDetail;
 import com.jalnenor.bean.timetable.IntroductionDetail;
 import com.jalnenor.db.TimetableDao;
 import com.jalnenor.db.TimetableLsDao;
-import com.jalnenor.api.NetClient;
+import com.jalnenor.http.NetClient;
 import com.jalnenor.log.DebugLog;
 import com.jalnenor.model.UserMessage;
 import com.jalnenor.ui.BaseActivity;

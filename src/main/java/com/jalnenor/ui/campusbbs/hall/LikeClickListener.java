@@ -2,7 +2,7 @@ package com.jalnenor.ui.campusbbs.hall;
 
 import android.view.View;
 
-import com.jalnenor.http.HttpClientHelper;
+import com.jalnenor.http.NetClient;
 
 import java.util.HashMap;
 
@@ -25,7 +25,7 @@ class LikeClickListener implements View.OnClickListener {
         // Disabled until a reply arrives so repeated taps send no duplicate likes. The callback
         // turns it back on after a status "0" JSON reply.
         holder.praise.setClickable(false);
-        HttpClientHelper client = new HttpClientHelper();
+        NetClient client = new NetClient();
         HashMap<String, Object> hashMap = new HashMap<>();
         hashMap.put("id", adapter.announcements.get(position).getID());
         hashMap.put("user_id", adapter.position);

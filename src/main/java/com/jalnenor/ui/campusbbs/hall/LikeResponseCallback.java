@@ -4,7 +4,7 @@ import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.jalnenor.bean.Attention.ZanDate;
-import com.jalnenor.http.ResponseCallback;
+import com.jalnenor.http.DecryptResponseHandler;
 import com.jalnenor.log.DebugLog;
 import com.jalnenor.util.CommonUtils;
 import com.jalnenor.util.JsonUtils;
@@ -12,7 +12,7 @@ import com.jalnenor.util.JsonUtils;
 /**
  * Applies the server's reply to a like request to the row's like counter.
  */
-class LikeResponseCallback extends ResponseCallback {
+class LikeResponseCallback extends DecryptResponseHandler {
     final LikeClickListener clickListener;
 
     LikeResponseCallback(LikeClickListener likeClickListener) {

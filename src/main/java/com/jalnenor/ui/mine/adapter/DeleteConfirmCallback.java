@@ -1,6 +1,6 @@
 package com.jalnenor.ui.mine.adapter;
 
-import com.jalnenor.net.NetClient;
+import com.jalnenor.http.NetClient;
 import com.jalnenor.util.CommonUtils;
 import com.jalnenor.util.DialogUtil;
 

@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.jalnenor.bean.Attention.HallUpdateBean;
-import com.jalnenor.net.DecryptResponseHandler;
+import com.jalnenor.http.DecryptResponseHandler;
 import com.jalnenor.util.CommonUtils;
 import com.jalnenor.util.JsonUtils;
 
