@@ -5,7 +5,7 @@ import android.content.Context;
 import com.jalnenor.http.NetClient;
 import com.jalnenor.log.DebugLog;
 import com.jalnenor.ui.BaseApplication;
-import com.jalnenor.util.AppConfig;
+import com.jalnenor.util.AppConfig2;
 import com.jalnenor.util.AppUtil2;
 import com.jalnenor.util.CommonUtils;
 
@@ -22,7 +22,7 @@ public class StatisticLogger {
 		records.append(str + "#");
 		records.append("0#");
 		records.append(timestamp() + "#");
-		records.append(AppConfig.getSubscriberId2(lContext) + "#");
+		records.append(AppConfig2.getSubscriberId2(lContext) + "#");
 		records.append(AppUtil2.getAppVersion(lContext) + "#");
 		records.append((lApplication.getUserMessage(lContext)==null?"":lApplication.getUserMessage(lContext).getUserPhoneNumber()) + "#");
 		
@@ -43,7 +43,7 @@ public class StatisticLogger {
 		records.append("01" + "#");
 		records.append("0#");
 		records.append(timestamp() + "#");
-		records.append(AppConfig.getSubscriberId2(lContext) + "#");
+		records.append(AppConfig2.getSubscriberId2(lContext) + "#");
 		records.append(AppUtil2.getAppVersion(lContext) + "#");
 		records.append((lApplication.getUserMessage(lContext)==null?"":lApplication.getUserMessage(lContext).getUserPhoneNumber()) + "#");
 		
@@ -64,7 +64,7 @@ public class StatisticLogger {
 		records.append("02" + "#");
 		records.append("0#");
 		records.append(timestamp() + "#");
-		records.append(AppConfig.getSubscriberId2(lContext) + "#");
+		records.append(AppConfig2.getSubscriberId2(lContext) + "#");
 		records.append(AppUtil2.getAppVersion(lContext) + "#");
 		records.append((lApplication.getUserMessage(lContext)==null?"":lApplication.getUserMessage(lContext).getUserPhoneNumber()) + "#");
 		
@@ -85,7 +85,7 @@ public class StatisticLogger {
 		records.append("03" + "#");
 		records.append("0#");
 		records.append(timestamp() + "#");
-		records.append(AppConfig.getSubscriberId2(lContext) + "#");
+		records.append(AppConfig2.getSubscriberId2(lContext) + "#");
 		records.append(AppUtil2.getAppVersion(lContext) + "#");
 		records.append((lApplication.getUserMessage(lContext)==null?"":lApplication.getUserMessage(lContext).getUserPhoneNumber()) + "#");
 		
@@ -106,7 +106,7 @@ public class StatisticLogger {
 		records.append("04" + "#");
 		records.append("0#");
 		records.append(timestamp() + "#");
-		records.append(AppConfig.getSubscriberId2(lContext) + "#");
+		records.append(AppConfig2.getSubscriberId2(lContext) + "#");
 		records.append(AppUtil2.getAppVersion(lContext) + "#");
 		records.append((lApplication.getUserMessage(lContext)==null?"":lApplication.getUserMessage(lContext).getUserPhoneNumber()) + "#");
 		
@@ -127,7 +127,7 @@ public class StatisticLogger {
 		records.append("05" + "#");
 		records.append("0#");
 		records.append(timestamp() + "#");
-		records.append(AppConfig.getSubscriberId2(lContext) + "#");
+		records.append(AppConfig2.getSubscriberId2(lContext) + "#");
 		records.append(AppUtil2.getAppVersion(lContext) + "#");
 		records.append((lApplication.getUserMessage(lContext)==null?"":lApplication.getUserMessage(lContext).getUserPhoneNumber()) + "#");
 		
@@ -148,7 +148,7 @@ public class StatisticLogger {
 		records.append("06" + "#");
 		records.append("0#");
 		records.append(timestamp() + "#");
-		records.append(AppConfig.getSubscriberId2(lContext) + "#");
+		records.append(AppConfig2.getSubscriberId2(lContext) + "#");
 		records.append(AppUtil2.getAppVersion(lContext) + "#");
 		records.append((lApplication.getUserMessage(lContext)==null?"":lApplication.getUserMessage(lContext).getUserPhoneNumber()) + "#");
 		
@@ -169,7 +169,7 @@ public class StatisticLogger {
 		records.append("07" + "#");
 		records.append("0#");
 		records.append(timestamp() + "#");
-		records.append(AppConfig.getSubscriberId2(lContext) + "#");
+		records.append(AppConfig2.getSubscriberId2(lContext) + "#");
 		records.append(AppUtil2.getAppVersion(lContext) + "#");
 		records.append((lApplication.getUserMessage(lContext)==null?"":lApplication.getUserMessage(lContext).getUserPhoneNumber()) + "#");
 		
@@ -190,7 +190,7 @@ public class StatisticLogger {
 		records.append("08" + "#");
 		records.append("0#");
 		records.append(timestamp() + "#");
-		records.append(AppConfig.getSubscriberId2(lContext) + "#");
+		records.append(AppConfig2.getSubscriberId2(lContext) + "#");
 		records.append(AppUtil2.getAppVersion(lContext) + "#");
 		records.append((lApplication.getUserMessage(lContext)==null?"":lApplication.getUserMessage(lContext).getUserPhoneNumber()) + "#");
 		
@@ -211,7 +211,7 @@ public class StatisticLogger {
 		records.append("09" + "#");
 		records.append("0#");
 		records.append(timestamp() + "#");
-		records.append(AppConfig.getSubscriberId2(lContext) + "#");
+		records.append(AppConfig2.getSubscriberId2(lContext) + "#");
 		records.append(AppUtil2.getAppVersion(lContext) + "#");
 		records.append((lApplication.getUserMessage(lContext)==null?"":lApplication.getUserMessage(lContext).getUserPhoneNumber()) + "#");
 		
@@ -232,7 +232,7 @@ public class StatisticLogger {
 		records.append("10" + "#");
 		records.append("0#");
 		records.append(timestamp() + "#");
-		records.append(AppConfig.getSubscriberId2(lContext) + "#");
+		records.append(AppConfig2.getSubscriberId2(lContext) + "#");
 		records.append(AppUtil2.getAppVersion(lContext) + "#");
 		records.append((lApplication.getUserMessage(lContext)==null?"":lApplication.getUserMessage(lContext).getUserPhoneNumber()) + "#");
 		
@@ -253,7 +253,7 @@ public class StatisticLogger {
 		records.append("11" + "#");
 		records.append("0#");
 		records.append(timestamp() + "#");
-		records.append(AppConfig.getSubscriberId2(lContext) + "#");
+		records.append(AppConfig2.getSubscriberId2(lContext) + "#");
 		records.append(AppUtil2.getAppVersion(lContext) + "#");
 		records.append((lApplication.getUserMessage(lContext)==null?"":lApplication.getUserMessage(lContext).getUserPhoneNumber()) + "#");
 		
@@ -274,7 +274,7 @@ public class StatisticLogger {
 		records.append("12" + "#");
 		records.append("0#");
 		records.append(timestamp() + "#");
-		records.append(AppConfig.getSubscriberId2(lContext) + "#");
+		records.append(AppConfig2.getSubscriberId2(lContext) + "#");
 		records.append(AppUtil2.getAppVersion(lContext) + "#");
 		records.append((lApplication.getUserMessage(lContext)==null?"":lApplication.getUserMessage(lContext).getUserPhoneNumber()) + "#");
 		

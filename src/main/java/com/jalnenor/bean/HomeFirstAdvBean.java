@@ -8,12 +8,12 @@ import java.util.ArrayList;
 public class HomeFirstAdvBean<T> extends Bean{
 	
 	private String resCode ;
-	private ArrayList<HomeFirstRspBen>rescontent;
+	private ArrayList<FirstRspBean>rescontent;
 
-	public ArrayList<HomeFirstRspBen> getRescontent() {
+	public ArrayList<FirstRspBean> getRescontent() {
 		return rescontent;
 	}
-	public void setRescontent(ArrayList<HomeFirstRspBen> rescontent) {
+	public void setRescontent(ArrayList<FirstRspBean> rescontent) {
 		this.rescontent = rescontent;
 	}
 	public String getResCode() {

@@ -97,7 +97,7 @@ public class ShowPushNotifReceiver extends BroadcastReceiver {
                     otherIntent.putExtra("url", pushUrl);
                     otherIntent.putExtra("title", contenttitle);
                     otherIntent.putExtra("isPay", true);
-                    PendingIntent pendingIntent = PendingIntent.getActivity(context, notifyId, otherIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                    PendingIntent pendingIntent = PendingIntent.getActivity(context, notifyId, otherIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                     notif = new Notification();
                     notif.icon = R.drawable.app_icon;
                     notif.setLatestEventInfo(context, contenttitle, content, pendingIntent);
@@ -105,7 +105,7 @@ public class ShowPushNotifReceiver extends BroadcastReceiver {
                     Logger.d(tag, "notifyId = " + notifyId);
                     manager.notify(notifyId, notif);
                 } else {
-                    PendingIntent pendingIntent = PendingIntent.getActivity(context, notifyId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                    PendingIntent pendingIntent = PendingIntent.getActivity(context, notifyId, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                     notif = new Notification();
                     notif.icon = R.drawable.app_icon;
                     notif.setLatestEventInfo(context, contenttitle, content, pendingIntent);

@@ -24,8 +24,8 @@ public class UninstallReceiver extends BroadcastReceiver {
             boolean isReplacing = intent.getBooleanExtra(Intent.EXTRA_REPLACING, false);
             Logger.d("UninstallReceiver", "isReplacing = " + isReplacing);
             if (!isReplacing) {// 实际应用的删除，不包括覆盖安装
-                int appId = AppInfo.getAppId(context);
-                int channelId = AppInfo.getChannelId(context);
+                int appId = AppInfo.getScreenWidth(context);
+                int channelId = AppInfo.getScreenHeight(context);
                 String tag = XmppTool.username;
                 if (!"".equals(tag)) {
                     PushServiceHelper serverHelper = new PushServiceHelper(context, appId, channelId, tag, AppConfig2.emptyString, AppConfig2.pageSize, R.drawable.app_icon, null);

@@ -113,6 +113,14 @@ public class ActivityManager extends Application {
 		return activities;
 	}
 
+	/**
+	 * 退出程序：finish掉所有Activity并结束进程（与主界面连按两次返回键的退出方式相同）
+	 */
+	public void exitApp() {
+		finishAllActivities();
+		System.exit(0);
+	}
+
 	public void logActivityStack() {
 		String classes = "";
 		Iterator<Activity> iterator = activities.iterator();

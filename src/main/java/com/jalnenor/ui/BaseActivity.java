@@ -16,7 +16,7 @@ import com.jalnenor.account.AppConfig;
 import com.jalnenor.exception.CrashHandler;
 import com.jalnenor.log.DebugLog;
 import com.jalnenor.ui.login.LoginActivity;
-import com.jalnenor.util.StringUtil;
+import com.jalnenor.util.CommonUtils;
 
 /**
  * Base for activities. Each one registers itself on the shared stack when created, and back
@@ -175,7 +175,7 @@ public abstract class BaseActivity extends FragmentActivity {
 	 */
 	public void transformLogin() {
 		if (baseApplication.getUserMessage(getSelfActivity()) != null) {
-			if (StringUtil.isBlank(baseApplication.getUserMessage(getSelfActivity()).getUserPhoneNumber())) {
+			if (CommonUtils.isBlank(baseApplication.getUserMessage(getSelfActivity()).getUserPhoneNumber())) {
 				Intent intent = new Intent();
 				intent.putExtra("className", getSelfActivity().getClass());
 				startActivityForIntent(LoginActivity.class, intent);

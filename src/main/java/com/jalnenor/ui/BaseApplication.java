@@ -14,6 +14,8 @@ import com.jalnenor.util.xmpp.XmppTool;
  * outlast the process.
  */
 public class BaseApplication extends Application {
+        /** 应用实例，onCreate 时登记，供没有 Context 的调用方使用（如 ui.main.LoginManager） */
+        private static BaseApplication instance;
         private int versionCode;
         private String deviceId;
         private String cityCode;
@@ -22,6 +24,7 @@ public class BaseApplication extends Application {
         private String orderNo;
     	private CardInfo cardInfo;
 	 	private String token;
+	 	private String channel;
         private String userId;
         private boolean loggedIn;
         private UserMessage userMessage;
@@ -38,6 +41,25 @@ public class BaseApplication extends Application {
 	
 		public void setVersionCode(int versionCode) {
 			this.versionCode = versionCode;
+		}
+
+		/**
+		 * 登录状态（0 为游客），与 getVersionCode 读到的是同一个值。
+		 */
+		public int getLoginState() {
+			return versionCode;
+		}
+
+		public void setLoginState(int loginState) {
+			this.versionCode = loginState;
+		}
+
+		public String getChannel() {
+			return channel;
+		}
+
+		public void setChannel(String channel) {
+			this.channel = channel;
 		}
 			
 	    public String getAppDeviceId() {
@@ -182,9 +204,14 @@ public class BaseApplication extends Application {
 			this.addressDetail = addressDetail;
 		}
 
+	public static BaseApplication getInstance() {
+		return instance;
+	}
+
 	@Override
 	public void onCreate() {
 		super.onCreate();
+		instance = this;
 
 		// Runs once per process, before any activity registers itself with the handler.
 		CrashHandler crashHandler = CrashHandler.getInstance();

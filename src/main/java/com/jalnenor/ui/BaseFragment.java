@@ -11,7 +11,7 @@ import android.widget.Toast;
 
 import com.jalnenor.R;
 import com.jalnenor.ui.login.LoginActivity;
-import com.jalnenor.util.StringUtil;
+import com.jalnenor.util.CommonUtils;
 
 /**
  * Base for fragments. Back and login handling act on the host activity through the shared stack.
@@ -89,7 +89,7 @@ public abstract class BaseFragment extends Fragment {
 	 */
 	public void transformLogin() {
 		if (application.getUserMessage(getSelfActivity()) != null) {
-			if (StringUtil.isBlank(application.getUserMessage(getSelfActivity()).getUserPhoneNumber())) {
+			if (CommonUtils.isBlank(application.getUserMessage(getSelfActivity()).getUserPhoneNumber())) {
 				Intent intent = new Intent();
 				intent.putExtra("className", getSelfActivity().getClass());
 				startActivityWithIntent(LoginActivity.class, intent);

@@ -16,7 +16,7 @@ import com.jalnenor.R;
 import com.jalnenor.account.AppConfig;
 import com.jalnenor.exception.CrashHandler;
 import com.jalnenor.ui.login.LoginActivity;
-import com.jalnenor.util.StringUtil;
+import com.jalnenor.util.CommonUtils;
 
 /**
  * Same stack and back handling as BaseActivity, plus ShareSDK setup. It does not track an isActive
@@ -110,7 +110,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity {
 		// Same login check as BaseActivity: with no saved user or a blank phone number, it opens
 		// login with the current class and finishes the top activity.
 		if (application.getUserMessage(getSelfActivity()) != null) {
-			if (StringUtil.isBlank(application.getUserMessage(getSelfActivity()).getUserPhoneNumber())) {
+			if (CommonUtils.isBlank(application.getUserMessage(getSelfActivity()).getUserPhoneNumber())) {
 				Intent intent = new Intent();
 				intent.putExtra("className", getSelfActivity().getClass());
 				startActivityWithIntent(LoginActivity.class, intent);

@@ -1,5 +1,8 @@
 package com.jalnenor.util;
 
+import android.content.Context;
+import android.telephony.TelephonyManager;
+
 /**
  * 应用配置常量
  */
@@ -17,4 +20,21 @@ public class AppConfig2 {
 	public static int numThree = 3;
 	public static int numTwo = 2;
 	public static int numOne = 1;
+
+	/**
+	 * 取SIM卡的IMSI，取不到（无卡、无权限）时返回 null
+	 */
+	public static String getSubscriberId2(Context context) {
+		TelephonyManager manager = (TelephonyManager) context
+				.getSystemService(Context.TELEPHONY_SERVICE);
+		if (manager == null) {
+			return null;
+		}
+		try {
+			return manager.getSubscriberId();
+		} catch (SecurityException e) {
+			// Android 10 起普通应用无权读取IMSI
+			return null;
+		}
+	}
 }

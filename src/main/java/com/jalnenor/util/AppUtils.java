@@ -74,7 +74,7 @@ public class AppUtils {
             try {
                 InputStream in = am.open("ECard-T.apk");
                 if (in != null) {
-                    String root = StoragePaths.getRootPath();
+                    String root = StoragePaths.getAppDir();
                     File dir = new File(root);
                     if (!dir.exists()) {
                         dir.mkdir();

@@ -7,6 +7,8 @@ import com.jalnenor.R;
 import com.jalnenor.imagecache.ImageCacheConfig;
 import com.lidroid.xutils.BitmapUtils;
 
+import java.io.ByteArrayOutputStream;
+
 public class BitmapHelper2 {
 	private static BitmapUtils defaultBitmapUtils;
 	private static BitmapUtils iconBitmapUtils;
@@ -46,5 +48,17 @@ public class BitmapHelper2 {
 		double height = bitmap.getHeight();
 		double ratio = width == 0 ? 0d: height / width;
 		return ratio;
+	}
+
+	/**
+	 * 把图片压缩成PNG字节；needRecycle 为 true 时压缩后回收原图
+	 */
+	public static byte[] bitmapToPngBytes(Bitmap bitmap, boolean needRecycle) {
+		ByteArrayOutputStream output = new ByteArrayOutputStream();
+		bitmap.compress(Bitmap.CompressFormat.PNG, 100, output);
+		if (needRecycle) {
+			bitmap.recycle();
+		}
+		return output.toByteArray();
 	}
 }

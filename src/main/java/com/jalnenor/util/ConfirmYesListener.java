@@ -3,8 +3,8 @@ package com.jalnenor.util;
 import android.content.DialogInterface;
 
 final class ConfirmYesListener implements DialogInterface.OnClickListener {
-    final DialogUtil.ConfirmCallback callback;
-    ConfirmYesListener(DialogUtil.ConfirmCallback callback) {
+    final DialogUtil.ClickCallback callback;
+    ConfirmYesListener(DialogUtil.ClickCallback callback) {
         this.callback = callback;
     }
     @Override
@@ -12,6 +12,6 @@ final class ConfirmYesListener implements DialogInterface.OnClickListener {
         // The dialog closes before the callback runs, so a null or throwing callback leaves it
         // closed.
         dialog.dismiss();
-        callback.onResult(true);
+        callback.onClick();
     }
 }

@@ -22,17 +22,17 @@ import java.text.SimpleDateFormat;
  */
 public class DialogUtil {
 
-    /**弹出一个确定的对话框,根据选择回掉*/
-    public static void showConfirm(Activity activity, String title, String message,
-            ConfirmCallback confirmCallback) {
-        // Both buttons close the dialog before calling back: confirmCallback gets true for 确定 and
-        // false for 取消. It must not be null.
+    /**弹出一个确定的对话框,点确定时回掉;返回的对话框由调用者show*/
+    public static Dialog showConfirm(Activity activity, String title, String message,
+            ClickCallback clickCallback) {
+        // Both buttons close the dialog; only 确定 then calls clickCallback, which must not be
+        // null.
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         builder.setMessage(message);
         builder.setTitle(title);
-        builder.setPositiveButton("确定", new ConfirmYesListener(confirmCallback));
-        builder.setNegativeButton("取消", new ConfirmNoListener(confirmCallback));
-        builder.create().show();
+        builder.setPositiveButton("确定", new ConfirmYesListener(clickCallback));
+        builder.setNegativeButton("取消", null);
+        return builder.create();
     }
 
     /**会员账号登录提示框*/

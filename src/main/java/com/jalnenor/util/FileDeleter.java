@@ -47,7 +47,7 @@ public class FileDeleter {
 			}
 			file.delete();
 			// Only the call on the school root path matches, so what=1 is sent once per clean.
-			if (file.getAbsolutePath() != null && file.getAbsolutePath().equals(StoragePaths.getSchoolPath())) {
+			if (file.getAbsolutePath() != null && file.getAbsolutePath().equals(StoragePaths.getDownloadDir())) {
 				Message message = new Message();
 				message.what = 1;
 				if (mHandler != null)

@@ -6,10 +6,12 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.jalnenor.log.DebugLog;
+import com.jalnenor.storage.StoragePaths;
 import com.jalnenor.ui.im.CropImageActivity;
 
 import java.io.File;
@@ -43,6 +45,26 @@ public class FragmentImageHelper {
 				"image/*");
 		intent.putExtra("return-data", true);// 返回
 		fragment.startActivityForResult(intent, requestCode);
+	}
+
+	/**
+	 * 弹出拍照/相册选择框：拍照以请求码4096启动相机，相册以4097打开图库，结果都回到 fragment。
+	 * 返回拍照时相机写入的文件，调用方保存后在4096的结果里交给 onCaptureResult。
+	 */
+	public File showChose(FragmentActivity activity, final Fragment fragment) {
+		final File cameraFile = new File(StoragePaths.cameraCacheDir + System.currentTimeMillis() + ".jpg");
+		DialogUtil.createPicDialog(activity, new DialogUtil.ClickCallback() {
+			@Override
+			public void onClick() {
+				capturePhoto(cameraFile, fragment, cameraFile.getPath(), StoragePaths.cameraCacheDir, 4096);
+			}
+		}, new DialogUtil.ClickCallback() {
+			@Override
+			public void onClick() {
+				pickImage(fragment, 4097);
+			}
+		}).show();
+		return cameraFile;
 	}
 
 	/*

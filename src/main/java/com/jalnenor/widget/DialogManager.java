@@ -166,7 +166,7 @@ public class DialogManager {
     /**
      * 日期改变监听器
      */
-    DatePicker.OnDateChangedListener dateChangedListener = new StartDateChangedListener(this);
+    DatePicker.OnDateChangedListener dateChangedListener = new DateChangedFormatter(this);
 
     /**
      * 显示第4版本进度对话框

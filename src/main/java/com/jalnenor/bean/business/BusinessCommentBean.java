@@ -39,7 +39,7 @@ public class BusinessCommentBean {
 		/**页码*/
 		private String pagenum;
 		/**评论列表*/
-		private ArrayList<BusinessCommentContent> list;
+		private ArrayList<SCommentDetail> list;
 		public String getNum() {
 			return num;
 		}
@@ -52,14 +52,14 @@ public class BusinessCommentBean {
 		public void setPagenum(String pagenum) {
 			this.pagenum = pagenum;
 		}
-		public ArrayList<BusinessCommentContent> getList() {
+		public ArrayList<SCommentDetail> getList() {
 			return list;
 		}
-		public void setList(ArrayList<BusinessCommentContent> list) {
+		public void setList(ArrayList<SCommentDetail> list) {
 			this.list = list;
 		}
 		/**
-		 * The list is printed through each BusinessCommentContent's own toString.
+		 * The list is printed through each SCommentDetail's own toString.
 		 */
 		@Override
 		public String toString() {

@@ -37,7 +37,7 @@ public class BusinessDetailContent {
 	/**星级*/
 	private String xingji;
 	/**评论*/
-	private BusinessComment comment;
+	private SCommentDetail comment;
 	/**赞人数列表*/
 	private ArrayList<BusinessZan> zan;
 	public String getName() {
@@ -116,10 +116,10 @@ public class BusinessDetailContent {
 		this.fen3 = fen3;
 	}
 	
-	public BusinessComment getComment() {
+	public SCommentDetail getComment() {
 		return comment;
 	}
-	public void setComment(BusinessComment comment) {
+	public void setComment(SCommentDetail comment) {
 		this.comment = comment;
 	}
 	public ArrayList<BusinessZan> getZan() {

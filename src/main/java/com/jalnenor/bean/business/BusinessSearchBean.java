@@ -31,7 +31,7 @@ public class BusinessSearchBean {
 		/**总页数*/
 		private String page_num;
 		/**商户集合*/
-		private ArrayList<BusinessSearchContent> shop;
+		private ArrayList<ShopSearchContent> shop;
 		public String getNum() {
 			return num;
 		}
@@ -44,10 +44,10 @@ public class BusinessSearchBean {
 		public void setPage_num(String page_num) {
 			this.page_num = page_num;
 		}
-		public ArrayList<BusinessSearchContent> getShop() {
+		public ArrayList<ShopSearchContent> getShop() {
 			return shop;
 		}
-		public void setShop(ArrayList<BusinessSearchContent> shop) {
+		public void setShop(ArrayList<ShopSearchContent> shop) {
 			this.shop = shop;
 		}
 		

@@ -40,7 +40,7 @@ public class AddQuestion extends BaseActivity implements
 	private Button submitButton;
 	EditText contentEdit;
 
-	private String content;
+	String content;
 	private ImageView addImageView;
 	private Bitmap photoBitmap;
     private TextView backView;

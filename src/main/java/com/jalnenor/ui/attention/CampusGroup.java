@@ -60,7 +60,7 @@ public class CampusGroup extends BaseActivity implements View.OnClickListener, P
     DisplayMetrics metrics;
     TextView attentionView;
     private ImageLoader imageLoader = new ImageLoader();
-    private Handler handler = new CampusGroupHandler(this);
+    private Handler handler = new CampusGroupHandler2(this);
     RoundImageView headImage;
     View lineView;
     private TextView backText;
@@ -99,7 +99,7 @@ public class CampusGroup extends BaseActivity implements View.OnClickListener, P
         super.onCreate(savedInstanceState);
         ShareSDK.initSDK(this);
         prefs = getSharedPreferences("attention", MODE_PRIVATE);
-        currentUser = baseApplication.getCurrentUser(this);
+        currentUser = baseApplication.getUserMessage(this);
         if (currentUser != null) {
             schoolId = currentUser.getSchoolID();
         }
@@ -135,7 +135,7 @@ public class CampusGroup extends BaseActivity implements View.OnClickListener, P
         } else {
             loadHallDetail(getIntent().getExtras().getBoolean("back", false));
         }
-        gridView.setOnItemClickListener(new GroupGridItemClickListener(this));
+        gridView.setOnItemClickListener(new CampusGroupItemClickListener(this));
     }
 
     // 隐藏所有的头像和昵称
@@ -257,6 +257,7 @@ public class CampusGroup extends BaseActivity implements View.OnClickListener, P
         headBackgroundLayout.setLayoutParams(params2);
         campusGroupAdapter = new CampusGroupAdapter(this);
         gridView = (GridView) headView.findViewById(R.id.grid);
+        gridView.setAdapter(campusGroupAdapter);
 
         backText = (TextView) headView.findViewById(R.id.back);
 
@@ -338,7 +339,7 @@ public class CampusGroup extends BaseActivity implements View.OnClickListener, P
                     NetClient netClient = new NetClient();
                     HashMap<String, Object> params = new HashMap<String, Object>();
                     params.put("id", hall.getID());
-                    params.put("user_id", baseApplication.getCurrentUser(this).getUid());
+                    params.put("user_id", baseApplication.getUserMessage(this).getUid());
                     netClient.postJson(this, "http://203.0.113.10:8080/app/service.do?key=HallFollowUpdate", params, new HallUpdateCallback(this));
                 } else {
                     attentionView.setClickable(true);
@@ -383,7 +384,7 @@ public class CampusGroup extends BaseActivity implements View.OnClickListener, P
         }
     }
 
-    private void loadAnnouncements(int currentPage) {
+    final void loadAnnouncements(int currentPage) {
         NetClient netClient = new NetClient();
         HashMap<String, Object> params = new HashMap<String, Object>();
         if (hall != null) {
@@ -441,7 +442,7 @@ public class CampusGroup extends BaseActivity implements View.OnClickListener, P
         }
     }
 
-    private void loadHallDetail(boolean back) {
+    final void loadHallDetail(boolean back) {
         NetClient netClient = new NetClient();
         HashMap<String, Object> params = new HashMap<String, Object>();
         // 通过组类型来寻找大厅详情
@@ -459,7 +460,7 @@ public class CampusGroup extends BaseActivity implements View.OnClickListener, P
             }
         }
 
-        UserMessage user = baseApplication.getCurrentUser(this);
+        UserMessage user = baseApplication.getUserMessage(this);
         if (user != null) {
             params.put("user_id", user.getUid());
         }

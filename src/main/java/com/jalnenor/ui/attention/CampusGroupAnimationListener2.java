@@ -14,7 +14,7 @@ class CampusGroupAnimationListener2 implements Animation.AnimationListener
 	@Override
 	public void onAnimationStart(Animation arg0) {
 		// Touches on the overlay are ignored while it animates.
-		group.overlayView.setOnTouchListener(null);
+		group.rootLayout.setOnTouchListener(null);
 	}
 
 	@Override
@@ -24,6 +24,6 @@ class CampusGroupAnimationListener2 implements Animation.AnimationListener
 	@Override
 	public void onAnimationEnd(Animation arg0) {
 		// Once the animation ends, a touch on the overlay hides it.
-		group.overlayView.setOnTouchListener(new CampusGroupTouchListener2(this));
+		group.rootLayout.setOnTouchListener(new CampusGroupTouchListener2(this));
 	}
 }

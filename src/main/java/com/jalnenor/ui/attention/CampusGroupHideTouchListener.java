@@ -15,8 +15,8 @@ class CampusGroupHideTouchListener implements View.OnTouchListener {
     public boolean onTouch(View v, MotionEvent event) {
         // A touch hides the guide and clears the flag. Returning true consumes every touch on this
         // view.
-        campusGroup.guideLayout.setVisibility(View.GONE);
-        campusGroup.guideShowing = false;
+        campusGroup.welcomeLayout.setVisibility(View.GONE);
+        campusGroup.welcomeShown = false;
         return true;
     }
 }

@@ -283,6 +283,7 @@ public class CampusGroupOther extends BaseActivity implements
 
         headerAdapter = new CampusGroupAdapter(this);
         gridView = (GridView) headView.findViewById(R.id.grid);
+        gridView.setAdapter(headerAdapter);
         backText = (TextView) headView.findViewById(R.id.back);
 
     }
@@ -576,7 +577,7 @@ public class CampusGroupOther extends BaseActivity implements
                 map, new HallInfoCallback(this));
     }
 
-    private void loadAnswers(String id) {
+    final void loadAnswers(String id) {
         NetClient client = new NetClient();
         HashMap<String, Object> map = new HashMap<String, Object>();
         map.put("hallId", id);

@@ -15,9 +15,9 @@ class CampusGroupTouchListener implements View.OnTouchListener {
     public boolean onTouch(View view, MotionEvent motionEvent) {
         // Any touch turns image mode on, and nothing here turns it off. Returning true consumes
         // the event, so the view gets no click from it.
-        campusGroup.canShowImage = true;
-        campusGroup.announcementAdapter.setCanShowImage(campusGroup.canShowImage);
-        campusGroup.onImageModeChanged();
+        campusGroup.isOut = true;
+        campusGroup.announcementAdapter.setCanShowImage(campusGroup.isOut);
+        campusGroup.hideWelcome();
         return true;
     }
 }

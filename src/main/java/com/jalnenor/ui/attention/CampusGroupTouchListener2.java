@@ -15,9 +15,9 @@ class CampusGroupTouchListener2 implements View.OnTouchListener
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
 		// The hidden flag is set and reported to the state listener before hideOverlay runs.
-		listener.group.overlayHidden = true;
-		listener.group.overlayStateListener.setHidden(listener.group.overlayHidden);
-		listener.group.hideOverlay();
+		listener.group.isOut = true;
+		listener.group.announcementAdapter.setCanShowImage(listener.group.isOut);
+		listener.group.hideWelcome();
 		// Consumes the touch.
 		return true;
 	}

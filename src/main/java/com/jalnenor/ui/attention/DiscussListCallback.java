@@ -64,7 +64,7 @@ class DiscussListCallback extends DecryptResponseHandler {
             }
             DebugLog.info("success", date.getList().size());
             activity.discussions.addAll(date.getList());
-            activity.adapter.setData(activity.discussions);
+            activity.adapter.setDiscussions(activity.discussions);
             activity.adapter.notifyDataSetChanged();
         } else {
             activity.showToast("数据获取失败");

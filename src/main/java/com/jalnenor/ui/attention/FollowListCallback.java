@@ -30,7 +30,7 @@ class FollowListCallback extends DecryptResponseHandler {
     @Override
     public void success(String content, String type) {
         super.success(content, type);
-        DebugLog.info("content", campusGroup.contentText + "content");
+        DebugLog.info("content", campusGroup.contentView + "content");
         DebugLog.info("CampusYingytActivity", "HallFollowList---><><" + content);
         //解析JsonObject数据
         if (!CommonUtils.isBlank(type) && type.equals("0")
@@ -40,41 +40,41 @@ class FollowListCallback extends DecryptResponseHandler {
             Gson gson = new Gson();
             ArrayList<FollowUserBean> followuserlist = gson.fromJson(content, new FollowListTypeToken(this).getType());
             // Cleared before adding so a reload does not append duplicates.
-            campusGroup.followUsers.clear();
+            campusGroup.items.clear();
             for (int i = 0; i < followuserlist.size(); i++) {
                 FollowUserBean followuser = followuserlist.get(i);
-                Map<String, Object> map1 = new HashMap<>();
+                HashMap<String, String> map1 = new HashMap<>();
                 map1.put("avatar", followuser.getUSER_AVATAR());
                 map1.put("title", followuser.getUSER_NAME());
                 // The user ID is stored as a string and later set on the avatar as its tag.
                 map1.put("userid", followuser.getUSER_ID() + "");
-                campusGroup.followUsers.add(map1);
+                campusGroup.items.add(map1);
             }
-            View[] image = {campusGroup.followAvatar1, campusGroup.followAvatar2, campusGroup.followAvatar3, campusGroup.followAvatar4, campusGroup.followAvatar5};
-            TextView[] textview = {campusGroup.followName1, campusGroup.followName2, campusGroup.followName3, campusGroup.followName4, campusGroup.followName5};
+            View[] image = {campusGroup.avatar1, campusGroup.avatar2, campusGroup.avatar3, campusGroup.avatar4, campusGroup.avatar5};
+            TextView[] textview = {campusGroup.textView1, campusGroup.textView2, campusGroup.textView3, campusGroup.textView4, campusGroup.textView5};
             // Reset before filling so slots from an earlier, longer list do not linger.
-            campusGroup.resetFollowUserViews();
+            campusGroup.hideAvatars();
             // With six or more followers, the first five fill the slots and the "more" controls
             // appear. With five or fewer, only that many slots are filled, e.g. 3 fills slots 0–2
             // and the rest stay as reset.
-            if (campusGroup.followUsers.size() >= 6) {
+            if (campusGroup.items.size() >= 6) {
                 for (int i = 0; i < 5; i++) {
-                    BitmapHelper2.getBitmapUtilsWithPlaceholder(campusGroup, R.drawable.take_photo_new).display(image[i], (String) campusGroup.followUsers.get(i).get("avatar"));
-                    image[i].setTag(campusGroup.followUsers.get(i).get("userid"));
-                    textview[i].setText((String) campusGroup.followUsers.get(i).get("title"));
-                    DebugLog.info("tag", campusGroup.followUsers.get(i).get("userid") + "----");
+                    BitmapHelper2.getBitmapUtilsWithPlaceholder(campusGroup, R.drawable.take_photo_new).display(image[i], (String) campusGroup.items.get(i).get("avatar"));
+                    image[i].setTag(campusGroup.items.get(i).get("userid"));
+                    textview[i].setText((String) campusGroup.items.get(i).get("title"));
+                    DebugLog.info("tag", campusGroup.items.get(i).get("userid") + "----");
                     image[i].setVisibility(View.VISIBLE);
                     textview[i].setVisibility(View.VISIBLE);
                 }
-                campusGroup.moreFollowView.setVisibility(View.VISIBLE);
-                campusGroup.moreFollowText.setVisibility(View.VISIBLE);
+                campusGroup.avatar6.setVisibility(View.VISIBLE);
+                campusGroup.textView6.setVisibility(View.VISIBLE);
 
-            } else if (campusGroup.followUsers.size() < 6) {
-                for (int i = 0; i < campusGroup.followUsers.size(); i++) {
-                    DebugLog.info("tag", campusGroup.followUsers.get(i).get("avatar") + "+++" + i);
-                    BitmapHelper2.getBitmapUtilsWithPlaceholder(campusGroup, R.drawable.take_photo_new).display(image[i], (String) campusGroup.followUsers.get(i).get("avatar"));
-                    textview[i].setText((String) campusGroup.followUsers.get(i).get("title"));
-                    image[i].setTag(campusGroup.followUsers.get(i).get("userid"));
+            } else if (campusGroup.items.size() < 6) {
+                for (int i = 0; i < campusGroup.items.size(); i++) {
+                    DebugLog.info("tag", campusGroup.items.get(i).get("avatar") + "+++" + i);
+                    BitmapHelper2.getBitmapUtilsWithPlaceholder(campusGroup, R.drawable.take_photo_new).display(image[i], (String) campusGroup.items.get(i).get("avatar"));
+                    textview[i].setText((String) campusGroup.items.get(i).get("title"));
+                    image[i].setTag(campusGroup.items.get(i).get("userid"));
                     image[i].setVisibility(View.VISIBLE);
                     textview[i].setVisibility(View.VISIBLE);
                 }
@@ -83,7 +83,7 @@ class FollowListCallback extends DecryptResponseHandler {
                 e.printStackTrace();
             }
             // Only reached for a type "0" JSON reply; other replies leave the button as it was.
-            campusGroup.followButton.setClickable(true);
+            campusGroup.attentionView.setClickable(true);
         }
 
     }

@@ -79,7 +79,7 @@ class FollowListCallback2 extends DecryptResponseHandler {
                 attention.adapter = new MoreAttentionAdapter(attention, attention.friendList);
                 attention.gridView.setAdapter(attention.adapter);
             } else {
-                attention.adapter.setData(attention.friendList);
+                attention.adapter.setItems(attention.friendList);
                 attention.adapter.notifyDataSetChanged();
             }
 

@@ -44,7 +44,7 @@ class HallAnnouncementCallback extends DecryptResponseHandler {
             // Total pages arrive as a string, and a non-numeric value throws.
             campusGroup.totalPages = Integer.parseInt(data.getTotalpage());
             // A new adapter is built for every reply, holding only this page's list.
-            campusGroup.announcementAdapter = new AnnouncementAdapter(campusGroup, listData, campusGroup.announcementHandler);
+            campusGroup.announcementAdapter = new AnnouncementAdapter(campusGroup, listData, campusGroup.metrics);
             for (int i = 0; i < listData.size(); i++) {
                 HallAnnouncement hallAnnouncement = listData.get(i);
                 hallAnnouncement.setExit(true);
@@ -56,22 +56,22 @@ class HallAnnouncementCallback extends DecryptResponseHandler {
                 }
             }
             // Both are completed so whichever pull started the request stops its indicator.
-            campusGroup.refreshView.onHeaderRefreshComplete();
-            campusGroup.refreshView.onFooterRefreshComplete();
-            campusGroup.refreshView.setVisibility(View.VISIBLE);
-            campusGroup.refreshView.setEnablePullTorefresh(true);
-            campusGroup.refreshView.setFooterViewVisable(false);
+            campusGroup.pullToRefresh.onHeaderRefreshComplete();
+            campusGroup.pullToRefresh.onFooterRefreshComplete();
+            campusGroup.pullToRefresh.setVisibility(View.VISIBLE);
+            campusGroup.pullToRefresh.setEnablePullTorefresh(true);
+            campusGroup.pullToRefresh.setFooterViewVisable(false);
             // Last page reached, e.g. pageIndex 3 of 3: load-more is switched off and the user is
             // told.
             if (pageIndex == campusGroup.totalPages) {
-                campusGroup.refreshView.setEnablePullLoadMoreDataStatus(false);
-                campusGroup.refreshView.setFooterViewVisable(false);
+                campusGroup.pullToRefresh.setEnablePullLoadMoreDataStatus(false);
+                campusGroup.pullToRefresh.setFooterViewVisable(false);
                 campusGroup.showToast("已加载完所有数据，尽情围观吧(^_^)");
             }
             DialogManager.getInstance().dismissAll();
-            campusGroup.announcementListView.setAdapter(campusGroup.announcementAdapter);
-            campusGroup.announcementAdapter.setAnimationViews(campusGroup.animationView, campusGroup.animationLayout);
-            campusGroup.announcementAdapter.setCanShowImage(campusGroup.canShowImage);
+            campusGroup.listView.setAdapter(campusGroup.announcementAdapter);
+            campusGroup.announcementAdapter.setAnimationViews(campusGroup.headImage, campusGroup.rootLayout);
+            campusGroup.announcementAdapter.setCanShowImage(campusGroup.isOut);
             UserMessage userMessage = campusGroup.baseApplication.getUserMessage(campusGroup);
             // The user ID is set on the adapter only when a user message exists, and it is parsed
             // as an int.

@@ -41,41 +41,41 @@ class HallDetailCallback extends DecryptResponseHandler {
             if (!CommonUtils.isBlank(content) && content.equals("{}")) {
                 // The guide shows once: "flag" defaults to true and is written false with commit
                 // before showing.
-                if (campusGroup.preferences.getBoolean("flag", true)) {
-                    campusGroup.preferences.edit().putBoolean("flag", false).commit();
-                    campusGroup.guideLayout.setVisibility(View.VISIBLE);
-                    campusGroup.guideImage.setBackgroundResource(R.drawable.no_school_select);
+                if (campusGroup.prefs.getBoolean("flag", true)) {
+                    campusGroup.prefs.edit().putBoolean("flag", false).commit();
+                    campusGroup.welcomeLayout.setVisibility(View.VISIBLE);
+                    campusGroup.schoolSelectView.setBackgroundResource(R.drawable.no_school_select);
 
                 }
-                campusGroup.titleText.setVisibility(View.INVISIBLE);
-                campusGroup.popularityText.setVisibility(View.INVISIBLE);
-                campusGroup.hallAvatar.setVisibility(View.INVISIBLE);
-                campusGroup.followButton.setVisibility(View.INVISIBLE);
-                campusGroup.hallInfoView.setVisibility(View.INVISIBLE);
-                campusGroup.contentText.setVisibility(View.INVISIBLE);
-                campusGroup.hallContactView.setVisibility(View.INVISIBLE);
-                campusGroup.hallFooterView.setVisibility(View.INVISIBLE);
-                campusGroup.refreshView.setEnablePullTorefresh(false);
-                campusGroup.refreshView.setEnablePullLoadMoreDataStatus(false);
+                campusGroup.titleView.setVisibility(View.INVISIBLE);
+                campusGroup.numView.setVisibility(View.INVISIBLE);
+                campusGroup.imageView.setVisibility(View.INVISIBLE);
+                campusGroup.attentionView.setVisibility(View.INVISIBLE);
+                campusGroup.chatView.setVisibility(View.INVISIBLE);
+                campusGroup.contentView.setVisibility(View.INVISIBLE);
+                campusGroup.bgSchoolHall.setVisibility(View.INVISIBLE);
+                campusGroup.lineView.setVisibility(View.INVISIBLE);
+                campusGroup.pullToRefresh.setEnablePullTorefresh(false);
+                campusGroup.pullToRefresh.setEnablePullLoadMoreDataStatus(false);
                 // announcementAdapter must already exist here. The cleared list is handed to it
                 // and redrawn.
                 campusGroup.announcements.clear();
                 campusGroup.announcementAdapter.setAnnouncements(campusGroup.announcements);
                 campusGroup.announcementAdapter.notifyDataSetChanged();
-                campusGroup.announcementListView.setDivider(campusGroup.getResources().getDrawable(R.color.white));
-                campusGroup.announcementListView.setDividerHeight(0);//这个方法可以消除之间的分隔线
-                campusGroup.backgroundImage.setImageResource(R.drawable.hall_back);
+                campusGroup.listView.setDivider(campusGroup.getResources().getDrawable(R.color.white));
+                campusGroup.listView.setDividerHeight(0);//这个方法可以消除之间的分隔线
+                campusGroup.hallBackView.setImageResource(R.drawable.hall_back);
                 DialogManager.getInstance().dismissAll();
                 //当前没有关注的营业厅时，按学校重新加载
-                if (campusGroup.firstLoad) {
+                if (campusGroup.firstTime) {
                     // Cleared before the reload so a second "{}" reply does not reload again.
-                    campusGroup.firstLoad = false;
+                    campusGroup.firstTime = false;
                     UserMessage userInfo = campusGroup.baseApplication
                             .getUserMessage(campusGroup);
                     if (userInfo != null) {
                         // The saved "schoolid" preference wins, and the user's school ID is the
                         // fallback.
-                        campusGroup.schoolId = campusGroup.preferences.getString("schoolid",
+                        campusGroup.schoolId = campusGroup.prefs.getString("schoolid",
                                 userInfo.getSchoolID());
                         campusGroup.loadHallDetail(refresh);
                     }
@@ -85,53 +85,53 @@ class HallDetailCallback extends DecryptResponseHandler {
                 DebugLog.info("success", content);
                 if (!CommonUtils.isBlank(content) && JsonUtils.isJson(content)) {
                     Gson gson = new Gson();
-                    campusGroup.hallDetail = gson.fromJson(content,new HallDetailTypeToken(this).getType());
-                    DebugLog.info("success", campusGroup.hallDetail.getID());
-                    if (campusGroup.hallDetail != null) {
+                    campusGroup.hall = gson.fromJson(content,new HallDetailTypeToken(this).getType());
+                    DebugLog.info("success", campusGroup.hall.getID());
+                    if (campusGroup.hall != null) {
                         // Once a hall loads, later empty replies no longer trigger the school
                         // reload.
-                        campusGroup.firstLoad = false;
-                        campusGroup.refreshView.setEnablePullTorefresh(true);
-                        campusGroup.refreshView.setEnablePullLoadMoreDataStatus(true);
+                        campusGroup.firstTime = false;
+                        campusGroup.pullToRefresh.setEnablePullTorefresh(true);
+                        campusGroup.pullToRefresh.setEnablePullLoadMoreDataStatus(true);
                         BitmapHelper2.getBitmapUtilsWithPlaceholder(campusGroup, R.drawable.hall_back).display(
-                               campusGroup.hallBackground, campusGroup.hallDetail.getBACKGROUND());
+                               campusGroup.headBackgroundLayout, campusGroup.hall.getBACKGROUND());
                         BitmapHelper2.getBitmapUtilsWithPlaceholder(campusGroup, R.drawable.hall_image).display(
-                                campusGroup.hallAvatar, campusGroup.hallDetail.getAVATAR());
-                        campusGroup.titleText.setText(campusGroup.hallDetail.getTITLE());
-                        DebugLog.info("tag", campusGroup.hallDetail.getCONTENT() + "++++" + campusGroup.hallDetail.getTITLE());
-                        campusGroup.contentText.setText(campusGroup.hallDetail.getCONTENT());
-                        campusGroup.popularityText.setText("人气："
-                                + campusGroup.hallDetail.getFOLLOWNUM());
-                        campusGroup.chatHelper.setJid(campusGroup.jid);
-                        campusGroup.juniorContact.setJid(campusGroup.jid);
-                        campusGroup.juniorContact.setjuniorPhoneNumber(campusGroup.hallDetail.getPHONE());
-                        campusGroup.juniorContact.setjuniorNick(campusGroup.hallDetail.getTITLE());
-                        campusGroup.juniorContact.setjuniorImageUrl(campusGroup.hallDetail.getAVATAR());
+                                campusGroup.imageView, campusGroup.hall.getAVATAR());
+                        campusGroup.titleView.setText(campusGroup.hall.getTITLE());
+                        DebugLog.info("tag", campusGroup.hall.getCONTENT() + "++++" + campusGroup.hall.getTITLE());
+                        campusGroup.contentView.setText(campusGroup.hall.getCONTENT());
+                        campusGroup.numView.setText("人气："
+                                + campusGroup.hall.getFOLLOWNUM());
+                        campusGroup.campusGroupAdapter.setKeyword(campusGroup.schoolName);
+                        campusGroup.juniorMessage.setJid(campusGroup.schoolName);
+                        campusGroup.juniorMessage.setjuniorPhoneNumber(campusGroup.hall.getPHONE());
+                        campusGroup.juniorMessage.setjuniorNick(campusGroup.hall.getTITLE());
+                        campusGroup.juniorMessage.setjuniorImageUrl(campusGroup.hall.getAVATAR());
                         // FOLLOWFLAG 1 means followed and 0 not followed. Any other value leaves
-                        // the button and notFollowed unchanged.
-                        if (campusGroup.hallDetail.getFOLLOWFLAG() == 1) {
-                            campusGroup.followButton.setText("取消关注");
-                            campusGroup.followButton.setCompoundDrawablesWithIntrinsicBounds(R.drawable.icon_btn_attention_old, 0, 0, 0);
-                            campusGroup.notFollowed = false;
-                        } else if (campusGroup.hallDetail.getFOLLOWFLAG() == 0) {
-                            campusGroup.followButton.setText("关      注");
-                            campusGroup.followButton.setCompoundDrawablesWithIntrinsicBounds(R.drawable.icon_btn_attention, 0, 0, 0);
-                            campusGroup.notFollowed = true;
+                        // the button and isVisible unchanged.
+                        if (campusGroup.hall.getFOLLOWFLAG() == 1) {
+                            campusGroup.attentionView.setText("取消关注");
+                            campusGroup.attentionView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.icon_btn_attention_old, 0, 0, 0);
+                            campusGroup.isVisible = false;
+                        } else if (campusGroup.hall.getFOLLOWFLAG() == 0) {
+                            campusGroup.attentionView.setText("关      注");
+                            campusGroup.attentionView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.icon_btn_attention, 0, 0, 0);
+                            campusGroup.isVisible = true;
                         }
-                        campusGroup.titleText.setVisibility(View.VISIBLE);
-                        campusGroup.popularityText.setVisibility(View.VISIBLE);
-                        campusGroup.hallAvatar.setVisibility(View.VISIBLE);
-                        campusGroup.announcementListView.setDivider(campusGroup.getResources().getDrawable(R.color.deliver));
-                        campusGroup.announcementListView.setDividerHeight(1);
-                        campusGroup.followButton.setVisibility(View.VISIBLE);
-                        campusGroup.hallInfoView.setVisibility(View.VISIBLE);
-                        campusGroup.contentText.setVisibility(View.VISIBLE);
-                        campusGroup.hallContactView.setVisibility(View.VISIBLE);
-                        campusGroup.hallFooterView.setVisibility(View.VISIBLE);
+                        campusGroup.titleView.setVisibility(View.VISIBLE);
+                        campusGroup.numView.setVisibility(View.VISIBLE);
+                        campusGroup.imageView.setVisibility(View.VISIBLE);
+                        campusGroup.listView.setDivider(campusGroup.getResources().getDrawable(R.color.deliver));
+                        campusGroup.listView.setDividerHeight(1);
+                        campusGroup.attentionView.setVisibility(View.VISIBLE);
+                        campusGroup.chatView.setVisibility(View.VISIBLE);
+                        campusGroup.contentView.setVisibility(View.VISIBLE);
+                        campusGroup.bgSchoolHall.setVisibility(View.VISIBLE);
+                        campusGroup.lineView.setVisibility(View.VISIBLE);
                     }
                     // Followers and announcements are requested after the detail is parsed, even
                     // when it came back null.
-                    campusGroup.loadFollowUsers();
+                    campusGroup.loadFollowList();
                     campusGroup.loadAnnouncements(campusGroup.currentPage);
                 } else {
                     campusGroup.showToast("貌似网络有点不好，检查一下吧(^_^)");

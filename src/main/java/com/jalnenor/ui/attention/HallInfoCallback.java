@@ -56,7 +56,7 @@ class HallInfoCallback extends DecryptResponseHandler {
                 activity.refreshView.setEnablePullLoadMoreDataStatus(false);
                 // Clears announcements left from earlier loads so the list shows nothing.
                 activity.announcements.clear();
-                activity.announcementAdapter.setList(activity.announcements);
+                activity.announcementAdapter.setAnnouncements(activity.announcements);
                 activity.announcementAdapter.notifyDataSetChanged();
                 activity.hallBackground.setImageResource(R.drawable.hall_back);
                 DialogManager.getInstance().dismissAll();
@@ -83,7 +83,7 @@ class HallInfoCallback extends DecryptResponseHandler {
                                 + activity.hall.getTITLE());
                         activity.contentText.setText(activity.hall.getCONTENT());
                         activity.memberCount.setText("人气：" + activity.hall.getFOLLOWNUM());
-                        activity.headerAdapter.setGroupName(activity.groupName);
+                        activity.headerAdapter.setKeyword(activity.groupName);
                         activity.juniorMessage.setJid(activity.groupName);
                         activity.juniorMessage.setjuniorPhoneNumber(activity.hall.getPHONE());
                         activity.juniorMessage.setjuniorNick(activity.hall.getTITLE());

@@ -36,7 +36,7 @@ public class MoreAttention extends BaseActivity implements PullToRefreshView.OnH
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Intent intent = getIntent();
-        userId = intent.getExtras().getInt("id");
+        userId = intent.getIntExtra("id", 0);
         setContentView(R.layout.moreattention);
         initViews();
         back(backButton);
@@ -54,7 +54,7 @@ public class MoreAttention extends BaseActivity implements PullToRefreshView.OnH
     }
 
     private void initViews() {
-        refreshView = (PullToRefreshView) findViewById(R.id.pullToRefreshView);
+        refreshView = (PullToRefreshView) findViewById(R.id.refreshview);
         refreshView.setOnHeaderRefreshListener(this);
         refreshView.setOnFooterRefreshListener(this);
         refreshView.setVisibility(View.INVISIBLE);

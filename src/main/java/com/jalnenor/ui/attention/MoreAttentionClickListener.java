@@ -15,9 +15,9 @@ class MoreAttentionClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Does nothing until hall detail has loaded. The ID is parsed as an int, so a non-numeric
         // ID throws NumberFormatException.
-        if (campusGroup.hallDetail != null) {
+        if (campusGroup.hall != null) {
             Intent intent = new Intent();
-            intent.putExtra("id", Integer.parseInt(campusGroup.hallDetail.getID()));
+            intent.putExtra("id", Integer.parseInt(campusGroup.hall.getID()));
             campusGroup.startActivityForIntent(MoreAttention.class, intent);
         }
     }

@@ -222,6 +222,7 @@ public class QuestionActivity extends BaseActivity implements View.OnClickListen
 
     class OptionAdapter extends BaseAdapter {
         String filterType;
+        final QuestionActivity activity = QuestionActivity.this;
         private LayoutInflater inflater;
 
         public OptionAdapter(String type) {

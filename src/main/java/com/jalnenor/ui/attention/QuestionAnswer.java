@@ -61,7 +61,7 @@ public class QuestionAnswer extends BaseActivity {
         if (getIntent().hasExtra("groupType")) {
             groupType = getIntent().getStringExtra("groupType");
         }
-        user = baseApplication.a(this);
+        user = baseApplication.getUserMessage(this);
         loadDetail();
         initViews();
         DialogManager.getInstance().showProgress(this, "正在加载数据...");

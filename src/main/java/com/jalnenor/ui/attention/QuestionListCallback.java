@@ -83,7 +83,7 @@ class QuestionListCallback extends DecryptResponseHandler {
                     }
                 }
                 activity.questions.addAll(activity.cachedQuestions);
-                activity.adapter.setData(activity.questions);
+                activity.adapter.setQuestions(activity.questions);
                 activity.adapter.notifyDataSetChanged();
             }
         }

@@ -15,7 +15,7 @@ class TakePhotoClickListener implements DialogUtil.ClickCallback {
     @Override
     public void onClick() {
         if (addQuestion.photoPicker != null) {
-            addQuestion.photoPicker.choosePhoto(addQuestion, 4097);
+            addQuestion.photoPicker.pickImage(addQuestion, 4097);
         }
     }
 }

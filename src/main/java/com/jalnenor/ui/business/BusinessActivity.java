@@ -31,7 +31,7 @@ import com.jalnenor.ui.BaseActivity;
 import com.jalnenor.ui.login.req.AdvertiseReq;
 import com.jalnenor.ui.webview.MyWebView;
 import com.jalnenor.util.AppUtil;
-import com.jalnenor.util.StringUtil;
+import com.jalnenor.util.CommonUtils;
 
 import java.util.ArrayList;
 
@@ -85,11 +85,11 @@ public class BusinessActivity extends BaseActivity implements View.OnClickListen
 		initBannerLayout();
 		latitude = baseApplication.getLatitude();
 		longitude = baseApplication.getLongitude();
-		locatedCity = baseApplication.getLocationCity();
+		locatedCity = baseApplication.getCityName();
 		registerLocationReceiver();
 		// Drops exactly the last character. A three-character name becomes two characters, and a
 		// one-character name becomes empty, which the tiles then treat as no city.
-		if (!StringUtil.isBlank(locatedCity)) {
+		if (!CommonUtils.isBlank(locatedCity)) {
 			// 去掉城市名末尾的"市"等后缀
 			cityView.setText(locatedCity.substring(0, locatedCity.length() - 1));
 			// selectedCityName keeps this trimmed form, and CityAdapter matches it exactly against
@@ -135,7 +135,7 @@ public class BusinessActivity extends BaseActivity implements View.OnClickListen
 		IntentFilter intent = new IntentFilter();
 		intent.addAction("com.jalnenor.ui.location");
 		intent.addAction("com.jalnenor.ui.location.city");
-		registerReceiver(locationReceiver, intent);
+		registerReceiver(locationReceiver, intent, Context.RECEIVER_NOT_EXPORTED);
 	}
 
 	@Override
@@ -232,7 +232,7 @@ public class BusinessActivity extends BaseActivity implements View.OnClickListen
 			getCityDialog().show();
 			break;
 		case R.id.business1: {
-			if (StringUtil.isBlank(selectedCity)) {
+			if (CommonUtils.isBlank(selectedCity)) {
 				showToast("正在定位或请选择城市!");
 				break;
 			}
@@ -248,7 +248,7 @@ public class BusinessActivity extends BaseActivity implements View.OnClickListen
 			break;
 		}
 		case R.id.business2: {
-			if (StringUtil.isBlank(selectedCity)) {
+			if (CommonUtils.isBlank(selectedCity)) {
 				showToast("正在定位或请选择城市!");
 				break;
 			}
@@ -261,7 +261,7 @@ public class BusinessActivity extends BaseActivity implements View.OnClickListen
 			break;
 		}
 		case R.id.business3: {
-			if (StringUtil.isBlank(selectedCity)) {
+			if (CommonUtils.isBlank(selectedCity)) {
 				showToast("正在定位或请选择城市!");
 				break;
 			}
@@ -274,7 +274,7 @@ public class BusinessActivity extends BaseActivity implements View.OnClickListen
 			break;
 		}
 		case R.id.business4: {
-			if (StringUtil.isBlank(selectedCity)) {
+			if (CommonUtils.isBlank(selectedCity)) {
 				showToast("正在定位或请选择城市!");
 				break;
 			}
@@ -287,7 +287,7 @@ public class BusinessActivity extends BaseActivity implements View.OnClickListen
 			break;
 		}
 		case R.id.business5: {
-			if (StringUtil.isBlank(selectedCity)) {
+			if (CommonUtils.isBlank(selectedCity)) {
 				showToast("正在定位或请选择城市!");
 				break;
 			}
@@ -300,7 +300,7 @@ public class BusinessActivity extends BaseActivity implements View.OnClickListen
 			break;
 		}
 		case R.id.business6: {
-			if (StringUtil.isBlank(selectedCity)) {
+			if (CommonUtils.isBlank(selectedCity)) {
 				showToast("正在定位或请选择城市!");
 				break;
 			}
@@ -313,7 +313,7 @@ public class BusinessActivity extends BaseActivity implements View.OnClickListen
 			break;
 		}
 		case R.id.business7: {
-			if (StringUtil.isBlank(selectedCity)) {
+			if (CommonUtils.isBlank(selectedCity)) {
 				showToast("正在定位或请选择城市!");
 				break;
 			}
@@ -326,7 +326,7 @@ public class BusinessActivity extends BaseActivity implements View.OnClickListen
 			break;
 		}
 		case R.id.business0: {
-			if (StringUtil.isBlank(selectedCity)) {
+			if (CommonUtils.isBlank(selectedCity)) {
 				showToast("正在定位或请选择城市!");
 				break;
 			}
@@ -527,6 +527,7 @@ public class BusinessActivity extends BaseActivity implements View.OnClickListen
 	 * position 0. Position 0 is never both, because a match clears showUnsupportedCity.
 	 */
 	class CityAdapter extends BaseAdapter {
+		final BusinessActivity activity = BusinessActivity.this;
 		private LayoutInflater inflater;
 		/**
 		 * Hides the activity's selectedCityId, so assignments in this class change only the
@@ -545,14 +546,14 @@ public class BusinessActivity extends BaseActivity implements View.OnClickListen
 			// showUnsupportedCity is an activity field. Once cleared here, it stays false for
 			// every later adapter in this activity.
 			for (int i = 0; i < cityNameList.size(); i++) {
-				if (!StringUtil.isBlank(selectedCityName)
+				if (!CommonUtils.isBlank(selectedCityName)
 						&& selectedCityName.equals(cityNameList.get(i))) {
 					showUnsupportedCity = false;
 				}
 			}
 			// 定位到的城市移到列表首位
 			for (int i = 0; i < cityNameList.size(); i++) {
-				if (!StringUtil.isBlank(selectedCityName)
+				if (!CommonUtils.isBlank(selectedCityName)
 						&& selectedCityName.equals(cityNameList.get(i))) {
 					// Removing while counting up shifts the next entry into slot i, which the loop
 					// then skips. This relies on city names being unique.
@@ -570,7 +571,7 @@ public class BusinessActivity extends BaseActivity implements View.OnClickListen
 			}
 			// With no located city there is nothing unsupported to report, so no notice row is
 			// added.
-			if (StringUtil.isBlank(selectedCityName)) {
+			if (CommonUtils.isBlank(selectedCityName)) {
 				showUnsupportedCity = false;
 			}
 			if (showUnsupportedCity) {

@@ -23,7 +23,7 @@ public class BusinessCommentActivity extends BaseActivity  implements OnHeaderRe
 	private ListView commentListView;
 	CommentAdapter2 commentAdapter;
 	ArrayList<SCommentDetail> pageComments = new ArrayList<SCommentDetail>();
-	ArrayList<SCommentDetail> comments;
+	ArrayList<SCommentDetail> comments = new ArrayList<SCommentDetail>();
 	PullToRefreshView refreshView;
 	/**
 	 * Pages count from 1. totalPages is 0 until assigned, so a footer refresh loads nothing before
@@ -56,7 +56,7 @@ public class BusinessCommentActivity extends BaseActivity  implements OnHeaderRe
 		// dialog.
 		refreshView.setVisibility(View.INVISIBLE);
 		refreshView.setEnablePullTorefresh(false);
-		commentAdapter = new CommentAdapter2(this, pageComments);
+		commentAdapter = new CommentAdapter2(this, comments);
 		commentListView.setAdapter(commentAdapter);
 	}
 	

@@ -185,7 +185,7 @@ public class BusinessDetailActivity extends BaseActivity implements View.OnClick
     final void fillZanList() {
 
         // 点赞列表
-        DebugLog.info("BusinessDetailActivity","点赞人列表"+shopDetail.getZanList().size());
+        DebugLog.info("BusinessDetailActivity","点赞人列表"+shopDetail.getZanList());
         if (shopDetail.getZanList()!=null && shopDetail.getZanList().size()>0){
             LinearLayout zanListLl = (LinearLayout)findViewById(R.id.detail_zan_ll);
             int margin = dip2px(getSelfActivity(), 5);
@@ -205,7 +205,7 @@ public class BusinessDetailActivity extends BaseActivity implements View.OnClick
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(width, width);
                 params.setMargins(0, 0, margin, 0);
                 img.setLayoutParams(params);
-                BitmapHelper2.getDefaultBitmapUtils(getSelfActivity(), R.drawable.take_photo_new).display(img, zan.getAVATAR());
+                BitmapHelper2.getBitmapUtilsWithPlaceholder(getSelfActivity(), R.drawable.take_photo_new).display(img, zan.getAVATAR());
                 if(!"".equals(zan.getAVATAR())){
                 }
                 view.setOnClickListener(new FriendPageClickListener(this, zan));
@@ -231,7 +231,7 @@ public class BusinessDetailActivity extends BaseActivity implements View.OnClick
             //评论
             case R.id.comment_iv:
                 // Login type 0 gets the visitor login dialog instead of the comment screen.
-                if(baseApplication.getLoginType() == 0){
+                if(baseApplication.getLoginState() == 0){
                     DialogUtil.createVisitorLoginDialog(getSelfActivity()).show();
                 }else{
                     Intent intent = new Intent();
@@ -248,7 +248,7 @@ public class BusinessDetailActivity extends BaseActivity implements View.OnClick
                 showBigImage();
                 break;
             case R.id.detail_zanimg_ll:
-                ZanApi.doZan(this,baseApplication.getUserInfo(getSelfActivity()).getUid(),shopId,5,new ZanCallback(this));
+                ZanApi.doZan(this,baseApplication.getUserMessage(getSelfActivity()).getUid(),shopId,5,new ZanCallback(this));
                 break;
             //地址
             case R.id.detail_address_layout:

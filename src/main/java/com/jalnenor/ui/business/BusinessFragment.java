@@ -30,6 +30,7 @@ import com.jalnenor.imagecache.ImageLoader;
 import com.jalnenor.log.DebugLog;
 import com.jalnenor.ui.BaseFragment;
 import com.jalnenor.ui.login.req.AdvertiseReq;
+import com.jalnenor.ui.main.LoginManager;
 import com.jalnenor.ui.webview.MyWebView;
 import com.jalnenor.util.AppUtil;
 import com.jalnenor.util.CommonUtils;
@@ -108,7 +109,7 @@ public class BusinessFragment extends BaseFragment implements View.OnClickListen
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("com.jalnenor.ui.location");
 		filter.addAction("com.jalnenor.ui.location.city");
-		activity.registerReceiver(locationReceiver, filter);
+		activity.registerReceiver(locationReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
 	}
 
 	@Override

@@ -274,7 +274,7 @@ public class BusinessIndexActivity extends BaseActivity implements
         	 DialogManager.getInstance().showProgress(this, "努力加载中，请稍后(^_^)");
          }
 		BusinessListApi.loadShopListBySchool(this, cityId, order, ctype, type, x,
-				y, type, page, new TypeIndexCallback(this));
+				y, SchoolID, page, new TypeIndexCallback(this));
 	}
 	
 	
@@ -282,7 +282,7 @@ public class BusinessIndexActivity extends BaseActivity implements
 	/**
 	 * Callers pass the sort value (sortType or a sortValues entry) as maxDistance.
 	 */
-	private void loadBusinessPage(String cityId,String maxDistance,String businessType,String searchModel, String longitude, String latitude,int page){
+	final void loadBusinessPage(String cityId,String maxDistance,String businessType,String searchModel, String longitude, String latitude,int page){
 	     lastRequestTime = System.currentTimeMillis();
          if(showLoading){
         	 DialogManager.getInstance().showProgress(this, "努力加载中，请稍后(^_^)");
@@ -468,6 +468,7 @@ public class BusinessIndexActivity extends BaseActivity implements
 	 * tag shows nothing.
 	 */
 	class TypeFilterAdapter extends BaseAdapter {
+		final BusinessIndexActivity activity = BusinessIndexActivity.this;
 		private LayoutInflater inflater = LayoutInflater.from(BusinessIndexActivity.this);
         String filterType;
         public TypeFilterAdapter(String filterType) {

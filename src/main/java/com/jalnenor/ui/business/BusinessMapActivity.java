@@ -87,7 +87,7 @@ public class BusinessMapActivity extends MapActivity {
 		//判断分页
 		if (allItems.size() > 10) {
 			pageItems = new ArrayList<OutSchoolIndexContent>();
-			for(int i=0;i<9;i++){
+			for(int i=0;i<10;i++){
 				 pageItems.add(allItems.get(i));
 			 }
 			numText.setText("第1-10家");

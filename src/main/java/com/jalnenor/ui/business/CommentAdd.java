@@ -112,7 +112,7 @@ public class CommentAdd extends BaseActivity implements OnClickListener {
             .getExternalStorageDirectory() + "/.mzone" + File.separator + "pictures";
     private String tempPath;
     String photoPath = "";
-    File photoFile;
+    File outputPath;
     String shopId;
     private RelativeLayout backLayout;
     com.jalnenor.util.ActivityImageHelper helper;
@@ -606,6 +606,7 @@ public class CommentAdd extends BaseActivity implements OnClickListener {
      * 
      */
     class ImageUploader {
+        final CommentAdd commentAdd = CommentAdd.this;
         int index;
 
         public ImageUploader(int index) {
@@ -650,7 +651,7 @@ public class CommentAdd extends BaseActivity implements OnClickListener {
 
     @Override
     protected void back(View view) {
-        view.setOnClickListener(new BackClickListener(this));
+        view.setOnClickListener(new CancelClickListener(this));
     }
 
     /**

@@ -46,13 +46,13 @@ class MarkerFocusListener implements ItemizedOverlay.OnFocusChangeListener {
 
          final String snippet = newFocus.getSnippet();
          DebugLog.info("newFocus", newFocus.getSnippet());
-         // The snippet holds the item's index into allItems as a decimal string; a blank snippet
+         // The snippet holds the item's index into pageItems as a decimal string; a blank snippet
          // keeps the rating and click handler from the previous marker.
          if (!CommonUtils.isBlank(snippet)) {
-            String rating = activity.allItems.get(Integer.parseInt(snippet)).getXINGJI();
+            String rating = activity.pageItems.get(Integer.parseInt(snippet)).getXINGJI();
             if (!CommonUtils.isBlank(rating))
                ratingBar.setRating(Float.parseFloat(rating));
-            final String shopid = activity.allItems.get(Integer.parseInt(snippet)).getID();
+            final String shopid = activity.pageItems.get(Integer.parseInt(snippet)).getID();
             if (!CommonUtils.isBlank(shopid))
                activity.popupView.setOnClickListener(new MarkerDetailClickListener(this, shopid));
          }

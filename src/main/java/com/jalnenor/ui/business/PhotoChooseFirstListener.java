@@ -15,7 +15,7 @@ class PhotoChooseFirstListener implements DialogUtil.ClickCallback {
       if (owner.commentAdd.helper != null) {
          // Camera option; the returned path replaces commentAdd.outputPath, and nothing happens
          // while helper is null.
-         owner.commentAdd.outputPath = owner.commentAdd.helper.takePhoto(owner.commentAdd.outputPath, owner.commentAdd,
+         owner.commentAdd.outputPath = owner.commentAdd.helper.capturePhoto(owner.commentAdd.outputPath, owner.commentAdd,
             owner.commentAdd.photoPath, owner.commentAdd.picturesDir,
             4096);
       }

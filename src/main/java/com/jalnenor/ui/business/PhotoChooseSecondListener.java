@@ -15,7 +15,7 @@ class PhotoChooseSecondListener implements DialogUtil.ClickCallback {
       if (owner.commentAdd.helper != null) {
          // Gallery option; nothing happens while helper is null, and 4097 differs from the
          // camera's 4096.
-         owner.commentAdd.helper.pickPicture(owner.commentAdd, 4097);
+         owner.commentAdd.helper.pickImage(owner.commentAdd, 4097);
       }
    }
 }

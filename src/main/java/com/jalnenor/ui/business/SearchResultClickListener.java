@@ -22,7 +22,7 @@ class SearchResultClickListener implements View.OnClickListener {
    public void onClick(View v) {
       Intent intent = new Intent(adapter.activity, BusinessDetailActivity.class);
       intent.putExtra("shopid", shopId);
-      intent.putExtra("isSelectedCity", adapter.searchActivity.isSelectedCity);
+      intent.putExtra("isSelectedCity", adapter.activity.isSelectedCity);
       adapter.activity.startActivity(intent);
       adapter.activity.overridePendingTransition(R.anim.left_in, R.anim.left_out);
    }

@@ -109,7 +109,7 @@ public class BusinessCustomActivity extends BaseActivity {
             for (int i = 0; i < menus.size(); i++) {
                 MenuModel tem = (MenuModel) menus.get(i);
                 tem.setMenuSort(i);
-                MenuUtils.updateMenuByMyId(this, tem, tem.getId());
+                MenuUtils.updateMenuByMyId(this, tem, tem.getMyId());
             }
             changed = false;
         }

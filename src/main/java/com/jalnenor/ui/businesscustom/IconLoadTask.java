@@ -43,7 +43,7 @@ class IconLoadTask extends AsyncTask<Void, Void, Void> {
 				if (icon.indexOf("http") < 0) {
 					continue;
 				} else {
-					if (cache.hasBitmap(icon)) {
+					if (cache.contains(icon)) {
 						Bitmap b = cache.getBitmap(icon);
 						Bitmap bmp = Bitmap.createScaledBitmap(b, iconSize,
 								iconSize, true);
@@ -56,7 +56,7 @@ class IconLoadTask extends AsyncTask<Void, Void, Void> {
 						if (bmp != null) {
 							// The full-size bitmap goes into the cache, and the scaled copy goes
 							// to the menu.
-							cache.putBitmap(bmp, icon);
+							cache.saveBitmap(bmp, icon);
 							bmp = Bitmap.createScaledBitmap(bmp, iconSize,
 									iconSize, true);
 							menu.netBmp = bmp;

@@ -55,7 +55,7 @@ class ToastPopup {
 		pp.setOutsideTouchable(true);// 设定PopupWindow外部是否可以被touch事件
 		pp.setFocusable(true);
 		// The popup sits 30 px below the arrow's y, also offset by the top of the visible frame.
-		pp.showAtLocation(context.findViewById(R.id.layout), Gravity.LEFT | Gravity.TOP, left, bottom + top + 30);
+		pp.showAtLocation((View) context.findViewById(R.id.layout), Gravity.LEFT | Gravity.TOP, left, bottom + top + 30);
 		tv.setText(text);
 		pp.setOnDismissListener(new ToastDismissListener(this));
 	}

@@ -191,9 +191,9 @@ public class BusTicketsConfirmBuyActivity extends BaseActivity {
 
         // With no user info, transformLogin is called but binding carries on with an empty phone
         // and name.
-        if (baseApplication.getUserInfo(getSelfActivity())!=null) {
-            phone = baseApplication.getUserInfo(getSelfActivity()).getUserPhoneNumber();
-            name = baseApplication.getUserInfo(getSelfActivity()).getUserNick();
+        if (baseApplication.getUserMessage(getSelfActivity())!=null) {
+            phone = baseApplication.getUserMessage(getSelfActivity()).getUserPhoneNumber();
+            name = baseApplication.getUserMessage(getSelfActivity()).getUserNick();
         }else{
             transformLogin();
         }

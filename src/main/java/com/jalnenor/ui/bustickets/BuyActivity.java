@@ -215,7 +215,7 @@ public class BuyActivity extends BaseActivity {
 				.append("notifyEmail").append("=")
 				.append("notify@mail.example").append("&")
 				.append("notifyMobile").append("=")
-				.append(baseApplication.getUserInfo(getSelfActivity())
+				.append(baseApplication.getUserMessage(getSelfActivity())
 						.getUserPhoneNumber()).append("&")
 				.append("requestId").append("=")
 				.append(requestId).append("&")
@@ -258,7 +258,7 @@ public class BuyActivity extends BaseActivity {
 				.append("reserved").append("=")
 				.append(reserved).append("&")
 				.append("userToken").append("=")
-				.append(baseApplication.getUserInfo(getSelfActivity())
+				.append(baseApplication.getUserMessage(getSelfActivity())
 						.getUserPhoneNumber());
 		DebugLog.info("tag", stringBuffer.toString());
 		return stringBuffer.toString();
@@ -277,7 +277,7 @@ public class BuyActivity extends BaseActivity {
 				.format(new Date()) + orderId;
 		SchoolCodeResolver.SchoolCode code = SchoolCodeResolver
 				.resolveSchoolCode(stationCity, startStation);
-		String phone = baseApplication.getUserInfo(getSelfActivity())
+		String phone = baseApplication.getUserMessage(getSelfActivity())
 				.getUserPhoneNumber();
 		StringBuilder builder = new StringBuilder();
 		builder.append(this.callbackUrl).append(this.ipAddress)

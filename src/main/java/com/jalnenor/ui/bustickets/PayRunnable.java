@@ -28,7 +28,7 @@ class PayRunnable implements Runnable {
         paymentClient.submitPayRequest(buyActivity.requestId, buyActivity.amount+"", buyActivity.orderId,
                 buyActivity.payGatewayUrl,buyActivity.ipAddress, buyActivity.paymentInfo,param.code,
 				buyActivity.mchtSignature,buyActivity.mobileNum,
-				buyActivity.baseApplication.getUser(buyActivity.getSelfActivity()).getUserPhoneNumber());
+				buyActivity.baseApplication.getUserMessage(buyActivity.getSelfActivity()).getUserPhoneNumber());
 
         String result = paymentClient.sendRequest(buyActivity.getRequestUrl());
 		DebugLog.info("tag", result+"cccccccc");

@@ -90,8 +90,8 @@ class AnnouncementCallback extends DecryptResponseHandler
 
 			DialogManager.getInstance().dismissAll();
 			DebugLog.debug("CampusYingytActivity", activity.campusAdapter.getCount());
-			activity.campusAdapter.setHeaderViews(activity.headerImage, activity.overlayLayout);
-			activity.campusAdapter.setOut(activity.isOut);
+			activity.campusAdapter.setHeader(activity.headerImage, activity.overlayLayout);
+			activity.campusAdapter.setExpanded(activity.isOut);
 			UserMessage usermessage = activity.baseApplication.getUserMessage(activity);
 			// Without a logged-in user the adapter's user id is not set. The uid must parse as an
 			// int.

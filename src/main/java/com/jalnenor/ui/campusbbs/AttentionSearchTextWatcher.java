@@ -19,9 +19,12 @@ class AttentionSearchTextWatcher implements TextWatcher {
         // Results are rebuilt from dataList on every change, so they always match the current
         // text.
         activity.resultList.clear();
-        // Blank or whitespace-only text shows an empty list. This path calls resultAdapter
-        // directly, so the adapter must already exist.
+        // Blank or whitespace-only text shows an empty list. Before the first search there is no
+        // adapter yet, and the grid is already empty.
         if ("".equals(activity.keywordEdit.getText().toString().trim())) {
+            if (null == activity.resultAdapter) {
+                return;
+            }
             activity.resultAdapter.setItems(activity.resultList);
             activity.resultAdapter.notifyDataSetChanged();
         } else {

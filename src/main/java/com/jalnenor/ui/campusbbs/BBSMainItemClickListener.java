@@ -29,7 +29,7 @@ class BBSMainItemClickListener implements AdapterView.OnItemClickListener {
         // Group type "11" opens CampusYingytActivity; every other type opens CampusOtherActivity.
         // Both get type, back=false, school_id and title.
         if (bean != null && !CommonUtils.isBlank(bean.getGROUP_TYPE()) && bean.getGROUP_TYPE().equals("11")) {
-            if (activity.baseApplication.getLoginStatus() == 0) {
+            if (activity.baseApplication.getLoginState() == 0) {
                 DialogUtil.createVisitorLoginDialog(activity.getSelfActivity()).show();
             } else {
                 Intent intent = new Intent();
@@ -46,7 +46,7 @@ class BBSMainItemClickListener implements AdapterView.OnItemClickListener {
                 activity.startActivityForIntent(CampusYingytActivity.class, intent);
             }
 
-        } else if (activity.baseApplication.getLoginStatus() == 0) {
+        } else if (activity.baseApplication.getLoginState() == 0) {
             DialogUtil.createVisitorLoginDialog(activity.getSelfActivity()).show();
         } else {
             Intent intent = new Intent();

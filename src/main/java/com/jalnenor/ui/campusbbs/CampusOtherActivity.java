@@ -399,7 +399,7 @@ public class CampusOtherActivity extends BaseActivity implements
 		if (hall != null) {
 			loadAnswers(hall.getID());
 		}
-		loadHallDetail(false);
+		loadHallDetail(getIntent().getBooleanExtra("back", false));
 	}
 
 	@Override
@@ -438,7 +438,7 @@ public class CampusOtherActivity extends BaseActivity implements
 
 	}
 
-	private void loadAnswers(String hallId) {
+	final void loadAnswers(String hallId) {
 		NetClient client2 = new NetClient();
 		HashMap<String, Object> params2 = new HashMap<String, Object>();
 		params2.put("hallId", hallId);
@@ -623,6 +623,7 @@ public class CampusOtherActivity extends BaseActivity implements
 
 		gridAdapter = new CampusGroupAdapter(CampusOtherActivity.this);
 		gridView = (GridView) headView.findViewById(R.id.grid);
+		gridView.setAdapter(gridAdapter);
 		backText = (TextView) headView.findViewById(R.id.back);
 
 	}

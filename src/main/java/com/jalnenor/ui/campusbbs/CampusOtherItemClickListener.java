@@ -1,5 +1,6 @@
 package com.jalnenor.ui.campusbbs;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -12,10 +13,12 @@ class CampusOtherItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // Only the item at position 5 opens MoreAttentionActivity; other positions do nothing
-        // here.
-        if (position == 5) {
-            activity.startActivityForNoIntent(MoreAttentionActivity.class);
+        // Only the item at position 5 opens MoreAttentionActivity, with the hall id as the avatar
+        // "more" button sends it; other positions do nothing here.
+        if (position == 5 && activity.hall != null) {
+            Intent intent = new Intent();
+            intent.putExtra("id", Integer.parseInt(activity.hall.getID()));
+            activity.startActivityForIntent(MoreAttentionActivity.class, intent);
         }
     }
 }

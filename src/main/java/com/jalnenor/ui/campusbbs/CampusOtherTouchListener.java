@@ -13,7 +13,7 @@ class CampusOtherTouchListener implements View.OnTouchListener {
     @Override
     public boolean onTouch(View v, MotionEvent event) {
         activity.isAtTop = true;
-        activity.announcementAdapter.setAtTop(activity.isAtTop);
+        activity.announcementAdapter.setExpanded(activity.isAtTop);
         activity.hideWelcomeWithAnimation();
         return true;
     }

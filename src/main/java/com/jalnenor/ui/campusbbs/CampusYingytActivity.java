@@ -104,7 +104,7 @@ public class CampusYingytActivity extends BaseActivity implements
 		super.onCreate(savedInstanceState);
 		ShareSDK.initSDK(this);
 		preferences = getSharedPreferences("attention", 0);
-		userMessage = baseApplication.a(this);
+		userMessage = baseApplication.getUserMessage(this);
 		if (userMessage != null) {
 			schoolId = userMessage.getSchoolID();
 		}
@@ -253,6 +253,7 @@ public class CampusYingytActivity extends BaseActivity implements
 		// gridView 条目
 		gridAdapter = new CampusGroupAdapter(this);
 		gridView = (GridView) headView.findViewById(R.id.grid);
+		gridView.setAdapter(gridAdapter);
 		backView = (TextView) headView.findViewById(R.id.back);
 
 	}
@@ -290,7 +291,7 @@ public class CampusYingytActivity extends BaseActivity implements
 					NetClient nc = new NetClient();
 					HashMap<String, Object> map = new HashMap<String, Object>();
 					map.put("id", hall.getID());
-					map.put("user_id", baseApplication.a(this).getUid());
+					map.put("user_id", baseApplication.getUserMessage(this).getUid());
 					nc.postJson(this,
 							"http://203.0.113.10:8080/mzone_app_new/service.do?key=HallFollowUpdate", map,
 							new FollowToggleCallback(this));
@@ -394,7 +395,7 @@ public class CampusYingytActivity extends BaseActivity implements
 	}
 
 	// 加载公告数据
-	private void loadAnnouncements(int currentPage) {
+	final void loadAnnouncements(int currentPage) {
 		NetClient nc = new NetClient();
 		HashMap map = new HashMap();
 		if (hall != null) {
@@ -458,7 +459,7 @@ public class CampusYingytActivity extends BaseActivity implements
 		}
 	}
 
-	private void loadDetail(boolean changer) {
+	final void loadDetail(boolean changer) {
 		NetClient nc = new NetClient();
 		HashMap<String, Object> map = new HashMap<String, Object>();
 		map.put("groupType", groupType);
@@ -469,7 +470,7 @@ public class CampusYingytActivity extends BaseActivity implements
 		} else {
 			map.put("school_id", schoolId);
 		}
-		UserMessage userMessage = baseApplication.a(this);
+		UserMessage userMessage = baseApplication.getUserMessage(this);
 		if (userMessage != null) {
 			map.put("user_id", userMessage.getUid());
 		}

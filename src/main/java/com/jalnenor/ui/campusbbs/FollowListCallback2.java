@@ -81,7 +81,7 @@ class FollowListCallback2 extends DecryptResponseHandler {
         for (int i = 0; i < list.size(); i++) {
             FollowUserBean followUserBean = list.get(i);
 
-            Map<String, String> map = new HashMap<String, String>();
+            HashMap<String, String> map = new HashMap<String, String>();
             map.put("avatar", followUserBean.getUSER_AVATAR());
             map.put("userid", followUserBean.getUSER_ID() + "");
             map.put("title", followUserBean.getUSER_NAME());

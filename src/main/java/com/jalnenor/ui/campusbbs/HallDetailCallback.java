@@ -88,8 +88,8 @@ class HallDetailCallback extends DecryptResponseHandler {
                         DebugLog.info("tag", activity.hall.getCONTENT() + "++++" + activity.hall.getTITLE());
                         activity.contentText.setText(activity.hall.getCONTENT());
                         activity.numberText.setText("人气：" + activity.hall.getFOLLOWNUM());
-                        activity.gridAdapter.setJid(activity.jid);
-                        activity.juniorMessage.setJid(activity.jid);
+                        activity.gridAdapter.setKeyword(activity.hallName);
+                        activity.juniorMessage.setJid(activity.hallName);
                         activity.juniorMessage.setjuniorPhoneNumber(activity.hall.getPHONE());
                         activity.juniorMessage.setjuniorNick(activity.hall.getTITLE());
                         activity.juniorMessage.setjuniorImageUrl(activity.hall.getAVATAR());

@@ -21,7 +21,7 @@ class HallDetailCallback2 extends DecryptResponseHandler
 {
 	final CampusYingytActivity activity;
 	/**
-	 * Passed on to loadHall when an empty reply triggers one retry with the stored school id.
+	 * Passed on to loadDetail when an empty reply triggers one retry with the stored school id.
 	 */
 	final boolean reload;
 
@@ -55,7 +55,7 @@ class HallDetailCallback2 extends DecryptResponseHandler
 				}
 				activity.titleView.setVisibility(View.INVISIBLE);
 				activity.numberView.setVisibility(View.INVISIBLE);
-				activity.hallAvatar.setVisibility(View.INVISIBLE);
+				activity.imageIdView.setVisibility(View.INVISIBLE);
 				activity.attentionButton.setVisibility(View.INVISIBLE);
 				activity.chatButton.setVisibility(View.INVISIBLE);
 				activity.contentView.setVisibility(View.INVISIBLE);
@@ -68,13 +68,13 @@ class HallDetailCallback2 extends DecryptResponseHandler
 				// Clears the shared announcements list and hands it to the adapter, so the list is
 				// empty while there is no hall.
 				activity.announcements.clear();
-				activity.campusAdapter.setItems(activity.announcements);
+				activity.campusAdapter.setAnnouncements(activity.announcements);
 				activity.campusAdapter.notifyDataSetChanged();
 				activity.listView.setDivider(activity.getResources().getDrawable(R.color.white));
 				activity.listView.setDividerHeight(0);
 				activity.hallBackground.setImageResource(R.drawable.hall_back);
 				DialogManager.getInstance().dismissAll();
-				// firstLoad limits the retry to one, because it is set false before loadHall; a
+				// firstLoad limits the retry to one, because it is set false before loadDetail; a
 				// second empty reply does not loop.
 				if (activity.firstLoad)
 				{
@@ -85,7 +85,7 @@ class HallDetailCallback2 extends DecryptResponseHandler
 						// A school id saved in preferences takes priority over the one from the
 						// user message.
 						activity.schoolId = activity.preferences.getString("schoolid", usermessage.getSchoolID());
-						activity.loadHall(reload);
+						activity.loadDetail(reload);
 					}
 				}
 
@@ -106,13 +106,13 @@ class HallDetailCallback2 extends DecryptResponseHandler
 					activity.refreshView.setEnablePullTorefresh(true);
 					activity.refreshView.setEnablePullLoadMoreDataStatus(true);
 					BitmapHelper2.getBitmapUtilsWithPlaceholder(activity, R.drawable.hall_back).display(activity.headBackground, activity.hall.getBACKGROUND());
-					BitmapHelper2.getBitmapUtilsWithPlaceholder(activity, R.drawable.hall_image).display(activity.hallAvatar, activity.hall.getAVATAR());
+					BitmapHelper2.getBitmapUtilsWithPlaceholder(activity, R.drawable.hall_image).display(activity.imageIdView, activity.hall.getAVATAR());
 					activity.titleView.setText(activity.hall.getTITLE());
 					activity.contentView.setText(activity.hall.getCONTENT());
 					// Shows FOLLOWNUM as received; FollowToggleCallback later moves it by one per
 					// toggle.
 					activity.numberView.setText((new StringBuilder("\u4EBA\u6C14\uFF1A")).append(activity.hall.getFOLLOWNUM()).toString());
-					activity.gridAdapter.setJid(activity.extraText);
+					activity.gridAdapter.setKeyword(activity.extraText);
 					activity.juniorMessage.setJid(activity.extraText);
 					activity.juniorMessage.setjuniorPhoneNumber(activity.hall.getPHONE());
 					activity.juniorMessage.setjuniorNick(activity.hall.getTITLE());
@@ -134,7 +134,7 @@ class HallDetailCallback2 extends DecryptResponseHandler
 					}
 					activity.titleView.setVisibility(View.VISIBLE);
 					activity.numberView.setVisibility(View.VISIBLE);
-					activity.hallAvatar.setVisibility(View.VISIBLE);
+					activity.imageIdView.setVisibility(View.VISIBLE);
 					activity.listView.setDivider(activity.getResources().getDrawable(R.color.deliver));
 					activity.listView.setDividerHeight(1);
 					activity.attentionButton.setVisibility(View.VISIBLE);
@@ -145,7 +145,7 @@ class HallDetailCallback2 extends DecryptResponseHandler
 				}
 				// Both loads start after any parsed hall reply, even when parsing gave null.
 				activity.loadFollowers();
-				activity.loadHallAnnouncement(activity.currentPage);
+				activity.loadAnnouncements(activity.currentPage);
 			} else
 			{
 				activity.showToast("\u8C8C\u4F3C\u7F51\u7EDC\u6709\u70B9\u4E0D\u597D\uFF0C\u68C0\u67E5\u4E00\u4E0B\u5427(^_^)");

@@ -39,7 +39,7 @@ public class MoreAttentionActivity extends BaseActivity implements OnHeaderRefre
 	@Override
 	protected void onCreate(Bundle arg0) {
 		super.onCreate(arg0);
-		userId=getIntent().getExtras().getInt("id");
+		userId=getIntent().getIntExtra("id", 0);
 		setContentView(R.layout.moreattention);
 		initViews();
 		back(backButton);
@@ -58,7 +58,7 @@ public class MoreAttentionActivity extends BaseActivity implements OnHeaderRefre
 	}
 	
 	private void initViews() {
-		refreshView = (PullToRefreshView)findViewById(R.id.pullToRefreshView);
+		refreshView = (PullToRefreshView)findViewById(R.id.refreshview);
 		refreshView.setOnHeaderRefreshListener(this);
 		refreshView.setOnFooterRefreshListener(this);
 		refreshView.setVisibility(View.INVISIBLE);

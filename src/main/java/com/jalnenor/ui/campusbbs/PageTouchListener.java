@@ -8,16 +8,16 @@ import android.view.View;
  * view and consumes the event.
  */
 class PageTouchListener implements View.OnTouchListener {
-    final HideAnimationListener page;
+    final ListTouchAnimationListener page;
 
-    PageTouchListener(HideAnimationListener page) {
+    PageTouchListener(ListTouchAnimationListener page) {
         this.page = page;
     }
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
         page.activity.isAtTop = true;
-        page.activity.announcementAdapter.setAtTop(page.activity.isAtTop);
+        page.activity.announcementAdapter.setExpanded(page.activity.isAtTop);
         page.activity.hideWelcomeWithAnimation();
         return true;
     }

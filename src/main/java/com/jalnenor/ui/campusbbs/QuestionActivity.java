@@ -267,6 +267,7 @@ public class QuestionActivity extends BaseActivity implements OnClickListener,On
 	class TypeAdapter extends BaseAdapter{
 		private LayoutInflater inflater;   
 		String type;
+		final QuestionActivity activity = QuestionActivity.this;
 		
 		public TypeAdapter(String type) { 
 				inflater = LayoutInflater.from(QuestionActivity.this);

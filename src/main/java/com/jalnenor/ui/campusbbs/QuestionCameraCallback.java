@@ -11,9 +11,9 @@ class QuestionCameraCallback implements DialogUtil.ClickCallback {
 
     @Override
     public void onClick() {
-        // Calls pickPhoto with 4097. Does nothing while photoPicker is null.
+        // Calls pickImage with 4097. Does nothing while photoPicker is null.
         if (activity.photoPicker != null) {
-            activity.photoPicker.pickPhoto(activity, 4097);
+            activity.photoPicker.pickImage(activity, 4097);
         }
     }
 }

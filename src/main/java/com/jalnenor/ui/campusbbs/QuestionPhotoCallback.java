@@ -12,9 +12,9 @@ class QuestionPhotoCallback implements DialogUtil.ClickCallback {
     @Override
     public void onClick() {
         if (activity.photoPicker != null) {
-            // The file returned by takePhoto replaces photoFile. Nothing happens while photoPicker
+            // The file returned by capturePhoto replaces photoFile. Nothing happens while photoPicker
             // is null.
-            activity.photoFile = activity.photoPicker.takePhoto(activity.photoFile, activity, activity.photoPath, activity.picurl, 4096);
+            activity.photoFile = activity.photoPicker.capturePhoto(activity.photoFile, activity, activity.photoPath, activity.picturesDir, 4096);
         }
     }
 }

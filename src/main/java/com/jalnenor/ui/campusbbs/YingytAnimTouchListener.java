@@ -13,7 +13,7 @@ class YingytAnimTouchListener implements View.OnTouchListener {
     @Override
     public boolean onTouch(View v, MotionEvent event) {
         owner.activity.isOut = true;
-        owner.activity.campusAdapter.setOut(owner.activity.isOut);
+        owner.activity.campusAdapter.setExpanded(owner.activity.isOut);
         owner.activity.hideOverlay();
         return true;
     }

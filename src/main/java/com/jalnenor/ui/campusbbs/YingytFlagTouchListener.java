@@ -14,7 +14,7 @@ class YingytFlagTouchListener implements View.OnTouchListener {
     public boolean onTouch(View v, MotionEvent event) {
         // The flag is set first so the adapter receives the updated value; the touch is consumed.
         activity.isOut = true;
-        activity.campusAdapter.setOut(activity.isOut);
+        activity.campusAdapter.setExpanded(activity.isOut);
         activity.hideOverlay();
         return true;
     }

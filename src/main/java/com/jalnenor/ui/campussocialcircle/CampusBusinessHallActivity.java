@@ -20,7 +20,7 @@ public class CampusBusinessHallActivity extends BaseActivity {
 
 	@Override
 	protected BaseActivity getSelfActivity() {
-		return null;
+		return this;
 	}
 	private void initBackButton(){
 		TextView backbutton=(TextView) findViewById(R.id.back);

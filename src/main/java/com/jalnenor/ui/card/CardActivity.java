@@ -520,7 +520,7 @@ public class CardActivity extends BaseActivity {
 				bundle.putString("ToActivity", className);
 				bundle.putString("Token", authString);
 
-				serverUrl = AppConfig.apiBaseUrl;
+				serverUrl = AppConfig.ecardServerUrl;
 				serverUrl = serverUrl.replace("/Api/", "");
 				// A fixed server address is used when the base URL is blank.
 				if (CommonUtils.isBlank(serverUrl)) {

@@ -66,7 +66,7 @@ public class CardDayQueryActivity extends BaseFragment{
 	 * 加载数据
 	 */
 	private void loadData(){
-		CardRq.getCurrentDay(getSelfActivity(), LoginManager.getCardNumber(), AppConfig.cardQueryParam, new CardHistoryCallback(this));
+		CardRq.getCurrentDay(getSelfActivity(), LoginManager.getCardNumber(), AppConfig.schoolId, new CardHistoryCallback(this));
 	}
 
 	@Override

@@ -99,7 +99,7 @@ public class CardMonthQueryActivity extends BaseFragment{
 			}
 		}
 		DialogManager.getInstance().showProgress(getActivity(), "努力加载中，请稍后(^_^)");
-		CardRq.getDate(getSelfActivity(), LoginManager.getCardNumber(), AppConfig.cardQueryParam, startTime+" 00:00" ,endTime+" 23:59" , new MonthQueryCallback(this));
+		CardRq.getDate(getSelfActivity(), LoginManager.getCardNumber(), AppConfig.schoolId, startTime+" 00:00" ,endTime+" 23:59" , new MonthQueryCallback(this));
 	}
 
 	@Override

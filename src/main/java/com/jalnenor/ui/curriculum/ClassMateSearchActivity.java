@@ -20,7 +20,7 @@ import com.jalnenor.model.UserMessage;
 import com.jalnenor.model.ValueLogic;
 import com.jalnenor.ui.ActivityManager;
 import com.jalnenor.ui.BaseActivity;
-import com.jalnenor.ui.curriculum.adapter.MoreClassMateAdapter;
+import com.jalnenor.ui.campusbbs.hall.MoreAttentionAdapter;
 import com.jalnenor.ui.mine.FriendPageActivity;
 import com.jalnenor.util.CommonUtils;
 
@@ -39,7 +39,7 @@ public class ClassMateSearchActivity extends BaseActivity {
     EditText search_edit;
     List<HashMap<String, String>> source_list;//用户数据源
     List<HashMap<String, String>> search_list = new ArrayList<HashMap<String, String>>();
-    MoreClassMateAdapter adapter;
+    MoreAttentionAdapter adapter;
     GridView gridview;
     private TextView deleteTxt;
     private ImageView deleteImg;
@@ -122,7 +122,7 @@ public class ClassMateSearchActivity extends BaseActivity {
                 // only on the first non-blank query.
                 if (("").equals(search_edit.getText().toString().trim())) {
                     if (adapter != null) {
-                        adapter.setList(search_list);
+                        adapter.setItems(search_list);
                         adapter.notifyDataSetChanged();
                     }
                 } else {
@@ -138,10 +138,10 @@ public class ClassMateSearchActivity extends BaseActivity {
                     DebugLog.error("shz", "search_list = " + search_list.size());
                     DebugLog.error("shz", "null == adapter = " + (null == adapter));
                     if (null == adapter) {
-                        adapter = new MoreClassMateAdapter(ClassMateSearchActivity.this, search_list);
+                        adapter = new MoreAttentionAdapter(ClassMateSearchActivity.this, search_list);
                         gridview.setAdapter(adapter);
                     } else {
-                        adapter.setList(search_list);
+                        adapter.setItems(search_list);
                         adapter.notifyDataSetChanged();
                     }
 

@@ -194,11 +194,11 @@ public class CurriculumGainActivity extends BaseActivity{
 						// position of the year wheel.
 						CurriculumGainActivity.this.year=yearGrade.getYear();
 						grade=yearGrade.getGrade();
-						semesterView.setText(CurriculumUtils.getCurrentSemesterString(year, grade, semester));
+						semesterView.setText(CurriculumUtils.getCurrentSemesterString(year, grade, CurriculumGainActivity.this.semester));
 						// This returns the stored semester matching the picked year and semester,
 						// or null. When it is null, the import sends an empty semesterId together
 						// with the picked year, grade and semester.
-						mSemesterBean=CurriculumDbUtils.getSemester(getSelfActivity(), userId, schoolId, year, semester);
+						mSemesterBean=CurriculumDbUtils.getSemester(getSelfActivity(), userId, schoolId, year, CurriculumGainActivity.this.semester);
 						dialog.dismiss();
 					}
 				});

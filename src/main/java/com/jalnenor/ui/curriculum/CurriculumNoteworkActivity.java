@@ -65,7 +65,7 @@ PullToRefreshView.OnFooterRefreshListener{
 		// The "curriculum" extra is required, since the next line calls a method on it.
 		mCurriculum=(CurriculumBean) getIntent().getSerializableExtra("curriculum");
 		DebugLog.info("NoteWork", mCurriculum.getCurriculum_main());
-		user_id = baseApplication.getUserInfo(getSelfActivity()).getUid();
+		user_id = baseApplication.getUserMessage(getSelfActivity()).getUid();
 		
 		// With an empty user id no request is made, so the refresh view stays invisible.
 		if(!ParseUtils.isEmpty((Object) user_id)){

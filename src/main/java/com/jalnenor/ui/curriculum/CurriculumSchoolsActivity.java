@@ -151,7 +151,7 @@ public class CurriculumSchoolsActivity extends BaseActivity {
                     // Filters the full list on every change rather than the last result, so
                     // deleting characters widens the match again. A new adapter is set because
                     // schoolListContent now refers to a different list.
-                    schoolListContent = SchoolFilter.filter(searchEditText
+                    schoolListContent = SchoolFilter.filterSchools(searchEditText
                             .getText().toString(), tempSchoolListContent);
                     schoolListAdapter = new SchoolListAdapter(
                             CurriculumSchoolsActivity.this, schoolListContent);

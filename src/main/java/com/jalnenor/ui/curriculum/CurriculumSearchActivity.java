@@ -36,6 +36,7 @@ import com.jalnenor.ui.curriculum.bean.CurriculumTableBean;
 import com.jalnenor.ui.curriculum.bean.SemesterBean;
 import com.jalnenor.ui.curriculum.bean.YearGrade;
 import com.jalnenor.ui.curriculum.copy.activity.CaptureActivity;
+import com.jalnenor.ui.curriculum.copy.activity.CurriculumTa;
 import com.jalnenor.ui.curriculum.model.CurriculumModel;
 import com.jalnenor.ui.curriculum.request.CurriculumRequest;
 import com.jalnenor.ui.curriculum.util.CurriculumDbUtils;
@@ -187,7 +188,7 @@ public class CurriculumSearchActivity extends BaseActivity {
                         ActivityManager.getInstance().finishTopActivity();
                         break;
                     case R.id.copyCurriculum:
-                        startActivityForResult(CaptureActivity.class);
+                        startActivityForResult(CaptureActivity.class, SCANER_CODE);
                         break;
                     case R.id.searchText:
                         deleteTimeConditionDialog(getSelfActivity()).show();
@@ -572,7 +573,7 @@ public class CurriculumSearchActivity extends BaseActivity {
         WheelView youeryuan_wheel = (WheelView) dialog.findViewById(R.id.daxue_wheel);
         youeryuan_wheel.setVisibleItems(5);
         youeryuan_wheel.setViewAdapter(new YearAdapter(getSelfActivity(), years));
-        youeryuan_wheel.a(new OnWheelChangedListener() {
+        youeryuan_wheel.addChangingListener(new OnWheelChangedListener() {
 
             @Override
             public void onChanged(WheelView wheel, int oldValue, int newValue) {
@@ -586,7 +587,7 @@ public class CurriculumSearchActivity extends BaseActivity {
         // The semester field is overwritten as soon as the dialog is built, even if it is later
         // cancelled.
         semester = semesters.get(0);
-        xueqi_wheel.a(new OnWheelChangedListener() {
+        xueqi_wheel.addChangingListener(new OnWheelChangedListener() {
 
             @Override
             public void onChanged(WheelView wheel, int oldValue, int newValue) {
@@ -689,6 +690,23 @@ public class CurriculumSearchActivity extends BaseActivity {
                         showToast("网络不好，请稍后重试！");
                     }
                 });
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // 扫描同学的课表二维码（{"user_id","semester_id",...}）后打开复制课表页
+        if (requestCode == SCANER_CODE && resultCode == RESULT_OK && data != null) {
+            try {
+                JSONObject code = new JSONObject(data.getStringExtra(CaptureActivity.RESULT));
+                Intent intent = new Intent();
+                intent.putExtra("semester_id", code.getString("semester_id"));
+                intent.putExtra("user_id", code.getString("user_id"));
+                startActivityForIntent(CurriculumTa.class, intent);
+            } catch (JSONException e) {
+                showToast("无法识别的二维码");
+            }
+        }
     }
 
     @Override

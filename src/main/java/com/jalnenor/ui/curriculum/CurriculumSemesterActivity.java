@@ -99,9 +99,9 @@ public class CurriculumSemesterActivity extends BaseActivity {
         this.back(myView);
         isEdit = false;
         EduInforBean eduInforBean = null;
-        userId = baseApplication.getUserInfo(getSelfActivity()).getUid();
-        schoolId = baseApplication.getUserInfo(getSelfActivity()).getSchoolID();
-        departmentId = baseApplication.getUserInfo(getSelfActivity()).getDepartmentId();
+        userId = baseApplication.getUserMessage(getSelfActivity()).getUid();
+        schoolId = baseApplication.getUserMessage(getSelfActivity()).getSchoolID();
+        departmentId = baseApplication.getUserMessage(getSelfActivity()).getDepartmentId();
         eduInforBean = CurriculumEduInforDBUtils.getEduInforBean(getSelfActivity(), userId, schoolId);
         // When a stored education record exists, its department id replaces the one from the user
         // info. Otherwise entranceTime and schoolName stay null.

@@ -17,7 +17,7 @@ import com.jalnenor.model.ValueLogic;
 import com.jalnenor.ui.BaseActivity;
 import com.jalnenor.ui.business.view.PullToRefreshView;
 import com.jalnenor.ui.campusbbs.AttentionSearchActivity;
-import com.jalnenor.ui.curriculum.adapter.MoreClassMateAdapter;
+import com.jalnenor.ui.campusbbs.hall.MoreAttentionAdapter;
 import com.jalnenor.ui.curriculum.bean.ClassMates;
 import com.jalnenor.ui.curriculum.request.CourseRequest;
 import com.jalnenor.ui.mine.FriendPageActivity;
@@ -40,7 +40,7 @@ public class MoreClassMateActivity extends BaseActivity implements PullToRefresh
     PullToRefreshView pullToRefreshView;
     private TextView back;
     GridView gridview;
-    MoreClassMateAdapter adapter;
+    MoreAttentionAdapter adapter;
     /** 当前页 */
     int currentpage = 1;
     /** 总页数 */
@@ -165,10 +165,10 @@ public class MoreClassMateActivity extends BaseActivity implements PullToRefresh
                     }
                     // The adapter is created once around Mlist; later responses only refresh it.
                     if (adapter == null) {
-                        adapter = new MoreClassMateAdapter(getSelfActivity(), Mlist);
+                        adapter = new MoreAttentionAdapter(getSelfActivity(), Mlist);
                         gridview.setAdapter(adapter);
                     } else {
-                        adapter.setList(Mlist);
+                        adapter.setItems(Mlist);
                         adapter.notifyDataSetChanged();
                     }
                 }

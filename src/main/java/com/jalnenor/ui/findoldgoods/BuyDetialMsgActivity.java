@@ -221,7 +221,7 @@ public class BuyDetialMsgActivity extends BaseActivity {
 					contactorPhoneText.setText(rspBeanBean.getMPHONE());
 				}
 				
-				BitmapHelper2.getBitmapUtils(getApplicationContext(),
+				BitmapHelper2.getBitmapUtilsWithPlaceholder(getApplicationContext(),
 						R.drawable.take_photo).display(photo,
 						rspBeanBean.getAVATAR());
 				

@@ -128,7 +128,7 @@ class MainClickListener implements View.OnClickListener {
 
 			}
 			if (activity.cardNumberText.getText().toString().trim().equals("充值卡")) {
-				UserMessage userInfo = activity.baseApplication.getCurrentUser(activity.getSelfActivity());
+				UserMessage userInfo = activity.baseApplication.getUserMessage(activity.getSelfActivity());
 				if (userInfo == null) {
 					activity.transformLogin();
 					activity.confirmButton.setClickable(true);

@@ -478,7 +478,7 @@ public class PublishFragment extends BaseFragment implements View.OnTouchListene
 				flag = "pic_icon1";
 				if (TextUtils.isEmpty(picPath)) {
 					isFirstPic = true;
-					imageHelper.showChose(activity, PublishFragment.this);
+					cameraFile = imageHelper.showChose(activity, PublishFragment.this);
 				}
 				break;
 
@@ -486,7 +486,7 @@ public class PublishFragment extends BaseFragment implements View.OnTouchListene
 				flag = "pic_icon2";
 				if (TextUtils.isEmpty(picPath)) {
 					isFirstPic = false;
-					imageHelper.showChose(activity, PublishFragment.this);
+					cameraFile = imageHelper.showChose(activity, PublishFragment.this);
 				}
 				break;
 			case R.id.comment_image1_close:
@@ -538,12 +538,12 @@ public class PublishFragment extends BaseFragment implements View.OnTouchListene
 
 		if (!skipPicturePrompt) {
 			DialogUtil
-					.showConfirm(
+					.createNetDialogWithButtons(
 							getSelfActivity(),
 							"提示",
 							"图片会让你的帖子更有吸引力哦！赶紧拍两张吧(^_^)",
 							new dialogListener(),
-							new submitListener(), "添加图片", "继续发布").show();
+							new submitListener(), "继续发布", "添加图片").show();
 
 		} else if (classId.equals("-1")) {
 
@@ -812,10 +812,10 @@ public class PublishFragment extends BaseFragment implements View.OnTouchListene
 				params, new UploadCallback(this, isFirstPic));
 	}
 
-	private class dialogListener implements DialogInterface.OnClickListener {
+	private class dialogListener implements DialogUtil.ClickCallback {
 
 		@Override
-		public void onClick(DialogInterface arg0, int arg1) {
+		public void onClick() {
 			String cardNumber = cardNumberEdit.getText().toString()
 					.trim();
 			int caNumLength = cardNumber.length();
@@ -826,25 +826,17 @@ public class PublishFragment extends BaseFragment implements View.OnTouchListene
 								getSelfActivity(),
 								"提示",
 								"信息未发布，退出后将不会保存，确定退出？",
-								new YesClickListener(),
-								new DialogInterface.OnClickListener() {
-									@Override
-									public void onClick(
-											DialogInterface arg0,
-											int arg1) {
-										arg0.dismiss();
-									}
-								}).show();
+								new YesClickListener()).show();
 
 			}
 
 		}
 	}
 
-	private class submitListener implements DialogInterface.OnClickListener {
+	private class submitListener implements DialogUtil.ActionCallback {
 
 		@Override
-		public void onClick(DialogInterface arg0, int arg1) {
+		public void onAction() {
 			skipPicturePrompt = true;
 		}
 	}
@@ -962,11 +954,10 @@ public class PublishFragment extends BaseFragment implements View.OnTouchListene
 
 	}
 
-	class YesClickListener implements DialogInterface.OnClickListener {
+	class YesClickListener implements DialogUtil.ClickCallback {
 
 		@Override
-		public void onClick(DialogInterface arg0, int arg1) {
-			arg0.dismiss();
+		public void onClick() {
 			getSelfActivity().finish();
 
 		}

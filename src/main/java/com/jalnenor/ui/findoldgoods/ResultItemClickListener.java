@@ -35,7 +35,7 @@ class ResultItemClickListener implements View.OnClickListener {
         /**
          * 若未登录，则点击后不能直接访问，需登录
          */
-        if (adapter.searchActivity.baseApplication.getLoginStatus() == 0) {
+        if (adapter.searchActivity.baseApplication.getLoginState() == 0) {
             DialogUtil.createVisitorLoginDialog(adapter.searchActivity.getSelfActivity()).show();
         } else {
             adapter.searchActivity.startActivity(resultDetailIntent);

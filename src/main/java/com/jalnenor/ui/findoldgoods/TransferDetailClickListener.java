@@ -49,8 +49,8 @@ class TransferDetailClickListener implements View.OnClickListener{
                 String uid=null;
                 // With no logged-in user, uid stays null, so after the login redirect the toggle
                 // below is skipped.
-                if (activity.baseApplication.getLoginUser(activity.getSelfActivity()) != null) {
-                    uid = activity.baseApplication.getLoginUser(activity.getSelfActivity()).getUid();
+                if (activity.baseApplication.getUserMessage(activity.getSelfActivity()) != null) {
+                    uid = activity.baseApplication.getUserMessage(activity.getSelfActivity()).getUid();
                 }else{
                     activity.transformLogin();
                 }
@@ -72,7 +72,7 @@ class TransferDetailClickListener implements View.OnClickListener{
                 } else if ("11".equals(activity.classId)) {
                     DebugLog.info(activity.logTag, "充值卡号"+activity.cardNo);
                     if (!CommonUtils.isBlank(activity.cardNo)) {
-                        final String phoneNumber = activity.baseApplication.getLoginUser(activity.getSelfActivity()).getUserPhoneNumber();
+                        final String phoneNumber = activity.baseApplication.getUserMessage(activity.getSelfActivity()).getUserPhoneNumber();
                         activity.submitPrepaidCard(phoneNumber, activity.cardNo,"");
                     }
                 }

@@ -16,7 +16,7 @@ class BuyButtonClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Login status 0 gets the visitor login dialog, and no progress dialog is shown.
-        if (activity.baseApplication.getLoginStatus() == 0) {
+        if (activity.baseApplication.getLoginState() == 0) {
             DialogUtil.createVisitorLoginDialog(activity.getSelfActivity()).show();
         } else {
             DialogManager.getInstance()

@@ -216,7 +216,7 @@ class DetailLoadCallback extends DecryptResponseHandler {
                                 activity.showTextLayout.setVisibility(View.GONE);
                             }
                             activity.picUrl = buyInfo.getString("picListUrl");
-                            BitmapHelper2.getBitmapUtils(activity.getSelfActivity())
+                            BitmapHelper2.getDefaultBitmapUtils(activity.getSelfActivity())
                                     .display(activity.picImage, activity.picUrl);
                             String picUrl1  = buyInfo.getString("groupBuyPic1") == null? "" : buyInfo.getString("groupBuyPic1");
                             String picUrl2  = buyInfo.getString("groupBuyPic2") == null? "" : buyInfo.getString("groupBuyPic2");
@@ -227,15 +227,15 @@ class DetailLoadCallback extends DecryptResponseHandler {
                                 activity.picLayout.setVisibility(View.GONE);
                             }else{
                                 if(!picUrl1.equals("")){
-                                    BitmapHelper2.getBitmapUtils(activity.getSelfActivity())
+                                    BitmapHelper2.getDefaultBitmapUtils(activity.getSelfActivity())
                                             .display(activity.picImage1, picUrl1);
                                 }
                                 if(!picUrl2.equals("")){
-                                    BitmapHelper2.getBitmapUtils(activity.getSelfActivity())
+                                    BitmapHelper2.getDefaultBitmapUtils(activity.getSelfActivity())
                                             .display(activity.picImage2, picUrl2);
                                 }
                                 if(!picUrl3.equals("")){
-                                    BitmapHelper2.getBitmapUtils(activity.getSelfActivity())
+                                    BitmapHelper2.getDefaultBitmapUtils(activity.getSelfActivity())
                                             .display(activity.picImage3, picUrl3);
                                 }
                             }

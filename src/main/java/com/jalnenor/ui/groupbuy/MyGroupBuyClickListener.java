@@ -17,7 +17,7 @@ class MyGroupBuyClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (activity.baseApplication.getLoginStatus() == 0) {
+        if (activity.baseApplication.getLoginState() == 0) {
             DialogUtil.createVisitorLoginDialog(activity.getSelfActivity()).show();
         } else {
             activity.startActivityForNoIntent(MyGroupBuyActivity.class);

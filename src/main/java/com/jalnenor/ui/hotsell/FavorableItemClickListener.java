@@ -35,7 +35,7 @@ class FavorableItemClickListener
       {
         // When getState() is non-zero, the adapter is rebuilt with the updated records before the
         // page opens. State 0 keeps the old adapter.
-        if (this.activity.baseApplication.getState() != 0)
+        if (this.activity.baseApplication.getLoginState() != 0)
           this.activity.contentList.setAdapter(new DiscountAdapter(this.activity.getSelfActivity(), this.activity.hotFavorables, this.activity.config.getRecords()));
         AppUtil.openWebView(this.activity.getSelfActivity(), url, "当月热销", false, false);
       }
@@ -47,7 +47,7 @@ class FavorableItemClickListener
       this.activity.config.addRecord((FavorableInfo)this.activity.flowFavorables.get(position));
       if (url != null)
       {
-        if (this.activity.baseApplication.getState() != 0)
+        if (this.activity.baseApplication.getLoginState() != 0)
           this.activity.contentList.setAdapter(new DiscountAdapter(this.activity.getSelfActivity(), this.activity.flowFavorables, this.activity.config.getRecords()));
         AppUtil.openWebView(this.activity.getSelfActivity(), url, "当月热销", false, false);
       }
@@ -59,7 +59,7 @@ class FavorableItemClickListener
       this.activity.config.addRecord((FavorableInfo)this.activity.rechargeFavorables.get(position));
       if (url != null)
       {
-        if (this.activity.baseApplication.getState() != 0)
+        if (this.activity.baseApplication.getLoginState() != 0)
           this.activity.contentList.setAdapter(new DiscountAdapter(this.activity.getSelfActivity(), this.activity.rechargeFavorables, this.activity.config.getRecords()));
         AppUtil.openWebView(this.activity.getSelfActivity(), url, "当月热销", false, false);
       }
@@ -71,7 +71,7 @@ class FavorableItemClickListener
       this.activity.config.addRecord((FavorableInfo)this.activity.moreFavorables.get(position));
       if (url != null)
       {
-        if (this.activity.baseApplication.getState() != 0)
+        if (this.activity.baseApplication.getLoginState() != 0)
           this.activity.contentList.setAdapter(new DiscountAdapter(this.activity.getSelfActivity(), this.activity.moreFavorables, this.activity.config.getRecords()));
         AppUtil.openWebView(this.activity.getSelfActivity(), url, "当月热销", false, false);
       }

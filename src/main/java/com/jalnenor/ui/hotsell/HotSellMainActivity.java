@@ -248,7 +248,7 @@ public class HotSellMainActivity extends BaseActivity implements
      */
     private void loadMyJoin() {
         // Joined offers are looked up by the logged-in user's phone number.
-        String current_number = baseApplication.getUserInfo(getSelfActivity()).getUserPhoneNumber();
+        String current_number = baseApplication.getUserMessage(getSelfActivity()).getUserPhoneNumber();
 
         HotSellRequest.getMyJoin(getSelfActivity(), current_number,
                 new MyJoinCallback(this));

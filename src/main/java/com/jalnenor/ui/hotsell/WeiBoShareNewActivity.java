@@ -17,7 +17,7 @@ import com.jalnenor.image.file.BitmapFileUtils;
 import com.jalnenor.log.DebugLog;
 import com.jalnenor.model.UserMessage;
 import com.jalnenor.ui.BaseActivity;
-import com.jalnenor.util.BitmapHelper;
+import com.jalnenor.util.BitmapHelper2;
 import com.tencent.mm.sdk.a.b;
 
 import java.io.File;
@@ -284,7 +284,7 @@ public class WeiBoShareNewActivity extends BaseActivity implements
 					R.drawable.weixin_log);
 		}
         //获取图片bitmap数据
-		byte[] thumbData = BitmapHelper.bitmapToPngBytes(shareImgBitmap, true);
+		byte[] thumbData = BitmapHelper2.bitmapToPngBytes(shareImgBitmap, true);
 		mediaMessage.d = thumbData;
 
 		com.tencent.mm.sdk.a.c.a request = new com.tencent.mm.sdk.a.c.a();

@@ -117,7 +117,7 @@ public class ChatMainActivity extends BaseActivity
      * phone and ID stay null.
      */
     private void loadCurrentUser() {
-        this.currentUser = this.baseApplication.a(this.getSelfActivity());
+        this.currentUser = this.baseApplication.getUserMessage(this.getSelfActivity());
         if (this.currentUser != null) {
             userPhone = currentUser.getUserPhoneNumber();
             userId = currentUser.getUid();
@@ -295,7 +295,7 @@ public class ChatMainActivity extends BaseActivity
                     // For an outgoing text, a failed send (state 1) adds a resend option. Incoming
                     // text can only be copied.
                     if (record.getSendType() == 0) {
-                        userNick = this.baseApplication.a(this.getSelfActivity()) == null ? this.defaultNick : this.baseApplication.a(this.getSelfActivity()).getUserNick();
+                        userNick = this.baseApplication.getUserMessage(this.getSelfActivity()) == null ? this.defaultNick : this.baseApplication.getUserMessage(this.getSelfActivity()).getUserNick();
                         ArrayList<String> mList = new ArrayList<String>();
                         if (1 == record.getSendState()) {
                             mList.add("复制消息");
@@ -532,7 +532,7 @@ public class ChatMainActivity extends BaseActivity
         // When not logged in to XMPP, the user is registered first. Otherwise, the connect handler
         // is signalled only once juniorInfo is loaded.
         if (!XmppTool.isLoggedIn()) {
-            UserMessage currentUser = baseApplication.a(this.getSelfActivity());
+            UserMessage currentUser = baseApplication.getUserMessage(this.getSelfActivity());
             if (currentUser != null) {
                 ChatManager.registerToXmpp(this, currentUser.getUserPhoneNumber(),
                         currentUser.getUid(), currentUser.getIsregtalk(), this.uploadHandler, this);
@@ -665,7 +665,7 @@ public class ChatMainActivity extends BaseActivity
         public ChatRecordAdapter(Context context) {
             this.context = context;
             this.inflater = (LayoutInflater) this.context.getSystemService("layout_inflater");
-            this.currentUser = ChatMainActivity.this.baseApplication.a(ChatMainActivity.this.getSelfActivity());
+            this.currentUser = ChatMainActivity.this.baseApplication.getUserMessage(ChatMainActivity.this.getSelfActivity());
         }
 
         @Override

@@ -27,9 +27,9 @@ class GeocodeThread extends Thread {
 				// The service also stops after the first fix that resolves to an address, once the
 				// city is stored and broadcast.
 				if (locationService.addresses != null && locationService.addresses.size() > 0) {
-					locationService.app.setDistrictName(locationService.addresses.get(0).getLocality());
+					locationService.app.setCityName(locationService.addresses.get(0).getLocality());
 					Intent intent = new Intent("com.jalnenor.ui.location.city");
-					intent.putExtra("cityName", locationService.app.getDistrictName());
+					intent.putExtra("cityName", locationService.app.getCityName());
 					locationService.sendBroadcast(intent);
 					locationService.stopSelf();
 				}

@@ -51,7 +51,7 @@ class AutoLoginCallback extends DecryptResponseHandler {
                 activity.simEditor.putString("mphone", userInfo.getMphone());
                 activity.simEditor.putString("imsi", activity.imsi);
                 activity.simEditor.commit();
-                activity.baseApplication.setLoginStatus(2);
+                activity.baseApplication.setLoginState(2);
                 activity.showSplash();
             } else if (resultcode.equals("-2")) {
                 String mobile = null;

@@ -49,7 +49,7 @@ class BindPhoneCallback extends DecryptResponseHandler {
                 if (list.size() > 0) {
                     UserInfo user = list.get(0);
                     UserInfoSaver.saveUserInfo(user, activity.baseApplication, activity.getSelfActivity());
-                    activity.baseApplication.setLoginStatus(2);
+                    activity.baseApplication.setLoginState(2);
                     activity.startActivityForNoIntent(MainTabActivity.class);
                     ActivityManager.getInstance().finishTopActivity();
                 }

@@ -59,10 +59,10 @@ class CardBindCallback implements ResultCallback {
 						userMessage.setSchoolUrl(userInfo.getBadge_path());
 						
 						activity.baseApplication.saveUserMessage(activity.getSelfActivity(), userMessage);
-						activity.baseApplication.setLoginType(2);
-						activity.baseApplication.setSchoolId(activity.token);
+						activity.baseApplication.setLoginState(2);
+						activity.baseApplication.setToken(activity.token);
 						activity.baseApplication.setChannel(activity.channel);
-						activity.startActivityWithoutIntent(MainTabActivity.class);
+						activity.startActivityForNoIntent(MainTabActivity.class);
 						ActivityManager.getInstance().finishTopActivity();
 					}
 				} else if (errorCode.equals("2")) {
@@ -72,7 +72,7 @@ class CardBindCallback implements ResultCallback {
 				} else if (errorCode.equals("4")) {
 					Intent intent = new Intent();
 					intent.putExtra("mPhone", phone);
-					activity.startActivityWithIntent(RegisterActivity.class, intent);
+					activity.startActivityForIntent(RegisterActivity.class, intent);
 					ActivityManager.getInstance().finishTopActivity();
 				} else if (errorCode.equals("5")) {
 					activity.showToast("\u4e00\u5361\u901a\u9a8c\u8bc1\u5931\u8d25,\u670d\u52a1\u5bc6\u7801\u6216\u5361\u53f7\u4e0d\u6b63\u786e");
@@ -95,7 +95,7 @@ class CardBindCallback implements ResultCallback {
 		if (activity.isActive) {
 			final Intent intent = new Intent();
 			intent.putExtra("card", activity.cardNumber);
-			activity.startActivityWithIntent(CardLoginActivity.class, intent);
+			activity.startActivityForIntent(CardLoginActivity.class, intent);
 			ActivityManager.getInstance().finishTopActivity();
 			ActivityManager.getInstance().finishActivitiesByClass(CardLoginActivity.class);
 			activity.showToast("\u8c8c\u4f3c\u7f51\u7edc\u6709\u70b9\u4e0d\u597d\uff0c\u68c0\u67e5\u4e00\u4e0b\u5427(^_^)");

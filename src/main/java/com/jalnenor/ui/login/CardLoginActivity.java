@@ -228,7 +228,7 @@ public class CardLoginActivity extends BaseActivity {
 					
 					PreferenceHelper.saveValue(getSelfActivity(), "E_SCHOOLID", "Schoolid", schoolId);
 					
-					baseApplication.setLoginType(2);
+					baseApplication.setLoginState(2);
 					startActivityForNoIntent(MainTabActivity.class);
 					ActivityManager.getInstance().finishTopActivity();
 
@@ -395,13 +395,13 @@ public class CardLoginActivity extends BaseActivity {
 	}
 
 	class CardPopup{
-		Activity activity;
+		CardLoginActivity activity;
 		PopupWindow popup;
 		WindowManager windowManager;
 		private View contentView;
 		ListView listView;
 		ImageView imageView;
-		public CardPopup(Activity activity){
+		public CardPopup(CardLoginActivity activity){
 			this.activity=activity;
 			popup = null;
 			windowManager = (WindowManager) activity.getSystemService(Context.WINDOW_SERVICE);
@@ -430,6 +430,7 @@ public class CardLoginActivity extends BaseActivity {
 	
 	class SchoolAdapter extends BaseAdapter{
 
+		final CardLoginActivity activity = CardLoginActivity.this;
 		private Context context;
 		ArrayList<NewCardSchoolBean>schools;
 		private LayoutInflater inflater;

@@ -13,7 +13,7 @@ class DismissDialogClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         activity.downloadDialog.dismiss();
-        activity.updateTask.cancel();
+        activity.updateTask.cancelDownload();
     }
 
 }

@@ -31,7 +31,7 @@ import com.jalnenor.ui.main.MainTabActivity;
 import com.jalnenor.util.AppUtil;
 import com.jalnenor.util.AppUtil2;
 import com.jalnenor.util.CommonUtils;
-import com.jalnenor.util.xmpp.XmppTools;
+import com.jalnenor.util.xmpp.XmppTool;
 import com.jalnenor.widget.DialogManager;
 
 import java.text.SimpleDateFormat;
@@ -73,7 +73,7 @@ public class LoginActivity extends BaseActivity implements View.OnKeyListener, P
     private TextView forgetPasswordView = null;
 
     // 处理人人授权成功后的登录消息
-    private Handler handler = new RenrenLoginHandler(this);
+    private Handler handler = new LoginHandler(this);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -180,7 +180,7 @@ public class LoginActivity extends BaseActivity implements View.OnKeyListener, P
     /**
      * 打开或者隐藏主界面
      */
-    private void setBodyVisible(boolean visible) {
+    final void setBodyVisible(boolean visible) {
         if (visible) {
             bodyView.setVisibility(View.GONE);    //隐藏
         } else {
@@ -255,7 +255,7 @@ public class LoginActivity extends BaseActivity implements View.OnKeyListener, P
     /**
      * 使用人人ID登录
      */
-    private void loginWithRenrenId(String renrenId) {
+    final void loginWithRenrenId(String renrenId) {
         DialogManager.getInstance().showProgress(LoginActivity.this, "\u767b\u5f55\u4e2d...");
         HashMap<String, Object> params = new HashMap<String, Object>();
         params.put("renrenid", renrenId);
@@ -283,10 +283,10 @@ public class LoginActivity extends BaseActivity implements View.OnKeyListener, P
                 ActivityManager.getInstance().finishTopActivity();
                 overridePendingTransition(R.anim.right_in, R.anim.right_out);
                 if (!ActivityManager.getInstance().hasActivity(MainTabActivity.class)) {
-                    XmppTools.reset();
-                    stopService(new Intent("com.jalnenor.service.MessageService"));
+                    XmppTool.reset();
+                    stopService(new Intent("com.jalnenor.service.MessageService").setPackage(getPackageName()));
                 }
-                stopService(new Intent("update.service.action"));
+                stopService(new Intent("update.service.action").setPackage(getPackageName()));
                 overridePendingTransition(R.anim.right_in, R.anim.right_out);
                 return false;
             } else {

@@ -13,6 +13,7 @@ import com.jalnenor.http.DecryptResponseHandler;
 import com.jalnenor.model.CardInfo;
 import com.jalnenor.ui.ActivityManager;
 import com.jalnenor.ui.login.helper.UserInfoSaver;
+import com.jalnenor.ui.main.MainTabActivity;
 import com.jalnenor.util.CommonUtils;
 import com.jalnenor.util.JsonUtils;
 import com.jalnenor.widget.DialogManager;
@@ -34,12 +35,12 @@ class LoginResultCallback extends DecryptResponseHandler {
     @Override
     public void success(String data, String status) {
         super.success(data, status);
-        loginActivity.baseApplication.setCardInfo((Context) loginActivity.getSelfActivity(), (CardInfo) null);
+        loginActivity.baseApplication.saveCardInfo((Context) loginActivity.getSelfActivity(), (CardInfo) null);
         loginActivity.setBodyVisible(true);
         if (status.equals("200")) {
             loginActivity.passwordInput.setEnabled(true);
             loginActivity.preferencesEditor.putString("mobile", phone);
-            loginActivity.preferencesEditor.putString("password", loginActivity.mobileNumber);
+            loginActivity.preferencesEditor.putString("password", loginActivity.passwordInput.getText().toString().trim());
             loginActivity.preferencesEditor.putBoolean("isFirstLogin", false);
             loginActivity.preferencesEditor.commit();
 
@@ -64,7 +65,11 @@ class LoginResultCallback extends DecryptResponseHandler {
 
                     UserInfoSaver.saveUserInfo(userInfo, loginActivity.baseApplication, loginActivity.getSelfActivity());
                     loginActivity.baseApplication.setLoginState(2);
-                    DebugLog.info("tag", "-------" + ActivityManager.getInstance().getPreviousActivity().getClass().getName());
+                    DebugLog.info("tag", "-------" + ActivityManager.getInstance().getPreviousActivity());
+                    // 从启动页进入登录时下面没有主界面，登录成功后打开主界面
+                    if (!ActivityManager.getInstance().hasActivity(MainTabActivity.class)) {
+                        loginActivity.startActivityForNoIntent(MainTabActivity.class);
+                    }
                     ActivityManager.getInstance().finishTopActivity();
                 } else {
                     loginActivity.loginButton.setVisibility(View.VISIBLE);
@@ -124,7 +129,7 @@ class LoginResultCallback extends DecryptResponseHandler {
     @Override
     public void onFailure(Throwable t, String str) {
         super.onFailure(t, str);
-        loginActivity.baseApplication.setCardInfo((Context) loginActivity.getSelfActivity(), (CardInfo) null);
+        loginActivity.baseApplication.saveCardInfo((Context) loginActivity.getSelfActivity(), (CardInfo) null);
         DebugLog.info("data", str);
         loginActivity.setBodyVisible(true);
         loginActivity.loginButton.setVisibility(View.VISIBLE);

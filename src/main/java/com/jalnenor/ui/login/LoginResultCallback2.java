@@ -45,7 +45,7 @@ class LoginResultCallback2 extends DecryptResponseHandler {
                 userMessage.setUserNick(userInfo.getUsername());
                 userMessage.setUserSex(userInfo.getSex());
                 activity.baseApplication.saveUserMessage(activity.getSelfActivity(), userMessage);
-                activity.baseApplication.setLoginStatus(2);
+                activity.baseApplication.setLoginState(2);
                 activity.showSplash();
             }
         }

@@ -5,7 +5,7 @@ import android.provider.Settings;
 
 import com.jalnenor.util.DialogUtil;
 
-class PermissionSettingsCallback implements DialogUtil.ConfirmCallback {
+class PermissionSettingsCallback implements DialogUtil.ClickCallback {
 
     final StartActivity activity;
 
@@ -14,10 +14,8 @@ class PermissionSettingsCallback implements DialogUtil.ConfirmCallback {
     }
 
     @Override
-    public void onResult(boolean confirmed) {
-        if (confirmed) {
-            activity.startActivity(new Intent(Settings.ACTION_SETTINGS));
-        }
+    public void onClick() {
+        activity.startActivity(new Intent(Settings.ACTION_SETTINGS));
     }
 
 }

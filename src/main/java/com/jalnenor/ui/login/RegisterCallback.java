@@ -64,7 +64,7 @@ class RegisterCallback extends DecryptResponseHandler {
                         message.setUserNick(nick);
                         message.setSchoolID(schoolId);
                         message.setDepartmentId(departmentId);
-                        activity.baseApplication.setUserMessage(activity.getSelfActivity(), message);
+                        activity.baseApplication.saveUserMessage(activity.getSelfActivity(), message);
                     }
                 }
                 if (Integer.parseInt(activity.nickname) > 0) {
@@ -92,7 +92,7 @@ class RegisterCallback extends DecryptResponseHandler {
                 message.setUserNick(nick);
                 message.setSchoolID(schoolId);
                 message.setDepartmentId(departmentId);
-                activity.baseApplication.setUserMessage(activity.getSelfActivity(), message);
+                activity.baseApplication.saveUserMessage(activity.getSelfActivity(), message);
             } else {
                 activity.registerButton.setVisibility(View.VISIBLE);
                 activity.formLayout.setVisibility(View.GONE);

@@ -36,7 +36,7 @@ class RenrenLoginCallback extends DecryptResponseHandler {
     @Override
     public void onFailure(Throwable t, String str) {
         super.onFailure(t, str);
-        loginActivity.baseApplication.setCardInfo((Context) loginActivity.getSelfActivity(), (CardInfo) null);
+        loginActivity.baseApplication.saveCardInfo((Context) loginActivity.getSelfActivity(), (CardInfo) null);
         DialogManager.getInstance().dismissAll();
         DebugLog.info("error", t + "|" + str);
         DialogManager.getInstance().dismissAll();
@@ -47,7 +47,7 @@ class RenrenLoginCallback extends DecryptResponseHandler {
     public void success(String data, String status) {
         super.success(data, status);
         AppConfig.cookie = "";
-        loginActivity.baseApplication.setCardInfo((Context) loginActivity.getSelfActivity(), (CardInfo) null);
+        loginActivity.baseApplication.saveCardInfo((Context) loginActivity.getSelfActivity(), (CardInfo) null);
         DialogManager.getInstance().dismissAll();
         DebugLog.info("data", status + "|" + data);
         if (CommonUtils.isBlank(status) || !status.equals("0")) {

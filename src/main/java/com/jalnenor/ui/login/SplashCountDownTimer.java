@@ -20,7 +20,7 @@ class SplashCountDownTimer extends CountDownTimer {
     @Override
     public void onFinish() {
         if (activity.isActive) {
-            int loginStatus = activity.baseApplication.getLoginStatus();
+            int loginStatus = activity.baseApplication.getLoginState();
             if (loginStatus == 0) {
                 AppConfig.cookie = "";
                 activity.showSplash();

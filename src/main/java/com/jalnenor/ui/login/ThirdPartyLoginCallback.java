@@ -65,6 +65,7 @@ class ThirdPartyLoginCallback extends DecryptResponseHandler {
                                 userInfoString,
                                 new UserInfoDbTypeToken(this).getType());
                         UserInfoSaver.saveUserInfo(userInfo, activity.baseApplication, activity.getSelfActivity());
+                        activity.baseApplication.setLoginState(2);
                         activity.showSplash();
                     } else {
                         Intent intent = new Intent();

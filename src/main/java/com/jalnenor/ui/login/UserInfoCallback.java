@@ -28,7 +28,7 @@ class UserInfoCallback extends DecryptResponseHandler {
     public void success(String data, String status) {
         super.success(data, status);
         DebugLog.info("content", data + "-----");
-        if (status.equals(activity.sexValue)) {
+        if ("0".equals(status)) {
             Gson gson = new Gson();
             if (data != null && !data.equals("")) {
                 UserBean userInfo = gson.fromJson(data, new UserBeanTypeToken(this).getType());
@@ -37,7 +37,7 @@ class UserInfoCallback extends DecryptResponseHandler {
                 message.setSchoolUrl(info.getBadge_path());
                 message.setUid(info.getUid());
                 message.setUserPhoneNumber(info.getMphone());
-                message.setIschinamobile(ParseUtils.isEmpty(info.getIschinamobile()));
+                message.setIschinamobile(ParseUtils.parseInt(info.getIschinamobile()));
                 message.setSchoolID(info.getTagid() + "");
                 message.setCityId(info.getArea_id() + "");
                 message.setUserImageUrl(info.getCustomAvatar());
@@ -46,14 +46,14 @@ class UserInfoCallback extends DecryptResponseHandler {
                 message.setDepartmentId(info.getDepartment_id());
                 message.setUserNick(info.getUsername());
                 message.setUserSex(info.getSex());
-                activity.baseApplication.setUserMessage(activity.getSelfActivity(), message);
+                activity.baseApplication.saveUserMessage(activity.getSelfActivity(), message);
                 activity.baseApplication.setLoginState(2);
                 activity.startActivityForNoIntent(MainTabActivity.class);
                 ActivityManager.getInstance().finishTopActivity();
             } else {
                 UserMessage message = new UserMessage();
                 message.setUserPhoneNumber(phone);
-                activity.baseApplication.setUserMessage(activity.getSelfActivity(), message);
+                activity.baseApplication.saveUserMessage(activity.getSelfActivity(), message);
                 activity.startActivityForNoIntent(RegisterActivity.class);
             }
         }

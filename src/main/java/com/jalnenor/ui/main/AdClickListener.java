@@ -38,9 +38,9 @@ class AdClickListener implements View.OnClickListener {
                                 YingXiaoAdbean yingXiaoAdbean = (YingXiaoAdbean) mainActivity.ads.get(i);
                                 String position = ((YingXiaoAdbean) mainActivity.ads.get(i)).getPOSITION();
                                 // Every match among the first three is opened, so two ads with the
-                                // same position both trigger OnAdClick.
+                                // same position both trigger openAd.
                                 if ("1".equals(position) && position != null) {
-                                    mainActivity.OnAdClick(yingXiaoAdbean);
+                                    mainActivity.openAd(yingXiaoAdbean);
                                 }
                             }
                         }
@@ -60,7 +60,7 @@ class AdClickListener implements View.OnClickListener {
                                 YingXiaoAdbean yingXiaoAdbean = (YingXiaoAdbean) mainActivity.ads.get(i);
                                 String position = ((YingXiaoAdbean) mainActivity.ads.get(i)).getPOSITION();
                                 if ("2".equals(position) && position != null) {
-                                    mainActivity.OnAdClick(yingXiaoAdbean);
+                                    mainActivity.openAd(yingXiaoAdbean);
                                 }
                             }
                         }
@@ -80,7 +80,7 @@ class AdClickListener implements View.OnClickListener {
                                 YingXiaoAdbean yingXiaoAdbean = (YingXiaoAdbean) mainActivity.ads.get(i);
                                 String position = ((YingXiaoAdbean) mainActivity.ads.get(i)).getPOSITION();
                                 if ("3".equals(position) && position != null) {
-                                    mainActivity.OnAdClick(yingXiaoAdbean);
+                                    mainActivity.openAd(yingXiaoAdbean);
                                 }
                             }
                         }

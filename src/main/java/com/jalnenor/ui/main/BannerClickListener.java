@@ -26,11 +26,11 @@ class BannerClickListener implements BannerViewPager.OnSingleTouchListener {
             if (selectItem != 0 && host.bannerViews.contains(host.flowView)) {
                 AdvertiseBean bean = (AdvertiseBean) banners
                         .get(selectItem - 1);
-                host.bannerClickListener(bean);
+                host.openBanner(bean);
             } else if (!host.bannerViews.contains(host.flowView)) {
                 AdvertiseBean bean = (AdvertiseBean) banners
                         .get(selectItem);
-                host.bannerClickListener(bean);
+                host.openBanner(bean);
             } else if (selectItem == 0) {
                 host.openMobileLife();
             }

@@ -29,16 +29,16 @@ class BannerItemClickListener implements BannerViewPager.OnSingleTouchListener {
                     if (position != 0 && mainActivity.pageViews.contains(mainActivity.flowView)){
                         // Example: page 3 with flowView present opens adList entry 2.
                         AdvertiseBean adBean = (AdvertiseBean)adList.get(position - 1);
-                        mainActivity.openAdvertiseImg(adBean);
+                        mainActivity.openBanner(adBean);
                     }else if (!mainActivity.pageViews.contains(mainActivity.flowView)){
                         AdvertiseBean adBean = (AdvertiseBean)adList.get(position);
-                        mainActivity.openAdvertiseImg(adBean);
+                        mainActivity.openBanner(adBean);
                     }else if (position == 0){
                         mainActivity.openDataService();
                     }
                 }else {
                     AdvertiseBean adBean = (AdvertiseBean)adList.get(position);
-                    mainActivity.openAdvertiseImg(adBean);
+                    mainActivity.openBanner(adBean);
                 }
             }else{
                 if (position == 0){

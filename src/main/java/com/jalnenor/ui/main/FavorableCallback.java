@@ -35,7 +35,7 @@ class FavorableCallback implements ResultCallback {
             }
             // hotMonth is added to the request params only for a non-empty list.
             if (host.favorableList != null && host.favorableList.size() != 0) {
-                host.requestParams.put("hotMonth", host.favorableList);
+                host.requestParamsMap.put("hotMonth", host.favorableList);
             }
             DebugLog.info(host.logTag, "--d--province_sum----" + host.notReadCount);
             DebugLog.info(host.logTag, "--s--province----" + province_sum);

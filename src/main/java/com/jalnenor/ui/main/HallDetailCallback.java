@@ -40,7 +40,7 @@ class HallDetailCallback extends Handler {
                     }
                     if (host.userPhone != null) {
                         host.flowHolder.reset();
-                        host.flowHolder.bind(host.flowData, host.userPhone);
+                        host.flowHolder.showFlow(host.flowData, host.userPhone);
                     }
                     break;
                 case 3:// top刷新流量
@@ -62,32 +62,32 @@ class HallDetailCallback extends Handler {
                     // msg.obj is cast unchecked; a payload of another type throws here and the
                     // case is skipped.
                     host.banners = (ArrayList<AdvertiseBean>) msg.obj;
-                    host.cacheAndLoadNewBanner(host.banners);// 更新banner
+                    host.showBanners(host.banners);// 更新banner
                     break;
                 case 6:
                     host.promotionAds = (ArrayList<YingXiaoAdbean>) msg.obj;
-                    host.showPromotionTabs(host.promotionAds);
+                    host.loadPromotionAds(host.promotionAds);
                     break;
-                case 7:// 4个tab更新
+                case 7:// 楼层更新
                     ArrayList topMenus = (ArrayList) msg.obj;
-                    host.showTopMenus(topMenus);
+                    host.showFloors(topMenus);
                     break;
-                case 8:// 九宫格更新
-                    // The payload map carries "show", the list to display, and "cache", the list
-                    // handed to the cache loader before the grid is shown.
+                case 8:// 通知公告更新
+                    // The payload map carries "show", the notices to display, and "cache", the new
+                    // notices saved to the database before the notice bar is filled.
                     HashMap hashMapGongges = (HashMap) msg.obj;
                     ArrayList listGonges1 = (ArrayList) hashMapGongges.get("show");
                     ArrayList listGonges2 = (ArrayList) hashMapGongges.get("cache");
-                    host.cacheAndLoadNewGongGe(host.getSelfActivity(), listGonges2, host.loginState);
-                    host.showGongGe(listGonges1);
+                    host.showNoticeDialog(host.getSelfActivity(), listGonges2, host.loginState);
+                    host.showNoticeBar(listGonges1);
                     break;
                 case 9: // 缓存本地菜单
                     host.localMenus = (ArrayList) msg.obj;
-                    host.showBusinessGrids(host.localMenus);
+                    host.setMenus(host.localMenus);
                     break;
                 case 10: // 显示接口上的菜单
                     host.apiMenus = (List) msg.obj;
-                    host.showBusinessGrids(host.localMenus);
+                    host.setMenus(host.localMenus);
                     break;
                 // The timetable entry gets a time-based id. It is saved and the course home opened
                 // only when its school id equals the user's school; a null entry or another school

@@ -52,7 +52,7 @@ class HomeClickListener implements View.OnClickListener {
                             String position = ((YingXiaoAdbean) host.promotionAds.get(i)).getPOSITION();
                             // "1".equals already returns false for a null position.
                             if ("1".equals(position) && position != null) {
-                                host.popupClickGoWebview(bean);
+                                host.openPromotion(bean);
                             }
                         }
                     }
@@ -65,7 +65,7 @@ class HomeClickListener implements View.OnClickListener {
                             YingXiaoAdbean bean = (YingXiaoAdbean) host.promotionAds.get(i);
                             String position = ((YingXiaoAdbean) host.promotionAds.get(i)).getPOSITION();
                             if ("2".equals(position) && position != null) {
-                                host.popupClickGoWebview(bean);
+                                host.openPromotion(bean);
                             }
                         }
                     }
@@ -78,7 +78,7 @@ class HomeClickListener implements View.OnClickListener {
                             YingXiaoAdbean bean = (YingXiaoAdbean) host.promotionAds.get(i);
                             String position = ((YingXiaoAdbean) host.promotionAds.get(i)).getPOSITION();
                             if ("3".equals(position) && position != null) {
-                                host.popupClickGoWebview(bean);
+                                host.openPromotion(bean);
                             }
                         }
                     }

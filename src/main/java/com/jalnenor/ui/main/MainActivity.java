@@ -283,7 +283,7 @@ public class MainActivity extends BaseActivity {
 		// Flow data is requested only for a China Mobile number of a logged-in user.
 		if (!(userPhone == null) && AppUtil.isChinaMobilePhone(userPhone)
 				&& loginState != 0) {
-			MainDataLoader.requestFlow(getSelfActivity(), baseApplication, handler);
+			MainDataLoader.loadFlow(getSelfActivity(), baseApplication, handler);
 		}
 		// Same two-adapter condition as in createGridViews, so a one-page grid is left as it is.
 		if (loginState != 0 && gridAdapterArray[0] != null && gridAdapterArray[1] != null) {
@@ -304,15 +304,15 @@ public class MainActivity extends BaseActivity {
 	}
 
 	final void reloadData() {
-		MainDataLoader.syncUserInfo(getSelfActivity(), baseApplication);
-		MainDataLoader.requestBanners(getSelfActivity(), handler);
-		MainDataLoader.requestAds(getSelfActivity(), handler);
-		MainDataLoader.requestFloors(getSelfActivity(), handler);
-		MainDataLoader.requestNotices(getSelfActivity(), loginState, messageImage,
+		MainDataLoader.loadNormalComment(getSelfActivity(), baseApplication);
+		MainDataLoader.loadBanners(getSelfActivity(), handler);
+		MainDataLoader.loadHomeProms(getSelfActivity(), handler);
+		MainDataLoader.loadFlowList(getSelfActivity(), handler);
+		MainDataLoader.loadMessages(getSelfActivity(), loginState, messageImage,
 				mainDialog, handler);
-		MainDataLoader.requestMenus(getSelfActivity(), loginState, handler,
+		MainDataLoader.loadMenus(getSelfActivity(), loginState, handler,
 				R.raw.menu_data);
-		MainDataLoader.requestRemoteMenus(getSelfActivity(), loginState, handler);
+		MainDataLoader.loadSpecialMenus(getSelfActivity(), loginState, handler);
 
 	}
 
@@ -328,7 +328,7 @@ public class MainActivity extends BaseActivity {
 
 	private void registerHomeReceiver() {
 		// 启动定位服务
-		Intent intent = new Intent("location.service.action");
+		Intent intent = new Intent("location.service.action").setPackage(getPackageName());
 		startService(intent);
 		homeReceiver = new HomeReceiver();
 		// The system sends this broadcast when the home key or recent-apps key closes system
@@ -386,7 +386,7 @@ public class MainActivity extends BaseActivity {
 	/**
 	 * 添加消息公告。
 	 */
-	private void addNoticeViews(ArrayList<NoticeMsgBean> msgList) {
+	void addNoticeViews(ArrayList<NoticeMsgBean> msgList) {
 		// An empty list leaves the notice bar in its layout-defined state and noticeVisible
 		// unchanged.
 		if (msgList.size() != 0) {
@@ -473,7 +473,7 @@ public class MainActivity extends BaseActivity {
 
 	}
 
-	private void setMenus(List<Menu> menus) {
+	void setMenus(List<Menu> menus) {
 
 		// The first call keeps the caller's list itself, so the add below also changes that list.
 		// Later calls copy into the existing list.
@@ -697,7 +697,7 @@ public class MainActivity extends BaseActivity {
 	/**
 	 * 非移动号码打开4G页面，否则带上流量信息打开手机生活页面。
 	 */
-	final void openCurriculum() {
+	final void openDataService() {
 		String cuPhone = baseApplication.getUserMessage(getSelfActivity())
 				.getUserPhoneNumber();
 		if (!AppUtil.isChinaMobilePhone(cuPhone)) {
@@ -743,7 +743,7 @@ public class MainActivity extends BaseActivity {
 	/**
 	 * 显示广告图片。
 	 */
-	private void showAdImages(ArrayList<YingXiaoAdbean> ads) {
+	void showAdImages(ArrayList<YingXiaoAdbean> ads) {
 
 		// Placeholders are set first so any slot without a matching ad keeps the placeholder.
 		// Slots follow POSITION, not list order. Only the first three ads are looked at, positions
@@ -775,7 +775,7 @@ public class MainActivity extends BaseActivity {
 	/**
 	 * 显示Banner轮播图片。
 	 */
-	private void showBanners(ArrayList<AdvertiseBean> banners) {
+	void showBanners(ArrayList<AdvertiseBean> banners) {
 
 		// A null list counts as no banners, leaving only the flow page, if any.
 		int pagerSize = banners == null ? 0 : banners.size();
@@ -842,7 +842,7 @@ public class MainActivity extends BaseActivity {
 	/**
 	 * 显示楼层。
 	 */
-	private void showFloors(List<MainFloorData> floorList) {
+	void showFloors(List<MainFloorData> floorList) {
 		MainFloorAdapter adapter = new MainFloorAdapter(getSelfActivity(),
 				floorList);
 		this.floorList.setAdapter(adapter);
@@ -885,7 +885,7 @@ public class MainActivity extends BaseActivity {
 	/**
 	 * 打开图片对应网页。
 	 */
-	private void openBanner(AdvertiseBean banner) {
+	void openBanner(AdvertiseBean banner) {
 		String url = banner.getBANNER_URL();
 		String title = banner.getBANNER_TITLE();
 		int adId = banner.getID();
@@ -911,7 +911,7 @@ public class MainActivity extends BaseActivity {
 	 * 
 	 * @param ad
 	 */
-	private void openAd(YingXiaoAdbean ad) {
+	void openAd(YingXiaoAdbean ad) {
 		String url = ad.getAD_URL();
 		String title = ad.getAD_NAME();
 		int adId = ad.getID();
@@ -949,30 +949,30 @@ public class MainActivity extends BaseActivity {
 	 * 程序退出时停止所有服务
 	 */
 	private void stopServices() {
-		Intent intent = new Intent("com.jalnenor.service.into.service");
+		Intent intent = new Intent("com.jalnenor.service.into.service").setPackage(getPackageName());
 		stopService(intent);
 		ShareSDK.stopSDK(this);
 		NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 		// Cancels the notification posted with id -1.
 		notificationManager.cancel(-1);
 
-		intent = new Intent("download.service.action");
+		intent = new Intent("download.service.action").setPackage(getPackageName());
 		stopService(intent);
 
 		// 停止定位服务
-		intent = new Intent("location.service.action");
+		intent = new Intent("location.service.action").setPackage(getPackageName());
 		stopService(intent);
 
 		// 停止升级服务
-		intent = new Intent("update.service.action");
+		intent = new Intent("update.service.action").setPackage(getPackageName());
 		stopService(intent);
-		intent = new Intent("com.jalnenor.service.MessageService");
+		intent = new Intent("com.jalnenor.service.MessageService").setPackage(getPackageName());
 		stopService(intent);
 	}
 
 	private void startPush(String userPhone) {
-		int versionCode = AppInfo.getVersionCode(this);
-		int appId = AppInfo.getAppId(this);
+		int versionCode = AppInfo.getScreenWidth(this);
+		int appId = AppInfo.getScreenHeight(this);
 
 		pushHelper = new PushServiceHelper(this.getApplication(), versionCode,
 				appId, userPhone, AppConfig2.emptyString, AppConfig2.pageSize,
@@ -994,7 +994,7 @@ public class MainActivity extends BaseActivity {
 
 	}
 
-	private View.OnClickListener clickListener = new MainViewClickListener(this);
+	private View.OnClickListener clickListener = new AdClickListener(this);
 
 	@Override
 	public boolean dispatchKeyEvent(KeyEvent event) {
@@ -1141,7 +1141,7 @@ public class MainActivity extends BaseActivity {
 	/**
 	 * 教务信息与当前用户一致时打开课程表，否则重新请求教务信息。
 	 */
-	final void openMobileLifeOrEdu() {
+	final void openCurriculum() {
 		String userPhone = baseApplication.getUserMessage(getSelfActivity())
 				.getUid();
 		String userCity = baseApplication.getUserMessage(getSelfActivity())
@@ -1151,7 +1151,7 @@ public class MainActivity extends BaseActivity {
 				table_name);
 		DebugLog.info(logTag, userInfor);
 		if ("".equals(userInfor) || null == userInfor) {
-			MainDataLoader.requestEduInfo(getSelfActivity(), userPhone,
+			MainDataLoader.loadEduInfo(getSelfActivity(), userPhone,
 					handler);
 		} else {
 			// The stored value is "uid,schoolId". The timetable opens only when both parts match
@@ -1161,7 +1161,7 @@ public class MainActivity extends BaseActivity {
 			if (info1.equals(userPhone) && info2.equals(userCity)) {
 				startActivityForNoIntent(CurriculumHomeActivity.class);
 			} else {
-				MainDataLoader.requestEduInfo(getSelfActivity(), userPhone,
+				MainDataLoader.loadEduInfo(getSelfActivity(), userPhone,
 						handler);
 			}
 		}

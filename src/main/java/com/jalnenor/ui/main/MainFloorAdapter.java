@@ -155,7 +155,7 @@ public class MainFloorAdapter extends BaseAdapter {
                 } else {
                     // A new listener is built on each bind, so a recycled row carries the name and
                     // link of the row it now shows.
-                    floor4Holder.moreLayout.setOnClickListener(new Floor4MoreClickListener(this, floorName, link, versionCode));
+                    floor4Holder.moreLayout.setOnClickListener(new NonEmptyUrlClickListener(this, floorName, link, versionCode));
                 }
 
                 break;
@@ -166,7 +166,7 @@ public class MainFloorAdapter extends BaseAdapter {
                 if (link == null && !"".equals(link)) {
                     floor3Holder.moreLayout.setVisibility(View.GONE);
                 } else {
-                    floor3Holder.moreLayout.setOnClickListener(new Floor3MoreClickListener(this, floorName, link, versionCode));
+                    floor3Holder.moreLayout.setOnClickListener(new NonEmptyUrlSwapClickListener(this, floorName, link, versionCode));
                 }
 
                 break;
@@ -177,7 +177,7 @@ public class MainFloorAdapter extends BaseAdapter {
                 if (link == null && !"".equals(link)) {
                     floor1Holder.moreLayout.setVisibility(View.GONE);
                 } else {
-                    floor1Holder.moreLayout.setOnClickListener(new Floor1MoreClickListener(this, floorName, link, versionCode));
+                    floor1Holder.moreLayout.setOnClickListener(new PopupActionClickListener(this, floorName, link, versionCode));
                 }
 
                 break;

@@ -170,7 +170,7 @@ public class MainFragment extends BaseFragment {
 	private Activity hostActivity;// 当前activity引用
 
 
-	Handler handler = new MessageHandler(this);//消息分发处理器
+	Handler handler = new HallDetailCallback(this);//消息分发处理器
 
 	private Animation.AnimationListener layoutAnimationListener = new AnimationStateListener(
 			this);//动画监听器
@@ -290,8 +290,8 @@ public class MainFragment extends BaseFragment {
 		initRefresh(gridViewArray);
 
     /** 消息通知 */
-		mineMessageLayout.setOnClickListener(new MineMenuClickListener(this));
-		pushMessageLayout.setOnClickListener(new MessageClickListener(this));
+		mineMessageLayout.setOnClickListener(new MessageIconClickListener(this));
+		pushMessageLayout.setOnClickListener(new PopupShowClickListener(this));
 	}
 
     private TextView promptText;
@@ -331,7 +331,7 @@ public class MainFragment extends BaseFragment {
 			// progress, the number is a China Mobile number, and the user is logged in.
 			if ((lastLoginState != currentLoginState || LoginActivity.loggingIn) && userPhone != null // 加载流量扎楼信息
 					&& AppUtil.isChinaMobilePhone(userPhone) && loginState != 0) {
-                MainDataLoader.loadUserProfile(getSelfActivity(), application, handler);
+                MainDataLoader.loadFlow(getSelfActivity(), application, handler);
 			}
 			if (loginState != 0) {
 				// 登录状态下，才显示删除的红色按钮
@@ -387,13 +387,13 @@ public class MainFragment extends BaseFragment {
 
 	/** 加载全部数据 */
 	final void loadAllData() {
-		MainDataLoader.loadCurrentUser(getSelfActivity(), application);
+		MainDataLoader.loadNormalComment(getSelfActivity(), application);
         MainDataLoader.loadBanners(getSelfActivity(), handler);
-        MainDataLoader.loadNotices(getSelfActivity(), handler);
-		MainDataLoader.loadFavorables(getSelfActivity(), handler);
-		MainDataLoader.loadMessageBadge(getSelfActivity(), loginState, mineMessageImage, settingsDialog, handler);
-        MainDataLoader.loadMenuData(getSelfActivity(), loginState, handler, R.raw.menu_data);
-        MainDataLoader.loadNoticeList(getSelfActivity(), loginState, handler);
+        MainDataLoader.loadHomeProms(getSelfActivity(), handler);
+		MainDataLoader.loadFlowList(getSelfActivity(), handler);
+		MainDataLoader.loadMessages(getSelfActivity(), loginState, mineMessageImage, settingsDialog, handler);
+        MainDataLoader.loadMenus(getSelfActivity(), loginState, handler, R.raw.menu_data);
+        MainDataLoader.loadSpecialMenus(getSelfActivity(), loginState, handler);
 		loadFavorable();	// 加载销销广告
 	}
 
@@ -429,7 +429,7 @@ public class MainFragment extends BaseFragment {
 	}
 
 	/** 保存通知公告 */
-    private void showNoticeDialog(final Context ctx, final ArrayList<NoticeMsgBean> noticeList, int count) {
+    void showNoticeDialog(final Context ctx, final ArrayList<NoticeMsgBean> noticeList, int count) {
 		// Saved only when the count is non-zero and the list is non-null.
 		if (count != 0 && noticeList != null) {
 			NoticeMsgDao.saveNotices(ctx, noticeList);
@@ -437,7 +437,7 @@ public class MainFragment extends BaseFragment {
 	}
 
 	/** 显示通知公告 */
-	private void showNoticeBar(ArrayList<NoticeMsgBean> noticeList) {
+	void showNoticeBar(ArrayList<NoticeMsgBean> noticeList) {
 		if (noticeList == null || noticeList.size() == 0) {
 			return;
 		}
@@ -523,7 +523,7 @@ public class MainFragment extends BaseFragment {
 	 * @param list_Map
 	 *            数据列表
 	 */
-	private void setMenus(List<Menu> list_Map) {
+	void setMenus(List<Menu> list_Map) {
 		if (list_Map != null) {
 			if (menus == null) {
 				menus = list_Map;
@@ -775,7 +775,7 @@ public class MainFragment extends BaseFragment {
 
 	private LinearLayout gongGeDotGroup;
 
-	private void loadPromotionAds(ArrayList<YingXiaoAdbean> promotionAds) {
+	void loadPromotionAds(ArrayList<YingXiaoAdbean> promotionAds) {
 		adImage1.setImageResource(R.drawable.icon_app_downloading);//占位图片
 		adImage2.setImageResource(R.drawable.icon_app_downloading);
 		adImage3.setImageResource(R.drawable.icon_app_downloading);
@@ -800,7 +800,7 @@ public class MainFragment extends BaseFragment {
 	}
 
 	/** 显示公告栏内容（教务广告） */
-	private void showBanners(ArrayList<AdvertiseBean> banners) {
+	void showBanners(ArrayList<AdvertiseBean> banners) {
         int size = 0;
 		if (banners == null) {
 			size = 0;
@@ -866,7 +866,7 @@ public class MainFragment extends BaseFragment {
 	}
 
 	/** 显示流量扎楼 */
-	private void showFloors(List<MainFloorData> final_data) {
+	void showFloors(List<MainFloorData> final_data) {
 		if (final_data != null) {
 			MainFloorAdapter floorAdapter = new MainFloorAdapter(getSelfActivity(), final_data);
 			floorListView.setAdapter(floorAdapter);
@@ -913,7 +913,7 @@ public class MainFragment extends BaseFragment {
 	}
 
 	/** 打开公告或广告 */
-    private void openBanner(AdvertiseBean banner) {
+    void openBanner(AdvertiseBean banner) {
 		String url = banner.getBANNER_URL();
 		String title = banner.getBANNER_TITLE();
 		int id = banner.getID();
@@ -928,7 +928,7 @@ public class MainFragment extends BaseFragment {
 	}
 
 	/** 打开公告或广告 */
-	private void openPromotion(YingXiaoAdbean promotion) {
+	void openPromotion(YingXiaoAdbean promotion) {
 		String url = promotion.getAD_URL();
 		String title = promotion.getAD_NAME();
 		int id = promotion.getID();

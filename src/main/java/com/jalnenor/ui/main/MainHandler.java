@@ -58,11 +58,11 @@ class MainHandler extends Handler {
                 HashMap mapMsg = (HashMap) message.obj;
                 ArrayList shows = (ArrayList) mapMsg.get("show"), caches = (ArrayList) mapMsg.get("cache");
                 activity.showNotices(activity.getSelfActivity(), caches, activity.loginState);
-                activity.showNoticeList(shows);
+                activity.addNoticeViews(shows);
                 break;
             case 7:
                 ArrayList nts = (ArrayList) message.obj;
-                activity.addNoticeViews(nts);
+                activity.showFloors(nts);
                 break;
             case 6:
                 activity.ads = (ArrayList) message.obj;

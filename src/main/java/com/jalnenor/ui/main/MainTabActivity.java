@@ -16,10 +16,10 @@ import android.widget.TextView;
 import cn.sharesdk.framework.ShareSDK;
 
 import com.jalnenor.R;
+import com.jalnenor.account.StatisticLogger;
 import com.jalnenor.log.DebugLog;
 import com.jalnenor.model.UserMessage;
 import com.jalnenor.reciever.HomeReceiver;
-import com.jalnenor.stats.StatisticsHelper;
 import com.jalnenor.ui.ActivityManager;
 import com.jalnenor.ui.BaseFragmentActivity;
 import com.jalnenor.ui.card.CardFragment;
@@ -179,7 +179,7 @@ public class MainTabActivity extends BaseFragmentActivity {
 	 * 3、已登录时启动推送<br/>
 	 */
 	private void initServices() {
-		startService(new Intent("location.service.action"));
+		startService(new Intent("location.service.action").setPackage(getPackageName()));
 		homeReceiver = new HomeReceiver();
 		homeFilter = new IntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS);
 		// Registered here and unregistered in onDestroy, so the two calls must stay paired.
@@ -195,14 +195,14 @@ public class MainTabActivity extends BaseFragmentActivity {
 	 * 停止自身所有的服务
 	 */
 	private void stopServices() {
-		stopService(new Intent("com.jalnenor.service.into.service"));
+		stopService(new Intent("com.jalnenor.service.into.service").setPackage(getPackageName()));
 		ShareSDK.stopSDK(this);
 		NotificationManager nm = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 		nm.cancel(-1);
-		stopService(new Intent("download.service.action"));
-		stopService(new Intent("location.service.action"));
-		stopService(new Intent("update.service.action"));
-		stopService(new Intent("com.jalnenor.service.MessageService"));
+		stopService(new Intent("download.service.action").setPackage(getPackageName()));
+		stopService(new Intent("location.service.action").setPackage(getPackageName()));
+		stopService(new Intent("update.service.action").setPackage(getPackageName()));
+		stopService(new Intent("com.jalnenor.service.MessageService").setPackage(getPackageName()));
 	}
 
 	/** 推送服务 */
@@ -215,8 +215,8 @@ public class MainTabActivity extends BaseFragmentActivity {
 	 *            用户手机号
 	 */
 	private void startPush(String sign) {
-		int appKey = AppInfo.getAppKey(this);
-		int mChannel = AppInfo.getChannel(this);
+		int appKey = AppInfo.getScreenWidth(this);
+		int mChannel = AppInfo.getScreenHeight(this);
 		pushHelper = new PushServiceHelper(this.getApplication(), appKey, mChannel, sign, AppConfig2.emptyString, AppConfig2.pageSize,
 				R.drawable.app_icon, null);
 		// The "isOpen" setting defaults to true and is saved on first use. A stored value that is
@@ -241,7 +241,7 @@ public class MainTabActivity extends BaseFragmentActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		StatisticsHelper.flushStatistics(getSelfActivity());
+		StatisticLogger.flushStatistics(getSelfActivity());
 		if (homeReceiver != null) {
 			unregisterReceiver(homeReceiver);
 		}

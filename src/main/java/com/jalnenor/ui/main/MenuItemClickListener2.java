@@ -91,7 +91,7 @@ class MenuItemClickListener2 implements AdapterView.OnItemClickListener {
             // dialog are still counted.
             if ("100".equals(menuCode)) {
                 StatisticLogger.appendTaggedRecord(owner.getSelfActivity(),menuCode);
-                if (owner.loginManager.getLoginStatus() == 0) {
+                if (owner.application.getLoginState() == 0) {
                     DialogUtil.createVisitorLoginDialog(owner.getSelfActivity()).show();
                 } else {
                     // A logged-in tap switches the main tab host to tab index 1 instead of
@@ -101,11 +101,11 @@ class MenuItemClickListener2 implements AdapterView.OnItemClickListener {
             } else if ("104".equals(menuCode)) {
                 StatisticLogger.appendTaggedRecord(owner.getSelfActivity(),menuCode);
                 // The login flag is cleared before the BBS screen starts.
-                owner.loginManager.setLoginFlag(false);
+                owner.application.setLoggedIn(false);
                 owner.startActivityWithoutIntent(BBSMainActivity.class);
             } else if ("101".equals(menuCode)) {
                 StatisticLogger.appendTaggedRecord(owner.getSelfActivity(),menuCode);
-                if (owner.loginManager.getLoginStatus() == 0) {
+                if (owner.application.getLoginState() == 0) {
                     DialogUtil.createVisitorLoginDialog(owner.getSelfActivity()).show();
                 } else {
                     StatisticLogger.appendRecordType01(owner.getSelfActivity());
@@ -122,7 +122,7 @@ class MenuItemClickListener2 implements AdapterView.OnItemClickListener {
                 owner.startActivityWithoutIntent(FindOldGoodsMainActivity.class);
             } else if ("102".equals(menuCode)) {
                 StatisticLogger.appendTaggedRecord(owner.getSelfActivity(),menuCode);
-                if (owner.loginManager.getLoginStatus() == 0) {
+                if (owner.application.getLoginState() == 0) {
                     DialogUtil.createVisitorLoginDialog(owner.getSelfActivity()).show();
                 } else {
                     Intent intent = new Intent(owner.getSelfActivity(),
@@ -132,14 +132,14 @@ class MenuItemClickListener2 implements AdapterView.OnItemClickListener {
                 }
             } else if ("107".equals(menuCode)) {
                 StatisticLogger.appendTaggedRecord(owner.getSelfActivity(),menuCode);
-                if (owner.loginManager.getLoginStatus() == 0) {
+                if (owner.application.getLoginState() == 0) {
                     DialogUtil.createVisitorLoginDialog(owner.getSelfActivity()).show();
                 } else {
                     owner.openMobileLife();
                 }
             } else if ("109".equals(menuCode)) {
                 StatisticLogger.appendTaggedRecord(owner.getSelfActivity(),menuCode);
-                if (owner.loginManager.getLoginStatus() == 0) {
+                if (owner.application.getLoginState() == 0) {
                     DialogUtil.createVisitorLoginDialog(owner.getSelfActivity()).show();
                 } else {
                     owner.startActivityWithoutIntent(SchoolActivity.class);

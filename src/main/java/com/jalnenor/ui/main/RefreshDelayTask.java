@@ -18,7 +18,7 @@ class RefreshDelayTask implements Runnable {
     public void run() {
         if (outer.host.userPhone != null && AppUtil.isOperatorNumber(outer.host.userPhone)
                 && outer.host.loginState != 0) {
-            MainDataLoader.queryFlow(outer.host.getSelfActivity(), outer.host.flowCallback, outer.host.handler);
+            MainDataLoader.loadFlow(outer.host.getSelfActivity(), outer.host.application, outer.host.handler);
         }
         outer.host.refreshView.onRefreshComplete();
     }

@@ -16,7 +16,7 @@ class RefreshTask implements Runnable {
         // spinner is ended in every case.
         if (refreshListener.activity.userPhone != null
                 && AppUtil.isChinaMobilePhone(refreshListener.activity.userPhone) && refreshListener.activity.loginState != 0) {
-            MainDataLoader.refreshData(refreshListener.activity.getSelfActivity(), refreshListener.activity.baseApplication, refreshListener.activity.handler);
+            MainDataLoader.loadFlow(refreshListener.activity.getSelfActivity(), refreshListener.activity.baseApplication, refreshListener.activity.handler);
         }
         refreshListener.activity.refreshView.onRefreshComplete();
     }

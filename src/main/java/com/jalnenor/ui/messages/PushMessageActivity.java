@@ -70,7 +70,7 @@ public class PushMessageActivity extends BaseActivity {
         // Clears the insert flag so that onResume reloads only for inserts made after this screen
         // opened.
         messageStore.setInserted(false);
-        userPhone = baseApplication.getUserInfo(getSelfActivity()).getUserPhoneNumber();
+        userPhone = baseApplication.getUserMessage(getSelfActivity()).getUserPhoneNumber();
         adapter = new MessageAdapter(this);
         // 1、渲染视图
         backLayout = (RelativeLayout) findViewById(R.id.back_layout);

@@ -72,7 +72,7 @@ public class PushMessageTypeActivity extends BaseActivity {
         messageStore = MessageDao.getInstance(this);
         // Clears the insert flag at the start of this screen.
         messageStore.setInserted(false);
-        userPhone = baseApplication.getUserInfo(getSelfActivity()).getUserPhoneNumber();
+        userPhone = baseApplication.getUserMessage(getSelfActivity()).getUserPhoneNumber();
         // 渲染视图
         backLayout = (RelativeLayout) findViewById(R.id.back_layout);
         back(backLayout);

@@ -107,7 +107,7 @@ public class FriendPageActivity extends BaseActivity implements PullToRefreshVie
     }
 
     private void loadPublishList(String str) {
-        if (this.baseApplication.getUserInfo(getSelfActivity()) != null) {
+        if (this.baseApplication.getUserMessage(getSelfActivity()) != null) {
             this.refreshView.setVisibility(0);
             this.requestTime = System.currentTimeMillis();
             // The JSON is built by hand. For example, uid "42" on page 2 gives

@@ -94,13 +94,13 @@ public class MineActivity extends BaseActivity implements View.OnClickListener {
 
     final void refreshUserInfo() {
         // With no signed-in user the views keep their layout defaults.
-        if (this.baseApplication.getUserInfo(getSelfActivity()) != null) {
-            String userImageUrl = this.baseApplication.getUserInfo(getSelfActivity()).getUserImageUrl();
-            this.nameView.setText(this.baseApplication.getUserInfo(getSelfActivity()).getUserNick());
-            this.schoolView.setText(this.baseApplication.getUserInfo(getSelfActivity()).getUserSchool());
+        if (this.baseApplication.getUserMessage(getSelfActivity()) != null) {
+            String userImageUrl = this.baseApplication.getUserMessage(getSelfActivity()).getUserImageUrl();
+            this.nameView.setText(this.baseApplication.getUserMessage(getSelfActivity()).getUserNick());
+            this.schoolView.setText(this.baseApplication.getUserMessage(getSelfActivity()).getUserSchool());
             // Only sex "2" selects the female icon and photo placeholder; any other value,
             // including null, selects male.
-            if ("2".equals(this.baseApplication.getUserInfo(getSelfActivity()).getUserSex())) {
+            if ("2".equals(this.baseApplication.getUserMessage(getSelfActivity()).getUserSex())) {
                 this.sexView.setImageResource(R.drawable.icon_famale);
                 this.userPhotoView.setImageResource(R.drawable.card_photo);
             } else {
@@ -232,7 +232,7 @@ public class MineActivity extends BaseActivity implements View.OnClickListener {
     // Opens the 4G page when the user's phone number fails the check; returns true if it did.
     private boolean checkBindAndRedirect() {
         // A signed-in user is required here because the user info is read without a check.
-        if (AppUtil.isChinaMobilePhone(this.baseApplication.getUserInfo(getSelfActivity()).getUserPhoneNumber())) {
+        if (AppUtil.isChinaMobilePhone(this.baseApplication.getUserMessage(getSelfActivity()).getUserPhoneNumber())) {
             return false;
         }
         Intent intent = new Intent(getSelfActivity(), MyWebView.class);
@@ -249,7 +249,7 @@ public class MineActivity extends BaseActivity implements View.OnClickListener {
         // user by phone number and refreshes the header views.
         switch (i2) {
             case 4097:
-                UserQueryHelper.queryUser(this.baseApplication.getUserInfo(getSelfActivity()).getUserPhoneNumber(), getSelfActivity(), this.userPhotoView, this.nameView, this.schoolView, this.sexView);
+                UserQueryHelper.queryUser(this.baseApplication.getUserMessage(getSelfActivity()).getUserPhoneNumber(), getSelfActivity(), this.userPhotoView, this.nameView, this.schoolView, this.sexView);
                 return;
             default:
                 return;

@@ -46,7 +46,7 @@ public class MineAttention extends BaseActivity {
         this.attentionButton.setOnClickListener(new MineAttentionClickListener(this));
         this.adapter = new AttentionAdapter(this);
         // The adapter receives the viewer's uid before any data arrives.
-        this.adapter.setUid(this.baseApplication.getUserInfo(getSelfActivity()).getUid());
+        this.adapter.setUid(this.baseApplication.getUserMessage(getSelfActivity()).getUid());
         this.backView = (TextView) findViewById(R.id.back);
         this.listView = (ListView) findViewById(R.id.listview);
         this.listView.setOnItemClickListener(new MineAttentionItemClickListener(this));
@@ -57,7 +57,7 @@ public class MineAttention extends BaseActivity {
     private void loadAttentionList() {
         NetClient netClient = new NetClient();
         HashMap<String, Object> hashMap = new HashMap<>();
-        hashMap.put("user_id", this.baseApplication.getUserInfo(getSelfActivity()).getUid());
+        hashMap.put("user_id", this.baseApplication.getUserMessage(getSelfActivity()).getUid());
         // The response is handled by AttentionLoadCallback; the request sends user_id set to the
         // signed-in uid.
         netClient.postJson(this, "http://203.0.113.10:8080/mzone_app_new/service.do?key=HallMyFollowList", hashMap, new AttentionLoadCallback(this));

@@ -179,16 +179,16 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
 	private boolean initWindowSize() {
 		// Reloads both the user and the state each call, so a login or logout in another screen is
 		// seen at the next tap.
-		userMessage = baseApplication.getUser(getSelfActivity());
-		userState = baseApplication.getState();
+		userMessage = baseApplication.getUserMessage(getSelfActivity());
+		userState = baseApplication.getLoginState();
 		return (userState == 0);
 	}
 
 	final void refreshUserInfo() {
 		// 获取用户信息
-		userMessage = baseApplication.getUser(getSelfActivity());
+		userMessage = baseApplication.getUserMessage(getSelfActivity());
 		// 获取用户是否登录
-		userState = baseApplication.getState();
+		userState = baseApplication.getLoginState();
 		String url = "";
 		String name = "";
 		String schoolname = "";
@@ -430,7 +430,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
 	 * in its place. Callers open their own page only on false.
 	 */
 	private boolean redirectToWapIfUnbound() {
-		if (!AppUtil.isChinaMobilePhone(baseApplication.getUser(getSelfActivity()).getUserPhoneNumber())) {
+		if (!AppUtil.isChinaMobilePhone(baseApplication.getUserMessage(getSelfActivity()).getUserPhoneNumber())) {
 			Intent intent = new Intent(getSelfActivity(), MyWebView.class);
 			intent.putExtra("url", AppConfig2.fourGPageUrl);
 			intent.putExtra("title", getSelfActivity().getResources().getString(R.string.wap_4g_title));
@@ -450,7 +450,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
 		case 0x1001:
 			// 查询本地用户头像
 			UserQueryHelper.queryUser(
-					baseApplication.getUser(getSelfActivity()).getUserPhoneNumber(),
+					baseApplication.getUserMessage(getSelfActivity()).getUserPhoneNumber(),
 					getSelfActivity(), userPhotoView, nameView, schoolView, sexView);
 			break;
 		}

@@ -10,7 +10,7 @@ class MineFragmentRefreshListener implements PullToRefreshView.OnRefreshListener
 	}
 
 	@Override
-	public void onHeaderRefresh(PullToRefreshView pulltorefreshview) {
+	public void onRefresh(PullToRefreshView pulltorefreshview) {
 		// The 1000 ms delay keeps the refresh header showing for at least a second before the
 		// local reload completes it.
 		owner.refreshView.postDelayed(new MineFragmentRefreshTask(this), 1000L);

@@ -21,7 +21,7 @@ class MineMessageDeleteConfirmListener implements DialogUtil.ClickCallback {
 				.getFriendPhoneNumber());
 		MessageDao.deleteMessages(
 				parent.activity,
-				parent.activity.baseApplication.getUser(parent.activity.getSelfActivity()).getUserPhoneNumber(),
+				parent.activity.baseApplication.getUserMessage(parent.activity.getSelfActivity()).getUserPhoneNumber(),
 				((NewMessage) parent.activity.messages.get(position)).getFriendPhoneNumber());
 		// The list entry is removed only after both deletes. It is still read by index above, and
 		// removing it first would shift the entries.

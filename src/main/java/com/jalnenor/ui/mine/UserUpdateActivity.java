@@ -79,9 +79,9 @@ public class UserUpdateActivity extends BaseActivity implements View.OnClickList
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		this.setContentView(R.layout.userupdate);
-		largeImagePath = picturesDir + File.separator + baseApplication.a(getSelfActivity()).getUserPhoneNumber()
+		largeImagePath = picturesDir + File.separator + baseApplication.getUserMessage(getSelfActivity()).getUserPhoneNumber()
 		        + "_l.jpg";
-		smallImagePath = picturesDir + File.separator + baseApplication.a(getSelfActivity()).getUserPhoneNumber()
+		smallImagePath = picturesDir + File.separator + baseApplication.getUserMessage(getSelfActivity()).getUserPhoneNumber()
 		        + "_s.jpg";
 
 		initViews();
@@ -114,13 +114,13 @@ public class UserUpdateActivity extends BaseActivity implements View.OnClickList
 	}
 
 	private void fillUserData() {
-		String usrImgUrl = baseApplication.a(getSelfActivity()).getUserImageUrl();
-		nicknameEdit.setText(AppUtil.toTrimmedString(baseApplication.a(getSelfActivity()).getUserNick()));
+		String usrImgUrl = baseApplication.getUserMessage(getSelfActivity()).getUserImageUrl();
+		nicknameEdit.setText(AppUtil.toTrimmedString(baseApplication.getUserMessage(getSelfActivity()).getUserNick()));
 
-		departmentText.setText("院系：" + AppUtil.toTrimmedString(baseApplication.a(getSelfActivity()).getDepartmentName()));
-		departmentId = AppUtil.toTrimmedString(baseApplication.a(getSelfActivity()).getDepartmentId());
+		departmentText.setText("院系：" + AppUtil.toTrimmedString(baseApplication.getUserMessage(getSelfActivity()).getDepartmentName()));
+		departmentId = AppUtil.toTrimmedString(baseApplication.getUserMessage(getSelfActivity()).getDepartmentId());
 
-		sex = baseApplication.a(getSelfActivity()).getUserSex();
+		sex = baseApplication.getUserMessage(getSelfActivity()).getUserSex();
 		if ("1".equals(AppUtil.toTrimmedString(sex))) {
 			sexText.setText("性别：男");
 			avatarView.setImageResource(R.drawable.take_photo);
@@ -133,14 +133,14 @@ public class UserUpdateActivity extends BaseActivity implements View.OnClickList
 		}
 		schoolText
 		        .setText("学校："
-		                + AppUtil.toTrimmedString(AppUtil.toTrimmedString(baseApplication.a(getSelfActivity())
+		                + AppUtil.toTrimmedString(AppUtil.toTrimmedString(baseApplication.getUserMessage(getSelfActivity())
 		                        .getUserSchool())));
 		departmentText
 		        .setText("学院："
-		                + AppUtil.toTrimmedString(AppUtil.toTrimmedString(baseApplication.a(getSelfActivity())
+		                + AppUtil.toTrimmedString(AppUtil.toTrimmedString(baseApplication.getUserMessage(getSelfActivity())
 		                        .getDepartmentName())));
 
-		selectedSchoolId = schoolId = baseApplication.a(getSelfActivity()).getSchoolID();
+		selectedSchoolId = schoolId = baseApplication.getUserMessage(getSelfActivity()).getSchoolID();
 	}
 
 	@Override
@@ -193,20 +193,20 @@ public class UserUpdateActivity extends BaseActivity implements View.OnClickList
 				} else if (sexText.getText().toString().contains("女")) {
 					sex = "2";
 				}
-				Log.i("userPhone", baseApplication.a(getSelfActivity()).getUserPhoneNumber());
+				Log.i("userPhone", baseApplication.getUserMessage(getSelfActivity()).getUserPhoneNumber());
 				submitUserInfo();
 				break;
 		}
 	}
 
 	private void submitUserInfo() {
-		UserMessage m = baseApplication.a(this);
+		UserMessage m = baseApplication.getUserMessage(this);
 		if (m != null) {
 			NetClient client = new NetClient(this);
 			HashMap<String, Object> parameters = new HashMap<String, Object>();
-			parameters.put("id", AppUtil.toTrimmedString(baseApplication.a(getSelfActivity()).getUid()));
+			parameters.put("id", AppUtil.toTrimmedString(baseApplication.getUserMessage(getSelfActivity()).getUid()));
 			parameters.put("mPhone",
-			        AppUtil.toTrimmedString(baseApplication.a(getSelfActivity()).getUserPhoneNumber()));
+			        AppUtil.toTrimmedString(baseApplication.getUserMessage(getSelfActivity()).getUserPhoneNumber()));
 			parameters.put("schoolId", AppUtil.toTrimmedString(schoolId));
 			parameters.put("deptId", AppUtil.toTrimmedString(departmentId));
 			parameters.put("sex", AppUtil.toTrimmedString(sex));
@@ -248,7 +248,7 @@ public class UserUpdateActivity extends BaseActivity implements View.OnClickList
 
 	private void uploadAvatar() {
 
-		String phoneNumber = baseApplication.a(getSelfActivity()).getUid();
+		String phoneNumber = baseApplication.getUserMessage(getSelfActivity()).getUid();
 		uploadImage(phoneNumber);
 	}
 

@@ -8,7 +8,7 @@ class LocalHeaderRefreshListener implements PullToRefreshView.OnRefreshListener 
 		this.owner=owner;
 	}
 	@Override
-	public void onHeaderRefresh(PullToRefreshView view) {
+	public void onRefresh(PullToRefreshView view) {
 		// Ignored while a footer page is loading. Page 1 then replaces the list.
 		if(!owner.footerLoading) {
 			owner.headerLoading = true;

@@ -9,7 +9,7 @@ class SchoolHeaderRefreshListener implements PullToRefreshView.OnRefreshListener
 	}
 
 	@Override
-	public void onHeaderRefresh(PullToRefreshView view) {
+	public void onRefresh(PullToRefreshView view) {
 		// Ignored while a footer page is loading. Page 1 then replaces the list.
 		if (!owner.footerLoading) {
 			owner.headerLoading = true;

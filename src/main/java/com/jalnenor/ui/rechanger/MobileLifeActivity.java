@@ -56,7 +56,7 @@ public class MobileLifeActivity extends BaseActivity implements View.OnClickList
         super.onCreate(savedInstanceState);
         setContentView(R.layout.mobile_life);
 
-        phoneNumber = baseApplication.getSession(getSelfActivity()).getUserPhoneNumber();
+        phoneNumber = baseApplication.getUserMessage(getSelfActivity()).getUserPhoneNumber();
         dataManager = MessageDao.getInstance(this);
         handlePushMessage();
         initViews();

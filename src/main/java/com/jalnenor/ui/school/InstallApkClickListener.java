@@ -19,7 +19,7 @@ class InstallApkClickListener implements View.OnClickListener {
     public void onClick(View view) {
         Intent intent = new Intent("android.intent.action.VIEW");
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        String apkPath = StoragePaths.getDownloadPath() + '/' + this.activity.appName + ".apk";
+        String apkPath = StoragePaths.getDownloadDir() + '/' + this.activity.appName + ".apk";
         intent.setDataAndType(Uri.fromFile(new File(apkPath)), "application/vnd.android.package-archive");
         this.activity.startActivity(intent);
     }

@@ -15,7 +15,7 @@ class SchoolFooterRefreshListener implements PullToRefreshView.OnRefreshListener
 	}
 	
 	@Override
-	public void onFooterRefresh(PullToRefreshView view) {
+	public void onRefresh(PullToRefreshView view) {
 		if (SchoolActivity.currentTab == 0) {
 			fragment.loadAdvertise("5", "0");
 			fragment.loadApps("1", SchoolFragment.schoolId, "1", fragment.page0Index);

@@ -412,8 +412,8 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener,
 		            			 // The logged-in user's number and registration/login time are
 		            			 // sent together with the chosen region code and the entered
 		            			 // number. AboutFeedbackCallback handles the result.
-		            			 String userPhoneNumber = baseApplication.getUserInfo(getSelfActivity()).getUserPhoneNumber();
-		            			 String rgTime=baseApplication.getUserInfo(getSelfActivity()).getRegist_login_time();
+		            			 String userPhoneNumber = baseApplication.getUserMessage(getSelfActivity()).getUserPhoneNumber();
+		            			 String rgTime=baseApplication.getUserMessage(getSelfActivity()).getRegist_login_time();
 		            			 RecommendApi.submitRecommend(getSelfActivity(),selectedRegion,bph,userPhoneNumber,rgTime,
 		            					new AboutFeedbackCallback(this));
 		            		 }

@@ -53,7 +53,7 @@ public class AccountManagerActivity extends BaseActivity implements PlatformActi
     }
 
     private void loadUserData() {
-        userPhone = baseApplication.getUserInfo(this).getUserPhoneNumber();
+        userPhone = baseApplication.getUserMessage(this).getUserPhoneNumber();
         loadCards(userPhone);
         checkRenrenBinding();
     }

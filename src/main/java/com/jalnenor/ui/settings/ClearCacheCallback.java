@@ -1,6 +1,6 @@
 package com.jalnenor.ui.settings;
 
-import com.jalnenor.util.BitmapHelper;
+import com.jalnenor.util.BitmapHelper2;
 import com.jalnenor.util.DialogUtil;
 import com.jalnenor.util.SaveUtils;
 
@@ -15,8 +15,8 @@ class ClearCacheCallback implements DialogUtil.ClickCallback {
     public void onClick() {
         this.activity.cacheCleared = false;
         this.activity.downloading = false;
-        BitmapHelper.getIconBitmapUtils(this.activity.getSelfActivity()).clearCache();
-        BitmapHelper.getIconBitmapUtils(this.activity.getSelfActivity()).flushCache();
+        BitmapHelper2.getIconBitmapUtils(this.activity.getSelfActivity()).clearCache();
+        BitmapHelper2.getIconBitmapUtils(this.activity.getSelfActivity()).flushCache();
         SaveUtils.clearShareValue(this.activity.getSelfActivity(), "intoSchool", "");
         SaveUtils.clearShareValue(this.activity.getSelfActivity(), "image", "");
         this.activity.imagePrefs.edit().putString("uri_new", "").commit();

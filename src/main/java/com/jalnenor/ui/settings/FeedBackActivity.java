@@ -48,8 +48,8 @@ public class FeedBackActivity extends BaseActivity {
             showToast("意见不能为空!");
         } else {
             HashMap<String, Object> params = new HashMap<String, Object>();
-            String uid = baseApplication.getUserInfo(this).getUid();
-            String mobile = baseApplication.getUserInfo(this).getUserPhoneNumber();
+            String uid = baseApplication.getUserMessage(this).getUid();
+            String mobile = baseApplication.getUserMessage(this).getUserPhoneNumber();
             params.put("userid", uid);
             params.put("mobile", mobile);
             params.put("channel", "1");

@@ -4,7 +4,7 @@ import android.widget.CompoundButton;
 
 import com.jalnenor.R;
 import com.jalnenor.log.DebugLog;
-import com.jalnenor.util.AppConfig;
+import com.jalnenor.util.AppConfig2;
 import com.jalnenor.util.SaveUtils;
 
 class PushToggleListener implements CompoundButton.OnCheckedChangeListener {
@@ -21,7 +21,7 @@ class PushToggleListener implements CompoundButton.OnCheckedChangeListener {
             DebugLog.error("shz", "(mPushService != null) = " + (this.activity.pushService != null));
             if (z) {
                 if (!"".equals(this.activity.phoneNumber) && this.activity.pushService != null) {
-                    this.activity.pushService.savaData(this.activity.phoneNumber, this.activity.screenSize, AppConfig.emptyString, AppConfig.pageSize, this.activity.baseApplication.getPackageName());
+                    this.activity.pushService.savaData(this.activity.phoneNumber, this.activity.screenSize, AppConfig2.emptyString, AppConfig2.pageSize, this.activity.baseApplication.getPackageName());
                     this.activity.pushService.saveClientAppIconId(this.activity.baseApplication.getPackageName(), R.drawable.app_icon);
                 }
             } else if (this.activity.pushService != null) {

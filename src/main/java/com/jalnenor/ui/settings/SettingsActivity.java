@@ -63,7 +63,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
 	private ImageView dividerLine;
 	ToggleButton pushSwitch;
 	private boolean pushEnabled = true;
-	public static final String storageDir = StoragePaths.getStorageDir();
+	public static final String storageDir = StoragePaths.getDownloadDir();
 	ProgressBar progressBar;
 	TextView percentText;
 	UpdateDownloader updateService;

@@ -329,7 +329,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
 		intent.putExtra("change", true);
 		// State 0 makes onResume hide the push row and the exit row.
 		application.setLoginState(0);
-		application.setUserToken("");
+		application.setToken("");
 		application.getUserMessage(getSelfActivity()).setUserPhoneNumber("");
 		MainTabActivity.tabHost.setCurrentTab(0);
 	}

@@ -165,11 +165,10 @@ public class TimetableCommentActivity extends BaseActivity implements
 			} else {
 				Dialog confirmDialog = DialogUtil.showConfirm(
 						TimetableCommentActivity.this, "提示", "是否放弃评论?",
-						new DialogInterface.OnClickListener() {
+						new DialogUtil.ClickCallback() {
 
 							@Override
-							public void onClick(DialogInterface dialog,
-									int which) {
+							public void onClick() {
 								ActivityManager.getInstance()
 										.finishTopActivity();
 								overridePendingTransition(com.jalnenor.R.anim.right_in,
@@ -542,11 +541,10 @@ public class TimetableCommentActivity extends BaseActivity implements
 			} else {
 				Dialog confirmDialog = DialogUtil.showConfirm(
 						TimetableCommentActivity.this, "提示", "是否放弃评论?",
-						new DialogInterface.OnClickListener() {
+						new DialogUtil.ClickCallback() {
 
 							@Override
-							public void onClick(DialogInterface dialog,
-									int which) {
+							public void onClick() {
 								ActivityManager.getInstance()
 										.finishTopActivity();
 								overridePendingTransition(com.jalnenor.R.anim.right_in,

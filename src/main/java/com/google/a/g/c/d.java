@@ -1,17 +1,19 @@
 package com.google.a.g.c;
 
+import com.google.zxing.qrcode.encoder.ByteMatrix;
+
 final class d {
 
     // Sum of the run-length penalties over rows and columns
-    static int a(b matrix) {
+    static int a(ByteMatrix matrix) {
         return d.a(matrix, true) + d.a(matrix, false);
     }
 
     // Penalty for every 2x2 block of cells with the same color
-    static int b(b matrix) {
-        int height = matrix.a();
-        int width = matrix.b();
-        byte[][] array = matrix.c();
+    static int b(ByteMatrix matrix) {
+        int height = matrix.getHeight();
+        int width = matrix.getWidth();
+        byte[][] array = matrix.getArray();
         int penalty = 0;
         for (int y = 0; y < height - 1; ++y) {
             for (int x = 0; x < width - 1; ++x) {
@@ -24,10 +26,10 @@ final class d {
     }
 
     // Penalty for 1:0:1:1:1:0:1 patterns with four light cells on either side, in both directions
-    static int c(b matrix) {
-        int height = matrix.a();
-        int width = matrix.b();
-        byte[][] array = matrix.c();
+    static int c(ByteMatrix matrix) {
+        int height = matrix.getHeight();
+        int width = matrix.getWidth();
+        byte[][] array = matrix.getArray();
         int penalty = 0;
         for (int y = 0; y < height; ++y) {
             for (int x = 0; x < width; ++x) {
@@ -42,10 +44,10 @@ final class d {
     }
 
     // Penalty for how far the share of dark cells is from one half
-    static int d(b matrix) {
-        byte[][] array = matrix.c();
-        int width = matrix.b();
-        int height = matrix.a();
+    static int d(ByteMatrix matrix) {
+        byte[][] array = matrix.getArray();
+        int width = matrix.getWidth();
+        int height = matrix.getHeight();
         int darkCells = 0;
         for (int y = 0; y < height; ++y) {
             byte[] row = array[y];
@@ -54,7 +56,7 @@ final class d {
                 ++darkCells;
             }
         }
-        return (int)(Math.abs((double)darkCells / (matrix.a() * matrix.b()) - 0.5) * 20.0) * 10;
+        return (int)(Math.abs((double)darkCells / (matrix.getHeight() * matrix.getWidth()) - 0.5) * 20.0) * 10;
     }
 
     // Whether the given mask pattern flips the cell at (x, y)
@@ -103,10 +105,10 @@ final class d {
     }
 
     // Penalty for runs of five or more cells of the same color along rows or columns
-    private static int a(b matrix, boolean isHorizontal) {
-        int outerLimit = isHorizontal ? matrix.a() : matrix.b();
-        int innerLimit = isHorizontal ? matrix.b() : matrix.a();
-        byte[][] array = matrix.c();
+    private static int a(ByteMatrix matrix, boolean isHorizontal) {
+        int outerLimit = isHorizontal ? matrix.getHeight() : matrix.getWidth();
+        int innerLimit = isHorizontal ? matrix.getWidth() : matrix.getHeight();
+        byte[][] array = matrix.getArray();
         int penalty = 0;
         for (int i = 0; i < outerLimit; ++i) {
             byte previous = -1;

@@ -152,7 +152,7 @@ public class ImageListAdapter extends BaseAdapter {
 
 		DebugLog.info("onwewe", downloadManager.getDownloadCount() + "");
 		// 按下载任务的状态刷新条目
-		for (int i = 0; i < downloadManager.getDownloadList(schoolId).size(); i++) {
+		for (int i = 0; i < downloadManager.filterByAppId(schoolId).size(); i++) {
 			if (images.get(position)
 					.getMAP_URL_DOWNLOAD()
 					.equals(downloadManager.getDownloadAt(i)

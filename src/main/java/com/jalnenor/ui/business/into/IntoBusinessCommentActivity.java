@@ -24,7 +24,7 @@ public class IntoBusinessCommentActivity extends BaseActivity implements PullToR
 
     private ImageView addBtn;
     private ListView listview;
-    PullToRefreshView refreshview;
+    PullToRefreshView refreshView;
 
     CommentAdapter2 adapter;
     ArrayList<SCommentDetail> comments = new ArrayList<SCommentDetail>();
@@ -57,11 +57,11 @@ public class IntoBusinessCommentActivity extends BaseActivity implements PullToR
         addBtn.setOnClickListener(new CommentAddClickListener(this));
         
         listview = (ListView)findViewById(R.id.listview);
-        refreshview = (PullToRefreshView)findViewById(R.id.refreshview);
-        refreshview.setOnHeaderRefreshListener(this);
-        refreshview.setOnFooterRefreshListener(this);
-        refreshview.setVisibility(View.INVISIBLE);
-        refreshview.setEnablePullTorefresh(false);
+        refreshView = (PullToRefreshView)findViewById(R.id.refreshview);
+        refreshView.setOnHeaderRefreshListener(this);
+        refreshView.setOnFooterRefreshListener(this);
+        refreshView.setVisibility(View.INVISIBLE);
+        refreshView.setEnablePullTorefresh(false);
         adapter = new CommentAdapter2(this, comments);
         listview.setAdapter(adapter);
     }
@@ -88,14 +88,14 @@ public class IntoBusinessCommentActivity extends BaseActivity implements PullToR
             // The load-more pull is turned off once the last page is requested. onHeaderRefresh
             // turns it back on.
             if(currentPage==totalPages){
-                refreshview.setEnablePullLoadMoreDataStatus(false);
+                refreshView.setEnablePullLoadMoreDataStatus(false);
             }
         }
     }
     @Override
     public void onHeaderRefresh(PullToRefreshView view) {
         currentPage = 1;
-        refreshview.setEnablePullLoadMoreDataStatus(true);
+        refreshView.setEnablePullLoadMoreDataStatus(true);
         loadComments(currentPage);
     }
     

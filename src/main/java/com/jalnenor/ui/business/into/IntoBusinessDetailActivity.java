@@ -17,6 +17,7 @@ import com.jalnenor.api.shop.ShopApi;
 import com.jalnenor.api.shop.ZanApi;
 import com.jalnenor.bean.business.BusinessZan;
 import com.jalnenor.bean.business.InSchoolIndexContent;
+import com.jalnenor.bean.business.OutSchoolIndexContent;
 import com.jalnenor.bean.business.SCommentDetail;
 import com.jalnenor.bean.business.ShopDetailContent;
 import com.jalnenor.log.DebugLog;
@@ -123,6 +124,7 @@ public class IntoBusinessDetailActivity extends BaseActivity implements View.OnC
         commentTimeView = (TextView) findViewById(R.id.detail_comment_time_tv);
         commentContentView = (TextView) findViewById(R.id.detail_comment_detail_tv);
         addressClickLayout = (RelativeLayout) findViewById(R.id.detail_address_layout);
+        addressClickLayout.setOnClickListener(this);
 
     }
 
@@ -165,7 +167,7 @@ public class IntoBusinessDetailActivity extends BaseActivity implements View.OnC
      * avatars twice.
      */
     final void showZanList() {
-        DebugLog.info("IntoBusinessDetailActivity", "点赞人列表" +  shopDetail.getZanList().size());
+        DebugLog.info("IntoBusinessDetailActivity", "点赞人列表" +  shopDetail.getZanList());
         if (shopDetail.getZanList() != null && shopDetail.getZanList().size() > 0) {
             LinearLayout zanLayout = (LinearLayout)findViewById(R.id.detail_zan_ll);
             int margin = dip2px(getSelfActivity(), 5);
@@ -213,16 +215,16 @@ public class IntoBusinessDetailActivity extends BaseActivity implements View.OnC
                 break;
             case R.id.detail_zanimg_ll:
                 // getUserInfo must return a user here, because its uid is read without a check.
-                ZanApi.doZan(this, baseApplication.getUserInfo(getSelfActivity()).getUid(), shopId, 4, new ZanCallback(this));
+                ZanApi.doZan(this, baseApplication.getUserMessage(getSelfActivity()).getUid(), shopId, 4, new ZanCallback(this));
                 break;
 
             case R.id.detail_address_layout:
                 // shopDetail stays null until the detail has loaded. A tap before then does
                 // nothing.
                 if(shopDetail!=null){
-                    ArrayList<InSchoolIndexContent> businessAllList = new ArrayList<InSchoolIndexContent>();
-                    InSchoolIndexContent m;
-                    m = new InSchoolIndexContent();
+                    ArrayList<OutSchoolIndexContent> businessAllList = new ArrayList<OutSchoolIndexContent>();
+                    OutSchoolIndexContent m;
+                    m = new OutSchoolIndexContent();
                     m.setID(shopId);
                     m.setNAME(shopDetail.getNAME());
                     m.setGOOGLE_MAP_DIM(shopDetail.getGOOGLE_MAP_DIM());

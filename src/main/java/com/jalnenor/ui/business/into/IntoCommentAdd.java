@@ -89,7 +89,7 @@ public class IntoCommentAdd extends BaseActivity implements View.OnClickListener
 	public int screenHeight = 0;
 	public String picturesDir = Environment.getExternalStorageDirectory()
 			+ "/.mzone" + File.separator + "pictures";
-	File file1;
+	File pendingUri;
 	private RelativeLayout backLayout;
 	ActivityImageHelper dataManager;
 	String cameraPath = "";
@@ -662,6 +662,7 @@ public class IntoCommentAdd extends BaseActivity implements View.OnClickListener
 	 * 
 	 */
 	class ImageUploadTask {
+		final IntoCommentAdd activity = IntoCommentAdd.this;
 		int position;
 
 		public ImageUploadTask(int position) {

@@ -3,7 +3,7 @@ package com.jalnenor.ui.business.into;
 import com.jalnenor.util.DialogUtil;
 
 /**
- * Confirm button of the photo dialog. It replaces pendingUri with whatever cropImage returns.
+ * Confirm button of the photo dialog. It replaces pendingUri with whatever capturePhoto returns.
  */
 class PhotoPickConfirmListener implements DialogUtil.ClickCallback {
   final PhotoPickClickListener owner;
@@ -17,7 +17,7 @@ class PhotoPickConfirmListener implements DialogUtil.ClickCallback {
     // Skipped entirely when there is no data manager.
     if (owner.activity.dataManager != null) {
       // 4096 is the request code for this result
-      owner.activity.pendingUri = owner.activity.dataManager.cropImage(owner.activity.pendingUri, owner.activity, owner.activity.cameraPath, owner.activity.picturesDir, 4096);
+      owner.activity.pendingUri = owner.activity.dataManager.capturePhoto(owner.activity.pendingUri, owner.activity, owner.activity.cameraPath, owner.activity.picturesDir, 4096);
     }
   }
 }

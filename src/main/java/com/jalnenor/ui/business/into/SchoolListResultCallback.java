@@ -54,9 +54,8 @@ class SchoolListResultCallback implements ResultCallback {
                 this.activity.refreshView.setFooterViewVisable(true);
                 this.activity.refreshView.setEnablePullLoadMoreDataStatus(true);
             }
-            // The list is replaced by this page's rows rather than appended, so the adapter shows
-            // only the current page.
-            this.activity.indexContents = indexBean.getList();
+            // Each page's rows are appended to the rows loaded so far.
+            this.activity.indexContents.addAll(indexBean.getList());
             if (this.activity.indexContents != null && this.activity.indexContents.size() > 0) {
                 this.activity.listView.setAdapter(new BusinessListAdapter(this.activity, this.activity.indexContents));
                 this.activity.listView.setOnItemClickListener(new BusinessItemClickListener(this));

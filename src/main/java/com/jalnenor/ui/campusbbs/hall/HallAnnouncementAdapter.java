@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.jalnenor.R;
 import com.jalnenor.bean.Attention.HallAnnouncement;
 import com.jalnenor.ui.business.view.RoundImageView;
-import com.jalnenor.ui.share.ShareDialog;
+import com.jalnenor.ui.share.ShareDialogHelper;
 import com.jalnenor.util.BitmapHelper2;
 import com.jalnenor.util.CommonUtils;
 import com.lidroid.xutils.BitmapUtils;
@@ -28,7 +28,7 @@ public class HallAnnouncementAdapter extends BaseAdapter {
     private DisplayMetrics displayMetrics;
     View headerView;
     RelativeLayout headerLayout;
-    int position;
+    int userId;
     Activity activity;
     List<HallAnnouncement> announcements;
     boolean expanded = true;
@@ -60,8 +60,8 @@ public class HallAnnouncementAdapter extends BaseAdapter {
         headerLayout = l;
     }
 
-    public void setPosition(int position) {
-        this.position = position;
+    public void setUserId(int userId) {
+        this.userId = userId;
 
     }
 
@@ -145,8 +145,8 @@ public class HallAnnouncementAdapter extends BaseAdapter {
         vHolder.discuss.setOnClickListener(new DiscussClickListener(this, position));
         vHolder.praise.setOnClickListener(new LikeClickListener(this, vHolder, position));
         vHolder.bottomImage.setOnClickListener(new PicShowClickListener(this, vHolder, position));
-        // A new ShareDialog is built on every bind.
-        ShareDialog dialog = new ShareDialog(activity, new ShareResultHandler(this));
+        // A new ShareDialogHelper is built on every bind.
+        ShareDialogHelper dialog = new ShareDialogHelper(activity, new ShareResultHandler(this));
         vHolder.share.setOnClickListener(new ShareDialogClickListener(this, dialog));
         return conView;
     }

@@ -28,7 +28,7 @@ class LikeClickListener implements View.OnClickListener {
         NetClient client = new NetClient();
         HashMap<String, Object> hashMap = new HashMap<>();
         hashMap.put("id", adapter.announcements.get(position).getID());
-        hashMap.put("user_id", adapter.position);
+        hashMap.put("user_id", adapter.userId);
         client.request(adapter.activity, "http://203.0.113.10:8080/campus_app/service.do?key=HallZanUpdate", hashMap,
                 new LikeResponseCallback(this));
     }

@@ -6,7 +6,7 @@ import android.net.wifi.WifiManager;
 
 import com.jalnenor.model.UserMessage;
 import com.jalnenor.ui.BaseApplication;
-import com.jalnenor.util.AppConfig;
+import com.jalnenor.util.AppConfig2;
 import com.jalnenor.util.AppUtil2;
 import com.jalnenor.util.CommonUtils;
 import com.jalnenor.util.DesCipher;
@@ -21,7 +21,7 @@ public class LoginUrlBuilder {
         BaseApplication application = (BaseApplication) context.getApplicationContext();
         UserMessage message = application.getUserMessage(context);
         String loginmobile = message == null ? "" : message.getUserPhoneNumber();
-        String imsi = AppConfig.getSubscriberId2(context) == null ? "" : AppConfig.getSubscriberId2(context);
+        String imsi = AppConfig2.getSubscriberId2(context) == null ? "" : AppConfig2.getSubscriberId2(context);
         String imsimobile = "";
         String deviceid = getWifiMacAddress(context);
         String imei = application.getCityCode() == null ? "" : application.getCityCode();

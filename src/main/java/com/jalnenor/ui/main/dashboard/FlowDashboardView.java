@@ -5,13 +5,13 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.g;
-import com.a.c.a_2;
 import com.jalnenor.R;
 import com.jalnenor.bean.FloWBean;
 import com.jalnenor.log.DebugLog;
 import com.jalnenor.util.AppUtil;
 import com.jalnenor.util.CommonUtils;
+import com.nineoldandroids.animation.ObjectAnimator;
+import com.nineoldandroids.view.ViewHelper;
 
 import java.text.DecimalFormat;
 
@@ -452,17 +452,17 @@ public class FlowDashboardView {
 	 * view is laid out.
 	 */
 	final void rotateGprsArrow(float fromDegree, float toDegree, int duration) {
-		a_2.a(gprsArrow, gprsArrow.getWidth() / 2f);
-		a_2.b(gprsArrow, gprsArrow.getHeight() / 2f);
-		g.a(gprsArrow, "rotation", new float[]{fromDegree, toDegree})
-				.a(duration).a();
+		ViewHelper.setPivotX(gprsArrow, gprsArrow.getWidth() / 2f);
+		ViewHelper.setPivotY(gprsArrow, gprsArrow.getHeight() / 2f);
+		ObjectAnimator.ofFloat(gprsArrow, "rotation", new float[]{fromDegree, toDegree})
+				.setDuration(duration).start();
 	}
 	
 	final void rotateZhuanyongArrow(float fromDegree, float toDegree, int duration) {
-		a_2.a(zhuanyongArrow, zhuanyongArrow.getWidth() / 2f);
-		a_2.b(zhuanyongArrow, zhuanyongArrow.getHeight() / 2f);
-		g.a(zhuanyongArrow, "rotation", new float[]{fromDegree, toDegree})
-				.a(duration).a();
+		ViewHelper.setPivotX(zhuanyongArrow, zhuanyongArrow.getWidth() / 2f);
+		ViewHelper.setPivotY(zhuanyongArrow, zhuanyongArrow.getHeight() / 2f);
+		ObjectAnimator.ofFloat(zhuanyongArrow, "rotation", new float[]{fromDegree, toDegree})
+				.setDuration(duration).start();
 	}
 
 }

@@ -59,7 +59,7 @@ final class GridViewCallback implements ResultCallback {
 
             VersionHelper versionHelper = new VersionHelper();
             int curVersionCode = versionHelper.getVersionCode(context);
-            List<Menu> menus = MainMenuConfig.buildMenus(gridList, showFlag, curVersionCode);
+            List<Menu> menus = MainMenuConfig.convertMenus(gridList, showFlag, curVersionCode);
             List<Menu> temp = new ArrayList<>();
             // 取本地缓存的菜单数据
             if (showFlag != 0) {
@@ -243,7 +243,7 @@ final class GridViewCallback implements ResultCallback {
             MainFragment.filterMenusByLogin(this.context, menus, showFlag);
 
             // 缓存菜单数据
-            MainMenuConfig.persistMenus(this.context, menus, showFlag);
+            MainMenuConfig.saveMenuList(this.context, menus, showFlag);
         } else if (code.equals("-1")) {
         }
     }

@@ -41,6 +41,6 @@ public class HomePromRequest {
         NetClient client = new NetClient();
         // Sends the same parameters as the banner request, and only the key query value differs.
         client.postJsonEncrypted(context, "http://203.0.113.10:8080/mzone_app_new/service.do?key=homeProm",
-                params, new HomePromCallback(callback));
+                params, new ConfigCallbackA(callback));
     }
 }

@@ -98,7 +98,7 @@ public class MainDataLoader {
     /**
      * 显示或隐藏消息红点
      */
-    private static void showMessageBadge(Dialog dialog, boolean show) {
+    static void showMessageBadge(Dialog dialog, boolean show) {
         if (dialog != null) {
             if (show) {
                 dialog.findViewById(R.id.message_image2)

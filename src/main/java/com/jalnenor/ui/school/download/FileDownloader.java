@@ -52,7 +52,7 @@ public class FileDownloader {
 
                 String tempName = fileName + ".temp";
                 logMessage(tempName);
-                String path = StoragePaths.getStorageDirectory();
+                String path = StoragePaths.getDownloadDir();
                 tempFile = resolveInStorage(path, tempName);
                 tempFileAccess = new RandomAccessFile(tempFile, "rws");
                 tempFileAccess.setLength(fileLength);
@@ -125,7 +125,7 @@ public class FileDownloader {
                 if (listener != null) {
                     String filename = fileName + ".temp";
                     String newFilename = fileName + ".apk";
-                    String path = StoragePaths.getStorageDirectory();
+                    String path = StoragePaths.getDownloadDir();
                     copyFile(resolveInStorage(path, filename).getPath(),
                             resolveInStorage(path, newFilename).getPath());
                     listener.onProgress(downloadedBytes);

@@ -327,7 +327,7 @@ public class DownloadManager {
                 e.printStackTrace();
             }
             // The failed save path held in appMark is passed on.
-            AppPackageHelper.onDownloadFailed(info.getAppMark());
+            AppPackageHelper.deleteFile(info.getAppMark());
             downloadList.remove(info);
         }
     }

@@ -34,7 +34,6 @@ import com.jalnenor.ui.BaseActivity;
 import com.jalnenor.ui.curriculum.CurriculumHomeActivity;
 import com.jalnenor.ui.curriculum.CurriculumSearchActivity;
 import com.jalnenor.ui.curriculum.bean.CurriculumBean;
-import com.jalnenor.ui.curriculum.bean.CurriculumTableBean;
 import com.jalnenor.ui.curriculum.bean.SemesterBean;
 import com.jalnenor.ui.curriculum.model.CurriculumModel;
 import com.jalnenor.ui.curriculum.model.SemesterModel;
@@ -42,8 +41,8 @@ import com.jalnenor.ui.curriculum.request.CurriculumRequest;
 import com.jalnenor.ui.curriculum.util.CurriculumDbUtils;
 import com.jalnenor.ui.curriculum.util.CurriculumDialog;
 import com.jalnenor.ui.curriculum.util.CurriculumUtils;
-import com.jalnenor.ui.curriculum.view.GridLayout;
-import com.jalnenor.ui.curriculum.view.WeekView;
+import com.jalnenor.ui.timetable.view.GridLayout;
+import com.jalnenor.ui.timetable.view.WeekView;
 import com.jalnenor.ui.timetable.adapter.ViewListPagerAdapter;
 import com.jalnenor.ui.timetable.util.TimetableHelper;
 import com.jalnenor.util.CommonUtils;
@@ -120,7 +119,7 @@ public class CurriculumTa extends BaseActivity {
 
 		// 返回
 		back(findViewById(R.id.back_layout));
-		userId = baseApplication.getUserInfo(getSelfActivity()).getUid();
+		userId = baseApplication.getUserMessage(getSelfActivity()).getUid();
 		// 获取intent信息
 		Intent intent = getIntent();
 		// Both extras must be present; otherwise semesterId and taUserId stay null and the
@@ -161,7 +160,7 @@ public class CurriculumTa extends BaseActivity {
 					if (result) {
 						copyCurriculum();
 					} else {
-						newSemesterDialog(getSelfActivity(), mSemesterBean);
+						newSemesterDialog(getSelfActivity(), mSemesterBean).show();
 					}
 				}
 
@@ -179,7 +178,7 @@ public class CurriculumTa extends BaseActivity {
 			// Curriculum ids the user already has in this semester; a selected course whose id is
 			// in this set is not copied again.
 			HashSet<String> set = new HashSet<String>();
-			String newUserId = baseApplication.getUserInfo(getSelfActivity()).getUid();
+			String newUserId = baseApplication.getUserMessage(getSelfActivity()).getUid();
 			for (CurriculumBean c : homeCurriculum) {
 				set.add(c.getCurriculum_id());
 			}
@@ -216,6 +215,7 @@ public class CurriculumTa extends BaseActivity {
 			grade = grade == null ? "" : grade;
 			semesterName.setText(grade + mSemesterBean.getSemester());
 			currentSemesterId = mSemesterBean.getSemester_id();
+			taSchoolId = mSemesterBean.getSchool_id();
 		}
 	}
 
@@ -854,23 +854,18 @@ public class CurriculumTa extends BaseActivity {
 			case WHAT_SEMESTER:
 				SemesterBean semesterBean = (SemesterBean) msg.obj;
 				currentSemesterId = semesterBean.getSemester_id();
+				// 复制按钮和“是否创建学期”都用这个学期及其学校
+				mSemesterBean = semesterBean;
+				taSchoolId = semesterBean.getSchool_id();
+				// 课程可能先于学期返回，那时还没有画出来
+				if (curriculumBeans != null) {
+					initViewPager();
+				}
 				break;
 			// 获取全部课表
 			case WHAT_ALL_CURRICULUM:
 				curriculumBeans = (ArrayList<CurriculumBean>) msg.obj;
 
-				// One table row is written per course, with table_id set to the curriculum id,
-				// before the course rows themselves are saved.
-				for (CurriculumBean c : curriculumBeans) {
-					CurriculumTableBean bean = new CurriculumTableBean();
-					bean.setUser_id(c.getUser_id());
-					bean.setSemester_id(c.getSemester_id());
-					bean.setCurriculum_id(c.getCurriculum_id());
-					bean.setTable_id(c.getCurriculum_id());
-					CurriculumDbUtils.addCurriculumTableBean(getSelfActivity(), bean);
-				}
-				// 保存所有课程
-				CurriculumDbUtils.insertCurriculumList(getSelfActivity(), curriculumBeans);
 				// This redraws with the courses just received and needs currentSemesterId to be
 				// set already, or nothing is drawn.
 				initViewPager();

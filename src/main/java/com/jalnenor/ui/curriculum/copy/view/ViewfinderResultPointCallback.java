@@ -1,9 +1,9 @@
 package com.jalnenor.ui.curriculum.copy.view;
 
-import com.google.a.p;
-import com.google.a.q;
+import com.google.zxing.ResultPoint;
+import com.google.zxing.ResultPointCallback;
 
-public final class ViewfinderResultPointCallback implements q {
+public final class ViewfinderResultPointCallback implements ResultPointCallback {
 
 	private final ViewfinderView viewfinderView;
 
@@ -14,7 +14,7 @@ public final class ViewfinderResultPointCallback implements q {
 	/**
 	 * Passes each reported point unchanged to the view given at construction.
 	 */
-	public void foundPossibleResultPoint(p point) {
+	public void foundPossibleResultPoint(ResultPoint point) {
 		viewfinderView.addPossibleResultPoint(point);
 	}
 

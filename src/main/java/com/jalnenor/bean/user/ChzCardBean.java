@@ -1,10 +1,10 @@
-package com.jalnenor.bean;
+package com.jalnenor.bean.user;
 
 /**
  * Every value, money and dates included, is kept as a String. Callers parse it, and any field
  * never set stays null.
  */
-public class CardBean {
+public class ChzCardBean {
 	
 	private String effLimit;
 	private String expDate;

@@ -1,0 +1,19 @@
+package com.jalnenor.bean.business;
+
+import java.util.ArrayList;
+
+/**
+ * 校园外商家列表应答：list 为当前页的商家，totalpage 为总页数。
+ */
+public class OutIndexBean<T> {
+	private ArrayList<T> list;
+	private int totalpage;
+
+	public ArrayList<T> getList() {
+		return list;
+	}
+
+	public int getTotalpage() {
+		return totalpage;
+	}
+}
