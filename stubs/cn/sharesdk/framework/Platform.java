@@ -50,6 +50,66 @@ public class Platform {
         return db;
     }
 
+    /** Action number of a share (share(ShareParams)). */
+    public static final int ACTION_SHARE = 9;
+
+    private ShareParams lastShared;
+
+    /** What was last handed to share() (a test may read it). */
+    public ShareParams getLastShareParams() {
+        return lastShared;
+    }
+
+    /**
+     * Shares the params on this service. There is no service to reach, so the listener set at
+     * that time hears an error for ACTION_SHARE (posted to the main thread, as for authorize).
+     */
+    public void share(final ShareParams params) {
+        lastShared = params;
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                PlatformActionListener l = listener;
+                if (l != null) {
+                    l.onError(Platform.this, ACTION_SHARE,
+                            new IllegalStateException(name + " sharing is not available in this build"));
+                }
+            }
+        });
+    }
+
+    /** The fields of one share: title, its link, text, a comment, an image file or address, a link. */
+    public static class ShareParams {
+        private String title;
+        private String titleUrl;
+        private String text;
+        private String comment;
+        private String imagePath;
+        private String imageUrl;
+        private String url;
+        private String site;
+        private String siteUrl;
+
+        public String getTitle() { return title; }
+        public void setTitle(String title) { this.title = title; }
+        public String getTitleUrl() { return titleUrl; }
+        public void setTitleUrl(String titleUrl) { this.titleUrl = titleUrl; }
+        public String getText() { return text; }
+        public void setText(String text) { this.text = text; }
+        public String getComment() { return comment; }
+        public void setComment(String comment) { this.comment = comment; }
+        public String getImagePath() { return imagePath; }
+        public void setImagePath(String imagePath) { this.imagePath = imagePath; }
+        public String getImageUrl() { return imageUrl; }
+        public void setImageUrl(String imageUrl) { this.imageUrl = imageUrl; }
+        public String getUrl() { return url; }
+        public void setUrl(String url) { this.url = url; }
+        public String getSite() { return site; }
+        public void setSite(String site) { this.site = site; }
+        public String getSiteUrl() { return siteUrl; }
+        public void setSiteUrl(String siteUrl) { this.siteUrl = siteUrl; }
+    }
+
     public void authorize() {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override

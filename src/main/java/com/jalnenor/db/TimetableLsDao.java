@@ -34,19 +34,22 @@ public class TimetableLsDao {
 	 */
 	public void insertItem(TimetableEntry entry){
 		// The values must follow the table's column order, because the INSERT names no columns.
-		// The three flag columns are always "0".
+		// The three flag columns are always "0". The entry's fields hold the columns in the
+		// pairing its callers use: location = scheduleid, weeks = classname, section = classaddres,
+		// time = classwek, classroom = classjs, period = teachername, courseName = timetableid,
+		// teacher = isused, day = phonenum.
 		db.beginTransaction();
 		try{
 			db.execSQL("INSERT INTO timetablels VALUES(?,?,?,?,?,?,?,?,?,?,?,?)", new Object[]{
-					entry.getScheduleId(),
-					entry.getClassName(),
-					entry.getClassAddress(),
-					entry.getClassWeek(),
-					entry.getClassJs(),
-					entry.getTeacherName(),
-					entry.getTimetableId(),
-					entry.getIsUsed(),
-					entry.getPhoneNum(),
+					entry.getLocation(),
+					entry.getWeeks(),
+					entry.getSection(),
+					entry.getTime(),
+					entry.getClassroom(),
+					entry.getPeriod(),
+					entry.getCourseName(),
+					entry.getTeacher(),
+					entry.getDay(),
 					"0",
 					"0",
 					"0"});

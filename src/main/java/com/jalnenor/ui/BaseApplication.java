@@ -27,6 +27,9 @@ public class BaseApplication extends Application {
 	 	private String channel;
         private String userId;
         private boolean loggedIn;
+        private String cardNo;
+        private String cardPassword;
+        private String requestFlag;
         private UserMessage userMessage;
 
         private Double latitude;
@@ -104,6 +107,21 @@ public class BaseApplication extends Application {
 	
 		public void setLoggedIn(boolean loggedIn) {
 			this.loggedIn = loggedIn;
+		}
+
+		/** 当前一卡通卡号（解绑后清空） */
+		public void setCardNo(String cardNo) {
+			this.cardNo = cardNo;
+		}
+
+		/** 当前一卡通密码（解绑后清空） */
+		public void setCardPassword(String cardPassword) {
+			this.cardPassword = cardPassword;
+		}
+
+		/** 请求标记（好友主页取到用户后清空） */
+		public void setRequestFlag(String requestFlag) {
+			this.requestFlag = requestFlag;
 		}
 	
 		public String getShopId() {

@@ -17,9 +17,9 @@ public class SchoolIndexContent {
 	/**
 	 * The only field that is not a String. It is independent of app_icon and stays null until
 	 * setIcon is called. The bean keeps the Drawable referenced for as long as the bean itself is
-	 * reachable.
+	 * reachable. Transient: Gson neither reads nor writes it (a Drawable is no JSON field).
 	 */
-	private Drawable icon;
+	private transient Drawable icon;
 
 	public String getApp_mark() {
 		return app_mark;

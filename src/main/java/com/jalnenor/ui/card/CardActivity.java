@@ -118,8 +118,8 @@ public class CardActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.card_fragment_main);
 
-		token = baseApplication.getCardToken();
-		loginType = baseApplication.getCardLoginType();
+		token = baseApplication.getToken();
+		loginType = baseApplication.getChannel();
 		// Keeps any activity already assigned. Otherwise uses this one, since the dialogs and
 		// image loading below need a host.
 		if(activity==null){
@@ -164,7 +164,7 @@ public class CardActivity extends BaseActivity {
 		DebugLog.info(TAG, "222222222");
 		// Reached when there is no stored card or its number is blank. Shows progress and then
 		// fetches the card list.
-		showLoadingAndLoadCards(phoneNumber);
+		initUnbindCard(phoneNumber);
 	}
 
 	@Override
@@ -176,14 +176,15 @@ public class CardActivity extends BaseActivity {
 	 * 加载一卡通功能菜单
 	 */
 	private void loadCardGrid() {
-		CardRq.getCardGridData(getSelfActivity(), schoolId, new CardQueryCallback(this));
+		// schoolId is still unset in onCreate; the logged-in card's school is AppConfig.schoolId.
+		CardRq.getCardGridData(getSelfActivity(), AppConfig.schoolId, new CardQueryCallback(this));
 	}
 	private void loadCardList(String phone){
 		CardRq.getCardList(getSelfActivity(), phone, new CardListCallback(this));
 	}
-    private void showLoadingAndLoadCards(String phone){
+    final void initUnbindCard(String phone){
         DialogManager.getInstance().showProgress(activity, "加载数据中...");
-        CardRq.getCardList(getSelfActivity(), phone, new CardQueryCallback3(this));
+        CardRq.getCardList(getSelfActivity(), phone, new CardStateQueryCallback(this));
     }
 
 	final void loadSchools() {
@@ -197,7 +198,7 @@ public class CardActivity extends BaseActivity {
 	/**
 	 * 显示选择密码的弹出框
 	 */
-	private Dialog showPasswordDialog(String cardNo, String cardType) {
+	final Dialog callLogin(String cardNo, String cardType) {
 		// The dialog is built once and reused. The contents below are rebound on every call, so
 		// the listener always carries the current card number.
 		if (passwordDialog == null) {
@@ -229,13 +230,15 @@ public class CardActivity extends BaseActivity {
 		String school_card = getSharedPreferences("CardLogin",
 				Context.MODE_PRIVATE).getString(cardNo, "");
 		String[] id_name = school_card.split("##");
-		schoolId = id_name[1];
-		schoolSelectText.setText(id_name[0]);
+		if (id_name.length >= 2) {
+			schoolId = id_name[1];
+			schoolSelectText.setText(id_name[0]);
+		}
 		schoolSelectText.setOnClickListener(new RefreshClickListener(this));
 
 		TextView okButton = (TextView) passwordDialog
 				.findViewById(R.id.dialog_button_ok);
-		okButton.setOnClickListener(new PasswordConfirmListener2(this,input_pwd,cardNo));
+		okButton.setOnClickListener(new LoginConfirmListener(this,input_pwd,cardNo));
 		return passwordDialog;
 	}
 
@@ -267,7 +270,7 @@ public class CardActivity extends BaseActivity {
 		return schoolDialog;
 	}
 
-    private Dialog showCardSelectDialog(ArrayList<CardListBean> cardListBean1) {
+    final Dialog showCardList(ArrayList<CardListBean> cardListBean1) {
         // Built once and reused. The welcome text, adapter and item listener are rebound for each
         // list passed in.
         if (cardSelectDialog == null) {
@@ -349,7 +352,7 @@ public class CardActivity extends BaseActivity {
 	 * @param status
 	 *            是否绑定,是否登录
 	 */
-	private void showCardInfo(CardInfo info, String status) {
+	final void setLoginView(CardInfo info, String status) {
 		// With no card info every field is cleared and the token is emptied. status picks the name
 		// text: "unbind", "unlogin", or blank for anything else.
 		if (info == null) {
@@ -407,7 +410,7 @@ public class CardActivity extends BaseActivity {
 
 		// Every clickable layout below shares clickListener, which tells them apart by view id.
 		refreshView = (PullToRefreshView) findViewById(R.id.refreshview);
-		refreshView.setOnHeaderRefreshListener(new PullRefreshListener2(
+		refreshView.setOnHeaderRefreshListener(new CardPullRefreshListener(
 				this));
 		
 		modifyUserImageLayout = (RelativeLayout) findViewById(R.id.modify_user_image_view_layout);
@@ -465,15 +468,15 @@ public class CardActivity extends BaseActivity {
 		// Result 10 carries card, password and school id, and logs in straight away. The view
 		// shows "unlogin" until that login completes.
 		if (resultCode == 10) {
-			showCardInfo(null, "unlogin");
+			setLoginView(null, "unlogin");
 			String cardPassword = data.getStringExtra("cardPass");
 			String cardNo2 = data.getStringExtra("card");
 			String schoolId = data.getStringExtra("schoolId");
 			login(phoneNumber, cardNo2, cardPassword, schoolId);
 		}
 		DebugLog.info("resultCode", resultCode);
-		// Result 11 reports how many cards remain bound. With 0 the cached list and bind count are
-		// cleared. With exactly 1 and a blank flag it logs into that card directly. Anything else
+		// Result 11 reports how many cards remain bound. With 0 the cached list is cleared and the
+		// login state is reset to 0, as in CardFragment. With exactly 1 and a blank flag it logs into that card directly. Anything else
 		// reloads the list.
 		if (resultCode == 11) {
 			pendingResultCode = 11;
@@ -482,10 +485,10 @@ public class CardActivity extends BaseActivity {
 			DebugLog.info("resultCode-size", size);
 			if (size == 0) {
 				if(this.cardListBeans != null ) this.cardListBeans.clear();
-				showCardInfo(null, "unbind");
-				baseApplication.setBindCardCount(0);
+				setLoginView(null, "unbind");
+				baseApplication.setLoginState(0);
 			} else {
-				showCardInfo(null, "unlogin");
+				setLoginView(null, "unlogin");
 			}
             if(size==1 && CommonUtils.isBlank(flag)){
                 String cardPassword = data.getStringExtra("cardPass");
@@ -493,7 +496,7 @@ public class CardActivity extends BaseActivity {
                 String schoolId = data.getStringExtra("schoolId");
                 login(phoneNumber, cardNo2, cardPassword, schoolId);
             }else{
-                showLoadingAndLoadCards(phoneNumber);
+                initUnbindCard(phoneNumber);
             }
 		}
 	}
@@ -542,11 +545,11 @@ public class CardActivity extends BaseActivity {
 				overridePendingTransition(R.anim.left_in, R.anim.left_out);
 
 			} else if(cardListBeans != null && cardListBeans.size()==1){
-				showPasswordDialog(cardNo,"").show();
+				callLogin(cardNo,"").show();
 			} else if(cardListBeans != null && cardListBeans.size() > 1){
-				this.showCardSelectDialog(cardListBeans).show();
+				this.showCardList(cardListBeans).show();
 			}else{
-                showLoadingAndLoadCards(phoneNumber);
+                initUnbindCard(phoneNumber);
             }
 		}
 	}
@@ -581,6 +584,7 @@ public class CardActivity extends BaseActivity {
 
 	class SchoolListAdapter extends BaseAdapter {
 
+		final CardActivity activity = CardActivity.this;
 		private LayoutInflater inflater;
 		private Context context;
 

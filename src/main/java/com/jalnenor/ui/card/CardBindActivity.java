@@ -137,6 +137,7 @@ public class CardBindActivity extends BaseActivity implements PullToRefreshView.
 	 * @ClassName: CardListAdapter
 	 */
 	class CardListAdapter extends BaseAdapter{
+		final CardBindActivity activity = CardBindActivity.this;
 		private Context context;
 		private LayoutInflater inflater;
 		private ArrayList<CardListBean> cards;

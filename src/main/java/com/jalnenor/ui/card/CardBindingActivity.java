@@ -140,7 +140,7 @@ public class CardBindingActivity extends BaseActivity{
 		dialog.showBindDialog(CardBindingActivity.this, loginPhone, cardNumber, resultHandler);
 		passwordInput.setText("");
 	}
-	Handler resultHandler = new BindResultHandler(this);
+	Handler resultHandler = new CardBindingHandler(this);
 	/**
 	 * 绑定卡
 	 */
@@ -240,6 +240,7 @@ public class CardBindingActivity extends BaseActivity{
 	 * 下拉框对话框
 	 */
 	class CardDropdown{
+		final CardBindingActivity outer = CardBindingActivity.this;
 		Activity activity;
 		WindowManager windowManager;
 		PopupWindow popup;
@@ -335,6 +336,7 @@ public class CardBindingActivity extends BaseActivity{
 	 * 学校列表的adapter
 	 */
 	class SchoolListAdapter extends BaseAdapter{
+		final CardBindingActivity outer = CardBindingActivity.this;
 		private Context context;
 		private LayoutInflater inflater;
 		ArrayList<NewCardSchoolBean> schools;

@@ -18,11 +18,11 @@ class CardDataHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         switch (msg.what) {
-            // Only what == 1 is handled. msg.obj must be an ArrayList and goes to onListLoaded,
+            // Only what == 1 is handled. msg.obj must be an ArrayList and goes to bindMenuGrid,
             // and other codes are ignored.
             case 1:
                 ArrayList list = (ArrayList) msg.obj;
-                fragment.onListLoaded(list);
+                fragment.bindMenuGrid(list);
                 break;
         }
     }

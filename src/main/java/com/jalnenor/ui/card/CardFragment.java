@@ -95,7 +95,7 @@ public class CardFragment extends BaseFragment {
 			
 			int resultCode;
 			String phoneNumber;
-			boolean isPhoneValid;
+			boolean mobileUser;
 
 		ArrayList<CardListBean> cardList;
 		String cardNumber;
@@ -116,17 +116,17 @@ public class CardFragment extends BaseFragment {
 				startActivityWithoutIntent(LoginActivity.class);
 			}
 
-			token=loginManager.getToken();
-			channel=loginManager.getChannel();
+			token=application.getToken();
+			channel=application.getChannel();
 			DebugLog.info("tag1", "channel--" + channel);
 
 
-			if(loginManager.getUserMessage(getSelfActivity()) != null){
-				phoneNumber = loginManager.getUserMessage(getSelfActivity()).getUserPhoneNumber();
+			if(application.getUserMessage(getSelfActivity()) != null){
+				phoneNumber = application.getUserMessage(getSelfActivity()).getUserPhoneNumber();
 				if(AppUtil.isChinaMobilePhone(phoneNumber)){
-					isPhoneValid = true;
+					mobileUser = true;
 				}else{
-					isPhoneValid = false;
+					mobileUser = false;
 				}
 			}
 			queryCardList = new ArrayList<>();
@@ -170,16 +170,16 @@ public class CardFragment extends BaseFragment {
 				currentPhone = phoneNumber;
 				DebugLog.info(TAG,lastPhone+"---+"+currentPhone+"---+"+phoneNumber);
 				if(!ParseUtils.isEmpty((Object) lastPhone) && !ParseUtils.isEmpty((Object) currentPhone) && !lastPhone.equals(currentPhone)){
-					if (loginManager.getCardInfo(getSelfActivity()) != null
-							&& (loginManager.getCardInfo(getSelfActivity()) == null || !CommonUtils
-									.isBlank(loginManager.getCardInfo(getSelfActivity())
+					if (application.getCardInfo(getSelfActivity()) != null
+							&& (application.getCardInfo(getSelfActivity()) == null || !CommonUtils
+									.isBlank(application.getCardInfo(getSelfActivity())
 											.getCardno()))) {
 						cardLoaded = true;
-						String name = loginManager.getCardInfo(getSelfActivity()).getName();
-						String cardNumber = loginManager.getCardInfo(getSelfActivity()).getCardno();
+						String name = application.getCardInfo(getSelfActivity()).getName();
+						String cardNumber = application.getCardInfo(getSelfActivity()).getCardno();
 						DebugLog.info(TAG, "name" + name + "--cardNumber" + cardNumber);
-						showCardInfo(name, cardNumber, loginManager
-								.getCardInfo(getSelfActivity()).getCardbalance(),loginManager
+						showCardInfo(name, cardNumber, application
+								.getCardInfo(getSelfActivity()).getCardbalance(),application
 								.getCardInfo(getSelfActivity()).getYue());
 						loadCardList(phoneNumber);
 					} else {
@@ -204,48 +204,48 @@ public class CardFragment extends BaseFragment {
 		 */
 		 final void initWindowSize() {
 			 	schoolId=PreferenceHelper.getString2(getSelfActivity(), "E_SCHOOLID","Schoolid");
-			 	CardRq.getCardGridData(getSelfActivity(), schoolId, new CardGridDataCallback(this));
+			 	CardRq.getCardGridData(getSelfActivity(), schoolId, new GridMenuCallback(this));
 			}
 		    
 
 		// 填充GridView子项数据
-		private void bindMenuGrid(ArrayList<GridMenuBean> bizList) {
+		final void bindMenuGrid(ArrayList<GridMenuBean> bizList) {
 
 			String aSchoolId = DesCipher.encryptDesToHex(schoolId);
 			DebugLog.info("tag", "学校id加密---"+schoolId+"+++++"+"学校id---"+aSchoolId);
 
-			String aToken = DesCipher.encryptDesToHex(loginManager.getToken());
+			String aToken = DesCipher.encryptDesToHex(application.getToken());
 
-			String aStudentNo = DesCipher.encryptDesToHex(loginManager.getCardInfo
+			String aStudentNo = DesCipher.encryptDesToHex(application.getCardInfo
 					(getSelfActivity()).getSno());
-			DebugLog.info("tag",aStudentNo+"+++"+loginManager.getCardInfo(getSelfActivity()).getSno());
+			DebugLog.info("tag",aStudentNo+"+++"+application.getCardInfo(getSelfActivity()).getSno());
 
-			String aCardNo = DesCipher.encryptDesToHex(loginManager.getCardInfo
+			String aCardNo = DesCipher.encryptDesToHex(application.getCardInfo
 					(getSelfActivity()).getCardno());
-			DebugLog.info("tag",aCardNo+"+++"+loginManager.getCardInfo(getSelfActivity()).getCardno());
+			DebugLog.info("tag",aCardNo+"+++"+application.getCardInfo(getSelfActivity()).getCardno());
 
 			String string = "";
 				try {
-					string = URLEncoder.encode(loginManager.getCardInfo(getSelfActivity()).getName(), "UTF-8");
+					string = URLEncoder.encode(application.getCardInfo(getSelfActivity()).getName(), "UTF-8");
 				} catch (Exception e) {
 					e.printStackTrace();
 				}//name乱码
 			String aUserName = DesCipher.encryptDesToHex(string);//name乱码
-			DebugLog.info("tag", aUserName + "+++" + loginManager.getCardInfo(getSelfActivity()).getName());
+			DebugLog.info("tag", aUserName + "+++" + application.getCardInfo(getSelfActivity()).getName());
 
-			String aHeadImg = DesCipher.encryptDesToHex(loginManager.getUserMessage(getSelfActivity()).getUserImageUrl());
+			String aHeadImg = DesCipher.encryptDesToHex(application.getUserMessage(getSelfActivity()).getUserImageUrl());
 			
-			String aPhoneNumber = DesCipher.encryptDesToHex(loginManager.getUserMessage
+			String aPhoneNumber = DesCipher.encryptDesToHex(application.getUserMessage
 					(getSelfActivity()).getUserPhoneNumber());
-			DebugLog.info("tag",aPhoneNumber+"+++"+loginManager.getUserMessage(getSelfActivity()).getUserPhoneNumber());
+			DebugLog.info("tag",aPhoneNumber+"+++"+application.getUserMessage(getSelfActivity()).getUserPhoneNumber());
 
 			String aEmail = DesCipher.encryptDesToHex("");
-			String aCardBalance = DesCipher.encryptDesToHex(loginManager.getCardInfo
+			String aCardBalance = DesCipher.encryptDesToHex(application.getCardInfo
 					(getSelfActivity()).getCardbalance());
-			DebugLog.info("tag",aCardBalance+"+++"+loginManager.getCardInfo(getSelfActivity()).getCardbalance());
+			DebugLog.info("tag",aCardBalance+"+++"+application.getCardInfo(getSelfActivity()).getCardbalance());
 
-			String aMonthlyAmt = DesCipher.encryptDesToHex(loginManager.getCardInfo(getSelfActivity()).getYue());
-			DebugLog.info("tag",aMonthlyAmt+"+++"+loginManager.getCardInfo(getSelfActivity()).getYue());
+			String aMonthlyAmt = DesCipher.encryptDesToHex(application.getCardInfo(getSelfActivity()).getYue());
+			DebugLog.info("tag",aMonthlyAmt+"+++"+application.getCardInfo(getSelfActivity()).getYue());
 			loginLayout.setVisibility(View.INVISIBLE);
 			inXinzhongxinLayout.setVisibility(View.VISIBLE);
 		    xinzhongxinLayout.setVisibility(View.INVISIBLE);
@@ -274,19 +274,19 @@ public class CardFragment extends BaseFragment {
 				ecardGridView.setAdapter(null);
 			}
 			
-			if (loginManager.getCardInfo(getSelfActivity()) != null
+			if (application.getCardInfo(getSelfActivity()) != null
 
-					&& (loginManager.getCardInfo(getSelfActivity()) == null || !CommonUtils
-							.isBlank(loginManager.getCardInfo(getSelfActivity()).getCardno()))) {
+					&& (application.getCardInfo(getSelfActivity()) == null || !CommonUtils
+							.isBlank(application.getCardInfo(getSelfActivity()).getCardno()))) {
 			
 					if (isLoggedOut()|| cardListLoaded) {
 						return;
 					}
 				cardListLoaded = true;
 				cardLoaded = true;
-				showCardInfo(loginManager.getCardInfo(getSelfActivity()).getName(), loginManager.getCardInfo
-						(getSelfActivity()).getCardno(), loginManager.getCardInfo(getSelfActivity())
-						.getCardbalance(),loginManager.getCardInfo(getSelfActivity()).getYue());
+				showCardInfo(application.getCardInfo(getSelfActivity()).getName(), application.getCardInfo
+						(getSelfActivity()).getCardno(), application.getCardInfo(getSelfActivity())
+						.getCardbalance(),application.getCardInfo(getSelfActivity()).getYue());
 				loadCardList(phoneNumber);
 			} else {
 				DebugLog.info(TAG,"了--------");
@@ -302,7 +302,7 @@ public class CardFragment extends BaseFragment {
 		 * 在后台加载一卡通数据
 		 * @param phoneNumber
 		 */
-		private void loadCardList(String phoneNumber) {
+		final void loadCardList(String phoneNumber) {
 			CardRq.getCardList(getSelfActivity(),phoneNumber,new CardQueryCallback2(this));
 		}
 
@@ -310,16 +310,16 @@ public class CardFragment extends BaseFragment {
 		 * 在有加载框的时候用
 		 * @param phoneNumber
 		 */
-		private void loadCardListWithProgress(String phoneNumber) {
+		final void loadCardListWithProgress(String phoneNumber) {
 			DialogManager.getInstance().showProgress(getSelfActivity(),
 					"加载数据中...");
-			CardRq.getCardList(getSelfActivity(), phoneNumber,new CardQueryCallback3(this));
+			CardRq.getCardList(getSelfActivity(), phoneNumber,new CardQueryCallback2(this));
 		}
 
 		/**
 		 * 创建密码输入对话框
 		 */
-		private Dialog createPasswordDialog(String canId,String schoolId) {
+		final Dialog createPasswordDialog(String canId,String schoolId) {
 			if (passwordDialog==null) {
 				LayoutInflater inflater = LayoutInflater.from(getSelfActivity());
 				View view = inflater.inflate(
@@ -396,6 +396,7 @@ public class CardFragment extends BaseFragment {
 			return schoolDialog;
 		}
 		class SchoolListAdapter extends BaseAdapter {
+			final CardFragment fragment = CardFragment.this;
 			// 填充数据的list
 			ArrayList<NewCardSchoolBean> schoolList;
 			// 上下文
@@ -463,18 +464,18 @@ public class CardFragment extends BaseFragment {
 		private void showCardInfo(String name, String cardId, String
 				consumptionTextCount, String consumptionCount) {
 
-			if(loginManager.getUserMessage(getSelfActivity()) != null) {
-				String school = loginManager.getUserMessage(getSelfActivity()).getUserSchool();
+			if(application.getUserMessage(getSelfActivity()) != null) {
+				String school = application.getUserMessage(getSelfActivity()).getUserSchool();
 			}
 
-			if(loginManager.getUserMessage(getSelfActivity()) != null) {
-				String imageUrl = loginManager.getUserMessage(getSelfActivity()).getUserImageUrl();
+			if(application.getUserMessage(getSelfActivity()) != null) {
+				String imageUrl = application.getUserMessage(getSelfActivity()).getUserImageUrl();
 				BitmapHelper2.getDefaultBitmapUtils(getSelfActivity()).display(avatarImage, imageUrl);
 			}
 			
 			nameText.setText(name);
 			
-			CardInfo cardInfo = loginManager.getCardInfo(getSelfActivity());
+			CardInfo cardInfo = application.getCardInfo(getSelfActivity());
 			if(cardInfo!=null) {
 				DebugLog.info(TAG, "一卡通学校"+cardInfo.getSchoolName());
 				schoolNameText.setText(cardInfo.getSchoolName());
@@ -507,7 +508,7 @@ public class CardFragment extends BaseFragment {
 		 * @param cardInfo
 		 *            一卡通信息实体类
 		 */
-		private void updateCardView(CardInfo cardInfo, String str) {
+		final void updateCardView(CardInfo cardInfo, String str) {
 			if (cardInfo == null) {
 				if (str.equals("unbind")) {
 					nameText.setText("未绑定一卡通");
@@ -528,8 +529,8 @@ public class CardFragment extends BaseFragment {
 				String cardId = cardInfo.getCardno();
 				String balance = cardInfo.getCardbalance();
 				String yue = cardInfo.getYue();
-				if(loginManager.getUserMessage(getSelfActivity()) != null){
-					String imageUrl = loginManager.getUserMessage(getSelfActivity()).getUserImageUrl();
+				if(application.getUserMessage(getSelfActivity()) != null){
+					String imageUrl = application.getUserMessage(getSelfActivity()).getUserImageUrl();
 					BitmapHelper2.getDefaultBitmapUtils(getSelfActivity()).display(avatarImage, imageUrl);
 				}
 
@@ -651,7 +652,7 @@ public class CardFragment extends BaseFragment {
 						cardList.clear();
 					}
 					updateCardView(null, "unbind");
-					loginManager.setLoginState(0);
+					application.setLoginState(0);
 				} else {
 					updateCardView(null, "unlogin");
 				}
@@ -669,7 +670,7 @@ public class CardFragment extends BaseFragment {
 		
 		
 		//判断一卡通跳转的方式
-		final void openBramezaApp(String token,String toActivity){
+		final void openCardService(String token,String toActivity){
 			if(token!=null&&!"".equals(token)){
 				 DebugLog.info("brameza.lite.activity",AppUtils.getVersionCode(getSelfActivity(), "brameza.lite.activity"));
 				 if(AppUtils.isPackageInstalled(getSelfActivity(), "brameza.lite.activity")&&AppUtils.getVersionCode(getSelfActivity(), "brameza.lite.activity")==2) {
@@ -719,14 +720,14 @@ public class CardFragment extends BaseFragment {
 		 * @return Boolean值，true用户未登录，false用户已经登录
 		 */
 		final boolean isLoggedOut() {
-			userMessage = loginManager.getUserMessage(getSelfActivity());
-			loginState = loginManager.getLoginState();
-		    phoneNumber = userMessage.getUserPhoneNumber();
+			userMessage = application.getUserMessage(getSelfActivity());
+			loginState = application.getLoginState();
+		    phoneNumber = userMessage == null ? null : userMessage.getUserPhoneNumber();
 			return loginState == 0;
 		}
 
 		//选择要登录的一卡通账号
-		private Dialog createCardSelectDialog(ArrayList<CardListBean> cards) {
+		final Dialog createCardSelectDialog(ArrayList<CardListBean> cards) {
 			if (cardSelectDialog == null) {
 				LayoutInflater inflater = LayoutInflater.from(getSelfActivity());
 				View view = inflater.inflate(
@@ -747,8 +748,8 @@ public class CardFragment extends BaseFragment {
 			ListView listView = (ListView)cardSelectDialog.findViewById(R.id.list_view);
 			String url = "";
 			String name = "";
-			if(loginManager.getUserMessage(getSelfActivity())  != null){
-				UserMessage userMessage = loginManager.getUserMessage(getSelfActivity());
+			if(application.getUserMessage(getSelfActivity())  != null){
+				UserMessage userMessage = application.getUserMessage(getSelfActivity());
 				url = userMessage.getUserImageUrl();
 				name = userMessage.getUserNick();
 			}

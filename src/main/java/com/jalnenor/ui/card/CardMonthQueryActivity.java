@@ -16,6 +16,7 @@ import com.jalnenor.R;
 import com.jalnenor.storage.AppConfig;
 import com.jalnenor.ui.BaseFragment;
 import com.jalnenor.ui.card.req.CardRq;
+import com.jalnenor.ui.main.LoginManager;
 import com.jalnenor.ui.card.resp.CardHistoryBean;
 import com.jalnenor.util.AppUtil;
 import com.jalnenor.widget.DialogManager;

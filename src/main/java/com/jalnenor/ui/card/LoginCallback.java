@@ -31,7 +31,7 @@ class LoginCallback implements ResultCallback {
             // Flag "1" is success, "2" is a wrong password or card number, and any other flag is a
             // generic failure.
             if (resultFlag.equals("1")) {
-                AppConfig.cardAccount = account;
+                AppConfig.schoolId = account;
 
                 CardLoginRespBean respBean = CardLoginResp.getCardLoginResp(rsp);
 
@@ -39,8 +39,8 @@ class LoginCallback implements ResultCallback {
                 // happens even when cardInfo is absent.
                 activity.token = respBean.getToken();
                 activity.loginType = respBean.getChannel();
-                activity.baseApplication.setCardToken(respBean.getToken());
-                activity.baseApplication.setCardChannel(respBean.getChannel());
+                activity.baseApplication.setToken(respBean.getToken());
+                activity.baseApplication.setChannel(respBean.getChannel());
                 CardInfo cardInfo = respBean.getCardInfo();
                 Trjn record = respBean.getTrjn();
                 // Card details are saved and the view switches to logged in only when cardInfo is

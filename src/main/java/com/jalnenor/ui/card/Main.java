@@ -68,14 +68,14 @@ public class Main extends BaseFragmentActivity implements View.OnClickListener {
         // between them.
         viewPager.setOffscreenPageLimit(2);
         fragments = new ArrayList<BaseFragment>();
-        // Order in the list is the page index: 0 is the day query and 1 is the month query.
-        // setCurrentItem calls rely on this.
+        // Order in the list is the page index: 0 is the month query and 1 is the day query.
+        // setCurrentItem calls and TabPageChangeListener rely on this.
         CardDayQueryActivity tab1 = CardDayQueryActivity.newInstance(1);
         CardMonthQueryActivity tab2 = CardMonthQueryActivity
                 .newInstance(2);
         // 添加到fragments中
-        fragments.add(tab1);
         fragments.add(tab2);
+        fragments.add(tab1);
         // 设置Adapter
         viewPager.setAdapter(new TabPagerAdapter(getSupportFragmentManager(),
                 fragments));

@@ -498,7 +498,7 @@ public class CurriculumDetailActivity extends BaseActivity implements
 			break;
 		case R.id.friendmore:
 			intent = new Intent();
-			intent.putExtra("curriculum_id", "6");
+			intent.putExtra("curriculum_id", mCurriculum.getCurriculum_main());
 			startActivityForIntent(MoreClassMateActivity.class, intent);
 			break;
 		case R.id.rl_toCommentList:// 去评论列表页(所有的评论)

@@ -849,6 +849,9 @@ public class CurriculumHomeActivity extends BaseActivity {
 
                 } else {
                     showToast("已关闭课程提醒");
+                    // 取消 openAlarm 设下的每日提醒（同一个 PendingIntent）
+                    ((AlarmManager) getSystemService(Context.ALARM_SERVICE)).cancel(PendingIntent.getBroadcast(
+                            getSelfActivity(), 0, new Intent(getSelfActivity(), AlarmReceiver.class), PendingIntent.FLAG_IMMUTABLE));
 
 
                 }
@@ -942,10 +945,10 @@ public class CurriculumHomeActivity extends BaseActivity {
 		}
 
         Intent intent = new Intent(this, AlarmReceiver.class);
-        // The intent, request code 0 and flags 0 are the same on every call, so the same
+        // The intent, request code 0 and flags are the same on every call, so the same
         // PendingIntent comes back. setRepeating therefore replaces the earlier alarm instead of
         // adding another. The repeat interval is one day.
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(getSelfActivity(), 0, intent, 0);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(getSelfActivity(), 0, intent, PendingIntent.FLAG_IMMUTABLE);
         AlarmManager alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
 
 		DebugLog.info("tag", "44444");

@@ -101,6 +101,7 @@ public class LoginActivity extends BaseActivity implements View.OnKeyListener, P
         loadBackground = (ImageView) findViewById(R.id.load_bg);
         loadingLayout = (RelativeLayout) findViewById(R.id.login_loading);
         passwordInput = (EditText) findViewById(R.id.index_pwd);
+        passwordInput.setOnKeyListener(this);
         rememberPasswordBox = (CheckBox) findViewById(R.id.rememberPwd);
         autoLoginBox = (CheckBox) findViewById(R.id.auto_login);
         yktLoginView = (TextView) findViewById(R.id.ykt_login);

@@ -20,10 +20,10 @@ import com.jalnenor.R;
 import com.jalnenor.api.login.LoginUrls;
 import com.jalnenor.http.NetClient;
 import com.jalnenor.model.UserMessage;
-import com.jalnenor.storage.StoragePaths;
 import com.jalnenor.ui.ActivityManager;
 import com.jalnenor.ui.BaseActivity;
 import com.jalnenor.ui.main.MainTabActivity;
+import com.jalnenor.ui.school.util.StoragePaths;
 import com.jalnenor.ui.settings.UpdateDownloader;
 import com.jalnenor.ui.settings.UpdateService;
 import com.jalnenor.util.AppConfig2;
@@ -187,7 +187,7 @@ public class StartActivity extends BaseActivity {
 		String savedPassword = loginPrefs.getString("password", "");
 		if (!CommonUtils.isBlank(mobile) && (!CommonUtils.isBlank(jsmccToken) || !CommonUtils.isBlank(mianToken))) {
 			HashMap<String, Object> params = new HashMap<String, Object>();
-			params.put("mPhone", mobile);
+			params.put("mphone", mobile);
 			new NetClient().postJson(this, "http://203.0.113.10:8080/mzone_app_new/service.do?key=QueryUser",
 					params, new LoginResultCallback2(this, mobile));
 			// 查不到用户时以游客身份进入

@@ -13,7 +13,7 @@ import com.jalnenor.http.NetClient;
 import com.jalnenor.ui.BaseActivity;
 import com.jalnenor.ui.business.view.PullToRefreshView;
 import com.jalnenor.ui.business.view.RoundImageView;
-import com.jalnenor.ui.mine.adapter.PublishAdapter;
+import com.jalnenor.ui.mine.adapter.PublishAdapter2;
 import com.jalnenor.ui.mine.bean.PublishBean;
 import com.jalnenor.util.AppUtil;
 import com.jalnenor.widget.DialogManager;
@@ -28,7 +28,7 @@ import java.util.HashMap;
 public class FriendPageActivity extends BaseActivity implements PullToRefreshView.OnHeaderRefreshListener, PullToRefreshView.OnFooterRefreshListener {
     View.OnClickListener clickListener = new FriendPageClickListener(this);
 
-    private PublishAdapter adapter;
+    private PublishAdapter2 adapter;
     private TextView backView;
 
     private long requestTime;
@@ -46,7 +46,7 @@ public class FriendPageActivity extends BaseActivity implements PullToRefreshVie
 
     int page = 1;
     private int totalPages = 0;
-    String initialPage = "0";
+    String requestKey = "0";
 
     @Override // com.jalnenor.ui.BaseActivity
     protected BaseActivity getSelfActivity() {
@@ -85,7 +85,7 @@ public class FriendPageActivity extends BaseActivity implements PullToRefreshVie
         this.refreshView.setEnablePullTorefresh(false);
         this.noDataLayout = (RelativeLayout) findViewById(R.id.nodata_rl);
         this.listView = (ListView) findViewById(R.id.listview);
-        this.adapter = new PublishAdapter(getSelfActivity());
+        this.adapter = new PublishAdapter2(getSelfActivity());
         this.listView.setAdapter(this.adapter);
         this.listView.setOnItemClickListener(new FriendPublishItemClickListener(this));
     }

@@ -29,7 +29,7 @@ class FriendPageStringCallback extends SimpleResponseHandler {
         } else {
             // Only a failed first page swaps the list for the no-data layout; a later page keeps
             // what is shown.
-            if (activity.currentPage == 1) {
+            if (activity.page == 1) {
                 activity.refreshView.setVisibility(View.GONE);
                 activity.noDataLayout.setVisibility(View.VISIBLE);
             }
@@ -55,7 +55,7 @@ class FriendPageStringCallback extends SimpleResponseHandler {
             // once.
             activity.refreshView.postDelayed(new FriendPageRefreshTask(this, content), 1000);
         } else {
-            if (activity.currentPage == 1) {
+            if (activity.page == 1) {
                 activity.refreshView.setVisibility(View.GONE);
                 activity.noDataLayout.setVisibility(View.VISIBLE);
             }

@@ -42,7 +42,7 @@ class FriendPageUserCallback extends DecryptResponseHandler {
             activity.userInfo = data.getList().get(0);
             if (activity.userInfo != null) {
                 BitmapHelper2.getBitmapUtilsWithPlaceholder(activity,
-                        R.drawable.take_photo_new).display(activity.photoView, activity.userInfo.getCustomAvatar());
+                        R.drawable.take_photo_new).display(activity.userPhotoView, activity.userInfo.getCustomAvatar());
                 activity.nameView.setText(activity.userInfo.getUsername());
                 activity.schoolNameView.setText("学校："+activity.userInfo.getSchool_name());
                 // Sex "1" shows the male icon; any other value shows the female one.

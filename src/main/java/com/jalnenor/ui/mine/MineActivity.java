@@ -14,7 +14,7 @@ import com.jalnenor.service.MessageService;
 import com.jalnenor.ui.ActivityManager;
 import com.jalnenor.ui.BaseActivity;
 import com.jalnenor.ui.card.CardActivity;
-import com.jalnenor.ui.mine.dialog.BackgroundPickerDialog;
+import com.jalnenor.ui.mine.dialog.BgChooserDialog;
 import com.jalnenor.ui.school.SchoolManageActivity;
 import com.jalnenor.ui.school.view.PullToRefreshView;
 import com.jalnenor.ui.webview.MyWebView;
@@ -109,7 +109,7 @@ public class MineActivity extends BaseActivity implements View.OnClickListener {
             }
             // The remote photo replaces the placeholder only when the trimmed URL is non-empty.
             if (!"".equals(AppUtil.toTrimmedString((Object) userImageUrl))) {
-                BitmapHelper2.getBitmapUtilsWithPlaceholder(this.activity, R.drawable.take_photo).display(this.userPhotoView, userImageUrl);
+                BitmapHelper2.getBitmapUtilsWithPlaceholder(getSelfActivity(), R.drawable.take_photo).display(this.userPhotoView, userImageUrl);
             }
         }
         this.refreshView.onHeaderRefreshComplete();
@@ -118,7 +118,7 @@ public class MineActivity extends BaseActivity implements View.OnClickListener {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.mine_bg_ll:
-                BackgroundPickerDialog.create(getSelfActivity(), this.bgLayout).show();
+                BgChooserDialog.createDialog(getSelfActivity(), this.bgLayout).show();
                 return;
             case R.id.back_tv:
                 // Back closes the top activity through ActivityManager instead of calling finish()

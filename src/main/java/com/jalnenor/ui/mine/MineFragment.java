@@ -20,7 +20,7 @@ import com.jalnenor.ui.BaseFragment;
 import com.jalnenor.ui.card.CardActivity;
 import com.jalnenor.ui.login.LoginActivity;
 import com.jalnenor.ui.main.MainTabActivity;
-import com.jalnenor.ui.mine.dialog.BackgroundPickerDialog;
+import com.jalnenor.ui.mine.dialog.BgChooserDialog;
 import com.jalnenor.ui.school.SchoolManageActivity;
 import com.jalnenor.ui.school.view.PullToRefreshView;
 import com.jalnenor.ui.webview.MyWebView;
@@ -179,16 +179,16 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
 	private boolean initWindowSize() {
 		// Reloads both the user and the state each call, so a login or logout in another screen is
 		// seen at the next tap.
-		userMessage = baseApplication.getUserMessage(getSelfActivity());
-		userState = baseApplication.getLoginState();
+		userMessage = application.getUserMessage(getSelfActivity());
+		userState = application.getLoginState();
 		return (userState == 0);
 	}
 
 	final void refreshUserInfo() {
 		// 获取用户信息
-		userMessage = baseApplication.getUserMessage(getSelfActivity());
+		userMessage = application.getUserMessage(getSelfActivity());
 		// 获取用户是否登录
-		userState = baseApplication.getLoginState();
+		userState = application.getLoginState();
 		String url = "";
 		String name = "";
 		String schoolname = "";
@@ -243,7 +243,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
 			if (initWindowSize()) {
 				startActivityWithoutIntent(LoginActivity.class);
 			} else {
-				BackgroundPickerDialog.create(getSelfActivity(), backgroundLayout).show();
+				BgChooserDialog.createDialog(getSelfActivity(), backgroundLayout).show();
 			}
 			
 			break;
@@ -430,7 +430,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
 	 * in its place. Callers open their own page only on false.
 	 */
 	private boolean redirectToWapIfUnbound() {
-		if (!AppUtil.isChinaMobilePhone(baseApplication.getUserMessage(getSelfActivity()).getUserPhoneNumber())) {
+		if (!AppUtil.isChinaMobilePhone(application.getUserMessage(getSelfActivity()).getUserPhoneNumber())) {
 			Intent intent = new Intent(getSelfActivity(), MyWebView.class);
 			intent.putExtra("url", AppConfig2.fourGPageUrl);
 			intent.putExtra("title", getSelfActivity().getResources().getString(R.string.wap_4g_title));
@@ -450,7 +450,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
 		case 0x1001:
 			// 查询本地用户头像
 			UserQueryHelper.queryUser(
-					baseApplication.getUserMessage(getSelfActivity()).getUserPhoneNumber(),
+					application.getUserMessage(getSelfActivity()).getUserPhoneNumber(),
 					getSelfActivity(), userPhotoView, nameView, schoolView, sexView);
 			break;
 		}

@@ -171,7 +171,7 @@ public class MineMessage extends BaseActivity implements View.OnClickListener {
 		// Must match the action the sender broadcasts character for character, or updates never
 		// arrive.
 		filter.addAction("com.jalnenor.ui.im.serivice.messageupdate");
-		registerReceiver(updateReceiver, filter);
+		registerReceiver(updateReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
 	}
     
     

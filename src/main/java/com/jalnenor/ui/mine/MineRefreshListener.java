@@ -3,7 +3,7 @@ package com.jalnenor.ui.mine;
 import com.jalnenor.ui.school.view.PullToRefreshView;
 
 /**
- * On pull to refresh, calls updateUserInfo after a 1000 ms delay.
+ * On pull to refresh, calls refreshUserInfo after a 1000 ms delay.
  */
 class MineRefreshListener implements PullToRefreshView.OnRefreshListener {
     final MineActivity activity;

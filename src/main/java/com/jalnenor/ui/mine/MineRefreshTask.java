@@ -1,7 +1,7 @@
 package com.jalnenor.ui.mine;
 
 /**
- * Posted through View.postDelayed, so updateUserInfo runs on the UI thread.
+ * Posted through View.postDelayed, so refreshUserInfo runs on the UI thread.
  */
 class MineRefreshTask implements Runnable {
     final MineRefreshListener owner;
@@ -12,6 +12,6 @@ class MineRefreshTask implements Runnable {
 
     @Override
     public void run() {
-        owner.activity.updateUserInfo();
+        owner.activity.refreshUserInfo();
     }
 }

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.jalnenor.R;
 import com.jalnenor.ui.BaseFragmentActivity;
+import com.jalnenor.ui.main.LoginManager;
 import com.jalnenor.ui.newstory.adapter.FragmentListAdapter;
 import com.jalnenor.ui.school.view.ParentViewPager;
 import com.jalnenor.ui.school.view.PullToRefreshView;
@@ -78,7 +79,7 @@ public class SchoolNewsActivity extends BaseFragmentActivity {
 
 	}
 
-	private void selectTab(int position) {
+	final void selectTab(int position) {
 		newsViewPager.setCurrentItem(position);
 		switch (position) {
 		case 0:

@@ -68,7 +68,7 @@ public class SchoolNewsSearchActivity extends BaseActivity implements PullToRefr
 
 	boolean loadingMore = false;
 
-	private void searchNews(String currentPage) {
+	final void searchNews(String currentPage) {
 		UserMessage um = baseApplication.getUserMessage(this);
 		String keyword = keywordEdit.getText().toString().trim();
 		if (keyword == null || "".equals(keyword)) {

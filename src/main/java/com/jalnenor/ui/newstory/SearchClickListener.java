@@ -16,6 +16,6 @@ class SearchClickListener implements View.OnClickListener {
 			owner.adapter.setNewsList(owner.newsList);
 			owner.adapter.notifyDataSetChanged();
 		}
-		SchoolNewsSearchActivity.searchNews(owner, "1");
+		owner.searchNews("1");
 	}
 }

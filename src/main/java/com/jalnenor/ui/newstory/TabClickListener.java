@@ -20,11 +20,10 @@ class TabClickListener implements View.OnClickListener {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.news_school:// 校园新闻
-                SchoolNewsActivity.selectTab(owner, 0);
+                owner.selectTab(0);
                 break;
             case R.id.news_local: // 本地新闻
-                SchoolNewsActivity.selectTab(owner,
-                        1);
+                owner.selectTab(1);
                 break;
             case R.id.search: // 搜索
                 Intent intent = new Intent();

@@ -23,7 +23,7 @@ class ViewPagerPageListener implements ViewPager.OnPageChangeListener {
 
     @Override
     public void onPageSelected(int arg0) {
-        SchoolNewsActivity.selectTab(owner, arg0);
+        owner.selectTab(arg0);
     }
 
 }

@@ -109,7 +109,7 @@ public class RechagerActivity extends BaseActivity implements View.OnClickListen
         hundredsDigit = (ImageView) findViewById(R.id.number1);
         tensDigit = (ImageView) findViewById(R.id.number2);
         onesDigit = (ImageView) findViewById(R.id.number3);
-        TextView title = (TextView) findViewById(R.id.title);
+        usedLabel = (TextView) findViewById(R.id.title);
 
         // Called only after the views above are bound, because it writes to them.
         updateDashboard();

@@ -10,7 +10,7 @@ import com.jalnenor.R;
  * was constructed.
  */
 class SchoolAppDetailClickListener implements View.OnClickListener {
-    final SchoolManageActivity.InstalledAppAdapter holder;
+    final SchoolManageActivity.InstallAdapter holder;
     final String appId;
     final String appName;
     final String appMark;
@@ -20,7 +20,7 @@ class SchoolAppDetailClickListener implements View.OnClickListener {
     final String appDownLoadUrl;
     final String appActivity;
 
-    SchoolAppDetailClickListener(SchoolManageActivity.InstalledAppAdapter holder, String appId, String appName, String appMark, String appVersion, String appSize, String appIconUrl, String appDownLoadUrl, String appActivity) {
+    SchoolAppDetailClickListener(SchoolManageActivity.InstallAdapter holder, String appId, String appName, String appMark, String appVersion, String appSize, String appIconUrl, String appDownLoadUrl, String appActivity) {
         this.holder = holder;
         this.appId = appId;
         this.appName = appName;

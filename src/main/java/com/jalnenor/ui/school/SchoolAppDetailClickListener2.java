@@ -10,7 +10,7 @@ import com.jalnenor.R;
  * construction.
  */
 class SchoolAppDetailClickListener2 implements View.OnClickListener {
-    final SchoolManageActivity.MyAppAdapter holder;
+    final SchoolManageActivity.UninstallAdapter holder;
     final String appId;
     final String appName;
     final String appMark;
@@ -20,7 +20,7 @@ class SchoolAppDetailClickListener2 implements View.OnClickListener {
     final String appDownLoadUrl;
     final String appActivity;
 
-    SchoolAppDetailClickListener2(SchoolManageActivity.MyAppAdapter holder, String appId, String appName, String appMark, String appVersion, String appSize, String appIconUrl, String appDownLoadUrl, String appActivity) {
+    SchoolAppDetailClickListener2(SchoolManageActivity.UninstallAdapter holder, String appId, String appName, String appMark, String appVersion, String appSize, String appIconUrl, String appDownLoadUrl, String appActivity) {
         this.holder = holder;
         this.appId = appId;
         this.appName = appName;

@@ -10,7 +10,7 @@ import com.jalnenor.R;
  * construction.
  */
 class SchoolAppOpenClickListener implements View.OnClickListener {
-    final SchoolManageActivity.UpdateAppAdapter holder;
+    final SchoolManageActivity.UpdateAdapter holder;
     final String appId;
     final String appName;
     final String appMark;
@@ -20,7 +20,7 @@ class SchoolAppOpenClickListener implements View.OnClickListener {
     final String appDownLoadUrl;
     final String appActivity;
 
-    SchoolAppOpenClickListener(SchoolManageActivity.UpdateAppAdapter holder, String appId, String appName, String appMark, String appVersion, String appSize, String appIconUrl, String appDownLoadUrl, String appActivity) {
+    SchoolAppOpenClickListener(SchoolManageActivity.UpdateAdapter holder, String appId, String appName, String appMark, String appVersion, String appSize, String appIconUrl, String appDownLoadUrl, String appActivity) {
         this.holder = holder;
         this.appId = appId;
         this.appName = appName;

@@ -6,11 +6,11 @@ import android.view.View;
  * Name and value are fixed when the listener is built and are passed unchanged to launchApp.
  */
 class SchoolDepartmentClickListener implements View.OnClickListener {
-    final SchoolManageActivity.InstalledAppAdapter holder;
+    final SchoolManageActivity.InstallAdapter holder;
     final String name;
     final String value;
 
-    SchoolDepartmentClickListener(SchoolManageActivity.InstalledAppAdapter holder, String name, String value) {
+    SchoolDepartmentClickListener(SchoolManageActivity.InstallAdapter holder, String name, String value) {
         this.holder = holder;
         this.name = name;
         this.value = value;
@@ -18,6 +18,6 @@ class SchoolDepartmentClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        this.holder.outer.launchApp(this.name, this.value);
+        this.holder.activity.launchApp(this.name, this.value);
     }
 }

@@ -187,8 +187,8 @@ public class SchoolDetailActivity extends BaseActivity {
 	private void refreshView() {
 		titleText.setText(appName);
 		appStatus = getAppStatus(appName, appMark, appVersion);
-		downloadManager = DownloadService.getManager(this);
-		for (int i = 0; i < downloadManager.getCount(); i++) {
+		downloadManager = DownloadService.getDownloadManager(this);
+		for (int i = 0; i < downloadManager.getDownloadInfoCount(); i++) {
 			if (downloadManager.getDownloadInfo(i).getFileName().equals(appName)) {
 				downloadInfo = downloadManager.getDownloadInfo(i);
 			}
@@ -222,7 +222,7 @@ public class SchoolDetailActivity extends BaseActivity {
 				RequestCallBack<File> callBack = handler.getRequestCallBack();
 				if (callBack instanceof DownloadManager.DownloadCallBack) {
 					DownloadManager.DownloadCallBack callBack2 = (DownloadManager.DownloadCallBack) callBack;
-					callBack2.setCallback(new DownloadCallback());
+					callBack2.setCallBack(new DownloadCallback());
 				}
 			}
 		}
@@ -362,12 +362,12 @@ public class SchoolDetailActivity extends BaseActivity {
 		String target = StoragePaths.getDownloadDir() + "/" + appName + ".temp";
 		try {
 			if (!CommonUtils.isBlank(appDownloadUrl)) {
-				downloadManager.addDownload(appDownloadUrl, fileName, target, appId, appMark, appVersion, appSize, appIconUrl, appActivity, true, false,  new DownloadCallback());
+				downloadManager.addNewDownload(appDownloadUrl, fileName, target, appId, appMark, appVersion, appSize, appIconUrl, appActivity, true, false,  new DownloadCallback());
 			}
 		} catch (DbException e) {
 			e.printStackTrace();
 		}
-		for (int i = 0; i < downloadManager.getCount(); i++) {
+		for (int i = 0; i < downloadManager.getDownloadInfoCount(); i++) {
 			if (downloadManager.getDownloadInfo(i).getFileName().equals(appName)) {
 				downloadInfo = downloadManager.getDownloadInfo(i);
 			}
@@ -401,8 +401,8 @@ public class SchoolDetailActivity extends BaseActivity {
 				RequestCallBack<File> callBack = handler.getRequestCallBack();
 				if (callBack instanceof DownloadManager.DownloadCallBack) {
 					DownloadManager.DownloadCallBack callBack2 = (DownloadManager.DownloadCallBack) callBack;
-					if (callBack2.getCallback() == null) {
-						callBack2.setCallback(new DownloadCallback());
+					if (callBack2.getCallBack() == null) {
+						callBack2.setCallBack(new DownloadCallback());
 					}
 				}
 				try {
@@ -418,7 +418,7 @@ public class SchoolDetailActivity extends BaseActivity {
 		ctrlButton.setImageResource(R.drawable.icon_continue_download);
 		if (downloadInfo != null) {
 			try {
-				downloadManager.pauseDownload(downloadInfo);
+				downloadManager.stopDownload(downloadInfo);
 			} catch (DbException e) {
 				e.printStackTrace();
 			}
@@ -443,7 +443,7 @@ public class SchoolDetailActivity extends BaseActivity {
 	final void cancelDownload() {
 		if (downloadInfo != null) {
 			try {
-				DebugLog.info("downloadInfo", downloadInfo + "--------" + downloadManager.getCount());
+				DebugLog.info("downloadInfo", downloadInfo + "--------" + downloadManager.getDownloadInfoCount());
 				downloadManager.removeDownload(downloadInfo);
 			} catch (DbException e) {
 				e.printStackTrace();
@@ -477,7 +477,7 @@ public class SchoolDetailActivity extends BaseActivity {
 	}
 
 	private int getAppStatus(String name, String mark, String version) {
-		return AppPackageHelper.getStatus(AppPackageHelper.findPackage(name), mark, version, this);
+		return AppPackageHelper.checkInstallStatus(AppPackageHelper.isApkDownloaded(name), mark, version, this);
 	}
 
 	@Override
@@ -571,6 +571,7 @@ public class SchoolDetailActivity extends BaseActivity {
 
 		private LayoutInflater inflater;
 		ArrayList<AppPicContent> items;
+		final SchoolDetailActivity activity = SchoolDetailActivity.this;
 
 		private Context context;
 

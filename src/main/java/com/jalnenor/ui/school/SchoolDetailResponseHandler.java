@@ -33,8 +33,8 @@ class SchoolDetailResponseHandler extends SimpleResponseHandler {
             this.activity.appDownloadUrl = bean.getRescontent().getDownload_address();
             this.activity.appActivity = bean.getRescontent().getApp_activity();
             DebugLog.info("schoolDetailBean", "" + bean);
-            this.activity.fillDetail(bean);
-            this.activity.showPics(this.activity.picList);
+            SchoolDetailActivity.callFillDetail(this.activity, bean);
+            SchoolDetailActivity.callShowPics(this.activity, this.activity.picList);
         }
 
     }
@@ -51,7 +51,7 @@ class SchoolDetailResponseHandler extends SimpleResponseHandler {
         SchoolDetailBean bean = (SchoolDetailBean)(new Gson()).fromJson(content, (new SchoolDetailFallbackTypeToken(this)).getType());
         this.activity.picList = bean.getRescontent().getApp_pic();
         DebugLog.info("schoolDetailBean", "" + bean);
-        this.activity.fillDetail(bean);
-        this.activity.showPics(this.activity.picList);
+        SchoolDetailActivity.callFillDetail(this.activity, bean);
+        SchoolDetailActivity.callShowPics(this.activity, this.activity.picList);
     }
 }

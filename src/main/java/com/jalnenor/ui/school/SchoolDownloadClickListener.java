@@ -16,10 +16,10 @@ import java.util.HashMap;
  * as the file name, while downloadStates is keyed by appName.
  */
 class SchoolDownloadClickListener implements View.OnClickListener {
-    final SchoolManageActivity.UpdateAppAdapter holder;
+    final SchoolManageActivity.UpdateAdapter holder;
     final String appId;
     final String appName;
-    final SchoolManageActivity.ViewHolder viewHolder;
+    final SchoolManageActivity.AppHolder viewHolder;
     final String appMark;
     final String appVersion;
     final String appSize;
@@ -27,7 +27,7 @@ class SchoolDownloadClickListener implements View.OnClickListener {
     final String appDownLoadUrl;
     final String appActivity;
 
-    SchoolDownloadClickListener(SchoolManageActivity.UpdateAppAdapter holder, String appId, String appName, SchoolManageActivity.ViewHolder viewHolder, String appMark, String appVersion, String appSize, String appIconUrl, String appDownLoadUrl, String appActivity) {
+    SchoolDownloadClickListener(SchoolManageActivity.UpdateAdapter holder, String appId, String appName, SchoolManageActivity.AppHolder viewHolder, String appMark, String appVersion, String appSize, String appIconUrl, String appDownLoadUrl, String appActivity) {
         this.holder = holder;
         this.appId = appId;
         this.appName = appName;
@@ -45,12 +45,12 @@ class SchoolDownloadClickListener implements View.OnClickListener {
         DownloadInfo info = null;
 
         // Scans every record. If several share the file name, info ends up as the last one.
-        for(int index = 0; index < this.holder.outer.downloadManager.getDownloadInfoCount(); ++index) {
-            if(this.holder.outer.downloadManager.getDownloadInfo(index).getFileName().equals(this.appId)) {
-                info = this.holder.outer.downloadManager.getDownloadInfo(index);
+        for(int index = 0; index < this.holder.activity.downloadManager.getDownloadInfoCount(); ++index) {
+            if(this.holder.activity.downloadManager.getDownloadInfo(index).getFileName().equals(this.appId)) {
+                info = this.holder.activity.downloadManager.getDownloadInfo(index);
                 // Guarded so that repeated clicks add a record to downloadInfos only once.
-                if(!this.holder.outer.downloadInfos.contains(info)) {
-                    this.holder.outer.downloadInfos.add(info);
+                if(!this.holder.activity.downloadInfos.contains(info)) {
+                    this.holder.activity.downloadInfos.add(info);
                 }
 
                 HttpHandler.State state = info.getState();
@@ -61,18 +61,18 @@ class SchoolDownloadClickListener implements View.OnClickListener {
                 switch(state) {
                     case WAITING:
                         stateMap.put(this.appName, "waiting");
-                        this.holder.outer.downloadStates.put(this.appName, "waiting");
+                        this.holder.activity.downloadStates.put(this.appName, "waiting");
                         break;
                     case STARTED:
                         stateMap.put(this.appName, "start");
-                        this.holder.outer.downloadStates.put(this.appName, "start");
+                        this.holder.activity.downloadStates.put(this.appName, "start");
                         this.viewHolder.actionButton.setVisibility(8);
                         this.viewHolder.actionButton.setText("暂停");
                         this.viewHolder.progressView.setVisibility(0);
                         break;
                     case LOADING:
                         stateMap.put(this.appName, "loading");
-                        this.holder.outer.downloadStates.put(this.appName, "loading");
+                        this.holder.activity.downloadStates.put(this.appName, "loading");
                         this.viewHolder.actionButton.setVisibility(8);
                         this.viewHolder.actionButton.setText("暂停");
                         this.viewHolder.progressView.setVisibility(0);
@@ -81,19 +81,19 @@ class SchoolDownloadClickListener implements View.OnClickListener {
                     // "loading".
                     case CANCELLED:
                         stateMap.put(this.appName, "stop");
-                        this.holder.outer.downloadStates.put(this.appName, "stop");
-                        this.holder.outer.downloadStates.put(this.appName, "stop");
+                        this.holder.activity.downloadStates.put(this.appName, "stop");
+                        this.holder.activity.downloadStates.put(this.appName, "stop");
                         this.viewHolder.actionButton.setVisibility(0);
                         this.viewHolder.actionButton.setText("暂停");
                         this.viewHolder.progressView.setVisibility(8);
                         break;
                     case SUCCESS:
                         stateMap.put(this.appName, "success");
-                        this.holder.outer.downloadStates.put(this.appName, "success");
+                        this.holder.activity.downloadStates.put(this.appName, "success");
                         break;
                     case FAILURE:
                         stateMap.put(this.appName, "fail");
-                        this.holder.outer.downloadStates.put(this.appName, "fail");
+                        this.holder.activity.downloadStates.put(this.appName, "fail");
                         this.viewHolder.actionButton.setVisibility(0);
                         this.viewHolder.actionButton.setText("失败");
                         this.viewHolder.progressView.setVisibility(8);
@@ -112,7 +112,7 @@ class SchoolDownloadClickListener implements View.OnClickListener {
                         // An existing inner callback is kept; a new one is attached only when none
                         // is set.
                         if(downloadCallBack.getCallBack() == null) {
-                            downloadCallBack.setCallBack(this.holder.outer.new DownloadRequestCallBack());
+                            downloadCallBack.setCallBack(this.holder.activity.new DownloadCallBack());
                         }
                     }
 
@@ -125,21 +125,21 @@ class SchoolDownloadClickListener implements View.OnClickListener {
 
         // No known state means there is no record for this app yet. Start it, then hook the new
         // record's callback to this row.
-        if(this.holder.outer.downloadStates.get(this.appName) == null) {
-            this.holder.outer.startDownload(this.appId, this.appName, this.appMark, this.appVersion, this.appSize, this.appIconUrl, this.appDownLoadUrl, this.appActivity);
+        if(this.holder.activity.downloadStates.get(this.appName) == null) {
+            this.holder.activity.startDownload(this.appId, this.appName, this.appMark, this.appVersion, this.appSize, this.appIconUrl, this.appDownLoadUrl, this.appActivity);
 
             RequestCallBack requestCallBack;
-            for(int index = 0; index < this.holder.outer.downloadManager.getDownloadInfoCount(); ++index) {
-                if(this.holder.outer.downloadManager.getDownloadInfo(index).getFileName().equals(this.appId)) {
-                    this.holder.outer.downloadInfos.add(this.holder.outer.downloadManager.getDownloadInfo(index));
-                    this.holder.outer.downloadManager.getDownloadInfo(index);
-                    HttpHandler handler = this.holder.outer.downloadManager.getDownloadInfo(index).getHandler();
+            for(int index = 0; index < this.holder.activity.downloadManager.getDownloadInfoCount(); ++index) {
+                if(this.holder.activity.downloadManager.getDownloadInfo(index).getFileName().equals(this.appId)) {
+                    this.holder.activity.downloadInfos.add(this.holder.activity.downloadManager.getDownloadInfo(index));
+                    this.holder.activity.downloadManager.getDownloadInfo(index);
+                    HttpHandler handler = this.holder.activity.downloadManager.getDownloadInfo(index).getHandler();
                     if(handler != null) {
                         requestCallBack = handler.getRequestCallBack();
                         if(requestCallBack instanceof DownloadManager.DownloadCallBack) {
                             DownloadManager.DownloadCallBack downloadCallBack = (DownloadManager.DownloadCallBack)requestCallBack;
                             if(downloadCallBack.getCallBack() == null) {
-                                downloadCallBack.setCallBack(this.holder.outer.new DownloadRequestCallBack());
+                                downloadCallBack.setCallBack(this.holder.activity.new DownloadCallBack());
                             }
                         }
 
@@ -147,22 +147,22 @@ class SchoolDownloadClickListener implements View.OnClickListener {
                     }
                 }
             }
-        } else if(((String)this.holder.outer.downloadStates.get(this.appName)).equals("loading")) {
+        } else if(((String)this.holder.activity.downloadStates.get(this.appName)).equals("loading")) {
             // On pause, the state flips to stop even when no record was found or stopDownload
             // threw.
             if(info != null) {
                 try {
-                    this.holder.outer.downloadManager.stopDownload(info);
+                    this.holder.activity.downloadManager.stopDownload(info);
                 } catch (DbException e) {
                     e.printStackTrace();
                 }
             }
 
-            this.holder.outer.downloadStates.put(this.appName, "stop");
+            this.holder.activity.downloadStates.put(this.appName, "stop");
             this.viewHolder.actionButton.setVisibility(0);
             this.viewHolder.actionButton.setText("暂停");
             this.viewHolder.progressView.setVisibility(8);
-        } else if(((String)this.holder.outer.downloadStates.get(this.appName)).equals("stop")) {
+        } else if(((String)this.holder.activity.downloadStates.get(this.appName)).equals("stop")) {
             // Resuming reuses the record's existing callback when it has a handler, so progress
             // keeps reaching the same callback.
             if(info != null) {
@@ -170,9 +170,9 @@ class SchoolDownloadClickListener implements View.OnClickListener {
                     HttpHandler handler = info.getHandler();
                     if(handler != null) {
                         RequestCallBack requestCallBack = handler.getRequestCallBack();
-                        this.holder.outer.downloadManager.resumeDownload(info, requestCallBack);
+                        this.holder.activity.downloadManager.resumeDownload(info, requestCallBack);
                     } else {
-                        this.holder.outer.downloadManager.resumeDownload(info, this.holder.outer.new DownloadRequestCallBack());
+                        this.holder.activity.downloadManager.resumeDownload(info, this.holder.activity.new DownloadCallBack());
                     }
                 } catch (DbException e) {
                     e.printStackTrace();
@@ -180,19 +180,19 @@ class SchoolDownloadClickListener implements View.OnClickListener {
             }
 
             // Set to loading even if resumeDownload threw or info was null.
-            this.holder.outer.downloadStates.put(this.appName, "loading");
+            this.holder.activity.downloadStates.put(this.appName, "loading");
             this.viewHolder.actionButton.setVisibility(8);
             this.viewHolder.actionButton.setText("暂停");
             this.viewHolder.progressView.setVisibility(0);
-        } else if(((String)this.holder.outer.downloadStates.get(this.appName)).equals("waiting")) {
+        } else if(((String)this.holder.activity.downloadStates.get(this.appName)).equals("waiting")) {
             this.viewHolder.actionButton.setText("等待中");
-        } else if(((String)this.holder.outer.downloadStates.get(this.appName)).equals("start")) {
+        } else if(((String)this.holder.activity.downloadStates.get(this.appName)).equals("start")) {
             this.viewHolder.actionButton.setVisibility(8);
             this.viewHolder.actionButton.setText("暂停");
             this.viewHolder.progressView.setVisibility(0);
         }
 
         // Always refreshes the list so row views pick up the new state.
-        this.holder.outer.updateAdapter.notifyDataSetChanged();
+        this.holder.activity.updateAdapter.notifyDataSetChanged();
     }
 }

@@ -25,6 +25,7 @@ import com.jalnenor.imagecache.ImageLoader;
 import com.jalnenor.log.DebugLog;
 import com.jalnenor.ui.BaseFragment;
 import com.jalnenor.ui.login.req.AdvertiseReq;
+import com.jalnenor.ui.main.LoginManager;
 import com.jalnenor.ui.school.adapter.AppGridAdapter;
 import com.jalnenor.ui.school.adapter.BannerPagerAdapter;
 import com.jalnenor.ui.school.download.DownloadManager;
@@ -115,9 +116,9 @@ public class SchoolFragment extends BaseFragment {
         // Fill from the session only when blank. A school picked in onActivityResult therefore
         // survives new instances until onDestroy blanks it.
         if (CommonUtils.isBlank(schoolName)) {// 判断学校名称是为是空
-            if (UserSession.getSession(getActivity()) != null) {// 判断是否登录
-                schoolName = UserSession.getSession(getActivity()).getUserSchool();
-                schoolId = UserSession.getSession(getActivity()).getSchoolID();
+            if (LoginManager.getUserMessage(getActivity()) != null) {// 判断是否登录
+                schoolName = LoginManager.getUserMessage(getActivity()).getUserSchool();
+                schoolId = LoginManager.getUserMessage(getActivity()).getSchoolID();
             }
         }
         DebugLog.info("schoolName", schoolName);
@@ -174,9 +175,9 @@ public class SchoolFragment extends BaseFragment {
     /**
      * 获取广告数据
      */
-    private void loadAdvertise(String schoolID, String adClassID) {
-        if (UserSession.getSession(getActivity()) != null) {// 判断是否登录
-            UserSession.getSession(getActivity()).getCityId();
+    final void loadAdvertise(String schoolID, String adClassID) {
+        if (LoginManager.getUserMessage(getActivity()) != null) {// 判断是否登录
+            LoginManager.getUserMessage(getActivity()).getCityId();
         }
         AdvertiseReq.schoolAd(activity, new SchoolAdCallback(this));
     }
@@ -208,7 +209,7 @@ public class SchoolFragment extends BaseFragment {
      * @param bannerCount 显示结果数
      * @param banners     图片地址链接
      */
-    private void showBanners(int bannerCount, ArrayList<FirstRspBean> banners) {
+    final void showBanners(int bannerCount, ArrayList<FirstRspBean> banners) {
         this.bannerCount = banners.size();
         if (this.bannerCount > 0) {
             bannerViews = new ArrayList<View>();
@@ -253,7 +254,7 @@ public class SchoolFragment extends BaseFragment {
      * current tab is marked loaded before the request is sent. The response goes to
      * SchoolIndexHandler.
      */
-    private void loadApps(String appCatagor, String schoolId, String pageIndex, String pageNum) {
+    final void loadApps(String appCatagor, String schoolId, String pageIndex, String pageNum) {
         if (SchoolActivity.currentTab == 0) {
             tab0Loaded = true;
         } else if (SchoolActivity.currentTab == 1) {

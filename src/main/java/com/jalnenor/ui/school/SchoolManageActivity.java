@@ -171,9 +171,9 @@ public class SchoolManageActivity extends BaseActivity {
 			String appActivity = appList.get(i).getApp_activity();
 			String downloadAddress = appList.get(i).getDownload_address();
 			Drawable icon = appList.get(i).getIcon();
-			String packageName = AppPackageHelper.toPackageName(appName);
+			boolean downloaded = AppPackageHelper.isApkDownloaded(appName);
 			// 判断应用的状态：-1 已安装，-2 可升级，-3 未安装
-			int appState = AppPackageHelper.getAppState(packageName, appMark, appVersion, this);
+			int appState = AppPackageHelper.checkInstallStatus(downloaded, appMark, appVersion, this);
 			if (appState == -1) {
 				SchoolIndexContent app1 = new SchoolIndexContent();
 				app1.setAddtime(appAddtime);
@@ -298,7 +298,7 @@ public class SchoolManageActivity extends BaseActivity {
 				&& name.indexOf('\0') < 0;
 	}
 
-	private void installApk(String appName) {
+	final void installApk(String appName) {
 		if (!isPlainFileName(appName)) {
 			return;
 		}
@@ -320,7 +320,7 @@ public class SchoolManageActivity extends BaseActivity {
 		overridePendingTransition(R.anim.left_in, R.anim.left_out);
 	}
 
-	private void installAll(ArrayList<SchoolIndexContent> apps) {
+	final void installAll(ArrayList<SchoolIndexContent> apps) {
 		for (int i = 0; i < apps.size(); i++) {
 			if (!isPlainFileName(apps.get(i).getApp_name())) {
 				continue;
@@ -453,7 +453,7 @@ public class SchoolManageActivity extends BaseActivity {
 			holder.appName.setText(appName);
 			holder.appSize.setText("大小:" + appSize + "M");
 			holder.appVersion.setText("版本:" + appVersion);
-			holder.actionButton.setOnClickListener(new SchoolAppOpenClickListener(this, appMark, appActivity));
+			holder.actionButton.setOnClickListener(new SchoolDepartmentClickListener(this, appMark, appActivity));
 			convertView.setOnClickListener(new SchoolAppDetailClickListener(this, appId, appName, appMark, appVersion, appSize, appIcon, address, appActivity));
 			return convertView;
 		}
@@ -523,7 +523,7 @@ public class SchoolManageActivity extends BaseActivity {
 			holder.appSize.setText("大小:" + appSize + "M");
 			holder.appVersion.setText("版本:" + appVersion);
 			holder.actionButton.setOnClickListener(new SchoolDeleteClickListener(this, appName));
-			convertView.setOnClickListener(new SchoolUninstallDetailClickListener(this, appId, appName, appMark, appVersion, appSize, appIcon, address, appActivity));
+			convertView.setOnClickListener(new SchoolAppDetailClickListener2(this, appId, appName, appMark, appVersion, appSize, appIcon, address, appActivity));
 			return convertView;
 		}
 	}
@@ -570,7 +570,7 @@ public class SchoolManageActivity extends BaseActivity {
 			String appActivity = apps.get(position).getApp_activity();
 			String downloadAddress = apps.get(position).getDownload_address();
 			String appAddTime = apps.get(position).getAddtime();
-			String installedVersion = AppPackageHelper.getInstalledVersion(appMark, activity);
+			String installedVersion = AppPackageHelper.getVersionName(appMark, activity);
 			AppHolder holder = null;
 			if (convertView == null) {
 				holder = new AppHolder();
@@ -664,8 +664,8 @@ public class SchoolManageActivity extends BaseActivity {
 					HttpHandler<File> handler = downloadInfo.getHandler();
 					if (handler != null) {
 						RequestCallBack<File> callback = handler.getRequestCallBack();
-						if (callback instanceof DownloadManager.ManagedCallBack) {
-							((DownloadManager.ManagedCallBack) callback).setBaseCallBack(new DownloadCallBack());
+						if (callback instanceof DownloadManager.DownloadCallBack) {
+							((DownloadManager.DownloadCallBack) callback).setCallBack(new DownloadCallBack());
 						}
 						// 回调绑定 本条目
 						callback.setUserTag(new WeakReference<AppHolder>(holder));
@@ -673,7 +673,7 @@ public class SchoolManageActivity extends BaseActivity {
 				}
 			}
 			holder.updateLayout.setOnClickListener(new SchoolDownloadClickListener(this, appName, appId, holder, downloadAddress, appMark, appVersion, appSize, appIcon, appActivity));
-			convertView.setOnClickListener(new SchoolUpdateDetailClickListener(this, appId, appName, appMark, appVersion, appSize, appIcon, downloadAddress, appActivity));
+			convertView.setOnClickListener(new SchoolAppOpenClickListener(this, appId, appName, appMark, appVersion, appSize, appIcon, downloadAddress, appActivity));
 			return convertView;
 		}
 

@@ -14,7 +14,7 @@ class SchoolReloadClickListener implements View.OnClickListener {
         // Does nothing until uninstalledApps has been set; otherwise passes the whole list to
         // downloadAll2.
         if(this.activity.uninstalledApps != null) {
-            this.activity.downloadAll2(this.activity.uninstalledApps);
+            this.activity.installAll(this.activity.uninstalledApps);
         }
 
     }

@@ -20,7 +20,7 @@ class SchoolSearchWatcher implements TextWatcher {
         if(this.activity.schoolsLoaded) {
             // Filters from the full schools list each time, so deleting characters widens the
             // result again. cities holds only the current matches.
-            this.activity.cities = SchoolFilter.filter(this.activity.searchInput.getText().toString(), this.activity.schools);
+            this.activity.cities = SchoolFilter.filterSchools(this.activity.searchInput.getText().toString(), this.activity.schools);
             this.activity.schoolAdapter = new SchoolListAdapter(this.activity, this.activity.cities);
             this.activity.schoolList.setAdapter(this.activity.schoolAdapter);
             this.activity.schoolAdapter.notifyDataSetChanged();

@@ -11,6 +11,6 @@ class ShowDialogClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        this.activity.shareHelper.createShareDialog().show();
+        this.activity.shareHelper.showDefaultShareDialog().show();
     }
 }

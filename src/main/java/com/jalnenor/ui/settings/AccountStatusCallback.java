@@ -12,14 +12,14 @@ class AccountStatusCallback extends DecryptResponseHandler {
     @Override // com.jalnenor.http.DecryptResponseHandler
     public void onFailure(Throwable th, String str) {
         super.onFailure(th, str);
-        this.activity.renrenStatusLoaded = true;
+        this.activity.bindStatusLoaded = true;
         this.activity.dismissLoadingIfDone();
     }
 
     @Override // com.jalnenor.http.DecryptResponseHandler
     public void success(String str, String str2) {
         super.success(str, str2);
-        this.activity.renrenStatusLoaded = true;
+        this.activity.bindStatusLoaded = true;
         this.activity.dismissLoadingIfDone();
         this.activity.pendingPassword = str2;
         if (str2.equals("0")) {

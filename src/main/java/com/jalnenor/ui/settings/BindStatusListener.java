@@ -13,13 +13,13 @@ class BindStatusListener implements ResultCallback {
 
     @Override // com.jalnenor.callback.ResultCallback
     public void fail() {
-        this.activity.cardStatusLoaded = true;
+        this.activity.cardListLoaded = true;
         this.activity.dismissLoadingIfDone();
     }
 
     @Override // com.jalnenor.callback.ResultCallback
     public void success(String str, String str2) {
-        this.activity.cardStatusLoaded = true;
+        this.activity.cardListLoaded = true;
         DebugLog.info("content", str2);
         this.activity.dismissLoadingIfDone();
         if (!CommonUtils.isBlank(str) && str.equals("1")) {

@@ -16,17 +16,17 @@ class CleanupThread extends Thread {
     @Override // java.lang.Thread
     public void run() {
         this.activity.businessService = DownLoadService.getDownloadManager(this.activity.getSelfActivity());
-        DebugLog.info("loaddedede", String.valueOf(this.activity.businessService.getDownloadInfoListCount()) + "-----");
+        DebugLog.info("loaddedede", String.valueOf(this.activity.businessService.getDownloadCount()) + "-----");
         try {
-            this.activity.businessService.stopAllDownloads();
-            this.activity.businessService.removeAllDownloads();
+            this.activity.businessService.cancelAll();
+            this.activity.businessService.saveAllStates();
         } catch (DbException e) {
             e.printStackTrace();
         }
         DbUtils dbUtils = DbUtils.create(this.activity.getSelfActivity());
         try {
-            dbUtils.deleteAll(this.activity.businessService.getDownloadInfoList());
-            this.activity.businessService.getDownloadInfoList().clear();
+            dbUtils.deleteAll(this.activity.businessService.getDownloads());
+            this.activity.businessService.getDownloads().clear();
         } catch (DbException e2) {
             e2.printStackTrace();
         }

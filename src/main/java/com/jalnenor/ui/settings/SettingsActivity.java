@@ -152,6 +152,7 @@ SharedPreferences imagePrefs;
 
 		serviceConnection = new PushServiceConnection2(this);
 		Intent intent = new Intent("com.service.pushservice.ITestService");
+		intent.setPackage(baseApplication.getPackageName());
 		baseApplication.bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
 		pushSwitch.setOnCheckedChangeListener(new PushToggleListener(this));
 		updateLayout.setOnClickListener(this);
@@ -250,6 +251,8 @@ SharedPreferences imagePrefs;
 	}
 
 	boolean cacheCleared;
+	/** 校园数据目录是否已删除（同 SettingsFragment.schoolFilesDeleted） */
+	boolean downloading;
 	boolean statusFlag;
 	private Handler shareHandler = new ShareResultHandler(this);
 

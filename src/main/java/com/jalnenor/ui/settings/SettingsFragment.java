@@ -208,6 +208,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
 		// explicitly.
 		pushConnection = new PushServiceConnection(this);
 		Intent service = new Intent("com.service.pushservice.ITestService");
+		service.setPackage(application.getPackageName());
 		application.bindService(service, pushConnection,
 				Context.BIND_AUTO_CREATE);
 		pushSwitch.setOnCheckedChangeListener(new PushSwitchListener(this));

@@ -53,6 +53,8 @@ public class UpdateDownloader{
 	
 	public void download(String apkUrl,String path,DownloadCallback listener){
 		httpUtils=new HttpUtils();
+		// 下载期间升级服务保持运行，AppUtil2.isDownloading 据此判断“正在更新”
+		context.startService(new Intent(context, UpdateService.class));
 		// Each call replaces downloadHandler, so cancelDownload reaches only the latest download.
 		downloadHandler = httpUtils.download(apkUrl, path, false, false, new ApkDownloadCallback(this,listener,path));
 	}
@@ -121,12 +123,22 @@ public class UpdateDownloader{
 			}
 		}
 		if(isServiceRunning(context)){
-			Intent service = new Intent("update.service.action");
+			Intent service = new Intent(context, UpdateService.class);
 			context.stopService(service);
 		}
 		notifying = false;
 	}
 	
+	/**
+	 * 下载结束（成功或失败）：标记完成并停止升级服务
+	 */
+	void finishDownload() {
+		finished = true;
+		if (isServiceRunning(context)) {
+			context.stopService(new Intent(context, UpdateService.class));
+		}
+	}
+
 	private static boolean isServiceRunning(Context ctx) {
 		ActivityManager am = (ActivityManager) ctx
 				.getSystemService(Context.ACTIVITY_SERVICE);

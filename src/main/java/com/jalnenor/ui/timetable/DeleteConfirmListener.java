@@ -21,7 +21,7 @@ class DeleteConfirmListener implements DialogUtil.ClickCallback {
             this.owner.activity.transformLogin();
             return;
         }
-        this.owner.activity.timeTableDao.deleteCourse(this.owner.activity.className, userMessage.getUserPhoneNumber());
+        this.owner.activity.timeTableDao.deleteByClassName(this.owner.activity.className, userMessage.getUserPhoneNumber());
         this.owner.returnToMain();
     }
 }

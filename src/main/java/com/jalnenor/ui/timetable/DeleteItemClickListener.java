@@ -19,8 +19,8 @@ class DeleteItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         adapter.activity.timeTableRows.remove(position);
-        ShowTimeTableActivity.TimetableActionClickListener action = adapter.activity.new TimetableActionClickListener();
-        action.updateListView(adapter.activity.addListView);
+        ShowTimeTableActivity.ListHeightAdjuster action = adapter.activity.new ListHeightAdjuster();
+        action.adjustHeight(adapter.activity.addListView);
         adapter.activity.tableAdapter.notifyDataSetChanged();
     }
 }

@@ -20,7 +20,7 @@ class DeleteRowClickListener implements View.OnClickListener {
         // notify rebinds them with new indices.
         adapter.activity.tableRows.remove(index);
         // The height is recomputed before the notify so the list fits the smaller row count.
-        adapter.activity.new ListHeightHelper().updateHeight(adapter.activity.listAdd);
+        adapter.activity.new ListHeightMeasurer().setListHeightToContent(adapter.activity.listAdd);
         adapter.activity.tableAdapter.notifyDataSetChanged();
     }
 }

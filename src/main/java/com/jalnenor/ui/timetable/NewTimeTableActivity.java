@@ -59,7 +59,7 @@ public class NewTimeTableActivity extends BaseActivity{
 	boolean danMode = true;
 	boolean allMode = true;
 		
-	List<Map<String,String>> searchResults;
+	List<Map<String,String>> courseNameList;
 	List<Map<String,Object>> tableRows = new ArrayList();
 		//周几名称
 	List<String> weekNames = new ArrayList<String>();
@@ -159,7 +159,7 @@ private void initViews() {
  * A field initializer runs at construction, so the listener already exists when onCreate calls
  * initViews.
  */
-View.OnClickListener clickListener = new TimeTableClickListener(this);
+View.OnClickListener clickListener = new TimetableActionClickListener(this);
 private void initOptions() {
 	 weekNames.add("周一");
      weekNames.add("周二");
@@ -186,6 +186,7 @@ private void initOptions() {
      }
 }
 class TableAdapter extends BaseAdapter{
+	final NewTimeTableActivity activity = NewTimeTableActivity.this;
 	private Context context;
 	private int selectedPosition = 0;
 	private LayoutInflater inflater;
@@ -196,7 +197,7 @@ class TableAdapter extends BaseAdapter{
     }
 
 
-    public void setSelectedPosition(int position) {
+    public void setMode(int position) {
         selectedPosition = position;
     }
 
@@ -487,7 +488,7 @@ class TableAdapter extends BaseAdapter{
 	 * The dialog is built once and reused. The views are looked up and the listeners rebound on
 	 * every call, and the search text is cleared each time it opens.
 	 */
-	final Dialog createSearchDialog() {
+	final Dialog getSearchDialog() {
 		if (searchDialog == null) {
 			View view = LayoutInflater.from(this).inflate(
 					R.layout.dialog_timetable_add, null);
@@ -504,23 +505,23 @@ class TableAdapter extends BaseAdapter{
 		}
 		searchEdit = (EditText) searchDialog.findViewById(R.id.search_edit);
 		searchEdit.setText("");
-		searchEdit.setOnEditorActionListener(new SearchEditorActionListener(this));
+		searchEdit.setOnEditorActionListener(new SearchEditorActionListener3(this));
 		searchList = (ListView) searchDialog.findViewById(R.id.listview);
-		searchList.setOnItemClickListener(new SearchResultItemClickListener(this));
+		searchList.setOnItemClickListener(new CourseNameItemClickListener(this));
 		TextView searchButton = (TextView) searchDialog.findViewById(R.id.search);
-		searchButton.setOnClickListener(new SearchClickListener(this));
+		searchButton.setOnClickListener(new SearchClickListener2(this));
 		return searchDialog;
 	}
 	/**
-	 * Always requests page 1. searchEdit is assigned in createSearchDialog, so that must have run
+	 * Always requests page 1. searchEdit is assigned in getSearchDialog, so that must have run
 	 * first.
 	 */
-	final void searchCourses() {
+	final void searchCourse() {
 		NetClient client = new NetClient();
 		HashMap<String, Object> map = new HashMap<String, Object>();
 		map.put("courseName", searchEdit.getText().toString());
 		map.put("currentpage", "1");
-		client.request(this, CourseUrls.courseSearchUrl(), map, new CourseSearchCallback(this));
+		client.request(this, CourseUrls.officialCourseUrl(), map, new CourseNameResponseCallback(this));
 	}
 	/**
 	 * Week grid with a fixed 24 cells. Selection state lives in the outer selectedSections, not in
@@ -545,7 +546,7 @@ class TableAdapter extends BaseAdapter{
 			this.mode = mode;
 		}
 
-		public void setSelectionText(String string) {
+		public void setSelectedLabel(String string) {
 			this.selectedString = string;
 		}
 
@@ -564,7 +565,7 @@ class TableAdapter extends BaseAdapter{
 			return position;
 		}
 
-		public void toggleSection(int position) {
+		public void toggleWeek(int position) {
 			if (selectedSections[position] == 1) {
 				selectedSections[position] = 0;
 			} else {
@@ -577,7 +578,7 @@ class TableAdapter extends BaseAdapter{
 		 * give {0, 2}; add 1 to get week numbers. The first pass counts the selected weeks so the
 		 * result array is sized exactly. A null or empty array yields an empty result.
 		 */
-		public int[] getSelectedSections() {
+		public int[] getSelectedWeeks() {
 			int[] result;
 			// Init
 			if (selectedSections == null || selectedSections.length == 0) {

@@ -52,9 +52,10 @@ class PeriodPickClickListener implements View.OnClickListener {
             activity.showToast("请选择正确的上课节数哟（ˇ＾ˇ）");
         }
         // These run whether or not the range was accepted, so the next open starts from the row's
-        // values again. isLoading is not reset here.
+        // values again.
         activity.isEditing = false;
         activity.isSaving = false;
+        activity.isLoading = false;
         activity.selectedStart = 0;
         activity.pickerDialog.dismiss();
     }

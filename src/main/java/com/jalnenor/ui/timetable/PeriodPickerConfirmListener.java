@@ -66,6 +66,7 @@ class PeriodPickerConfirmListener implements View.OnClickListener {
         // Flags are reset on both paths so the next opening starts from the row values again.
         activity.startChanged = false;
         activity.endChanged = false;
+        activity.weekChanged = false;
         activity.selectedWeekIndex = 0;
         activity.classNumberDialog.dismiss();
     }

@@ -7,10 +7,10 @@ import android.view.View;
  */
 class RowPeriodClickListener implements View.OnClickListener {
     final NewTimeTableActivity.TableAdapter adapter;
-    final NewTimeTableActivity.ViewHolder period;
+    final NewTimeTableActivity.RowHolder period;
     final int index;
 
-    RowPeriodClickListener(NewTimeTableActivity.TableAdapter adapter, NewTimeTableActivity.ViewHolder period, int index) {
+    RowPeriodClickListener(NewTimeTableActivity.TableAdapter adapter, NewTimeTableActivity.RowHolder period, int index) {
         this.adapter = adapter;
         this.period = period;
         this.index = index;

@@ -53,7 +53,7 @@ class ScheduleImportCallback extends DecryptResponseHandler {
                         entry.setTeacher("0");
                         // The current user's phone number is stored on every entry.
                         entry.setDay(message.getUserPhoneNumber());
-                        activity.timetableRecordStore.addEntry(entry);
+                        activity.timetableRecordStore.insertItem(entry);
                     }
                 }
             }

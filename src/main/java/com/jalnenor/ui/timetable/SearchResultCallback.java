@@ -33,8 +33,8 @@ class SearchResultCallback extends DecryptResponseHandler {
         super.onFailure(error, content);
         DialogManager.getInstance().dismissAll();
         activity.showToast("网络连接失败!");
-        activity.results = new ArrayList<Map<String, Object>>();
-        Map<String, Object> map = new HashMap<String, Object>();
+        activity.results = new ArrayList<Map<String, String>>();
+        Map<String, String> map = new HashMap<String, String>();
         map.put("FACULTYNAME", activity.facultyName);
         map.put("PROFESSIONNAME", activity.professName);
         map.put("CLASSNAME", activity.className);
@@ -73,10 +73,10 @@ class SearchResultCallback extends DecryptResponseHandler {
                     if (jsonArray != null) {
                         // Each response replaces results rather than appending, so the list shows
                         // only the latest page.
-                        activity.results = new ArrayList<Map<String, Object>>();
+                        activity.results = new ArrayList<Map<String, String>>();
                         for (int i = 0; i < jsonArray.length(); i++) {
                             JSONObject j = jsonArray.getJSONObject(i);
-                            Map<String, Object> map = new HashMap<String, Object>();
+                            Map<String, String> map = new HashMap<String, String>();
                             map.put("FACULTYNAME", j.getString("FACULTYNAME"));
                             map.put("PROFESSIONNAME", j.getString("PROFESSIONNAME"));
                             map.put("CLASSNAME", j.getString("CLASSNAME"));

@@ -15,9 +15,8 @@ class SectionItemClickListener implements android.widget.AdapterView.OnItemClick
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         for (int i = 0; i < 24; i++) {
         }
-        // The clicked position is passed as the item height. The week filter is then cleared
-        // before the grid redraws.
-        activity.hourGridAdapter.setItemHeight(position);
+        // The clicked week is toggled. The week filter is then cleared before the grid redraws.
+        activity.hourGridAdapter.toggleHour(position);
         activity.hourGridAdapter.setWeekFilter("");
         activity.hourGridAdapter.notifyDataSetChanged();
     }

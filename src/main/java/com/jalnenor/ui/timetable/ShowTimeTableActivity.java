@@ -63,12 +63,16 @@ public class ShowTimeTableActivity extends BaseActivity {
 	private Dialog addDialog;// 搜索课程列表
 	ListView searchListView;// 显示搜素的list
 	EditText searchEdit;/* 搜索内容编辑 */
-	List<Map<String, String>> searchResults;// 搜索结果
+	List<Map<String, Object>> searchResults;// 搜索结果
 	Dialog classNumberDialog;
 	String selectedWeek;// 时间选择
 	String selectedStart;// 时间选择
 	String selectedEnd;// 时间选择
 	int selectedWeekIndex;
+	// 节次选择轮是否被拨动过（确定时未拨动的轮取该行原值）
+	boolean weekChanged;
+	boolean startChanged;
+	boolean endChanged;
 	Dialog weekDialog;// 时间段选择器
 	HourGridAdapter hourGridAdapter;
 	TextView oddWeekView;// 单周
@@ -77,8 +81,8 @@ public class ShowTimeTableActivity extends BaseActivity {
 	int weekMode;// 周修改的参数
 	int pendingWeekMode;// 存取周参数
 	boolean singleWeekSelected = false;// 单周开关
-	boolean oddWeekFlag = true;// 双周开关
-	boolean evenWeekFlag = true;// 全周开关
+	boolean evenWeekSelected = true;// 双周开关
+	boolean allWeekSelected = true;// 全周开关
 	/**
 	 * 向list添加数据
 	 */
@@ -463,7 +467,7 @@ public class ShowTimeTableActivity extends BaseActivity {
 			}
 		} else if (weekMode == 1) {
 
-			oddWeekFlag = true;
+			evenWeekSelected = true;
 			if (week.equals("")) {
 				for (int j = 0; j < 24; j++) {
 					// With no stored weeks in mode 1, only odd indices are set, which are weeks 2,
@@ -494,7 +498,7 @@ public class ShowTimeTableActivity extends BaseActivity {
 			}
 		} else if (weekMode == 2) {
 
-			evenWeekFlag = true;
+			allWeekSelected = true;
 			if (week.equals("")) {
 				// With no stored weeks in mode 2, all 24 weeks are marked, and the all-weeks
 				// button is highlighted below.
@@ -583,7 +587,7 @@ public class ShowTimeTableActivity extends BaseActivity {
 			this.mode = mode;
 		}
 
-		public void setWeekText(String weekText) {
+		public void setWeekFilter(String weekText) {
 			this.weekText = weekText;
 		}
 
@@ -617,7 +621,7 @@ public class ShowTimeTableActivity extends BaseActivity {
 		}
 
 		// 选择的节点
-		public int[] getSelectedHours() {
+		public int[] getSelectedPositions() {
 			// Two passes are used: the first counts the selected weeks to size the array, and the
 			// second fills it. The result holds ascending 0-based indices, for example {0, 2} for
 			// weeks 1 and 3, and is empty when nothing is selected.
@@ -742,7 +746,7 @@ public class ShowTimeTableActivity extends BaseActivity {
 		// 搜索内容
 		searchEdit = (EditText) addDialog.findViewById(R.id.search_edit);
 		searchEdit.setText("");
-		SearchEditorActionListener searchListener = new SearchEditorActionListener(
+		CourseNameEditorListener searchListener = new CourseNameEditorListener(
 				this);
 		searchEdit.setOnEditorActionListener(searchListener);
 
@@ -789,6 +793,7 @@ public class ShowTimeTableActivity extends BaseActivity {
 
 	// list适配器
 	class TimeTableAdapter extends BaseAdapter {
+		final ShowTimeTableActivity activity = ShowTimeTableActivity.this;
 		int itemHeight;// 设置item高度
 		private Context context;
 		private LayoutInflater inflater;// 加载布局
@@ -798,7 +803,7 @@ public class ShowTimeTableActivity extends BaseActivity {
 			inflater = LayoutInflater.from(this.context);
 		}
 
-		public void setItemHeight(int height) {
+		public void setWeekMode(int height) {
 			this.itemHeight = height;
 		}
 

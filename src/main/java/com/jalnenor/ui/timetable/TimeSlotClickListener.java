@@ -10,12 +10,12 @@ import java.util.Map;
 /** 时间段点击监听 */
 class TimeSlotClickListener implements View.OnClickListener {
     final ShowTimeTableActivity.TimeTableAdapter adapter;
-    final Map<String, Object> params;
+    final Map<String, String> params;
     final ShowTimeTableActivity.TimeTableViewHolder item;
     final int startSection;
     final int position;
 
-    TimeSlotClickListener(ShowTimeTableActivity.TimeTableAdapter adapter, Map<String, Object> params, ShowTimeTableActivity.TimeTableViewHolder item, int startSection, int position) {
+    TimeSlotClickListener(ShowTimeTableActivity.TimeTableAdapter adapter, Map<String, String> params, ShowTimeTableActivity.TimeTableViewHolder item, int startSection, int position) {
         this.adapter = adapter;
         this.params = params;
         this.item = item;

@@ -15,10 +15,10 @@ import java.util.Map;
 class TimeSlotClickListener2 implements View.OnClickListener {
     final NewTimeTableActivity.TableAdapter owner;
     final int position;
-    final NewTimeTableActivity.CourseRowHolder item;
+    final NewTimeTableActivity.RowHolder item;
     final int index;
 
-    TimeSlotClickListener2(NewTimeTableActivity.TableAdapter tableAdapter, int position, NewTimeTableActivity.CourseRowHolder courseRowHolder, int index) {
+    TimeSlotClickListener2(NewTimeTableActivity.TableAdapter tableAdapter, int position, NewTimeTableActivity.RowHolder courseRowHolder, int index) {
         this.owner = tableAdapter;
         this.position = position;
         this.item = courseRowHolder;

@@ -377,8 +377,8 @@ public class TimeTableddClassActivity extends BaseActivity {
 	private Dialog addDialog;
 	EditText searchEdit;
 	ListView listView;
-	List<Map<String, String>> resultList;
-	int selectionType = 0;
+	List<Map<String, Object>> searchResults;
+	int selectedIndex = 0;
 
 	/**
 	 * The dialog is built only once and reused. Its views are looked up again, the search text

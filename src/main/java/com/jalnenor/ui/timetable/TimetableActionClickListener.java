@@ -107,7 +107,7 @@ class TimetableActionClickListener implements View.OnClickListener {
         List<Map<String, String>> courseArr = new ArrayList();
         UserMessage loggedUser = activity.baseApplication.getUserMessage(activity.getSelfActivity());
         if (loggedUser == null) { activity.transformLogin(); return; }
-        courseArr = activity.courseStore.getCourses(loggedUser.getUserPhoneNumber());
+        courseArr = activity.courseStore.queryByPhone(loggedUser.getUserPhoneNumber());
         // Each saved "classjs" is split into "jie1".."jie3", the same three-part form
         // saveToDatabase writes, so rows and saved courses can be compared by one rule. Fewer than
         // three parts throws ArrayIndexOutOfBoundsException.
@@ -165,21 +165,22 @@ class TimetableActionClickListener implements View.OnClickListener {
     private void saveToDatabase() {
         UserMessage loggedUser = activity.baseApplication.getUserMessage(activity.getSelfActivity());
         if (loggedUser == null) { activity.transformLogin(); return; }
-        // Each row becomes its own entry sharing the course name and teacher. The id and remark
-        // are left empty and the upload flag is "0".
+        // Each row becomes its own entry sharing the course name and teacher, in the column
+        // pairing of ScheduleImportCallback. The schedule id and timetable id are left empty and
+        // isused is "0".
         for (int i = 0; i < activity.tableRows.size(); i++) {
             TimetableEntry course = new TimetableEntry();
-            course.setCourseId("");
-            course.setCourseName(activity.classNameView.getText().toString());
-            course.setAddress(activity.tableRows.get(i).get("address").toString());
-            course.setWeeks(activity.tableRows.get(i).get("zhoushu").toString());
+            course.setLocation("");
+            course.setWeeks(activity.classNameView.getText().toString());
+            course.setSection(activity.tableRows.get(i).get("address").toString());
+            course.setTime(activity.tableRows.get(i).get("zhoushu").toString());
             // Sections are stored as "jie1,jie2,jie3", for example "3,1,2".
-            course.setSections(activity.tableRows.get(i).get("jie1") + "," + activity.tableRows.get(i).get("jie2") + "," + activity.tableRows.get(i).get("jie3"));
-            course.setTeacher(activity.teacherNameEdit.getText().toString());
-            course.setRemark("");
-            course.setUploadFlag("0");
-            course.setPhoneNumber(loggedUser.getUserPhoneNumber());
-            activity.courseStore.saveCourse(course);
+            course.setClassroom(activity.tableRows.get(i).get("jie1") + "," + activity.tableRows.get(i).get("jie2") + "," + activity.tableRows.get(i).get("jie3"));
+            course.setPeriod(activity.teacherNameEdit.getText().toString());
+            course.setCourseName("");
+            course.setTeacher("0");
+            course.setDay(loggedUser.getUserPhoneNumber());
+            activity.courseStore.insertItem(course);
         }
         Intent in = new Intent();
         // The top activity is finished after launching, so going back does not return to this
@@ -210,7 +211,7 @@ class TimetableActionClickListener implements View.OnClickListener {
             }
         }
         // The height is recomputed on every call, even when the row was rejected.
-        activity.new ListHeightHelper().updateHeight(activity.listAdd);
+        activity.new ListHeightMeasurer().setListHeightToContent(activity.listAdd);
         activity.tableAdapter.notifyDataSetChanged();
     }
 }

@@ -98,7 +98,7 @@ public class TimetableCommentDetailActivity extends BaseFragmentActivity
 				.setOnPageChangeListener(new DetailPageChangeListener(this));
 	}
 
-	private void selectTab(int index) {
+	void selectTab(int index) {
 		switch (index) {
 		case 0:
 			currentTab = 0;

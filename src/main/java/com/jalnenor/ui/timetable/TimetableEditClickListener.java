@@ -32,7 +32,7 @@ class TimetableEditClickListener implements View.OnClickListener {
                 this.activity.teacherNameEdit.setInputType(1);
                 this.activity.editMode = true;
                 this.activity.titleView.setText("修改课程");
-                this.activity.new ListViewHelper().update(this.activity.addListView);
+                this.activity.new ListHeightAdjuster().adjustHeight(this.activity.addListView);
                 this.activity.tableAdapter.notifyDataSetChanged();
                 // 0 is VISIBLE and 8 is GONE. The edit controls appear and the continue button is
                 // removed.
@@ -141,7 +141,7 @@ class TimetableEditClickListener implements View.OnClickListener {
             this.activity.transformLogin();
             return;
         }
-        this.activity.timeTableDao.deleteCourse(this.activity.className, userMessage.getUserPhoneNumber());
+        this.activity.timeTableDao.deleteByClassName(this.activity.className, userMessage.getUserPhoneNumber());
         for (int i = 0; i < this.activity.timeTableRows.size(); i++) {
             TimetableEntry timetableEntry = new TimetableEntry();
             timetableEntry.setLocation("");
@@ -153,7 +153,7 @@ class TimetableEditClickListener implements View.OnClickListener {
             timetableEntry.setCourseName("");
             timetableEntry.setTeacher("0");
             timetableEntry.setDay(userMessage.getUserPhoneNumber());
-            this.activity.timeTableDao.insert(timetableEntry);
+            this.activity.timeTableDao.insertItem(timetableEntry);
         }
         returnToMain();
     }
@@ -178,7 +178,7 @@ class TimetableEditClickListener implements View.OnClickListener {
                 this.activity.timeTableRows.add(map);
             }
         }
-        this.activity.new ListViewHelper().update(this.activity.addListView);
+        this.activity.new ListHeightAdjuster().adjustHeight(this.activity.addListView);
         this.activity.tableAdapter.notifyDataSetChanged();
     }
 }

@@ -229,7 +229,7 @@ public class TimetableIntroductionActvity extends BaseActivity implements View.O
 		
 	}
 	
-	private void handleResponse(String data){
+	void handleResponse(String data){
 		DebugLog.info("data", data);
 		// countZanNum is stored before showDetail runs, because showDetail prints it.
 		zanCount=JsonUtils.getInt(data, "countZanNum");

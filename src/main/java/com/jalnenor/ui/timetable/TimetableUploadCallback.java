@@ -38,14 +38,14 @@ class TimetableUploadCallback extends DecryptResponseHandler {
                         activity.showToast("已获取" + evalue + "e币奖励");
                     }
                     DialogManager.getInstance().dismissAll();
-                    // The new record's ID from the "id" object is used to reload the schedule for
-                    // the current user's phone number, before this screen is closed.
+                    // The new record's ID from the "id" object is stored as the timetable id of
+                    // the current user's rows, before this screen is closed.
                     JSONObject id = JsonHelper.getJsonObject(object, "id");
                     String oid = id.getString("ID");
 
                     UserMessage userMessage = activity.baseApplication.getUserMessage(activity
                             .getSelfActivity());
-                    activity.scheduleLoader.loadSchedule(oid, userMessage.getUserPhoneNumber());
+                    activity.scheduleLoader.updateTimetableId(oid, userMessage.getUserPhoneNumber());
                     ActivityManager.getInstance().finishTopActivity();
                 }
             }

@@ -17,7 +17,7 @@ class WheelChangedListener implements OnWheelChangedListener {
     @Override
     public void onChanged(WheelView wheel, int oldValue, int newValue) {
         DebugLog.info("wheelView", Integer.valueOf(newValue));
-        this.activity.unusedFlagJ = true;
+        this.activity.weekChanged = true;
         // The name is looked up with the 0-based wheel value, but the index stored below is
         // 1-based: wheel value 0 gives selectedWeekIndex 1.
         this.activity.selectedWeek = (String) this.activity.weekDayNames.get(newValue);

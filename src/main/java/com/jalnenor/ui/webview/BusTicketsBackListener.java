@@ -15,7 +15,7 @@ class BusTicketsBackListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        if (busTicketsWebView.returnFlag != null && busTicketsWebView.returnFlag.equals("1")) {
+        if (busTicketsWebView.ggFlag != null && busTicketsWebView.ggFlag.equals("1")) {
             ActivityManager.getInstance().finishTopActivity();
             busTicketsWebView.overridePendingTransition(R.anim.right_in,
                     R.anim.right_out);

@@ -14,7 +14,7 @@ import com.jalnenor.R;
 import com.jalnenor.log.DebugLog;
 import com.jalnenor.ui.ActivityManager;
 import com.jalnenor.ui.BaseActivity;
-import com.jalnenor.ui.login.LoginUrlBuilder;
+import com.jalnenor.ui.login.helper.LoginUrlBuilder;
 import com.jalnenor.ui.main.MainTabActivity;
 import com.jalnenor.ui.share.ShareDialogHelper;
 

@@ -50,8 +50,8 @@ public class CustomWebView extends FrameLayout {
     private Context context;
 
     private final int minValue = 0;
-    private final int stepValue = 1;
-    private final int maxValue = 100;
+    static final int stepValue = 1;
+    static final int maxValue = 100;
     private int progressUnit;
     static int loadProgress = 0;
     static int displayProgress = 0;
@@ -61,6 +61,7 @@ public class CustomWebView extends FrameLayout {
     protected boolean hideProgress = false;
     private Timer progressTimer;
     protected Object lock = new Object();
+    boolean isLoading;
     private boolean progressVisible = true;
     private boolean menuVisible = true;
 
@@ -328,6 +329,8 @@ public class CustomWebView extends FrameLayout {
      * WebChromeClient：跟踪页面加载进度
      */
     class CustomWebViewTimer extends WebChromeClient {
+        final CustomWebView customWebView = CustomWebView.this;
+
         @Override
         public void onProgressChanged(WebView view, int value) {
             if (value > 30) {

@@ -21,8 +21,8 @@ class CustomWebViewMessageHandler extends Handler {
                 customWebView.isLoading = false;
                 break;
             case 1:
-                if (customWebView.progressView != null)
-                    customWebView.progressView.invalidate();
+                if (customWebView.loadingView != null)
+                    customWebView.loadingView.invalidate();
                 break;
         }
         super.handleMessage(msg);

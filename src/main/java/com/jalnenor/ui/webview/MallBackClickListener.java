@@ -16,7 +16,7 @@ class MallBackClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        if (mallWebView.returnFlag != null && mallWebView.returnFlag.equals("1")) {
+        if (mallWebView.ggFlag != null && mallWebView.ggFlag.equals("1")) {
             ActivityManager.getInstance().finishTopActivity();
             mallWebView.overridePendingTransition(R.anim.right_in,
                     R.anim.right_out);

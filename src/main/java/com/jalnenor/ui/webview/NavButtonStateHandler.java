@@ -16,19 +16,19 @@ class NavButtonStateHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         if (customWebView.webView.canGoBack()) {
-            customWebView.backButton.setImageResource(R.drawable.back_press);
-            customWebView.backButton.setEnabled(true);
+            customWebView.goBackButton.setImageResource(R.drawable.back_press);
+            customWebView.goBackButton.setEnabled(true);
         } else {
-            customWebView.backButton.setImageResource(R.drawable.back);
-            customWebView.backButton.setEnabled(false);
+            customWebView.goBackButton.setImageResource(R.drawable.back);
+            customWebView.goBackButton.setEnabled(false);
         }
         if (customWebView.webView.canGoForward()) {
-            customWebView.forwardButton
+            customWebView.goForwardButton
                     .setImageResource(R.drawable.forward_press);
-            customWebView.forwardButton.setEnabled(true);
+            customWebView.goForwardButton.setEnabled(true);
         } else {
-            customWebView.forwardButton.setImageResource(R.drawable.forward);
-            customWebView.forwardButton.setEnabled(false);
+            customWebView.goForwardButton.setImageResource(R.drawable.forward);
+            customWebView.goForwardButton.setEnabled(false);
         }
         super.handleMessage(msg);
     }

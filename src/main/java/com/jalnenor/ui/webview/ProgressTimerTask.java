@@ -12,13 +12,13 @@ class ProgressTimerTask extends TimerTask {
 
     @Override
     public void run() {
-        synchronized (owner.customWebView.progressLock) {
-            CustomWebView.progress += CustomWebView.progressStep;
-            if (CustomWebView.progress <= CustomWebView.maxProgress && owner.customWebView.progressView != null) {
-                owner.customWebView.progressView.setProgress(CustomWebView.progress, true);
-                owner.customWebView.messageHandler.sendMessage(owner.customWebView.messageHandler.obtainMessage(1, null));
+        synchronized (owner.customWebView.lock) {
+            CustomWebView.loadProgress += CustomWebView.stepValue;
+            if (CustomWebView.loadProgress <= CustomWebView.maxValue && owner.customWebView.loadingView != null) {
+                owner.customWebView.loadingView.setProgress(CustomWebView.loadProgress, true);
+                owner.customWebView.progressHandler.sendMessage(owner.customWebView.progressHandler.obtainMessage(1, null));
             } else {
-                CustomWebView.progress -= CustomWebView.progressStep;
+                CustomWebView.loadProgress -= CustomWebView.stepValue;
             }
         }
         return;

@@ -11,13 +11,13 @@ class WebNavClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (v == customWebView.reloadButton) {
+        if (v == customWebView.refreshButton) {
             customWebView.webView.reload();
 
-        } else if (v == customWebView.backButton) {
+        } else if (v == customWebView.goBackButton) {
             customWebView.webView.goBack();
 
-        } else if (v == customWebView.forwardButton) {
+        } else if (v == customWebView.goForwardButton) {
             customWebView.webView.goForward();
         }
     }

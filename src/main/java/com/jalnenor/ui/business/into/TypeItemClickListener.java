@@ -25,6 +25,8 @@ class TypeItemClickListener implements View.OnClickListener {
     public void onClick(View v) {
         DialogManager.getInstance().showProgress(adapter.activity,
                 "努力加载中，请稍后(^_^)");
+        // A new category or sort starts again from page 1.
+        adapter.activity.page = 1;
         if (adapter.type.equals("1")) {
             adapter.activity.businessTypeText.setText(adapter.activity.foodCategories[position]);
             // The item's "type" value is its index in the category array, used as the typeId.

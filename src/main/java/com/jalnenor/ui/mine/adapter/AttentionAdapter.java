@@ -29,15 +29,15 @@ public class AttentionAdapter extends BaseAdapter {
 		    inflater = LayoutInflater.from(context);
 		    attentionList = new ArrayList<MineAttentionBean>();
 	}
-	public void setEmptyView(RelativeLayout emptyView){
+	public void setNoDataLayout(RelativeLayout emptyView){
 		 this.emptyView = emptyView;
 	}
 	
-	public void setUserId(String userId) {
+	public void setUid(String userId) {
 		this.userId = userId;
 	}
 	
-	public void setAttentionList(ArrayList<MineAttentionBean> attentionList) {
+	public void setData(ArrayList<MineAttentionBean> attentionList) {
 		this.attentionList = attentionList;
 	}
 

@@ -31,7 +31,7 @@ public class CollectAdapter extends BaseAdapter {
 		collectList = new ArrayList<MineCollectBeanContent>();
 	}
 
-	public void setCollectList(ArrayList<MineCollectBeanContent> collectList) {
+	public void setData(ArrayList<MineCollectBeanContent> collectList) {
 		this.collectList = collectList;
 	}
 

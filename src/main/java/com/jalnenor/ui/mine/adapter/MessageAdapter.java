@@ -31,17 +31,17 @@ public class MessageAdapter extends BaseAdapter
 		messageList = new ArrayList<NewMessage>();
 	}
 
-	public void setUserId(String userId)
+	public void setUserPhone(String userId)
 	{
 		this.userId = userId;
 	}
 
-	public void setMessageList(List<NewMessage> messageList)
+	public void setData(List<NewMessage> messageList)
 	{
 		this.messageList = messageList;
 	}
 
-	public List<NewMessage> getMessageList(){
+	public List<NewMessage> getData(){
 		return messageList;
 	}
 	

@@ -31,7 +31,7 @@ public class PublishAdapter extends BaseAdapter {
 		publishList = new ArrayList<MinePublishBeanContent>();
 	}
 
-	public void setPublishList(ArrayList<MinePublishBeanContent> collectList){
+	public void setData(ArrayList<MinePublishBeanContent> collectList){
 		this.publishList = collectList;
 	}
 	

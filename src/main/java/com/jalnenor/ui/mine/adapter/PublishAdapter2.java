@@ -29,7 +29,7 @@ public class PublishAdapter2 extends BaseAdapter {
 		publishList = new ArrayList<PublishInfo>();
 	}
 
-	public void setPublishList(ArrayList<PublishInfo> collectList){
+	public void setList(ArrayList<PublishInfo> collectList){
 		this.publishList = collectList;
 	}
 	

@@ -15,7 +15,7 @@ import com.jalnenor.ui.mine.bean.TicketBean.TicketInfo;
 import java.util.ArrayList;
 
 /**
- * Lists bus ticket rows. It starts with an empty list, so getCount is 0 until setTickets supplies
+ * Lists bus ticket rows. It starts with an empty list, so getCount is 0 until setList supplies
  * data.
  */
 public class TicketAdapter extends BaseAdapter {
@@ -48,7 +48,7 @@ public class TicketAdapter extends BaseAdapter {
 	 * Keeps the given list without copying it; the screen refreshes only after
 	 * notifyDataSetChanged, and null would make getCount throw.
 	 */
-	public void setTickets(ArrayList<TicketInfo> tickets) {
+	public void setList(ArrayList<TicketInfo> tickets) {
 		this.tickets = tickets;
 	}
 

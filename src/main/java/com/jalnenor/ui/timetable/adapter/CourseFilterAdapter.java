@@ -20,9 +20,10 @@ public class CourseFilterAdapter extends BaseAdapter {
     private Activity activity = null;
     private List<Map<String, String>> items = new ArrayList<>();
 
-    public CourseFilterAdapter(Activity act, List<Map<String, String>> list) {
+    public CourseFilterAdapter(Activity act, List<? extends Map<String, ?>> list) {
         this.activity = act;
-        this.items = list;
+        // Every value the callers put in the rows is a String.
+        this.items = (List) list;
     }
 
     @Override

@@ -7,12 +7,12 @@ import com.jalnenor.storage.AppConfig;
 /**
  * Handles a school row tap in the school dialog.
  */
-class SchoolItemClickListener implements View.OnClickListener {
+class SchoolItemClickListener2 implements View.OnClickListener {
 
     final CardActivity.SchoolListAdapter owner;
     final int position;
 
-    SchoolItemClickListener(CardActivity.SchoolListAdapter adapter, int position) {
+    SchoolItemClickListener2(CardActivity.SchoolListAdapter adapter, int position) {
         this.owner = adapter;
         this.position = position;
     }
@@ -20,10 +20,10 @@ class SchoolItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Setting this label is what satisfies LoginConfirmListener's school check.
-        owner.activity.schoolSelectText.setText("学校: " + owner.schoolList.get(position).getSCHOOL_NAME());
+        owner.activity.schoolSelectText.setText("学校: " + owner.schools.get(position).getSCHOOL_NAME());
         owner.activity.schoolDialog.cancel();
         // The selected school's interface URL is stored in global AppConfig, not per activity.
-        AppConfig.interfaceUrl = owner.schoolList.get(position).getINTERFACE_URL();
-        owner.activity.schoolId = owner.schoolList.get(position).getID();
+        AppConfig.interfaceUrl = owner.schools.get(position).getINTERFACE_URL();
+        owner.activity.schoolId = owner.schools.get(position).getID();
     }
 }

@@ -8,11 +8,11 @@ import java.util.ArrayList;
 /**
  * Subclassed so Gson can read ArrayList of NewCardSchoolBean at runtime.
  */
-class SchoolListTypeToken extends TypeToken<ArrayList<NewCardSchoolBean>> {
+class SchoolListTypeToken2 extends TypeToken<ArrayList<NewCardSchoolBean>> {
 
-    final SchoolListCallback outer;
+    final SchoolListCallback2 outer;
 
-    SchoolListTypeToken(SchoolListCallback callback) {
+    SchoolListTypeToken2(SchoolListCallback2 callback) {
         this.outer = callback;
     }
 }

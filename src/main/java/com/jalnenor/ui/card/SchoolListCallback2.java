@@ -15,11 +15,11 @@ import java.util.ArrayList;
 /**
  * Loads the school list for the login dialog. Dialogs are dismissed on every outcome.
  */
-class SchoolListCallback implements ResultCallback {
+class SchoolListCallback2 implements ResultCallback {
 
     final CardActivity activity;
 
-    SchoolListCallback(CardActivity activity) {
+    SchoolListCallback2(CardActivity activity) {
         this.activity = activity;
     }
 
@@ -35,7 +35,7 @@ class SchoolListCallback implements ResultCallback {
                 ArrayList<NewCardSchoolBean> schoolList;
                 // A TypeToken subclass keeps the generic element type available to Gson at
                 // runtime.
-                Type type = new SchoolListTypeToken(this).getType();
+                Type type = new SchoolListTypeToken2(this).getType();
 
                 schoolList = gson.fromJson(rsp, type);
                 Dialog schoolDialog = activity.showSchoolDialog(schoolList);
