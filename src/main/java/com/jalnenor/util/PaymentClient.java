@@ -2,6 +2,7 @@ package com.jalnenor.util;
 
 import android.util.Log;
 
+import com.jalnenor.http.NetClient;
 import com.jalnenor.log.DebugLog;
 
 import java.io.ByteArrayOutputStream;
@@ -127,8 +128,62 @@ public class PaymentClient {
 			builder.append(mobile);
 
 			DebugLog.info("tag", builder.toString());
-			post = new HttpPost(builder.toString());
+			post = new HttpPost(NetClient.resolveUrl(builder.toString()));
 		}
+	}
+
+	/**
+	 * 创建 支付请求：向支付网关地址提交，地址上带商户号、流水号、订单号、金额和签名
+	 * 
+	 * @param requestId
+	 *            请求流水号
+	 * @param amount
+	 *            支付金额（分）
+	 * @param orderId
+	 *            订单号
+	 * @param payUrl
+	 *            支付网关地址
+	 * @param ipAddress
+	 *            客户端地址
+	 * @param notifyUrl
+	 *            支付结果通知地址
+	 * @param merchantId
+	 *            商户号
+	 * @param hmac
+	 *            签名
+	 * @param notifyMobile
+	 *            通知手机号（取票人手机号）
+	 * @param userToken
+	 *            用户令牌，为用户手机号
+	 */
+	public void submitPayRequest(String requestId, String amount, String orderId, String payUrl,
+			String ipAddress, String notifyUrl, String merchantId, String hmac, String notifyMobile,
+			String userToken) {
+		StringBuilder builder = new StringBuilder(payUrl);
+		builder.append("?");
+		builder.append("merchantId=");
+		builder.append(merchantId);
+		builder.append("&requestId=");
+		builder.append(requestId);
+		builder.append("&orderId=");
+		builder.append(orderId);
+		builder.append("&amount=");
+		builder.append(amount);
+		builder.append("&hmac=");
+		builder.append(hmac);
+		builder.append("&ipAddress=");
+		builder.append(ipAddress);
+		builder.append("&notifyUrl=");
+		builder.append(notifyUrl);
+		builder.append("&notifyMobile=");
+		builder.append(notifyMobile);
+		builder.append("&type=");
+		builder.append("DODIRECTPAYMENT");
+		builder.append("&userToken=");
+		builder.append(userToken);
+
+		DebugLog.info("tag", builder.toString());
+		post = new HttpPost(NetClient.resolveUrl(builder.toString()));
 	}
 
 	/**

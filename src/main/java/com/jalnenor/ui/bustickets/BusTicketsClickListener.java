@@ -44,7 +44,7 @@ class BusTicketsClickListener implements View.OnClickListener {
 				Intent intent = new Intent(busTicketsActivity,
 						CityAndStationSelectActivity.class);
 				intent.putExtra("isStartCity", busTicketsActivity.resetEndCityPending);
-				intent.putExtra("ridesite_code", busTicketsActivity.selectedStartCity);
+				intent.putExtra("ridesite_code", busTicketsActivity.rideSiteCode);
 				intent.putExtra("end", AppConfig.currentCity);
 				busTicketsActivity.startActivityForResult(intent, 4100);
 				break;

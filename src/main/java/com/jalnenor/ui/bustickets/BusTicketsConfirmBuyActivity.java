@@ -99,7 +99,7 @@ public class BusTicketsConfirmBuyActivity extends BaseActivity {
      * Created during field initialization, so the listener gets this activity before onCreate runs
      * and before any view field is assigned.
      */
-    private View.OnClickListener clickListener = new BusTicketsConfirmClickListener(this);
+    private View.OnClickListener clickListener = new ConfirmBuyClickListener(this);
 
     // Static access to openBuyActivity for helper classes in this package.
     static void startBuyActivity(BusTicketsConfirmBuyActivity activity, DindDan dan) {
@@ -330,7 +330,7 @@ public class BusTicketsConfirmBuyActivity extends BaseActivity {
                 dept_code
         );
         DebugLog.info("bus", parameters.toString());
-        orderClient.postJsonEncrypted(this, "http://203.0.113.10:8080/mzone_app_new/service.do?key=QueryOrderGeneration", parameters, new OrderGenerationCallback(this));
+        orderClient.postJsonEncrypted(this, "http://203.0.113.10:8080/mzone_app_new/service.do?key=QueryOrderGeneration", parameters, new ConfirmBuyCallback(this));
     }
 
     public void openPayActivity(TicketOrder ticketOrder) {

@@ -21,6 +21,7 @@ class BusTicketsDetailClickListener implements View.OnClickListener{
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
+            case R.id.dialog_button_ok_layout:
             case R.id.dialog_button_ok:
                 // Login state 0 shows the visitor login dialog, and none of the ticket checks run.
                 if (ticketDetailActivity.baseApplication.getLoginState() == 0) {// 未登录

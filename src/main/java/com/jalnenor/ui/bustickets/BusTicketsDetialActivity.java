@@ -55,7 +55,7 @@ public class BusTicketsDetialActivity extends BaseActivity {
     String rideStationCode;
     String insurance;
 
-    private View.OnClickListener clickListener = new BusTicketsDetialClickListener(this);
+    private View.OnClickListener clickListener = new BusTicketsDetailClickListener(this);
 
     @Override
     protected BaseActivity getSelfActivity() {

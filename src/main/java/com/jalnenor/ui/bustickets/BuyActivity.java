@@ -44,7 +44,7 @@ public class BuyActivity extends BaseActivity {
 	private TextView startStationView;
 	private TextView endStationView;
 	private TextView totalPriceView;
-	private TextView countdownValue;
+	TextView countdownValue;
 	private TextView countdownLabel;
 	private Button okButton;
 	private Intent intent;
@@ -63,7 +63,7 @@ public class BuyActivity extends BaseActivity {
 	String productId = "TICKET";
 	String productName = "ST_TICKET";
 	String reserved = "reserved";
-	private String mobilePhone = "0";
+	String mobilePhone = "0";
 	private double totalPrice = 0;
 	private String getMallUId = "0";
 	String orderId = "0";
@@ -292,7 +292,7 @@ public class BuyActivity extends BaseActivity {
 				.append(phone);
 
 		DebugLog.info("tag", builder);
-		String signature = HmacUtil.hmacMd5(HmacUtil.hmacMd5(
+		String signature = HmacUtil.hmac(HmacUtil.hmac(
 				builder.toString(), ""), code.key);
 
 		DebugLog.info("tag", signature);

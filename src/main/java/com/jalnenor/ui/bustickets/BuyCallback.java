@@ -11,7 +11,6 @@ import com.jalnenor.http.DecryptResponseHandler;
 import com.jalnenor.log.DebugLog;
 import com.jalnenor.ui.ActivityManager;
 import com.jalnenor.ui.webview.BusTicketsWebView;
-import com.jalnenor.ui.webview.MyWebView;
 import com.jalnenor.util.CommonUtils;
 import com.jalnenor.util.JsonUtils;
 import com.jalnenor.widget.DialogManager;
@@ -49,7 +48,7 @@ class BuyCallback extends DecryptResponseHandler {
                     bundle.putBoolean("isPay", true);
                     bundle.putBoolean("isShare", false);
                     intent.putExtras(bundle);
-                    buyActivity.startActivityForIntent(MyWebView.class, intent);
+                    buyActivity.startActivityForIntent(BusTicketsWebView.class, intent);
                     buyActivity.overridePendingTransition(R.anim.left_in,
                             R.anim.left_out);
                     ActivityManager.getInstance().finishTopActivity();

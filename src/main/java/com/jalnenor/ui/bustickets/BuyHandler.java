@@ -21,9 +21,9 @@ class BuyHandler extends Handler {
         switch (msg.what) {
             case 1:
                 intent = new Intent();
-                // Once countdownUnit holds the timeout text, the token is not used and only a
+                // Once countdownValue holds the timeout text, the token is not used and only a
                 // timeout toast appears. The test is an exact string match.
-                if (!buyActivity.countdownUnit.equals("订单已超时，请重新下单")) {
+                if (!buyActivity.countdownValue.getText().toString().equals("订单已超时，请重新下单")) {
                     intent.putExtra("url",
                             "https://ipos.10086.cn/wap/OWAPPUB2/WapFormTrans1.dow?TOKEN="
                                     + msg.obj.toString());

@@ -31,31 +31,31 @@ import java.util.List;
  * 起点站与终点站的城市及站点选择列表
  */
 public class CityAndStationSelectActivity extends BaseActivity {
-	public static int selectLevel = 0;
+	public static int instanceCount = 0;
 	private RelativeLayout backLayout;
 	private TextView titleView;
-	boolean isCitySelected;
-	ArrayList<String> stationNames;
+	boolean isEndSelecting;
+	ArrayList<String> selectedCities = new ArrayList<String>();
 	private NetClient requestService;
 	ListView cityListView;
-	CityListAdapter cityListAdapter;
-	ExpandableListView cityExpandView;
-	ListView stationListView;
-	CityExpandableAdapter cityExpandableAdapter;
-	StartCityAdapter startCityAdapter;
-	String endCity;
+	CityListAdapter stationAdapter;
+	ExpandableListView expandListView;
+	ListView schoolListView;
+	CityExpandableAdapter cityAdapter;
+	StartCityAdapter schoolAdapter;
+	String endStation;
 	String rideSiteCode;
 	private Animation cityListAnimation;
-	Animation stationListAnimation;
+	Animation schoolListAnimation;
 	ArrayList<StartCityRsp> startCities;
 	ArrayList<EndProvinceRsp> endProvinces;
 	ArrayList<EndProvinceRsp> reachProvinces;
 	ArrayList<DepartureCityRsp> departureCities;
-	DepartureAdapter departureAdapter;
-	LinearLayout stationLayout;
-	List<String> groupNames = new ArrayList<String>();
+	DepartureAdapter cityAdapterHolder;
+	LinearLayout schoolLayout;
+	List<String> cityNameList = new ArrayList<String>();
 	List<String> cityNames = new ArrayList<String>();
-	List<List<String>> childNames = new ArrayList<List<String>>();
+	List<List<String>> stationGroups = new ArrayList<List<String>>();
 	private List<List<String>> childLists = new ArrayList<List<String>>();
 	private List<String> nameList = new ArrayList<String>();
 	private String tag = CityAndStationSelectActivity.class.getSimpleName();
@@ -78,14 +78,14 @@ public class CityAndStationSelectActivity extends BaseActivity {
 		initListeners();
 		if (isStartCity) {
 			queryStationClassify();
-			queryStartStations("苏州");
+			loadStartStations("苏州");
 		} else {
 			rideSiteCode = getIntent().getExtras().getString("ridesite_code");
 			System.out.println(rideSiteCode + "----------");
-			cityExpandView.setVisibility(View.GONE);
-			endCity = getIntent().getExtras().getString("end");
-			System.out.println(endCity + "++++++++++++++");
-			queryReachCities(endCity);
+			expandListView.setVisibility(View.GONE);
+			endStation = getIntent().getExtras().getString("end");
+			System.out.println(endStation + "++++++++++++++");
+			queryReachCities(endStation);
 			currentCity = "";
 		}
 		startListAnimation();
@@ -94,11 +94,11 @@ public class CityAndStationSelectActivity extends BaseActivity {
 	private void queryStationClassify() {
 		new NetClient().post(
 				"http://203.0.113.10:8080/mzone_app_new/service.do?key=stationClassify",
-				null, new StationClassifyCallback(this));
+				null, new CityListCallback(this));
 	}
 
 	private void initViews() {
-		cityExpandView = (ExpandableListView) findViewById(R.id.city_expand);
+		expandListView = (ExpandableListView) findViewById(R.id.city_expand);
 		cityListView = (ListView) findViewById(R.id.city);
 		titleView = (TextView) findViewById(R.id.title_tv);
 		if (isStartCity) {
@@ -107,48 +107,48 @@ public class CityAndStationSelectActivity extends BaseActivity {
 			titleView.setText("请输入终点站");
 		}
 		cityListView.setSelection(0);
-		stationListView = (ListView) findViewById(R.id.school);
-		stationLayout = (LinearLayout) findViewById(R.id.school_layout);
+		schoolListView = (ListView) findViewById(R.id.school);
+		schoolLayout = (LinearLayout) findViewById(R.id.school_layout);
 		backLayout = (RelativeLayout) findViewById(R.id.back_layout);
 		back(backLayout);
 	}
 
 	private void initListeners() {
 		cityListView.setOnItemClickListener(new CityItemClickListener(this));
-		stationListView.setOnItemClickListener(new StationItemClickListener(this));
+		schoolListView.setOnItemClickListener(new StationItemClickListener(this));
 	}
 
 	private void startListAnimation() {
 		cityListAnimation = AnimationUtils.loadAnimation(this, R.anim.city_list_left);
-		stationListAnimation = AnimationUtils.loadAnimation(this, R.anim.school_list_left);
+		schoolListAnimation = AnimationUtils.loadAnimation(this, R.anim.school_list_left);
 		cityListView.startAnimation(cityListAnimation);
 	}
 
 	private void queryReachCities(String end) {
-		HashMap<String, Object> params = TicketParams.reachCityParams(endCity, rideSiteCode);
+		HashMap<String, Object> params = TicketParams.rideSiteListByCode(endStation, rideSiteCode);
 		requestService.postJson(this,
 				"http://203.0.113.10:8080/mzone_app_new/service.do?key=QueryReachProvinceAndCities",
-				params, new ReachCityCallback(this));
+				params, new EndProvinceCallback(this));
 	}
 
-	final void queryReachStations(String city, String province, String rideCode) {
-		HashMap<String, Object> params = TicketParams.reachStationParams(province, rideCode, city);
+	final void loadReachStations(String city, String province, String rideCode) {
+		HashMap<String, Object> params = TicketParams.rideSiteListByProvince(province, rideCode, city);
 		requestService.postJson(this,
 				"http://203.0.113.10:8080/mzone_app_new/service.do?key=QueryReachStation",
-				params, new ReachStationCallback(this));
+				params, new DepartureCityCallback(this));
 	}
 
-	final void queryStartStations(String city) {
-		HashMap<String, Object> params = TicketParams.startStationParams(city);
+	final void loadStartStations(String city) {
+		HashMap<String, Object> params = TicketParams.rideSiteListByArea(city);
 		requestService.postJson(this,
 				"http://203.0.113.10:8080/mzone_app_new/service.do?key=QueryStartSation",
-				params, new StartStationCallback(this));
+				params, new StartCityCallback(this));
 	}
 
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		selectLevel = 0;
+		instanceCount = 0;
 	}
 
 	@Override

@@ -37,7 +37,7 @@ class ConfirmBuyCallback extends DecryptResponseHandler {
                 String resCode = dindDan.getCode();
                 Log.e("====resCode===", "===resCode=========: " + resCode);
                 if (resCode != null && !"".equals(resCode) && resCode.equals("success")) {
-                    confirmBuyActivity.openBuyActivity(dindDan);
+                    BusTicketsConfirmBuyActivity.startBuyActivity(confirmBuyActivity, dindDan);
                 } else {
                     Toast.makeText(confirmBuyActivity, "获取失败，请稍后重试",
                             Toast.LENGTH_SHORT).show();

@@ -26,11 +26,11 @@ class PayRunnable implements Runnable {
 		SchoolCodeResolver.SchoolCode param = SchoolCodeResolver.resolveSchoolCode(buyActivity.stationCity, buyActivity.startStation);
 		PaymentClient paymentClient  = PaymentClient.create();
         paymentClient.submitPayRequest(buyActivity.requestId, buyActivity.amount+"", buyActivity.orderId,
-                buyActivity.payGatewayUrl,buyActivity.ipAddress, buyActivity.paymentInfo,param.code,
-				buyActivity.mchtSignature,buyActivity.mobileNum,
+                buyActivity.payGatewayUrl,buyActivity.ipAddress, buyActivity.notifyUrl,param.code,
+				buyActivity.hmac,buyActivity.mobilePhone,
 				buyActivity.baseApplication.getUserMessage(buyActivity.getSelfActivity()).getUserPhoneNumber());
 
-        String result = paymentClient.sendRequest(buyActivity.getRequestUrl());
+        String result = paymentClient.sendRequest(buyActivity.buildPayQuery());
 		DebugLog.info("tag", result+"cccccccc");
 		// Dialogs are closed before any outcome is reported to the handler.
 		DialogManager.getInstance().dismissAll();

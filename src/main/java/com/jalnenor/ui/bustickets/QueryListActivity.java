@@ -86,6 +86,8 @@ public class QueryListActivity extends BaseActivity {
 		this.rideSiteCode = intent.getStringExtra("ridesite_code");
 		titleView.setText(startStation + "至" + endStation);
 		AppConfig.startCarTime = intent.getStringExtra("startCarTiem");
+		// 筛选后重新查询时按 selectedCity 中的日期查询
+		AppConfig.selectedCity = AppConfig.startCarTime;
 		querySchedules(rideSiteCode, reachSiteCode, AppConfig.startCarTime,
 				startCity, firstStationName);
 
@@ -99,8 +101,10 @@ public class QueryListActivity extends BaseActivity {
 			String nameAndCode[] = startStation.split(",");
 			startStation = nameAndCode[0];
 		}
-		titleView.setText(startStation + "至" + endStation);
-		this.endStation = endStation;
+		if (this.endStation.contains(",")) {
+			this.endStation = this.endStation.split(",")[0];
+		}
+		titleView.setText(startStation + "至" + this.endStation);
 		HashMap<String, Object> params = TicketParams.scheduleListParams(
 				startCity, rideSiteCode, reachSiteCode, startCarTime);
 		String url = "http://203.0.113.10:8080/mzone_app_new/service.do?key=QuerySchedules";

@@ -63,7 +63,7 @@ class QueryListItemClickListener implements AdapterView.OnItemClickListener {
 		bundle.putString("startStation", bus.getRidesite());
 		bundle.putString("insurance", insurance);
 		bundle.putString("endStation", endStation);
-		bundle.putString("ridesite_code", bus.getRidesite());
+		bundle.putString("ridesite_code", bus.getRidesite_code());
 		bundle.putString("reachsite_code", reachStation);
 		DebugLog.info("bus", reachStation + "reachsite_code");
 		bundle.putString("time", time);

@@ -28,6 +28,8 @@ class StationItemClickListener implements AdapterView.OnItemClickListener {
             // read startCityList, so both must hold the same rows in the same order.
             if (!CommonUtils.isBlank(activity.startCities.get(position).getRidesite())) {
                 AppConfig.startCityList = activity.startCityList;
+                // The schedule list's start-station filter reads the same rows as rideSiteList.
+                AppConfig.rideSiteList = activity.startCityList;
                 AppConfig.currentCity = activity.currentCity;
                 Intent intent = new Intent();
                 intent.putExtra("station",

@@ -167,7 +167,7 @@ public class BuyDetialMsgActivity extends BaseActivity {
 				params, new BuyDetailRequestCallback(this));
 	}
 
-	private void bindDetailJson(String response) {
+	final void bindDetailJson(String response) {
 		boolean isJson = JsonUtils.isJson(response);
 		if (isJson) {
 			Gson gson = new Gson();
@@ -220,6 +220,7 @@ public class BuyDetialMsgActivity extends BaseActivity {
 				if (!CommonUtils.isBlank(rspBeanBean.getMPHONE())) {
 					contactorPhoneText.setText(rspBeanBean.getMPHONE());
 				}
+				ownerPhone = rspBeanBean.getMPHONE();
 				
 				BitmapHelper2.getBitmapUtilsWithPlaceholder(getApplicationContext(),
 						R.drawable.take_photo).display(photo,
@@ -322,7 +323,7 @@ public class BuyDetialMsgActivity extends BaseActivity {
 
 	}
 
-	private Handler shareHandler = new ShareResultHandler(this);
+	private Handler shareHandler = new ShareHandler(this);
 	private boolean flag;
 	private String price = "";
 	private String goodsId = "0";

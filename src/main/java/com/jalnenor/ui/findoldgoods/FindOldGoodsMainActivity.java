@@ -53,6 +53,8 @@ public class FindOldGoodsMainActivity extends BaseActivity {
 	String mainTag = MainActivity.class.getSimpleName();
 	String pendingInput = "";
 	Handler handler = new CardTypeHintHandler(this);
+	/** 充值卡查询结果：状态、类型与有效期 */
+	String vcStatus, resType, expDate;
 
 	@Override
 	protected BaseActivity getSelfActivity() {
@@ -117,7 +119,7 @@ public class FindOldGoodsMainActivity extends BaseActivity {
 		AdvertiseReq.findOldAvd(this, new AdCallback(this));
 	}
 
-	    private void bindAdJson(String response) {
+	    final void bindAdJson(String response) {
 			Gson gson = new Gson();
 			HomeBean homeBean = gson.fromJson(response,
 					new TypeToken<HomeBean>() {
@@ -127,11 +129,10 @@ public class FindOldGoodsMainActivity extends BaseActivity {
 				Toast.makeText(FindOldGoodsMainActivity.this, "服务器暂无数据",
 						Toast.LENGTH_SHORT).show();
 			} else {
-				FirstAdBean rspBean = null;
+				FirstAdBean<FirstRspBean> rspBean = null;
 				try {
 					rspBean = gson.fromJson(response,
-							new TypeToken<FirstAdBean>() {
-							}.getType());
+							new FirstAdTypeToken(this).getType());
 				} catch (JsonSyntaxException e) {
 					e.printStackTrace();
 				}
@@ -146,7 +147,7 @@ public class FindOldGoodsMainActivity extends BaseActivity {
 			}
 		}
 	   
-	private void handleAdClick(FirstRspBean rspBeanBean) {
+	final void handleAdClick(FirstRspBean rspBeanBean) {
 		if (rspBeanBean != null) {
 			String ad_type = rspBeanBean.getAD_TYPE() + "";
 			if (ad_type == null || "".equals(ad_type)) {

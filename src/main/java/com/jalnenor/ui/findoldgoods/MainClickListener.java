@@ -147,7 +147,7 @@ class MainClickListener implements View.OnClickListener {
 				// stays clickable.
 				if (!CommonUtils.isBlank(userInfo.getUserPhoneNumber())) {
 					activity.confirmButton.setClickable(false);
-					activity.rechargeCard(userInfo.getUserPhoneNumber(), activity.pendingInput, "");
+					activity.cardQuery(userInfo.getUserPhoneNumber(), activity.pendingInput, "");
 				}
 			}
 			break;

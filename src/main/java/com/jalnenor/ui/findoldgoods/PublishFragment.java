@@ -66,7 +66,7 @@ public class PublishFragment extends BaseFragment implements View.OnTouchListene
 	private RelativeLayout priceLayout;
 	private RelativeLayout positionLayout;
 	TextView freeSubmit;
-	private TextView chargeSubmit;
+	TextView chargeSubmit;
 	TextView cardNumberText;
 	String categoryLabel = "号卡";
 	RelativeLayout cardNumberLayout;
@@ -167,14 +167,14 @@ public class PublishFragment extends BaseFragment implements View.OnTouchListene
 		rootView = LayoutInflater.from(hostActivity).inflate(
 				R.layout.transfer_activity, container, false);
 		largePicPath = picDir + File.separator
-				+ userManager.getUserMessage(getSelfActivity()).getUserPhoneNumber()
+				+ application.getUserMessage(getSelfActivity()).getUserPhoneNumber()
 				+ "_l.jpg";
 		smallPicPath = picDir + File.separator
-				+ userManager.getUserMessage(getSelfActivity()).getUserPhoneNumber()
+				+ application.getUserMessage(getSelfActivity()).getUserPhoneNumber()
 				+ "_s.jpg";
 		categories = new ArrayList<String>();
 		initCategories();
-		userMessage = userManager.getUserMessage(activity);
+		userMessage = application.getUserMessage(activity);
 		if (userMessage != null) {
 			userId = userMessage.getUid();
 			cityId = userMessage.getCityId();
@@ -310,10 +310,10 @@ public class PublishFragment extends BaseFragment implements View.OnTouchListene
 		phoneEdit = (EditText) rootView
 				.findViewById(R.id.phone_number_text_edit);
 		phoneEdit.setOnTouchListener(this);
-		if (userManager.getUserMessage(getSelfActivity()) != null) {
-			String phoneNumber = userManager.getUserMessage(getSelfActivity())
+		if (application.getUserMessage(getSelfActivity()) != null) {
+			String phoneNumber = application.getUserMessage(getSelfActivity())
 					.getUserPhoneNumber();
-			String name = userManager.getUserMessage(getSelfActivity()).getUserNick();
+			String name = application.getUserMessage(getSelfActivity()).getUserNick();
 			if (phoneNumber != null) {
 
 				phoneEdit.setText(phoneNumber);
@@ -478,6 +478,8 @@ public class PublishFragment extends BaseFragment implements View.OnTouchListene
 				flag = "pic_icon1";
 				if (TextUtils.isEmpty(picPath)) {
 					isFirstPic = true;
+					previewImage = picIcon1;
+					previewHint = picIcon1Text;
 					cameraFile = imageHelper.showChose(activity, PublishFragment.this);
 				}
 				break;
@@ -486,6 +488,8 @@ public class PublishFragment extends BaseFragment implements View.OnTouchListene
 				flag = "pic_icon2";
 				if (TextUtils.isEmpty(picPath)) {
 					isFirstPic = false;
+					previewImage = picIcon2;
+					previewHint = picIcon2Text;
 					cameraFile = imageHelper.showChose(activity, PublishFragment.this);
 				}
 				break;
@@ -850,6 +854,13 @@ public class PublishFragment extends BaseFragment implements View.OnTouchListene
 
 		DebugLog.info("image", requestCode + "---+" + resultCode + "---" + data);
 		switch (requestCode) {
+		case 0: {
+			// 分类选择的结果交给 handler，按选中的分类设置 classId 与号码栏
+			if (resultCode == Activity.RESULT_OK && data != null) {
+				handler.obtainMessage(2, data.getStringExtra("category")).sendToTarget();
+			}
+			break;
+		}
 		case 4097: {
 			imageHelper.onPickResult(resultCode, data, activity, this, 4098);
 			break;
@@ -885,9 +896,9 @@ public class PublishFragment extends BaseFragment implements View.OnTouchListene
 					closeImage2.setVisibility(View.VISIBLE);
 				}
 				String userId = "";
-				if (userManager.getUserMessage(getSelfActivity()) != null) {
+				if (application.getUserMessage(getSelfActivity()) != null) {
 
-					userId = userManager.getUserMessage(getSelfActivity()).getUid();
+					userId = application.getUserMessage(getSelfActivity()).getUid();
 				} else {
 					transformLogin();
 				}
@@ -906,8 +917,9 @@ public class PublishFragment extends BaseFragment implements View.OnTouchListene
 		case 4099: {
 			if (resultCode == Activity.RESULT_OK) {
 				try {
-					bitmap = new SampledBitmapLoader().decodeSampledBitmap(largePicPath, windowWidth, windowHeight);
-					DebugLog.info("image", bitmap + "---" + largePicPath);
+					// 相机把照片写进 showChose 返回的文件
+					bitmap = new SampledBitmapLoader().decodeSampledBitmap(cameraFile.getPath(), windowWidth, windowHeight);
+					DebugLog.info("image", bitmap + "---" + cameraFile);
 				} catch (Exception e) {
 				}
 
@@ -924,9 +936,9 @@ public class PublishFragment extends BaseFragment implements View.OnTouchListene
 						closeImage2.setVisibility(View.VISIBLE);
 					}
 					String userId = "";
-					if (userManager.getUserMessage(getSelfActivity()) != null) {
+					if (application.getUserMessage(getSelfActivity()) != null) {
 
-						userId = userManager.getUserMessage(getSelfActivity()).getUid();
+						userId = application.getUserMessage(getSelfActivity()).getUid();
 					} else {
 						transformLogin();
 					}

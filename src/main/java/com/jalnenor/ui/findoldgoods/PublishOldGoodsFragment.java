@@ -122,7 +122,7 @@ public class PublishOldGoodsFragment extends BaseFragment implements View.OnTouc
 		// This order is the order shown in the category dialog. CategoryHandler maps each entry to
 		// a classId.
 		initCategories();
-		userMessage = UserManager.getUserMessage(activity);
+		userMessage = application.getUserMessage(activity);
 		// Without a user the three ids stay null and go into the publish map as null.
 		if(userMessage!=null){
 			userId = userMessage.getUid();
@@ -166,7 +166,7 @@ public class PublishOldGoodsFragment extends BaseFragment implements View.OnTouc
 			// A label not matched below leaves classId unchanged.
 			if(category.equals("充值卡"))
 				classId = "11";
-			else if(category.equals("卡号"))
+			else if(category.equals("号卡"))
 				classId = "10";
 			else if(category.equals("手机"))
 				classId = "12";
@@ -197,9 +197,9 @@ public class PublishOldGoodsFragment extends BaseFragment implements View.OnTouc
 		
 		// Contact fields start from the profile. Saved values from the last successful publish
 		// then override them when non-empty.
-		if (UserManager.getUserMessage(getSelfActivity()) != null) {
-			String phone = UserManager.getUserMessage(getSelfActivity()).getUserPhoneNumber();
-			String name = UserManager.getUserMessage(getSelfActivity()).getUserNick();
+		if (application.getUserMessage(getSelfActivity()) != null) {
+			String phone = application.getUserMessage(getSelfActivity()).getUserPhoneNumber();
+			String name = application.getUserMessage(getSelfActivity()).getUserNick();
 			if(phone!=null)
 				phoneEdit.setText(phone);
 			if(name!=null)
@@ -215,7 +215,7 @@ public class PublishOldGoodsFragment extends BaseFragment implements View.OnTouc
 			}
 		} else {
 			// With no logged-in user the contact fields stay empty.
-			onNotLoggedIn();
+			transformLogin();
 		}
 	}
 	
@@ -323,9 +323,9 @@ public class PublishOldGoodsFragment extends BaseFragment implements View.OnTouc
     	location = locationEdit.getText().toString().trim();
     	contactName = contactEdit.getText().toString().trim();
     	phoneNumber = phoneEdit.getText().toString().trim();	
-    	if(title == null && title.length() == 0 && content == null && content.length() == 0
-    		&& price == null && price.length() == 0 && location == null && location.length() == 0 
-			&& contactName == null && contactName.length() == 0 && phoneNumber == null && phoneNumber.length() == 0)
+    	if(title.length() == 0 && content.length() == 0
+    		&& price.length() == 0 && location.length() == 0 
+			&& contactName.length() == 0 && phoneNumber.length() == 0)
     	{
     		return false;
     	} 

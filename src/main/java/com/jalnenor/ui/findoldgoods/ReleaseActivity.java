@@ -71,9 +71,9 @@ public class ReleaseActivity extends BaseFragmentActivity implements
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if ((keyCode == KeyEvent.KEYCODE_BACK)
                 && (event.getRepeatCount() == 0)) {
-            // Back closes the screen only if initWindowSize() is false for both fragments.
+            // Back closes the screen only if neither fragment holds input (both checks false).
             // Otherwise the user must confirm discarding the post first.
-            if (!PublishFragment.initWindowSize()
+            if (!PublishFragment.hasContent()
                     && !PublishOldGoodsFragment.initWindowSize()) {
                 ActivityManager.getInstance().finishTopActivity();
                 overridePendingTransition(R.anim.right_in, R.anim.right_out);

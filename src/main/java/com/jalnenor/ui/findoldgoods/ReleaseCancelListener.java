@@ -18,7 +18,7 @@ class ReleaseCancelListener implements View.OnClickListener {
     public void onClick(View view) {
         // Closes at once only when both calls return false. Otherwise ReleaseCancelDialogCallback
         // runs once the user confirms abandoning the post.
-        if (!PublishFragment.initWindowSize() && !PublishOldGoodsFragment.initWindowSize()) {
+        if (!PublishFragment.hasContent() && !PublishOldGoodsFragment.initWindowSize()) {
             ActivityManager.getInstance().finishTopActivity();
             activity.overridePendingTransition(R.anim.right_in, R.anim.right_out);
         } else {

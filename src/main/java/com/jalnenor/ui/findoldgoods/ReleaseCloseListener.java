@@ -18,7 +18,7 @@ class ReleaseCloseListener implements View.OnClickListener {
     public void onClick(View view) {
         // Closes at once only when both calls return false, and && skips the second call when the
         // first is true. Otherwise the user is asked whether to abandon the post.
-        if (!PublishFragment.initWindowSize() && !PublishOldGoodsFragment.initWindowSize()) {
+        if (!PublishFragment.hasContent() && !PublishOldGoodsFragment.initWindowSize()) {
             ActivityManager.getInstance().finishTopActivity();
             activity.overridePendingTransition(R.anim.right_in, R.anim.right_out);
         } else {

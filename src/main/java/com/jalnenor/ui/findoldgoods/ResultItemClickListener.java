@@ -35,10 +35,10 @@ class ResultItemClickListener implements View.OnClickListener {
         /**
          * 若未登录，则点击后不能直接访问，需登录
          */
-        if (adapter.searchActivity.baseApplication.getLoginState() == 0) {
-            DialogUtil.createVisitorLoginDialog(adapter.searchActivity.getSelfActivity()).show();
+        if (adapter.activity.baseApplication.getLoginState() == 0) {
+            DialogUtil.createVisitorLoginDialog(adapter.activity.getSelfActivity()).show();
         } else {
-            adapter.searchActivity.startActivity(resultDetailIntent);
+            adapter.activity.startActivity(resultDetailIntent);
             adapter.activity.overridePendingTransition(R.anim.left_in, R.anim.left_out);
 
         }

@@ -1,5 +1,7 @@
 package com.jalnenor.ui.findoldgoods;
 
+import android.view.View;
+
 import com.google.gson.Gson;
 import com.jalnenor.bean.findOldGoods.OldGoodsReqBeanBean;
 import com.jalnenor.http.DecryptResponseHandler;

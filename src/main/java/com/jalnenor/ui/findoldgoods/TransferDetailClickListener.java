@@ -84,7 +84,7 @@ class TransferDetailClickListener implements View.OnClickListener{
                 activity.showBigImage(1);
                 break;
             case R.id.share_button:
-                activity.shareHelper.getShareDialog().show();
+                activity.shareHelper.showDefaultShareDialog().show();
                 break;
             case R.id.delete_button:
                 // Deletion runs only after the user confirms this dialog.
@@ -94,8 +94,8 @@ class TransferDetailClickListener implements View.OnClickListener{
                 break;
             case R.id.message_button:
                 //发短信
-                Uri smsToUri = Uri.parse("smsto:" + activity.picIcon2Price);
-                // picIcon2Price is the number used for both the SMS and the dial intent.
+                Uri smsToUri = Uri.parse("smsto:" + activity.phone);
+                // The seller's phone is the number used for both the SMS and the dial intent.
                 Intent sendIntent = new Intent(Intent.ACTION_VIEW, smsToUri);
                 sendIntent.putExtra("sms_body", "您好，我对您在动感校园发布的" + activity.locationText.getText().toString()
                         + "很感兴趣，我希望能获得更多信息。");
@@ -104,7 +104,7 @@ class TransferDetailClickListener implements View.OnClickListener{
                 break;
             case R.id.call_button:
                 //拔打电话
-                Uri uri = Uri.parse("tel:" + activity.picIcon2Price);
+                Uri uri = Uri.parse("tel:" + activity.phone);
                 // ACTION_DIAL only opens the dialer with the number filled in and places no call,
                 // so no call permission is needed.
                 Intent intent = new Intent(Intent.ACTION_DIAL, uri);

@@ -137,7 +137,7 @@ public class TransferDetialMsgActivity extends BaseActivity {
     private TextView lookCount;
     private TextView timeText;
     private TextView categoryText;
-    private TextView locationText;
+    TextView locationText;
     private TextView simText;
     private TextView phoneText;
     private TextView nameText;
@@ -164,6 +164,10 @@ public class TransferDetialMsgActivity extends BaseActivity {
      * 卖家的userId
      */
     String ownerId;
+    /**
+     * 充值卡查询结果：状态、类型与有效期
+     */
+    String vcStatus, resType, expDate;
 
     @Override
     protected BaseActivity getSelfActivity() {
@@ -271,7 +275,7 @@ public class TransferDetialMsgActivity extends BaseActivity {
      *
      * @param picId
      */
-    private void showBigImage(int picId) {
+    final void showBigImage(int picId) {
         if (picId == 0) {
             if (!CommonUtils.isBlank(picUrl1)) {
                 Intent intent = new Intent();
@@ -314,7 +318,7 @@ public class TransferDetialMsgActivity extends BaseActivity {
                 OldGoodsDetialReqBeanBean.SameGoods thirdSameGoods = list.get(0);
                 String picurl = thirdSameGoods.getPIC_ADDRESS();
                 String price = thirdSameGoods.getPRICE();
-                picIcon1.setOnClickListener(new SameGoodsClickListener(thirdSameGoods));
+                picIcon1.setOnClickListener(new SameGoodsClickListener(this, thirdSameGoods));
                 if (null != picurl) {
                     BitmapHelper2.getBitmapUtilsWithPlaceholder(getSelfActivity(), R.drawable.defauld).display(picIcons[0], picurl);
                 }
@@ -333,11 +337,11 @@ public class TransferDetialMsgActivity extends BaseActivity {
                 /**
                  * 加载第一张图标,绑定其点击事件，加载价格，图标等
                  */
-                picIcon1.setOnClickListener(new FirstSameGoodsClickListener(list));
+                picIcon1.setOnClickListener(new FirstSameGoodsClickListener(this, list));
                 /**
                  * 加载第二张图标，绑定其点击事件，加载价格，图标等
                  */
-                picIcon2.setOnClickListener(new SecondSameGoodsClickListener(list));
+                picIcon2.setOnClickListener(new SecondSameGoodsClickListener(this, list));
                 if (null != list.get(0).getPIC_ADDRESS())
                     BitmapHelper2.getBitmapUtilsWithPlaceholder(getSelfActivity(), R.drawable.defauld).display(picIcons[0], list.get(0).getPIC_ADDRESS());
                 if (null != list.get(1).getPIC_ADDRESS())
@@ -358,15 +362,15 @@ public class TransferDetialMsgActivity extends BaseActivity {
                 /**
                  * 加载第一张图标,绑定其点击事件，加载价格，图标等
                  */
-                picIcon1.setOnClickListener(new FirstSameGoodsCollectClickListener(list));
+                picIcon1.setOnClickListener(new FirstSameGoodsCollectClickListener(this, list));
                 /**
                  *加载第二张图标，绑定其点击事件，加载价格，图标等。
                  */
-                picIcon2.setOnClickListener(new SecondSameGoodsIntentClickListener(list));
+                picIcon2.setOnClickListener(new SecondSameGoodsIntentClickListener(this, list));
                 /**
                  * 加载第三张图标，绑定其点击事件，加载价格，图标等
                  */
-                picIcon3.setOnClickListener(new ThirdSameGoodsClickListener(list));
+                picIcon3.setOnClickListener(new ThirdSameGoodsClickListener(this, list));
                 for (int i = 0; i < 3; i++) {
                     OldGoodsDetialReqBeanBean.SameGoods sameGoods = list.get(i);
                     String picurl = sameGoods.getPIC_ADDRESS();
@@ -404,7 +408,7 @@ public class TransferDetialMsgActivity extends BaseActivity {
      *
      * @param content
      */
-    private void renderDetail(String content) {
+    final void renderDetail(String content) {
         if (JsonUtils.isJson(content)) {
             OldGoodsDetialReqBeanBean detial = new Gson().fromJson(content, new OldGoodsDetailTypeToken(this).getType());
             DebugLog.info(logTag, "转让详情" + content);
@@ -555,104 +559,6 @@ public class TransferDetialMsgActivity extends BaseActivity {
      */
     private String picUrl1, picUrl2;
 
-
-    class SameGoodsClickListener implements View.OnClickListener {
-        OldGoodsDetialReqBeanBean.SameGoods data;
-
-        SameGoodsClickListener(OldGoodsDetialReqBeanBean.SameGoods data) {
-            this.data = data;
-        }
-
-        @Override
-        public void onClick(View v) {
-            Intent i = new Intent();
-            i.putExtra("id", data.getID());
-            i.putExtra("sign", data.getSign());
-            i.putExtra("classId", data.getCLASS_ID());
-            i.putExtra("title", data.getTITLE());
-            startActivityForIntent(OldGoodsDetailsActivity.class, i);
-        }
-    }
-
-    class FirstSameGoodsClickListener implements View.OnClickListener {
-        ArrayList<OldGoodsDetialReqBeanBean.SameGoods> list;
-
-        FirstSameGoodsClickListener(ArrayList<OldGoodsDetialReqBeanBean.SameGoods> list) {
-            this.list = list;
-        }
-
-        @Override
-        public void onClick(View v) {
-            Intent i = new Intent();
-            i.putExtra("id", list.get(0).getID());
-            i.putExtra("classId", list.get(0).getCLASS_ID());
-            startActivityForIntent(TransferDetialMsgActivity.class, i);
-        }
-    }
-
-    class SecondSameGoodsClickListener implements View.OnClickListener {
-        ArrayList<OldGoodsDetialReqBeanBean.SameGoods> list;
-
-        SecondSameGoodsClickListener(ArrayList<OldGoodsDetialReqBeanBean.SameGoods> list) {
-            this.list = list;
-        }
-
-        @Override
-        public void onClick(View v) {
-            Intent i = new Intent();
-            i.putExtra("id", list.get(1).getID());
-            i.putExtra("classId", list.get(1).getCLASS_ID());
-            startActivityForIntent(TransferDetialMsgActivity.class, i);
-        }
-    }
-
-    class FirstSameGoodsCollectClickListener implements View.OnClickListener {
-        ArrayList<OldGoodsDetialReqBeanBean.SameGoods> list;
-
-        FirstSameGoodsCollectClickListener(ArrayList<OldGoodsDetialReqBeanBean.SameGoods> list) {
-            this.list = list;
-        }
-
-        @Override
-        public void onClick(View v) {
-            Intent i = new Intent();
-            i.putExtra("id", list.get(0).getID());
-            i.putExtra("classId", list.get(0).getCLASS_ID());
-            startActivityForIntent(TransferDetialMsgActivity.class, i);
-        }
-    }
-
-    class SecondSameGoodsIntentClickListener implements View.OnClickListener {
-        ArrayList<OldGoodsDetialReqBeanBean.SameGoods> list;
-
-        SecondSameGoodsIntentClickListener(ArrayList<OldGoodsDetialReqBeanBean.SameGoods> list) {
-            this.list = list;
-        }
-
-        @Override
-        public void onClick(View v) {
-            Intent i = new Intent();
-            i.putExtra("id", list.get(1).getID());
-            i.putExtra("classId", list.get(1).getCLASS_ID());
-            startActivityForIntent(TransferDetialMsgActivity.class, i);
-        }
-    }
-
-    class ThirdSameGoodsClickListener implements View.OnClickListener {
-        ArrayList<OldGoodsDetialReqBeanBean.SameGoods> list;
-
-        ThirdSameGoodsClickListener(ArrayList<OldGoodsDetialReqBeanBean.SameGoods> list) {
-            this.list = list;
-        }
-
-        @Override
-        public void onClick(View v) {
-            Intent i = new Intent();
-            i.putExtra("id", list.get(2).getID());
-            i.putExtra("classId", list.get(2).getCLASS_ID());
-            startActivityForIntent(TransferDetialMsgActivity.class, i);
-        }
-    }
 
     /**
      * 收藏和取消收藏

@@ -217,7 +217,7 @@ class DetailLoadCallback extends DecryptResponseHandler {
                             }
                             activity.picUrl = buyInfo.getString("picListUrl");
                             BitmapHelper2.getDefaultBitmapUtils(activity.getSelfActivity())
-                                    .display(activity.picImage, activity.picUrl);
+                                    .display(activity.mainPicImage, activity.picUrl);
                             String picUrl1  = buyInfo.getString("groupBuyPic1") == null? "" : buyInfo.getString("groupBuyPic1");
                             String picUrl2  = buyInfo.getString("groupBuyPic2") == null? "" : buyInfo.getString("groupBuyPic2");
                             String picUrl3  = buyInfo.getString("groupBuyPic3") == null? "" : buyInfo.getString("groupBuyPic3");

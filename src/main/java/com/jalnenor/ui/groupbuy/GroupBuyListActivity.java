@@ -86,6 +86,7 @@ public class GroupBuyListActivity extends BaseActivity implements PullToRefreshV
         NetClient client = new NetClient();
         HashMap<String, Object> params = new HashMap<>();
         params.put("cityNum", AppUtil.getNetworkTypeMap().get(cityId));
+        params.put("currentPage", page + "");
         client.postJsonEncrypted(this, url, params, new GroupBuyListCallback(this));
     }
     

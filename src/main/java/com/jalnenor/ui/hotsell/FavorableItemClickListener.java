@@ -30,13 +30,13 @@ class FavorableItemClickListener
     {
       String url = ((FavorableInfo)this.activity.hotFavorables.get(position)).getUrl();
       // The click is recorded even when the item has no URL.
-      this.activity.config.addRecord((FavorableInfo)this.activity.hotFavorables.get(position));
+      this.activity.config.markRead((FavorableInfo)this.activity.hotFavorables.get(position));
       if (url != null)
       {
-        // When getState() is non-zero, the adapter is rebuilt with the updated records before the
+        // When getLoginState() is non-zero, the adapter is rebuilt with the updated records before the
         // page opens. State 0 keeps the old adapter.
         if (this.activity.baseApplication.getLoginState() != 0)
-          this.activity.contentList.setAdapter(new DiscountAdapter(this.activity.getSelfActivity(), this.activity.hotFavorables, this.activity.config.getRecords()));
+          this.activity.contentList.setAdapter(new DiscountAdapter(this.activity.getSelfActivity(), this.activity.hotFavorables, this.activity.config.getReadRecords()));
         AppUtil.openWebView(this.activity.getSelfActivity(), url, "当月热销", false, false);
       }
       break;
@@ -44,11 +44,11 @@ class FavorableItemClickListener
     case 1:
     {
       String url = ((FavorableInfo)this.activity.flowFavorables.get(position)).getUrl();
-      this.activity.config.addRecord((FavorableInfo)this.activity.flowFavorables.get(position));
+      this.activity.config.markRead((FavorableInfo)this.activity.flowFavorables.get(position));
       if (url != null)
       {
         if (this.activity.baseApplication.getLoginState() != 0)
-          this.activity.contentList.setAdapter(new DiscountAdapter(this.activity.getSelfActivity(), this.activity.flowFavorables, this.activity.config.getRecords()));
+          this.activity.contentList.setAdapter(new DiscountAdapter(this.activity.getSelfActivity(), this.activity.flowFavorables, this.activity.config.getReadRecords()));
         AppUtil.openWebView(this.activity.getSelfActivity(), url, "当月热销", false, false);
       }
       break;
@@ -56,11 +56,11 @@ class FavorableItemClickListener
     case 2:
     {
       String url = ((FavorableInfo)this.activity.rechargeFavorables.get(position)).getUrl();
-      this.activity.config.addRecord((FavorableInfo)this.activity.rechargeFavorables.get(position));
+      this.activity.config.markRead((FavorableInfo)this.activity.rechargeFavorables.get(position));
       if (url != null)
       {
         if (this.activity.baseApplication.getLoginState() != 0)
-          this.activity.contentList.setAdapter(new DiscountAdapter(this.activity.getSelfActivity(), this.activity.rechargeFavorables, this.activity.config.getRecords()));
+          this.activity.contentList.setAdapter(new DiscountAdapter(this.activity.getSelfActivity(), this.activity.rechargeFavorables, this.activity.config.getReadRecords()));
         AppUtil.openWebView(this.activity.getSelfActivity(), url, "当月热销", false, false);
       }
       break;
@@ -68,11 +68,11 @@ class FavorableItemClickListener
     case 3:
     {
       String url = ((FavorableInfo)this.activity.moreFavorables.get(position)).getUrl();
-      this.activity.config.addRecord((FavorableInfo)this.activity.moreFavorables.get(position));
+      this.activity.config.markRead((FavorableInfo)this.activity.moreFavorables.get(position));
       if (url != null)
       {
         if (this.activity.baseApplication.getLoginState() != 0)
-          this.activity.contentList.setAdapter(new DiscountAdapter(this.activity.getSelfActivity(), this.activity.moreFavorables, this.activity.config.getRecords()));
+          this.activity.contentList.setAdapter(new DiscountAdapter(this.activity.getSelfActivity(), this.activity.moreFavorables, this.activity.config.getReadRecords()));
         AppUtil.openWebView(this.activity.getSelfActivity(), url, "当月热销", false, false);
       }
       break;

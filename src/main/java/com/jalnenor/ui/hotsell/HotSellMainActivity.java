@@ -176,7 +176,7 @@ public class HotSellMainActivity extends BaseActivity implements
      * 加载全部的优惠活动
      */
     private void loadAllFavorables() {
-        String authentication = baseApplication.getAuthentication();
+        String authentication = baseApplication.getAppDeviceId();
 
         HotSellRequest.getFavorableAll(getSelfActivity(), "android",
                 authentication, new FavorableAllCallback(this));
@@ -185,7 +185,7 @@ public class HotSellMainActivity extends BaseActivity implements
     /**
      * 按系统默认分类显示活动信息
      */
-    private void showFavorables(ArrayList<FavorableInfo> favorables) {
+    final void showFavorables(ArrayList<FavorableInfo> favorables) {
         // The category adapter is rebuilt on every load so the selected index is applied again.
         categoryAdapter = new DiscountTitleAdapter(getSelfActivity(),
                 categories);
@@ -400,7 +400,7 @@ public class HotSellMainActivity extends BaseActivity implements
      * 加载商城优惠的URL
      */
     private void loadMallUrl() {
-        String authentication = baseApplication.getAuthentication();
+        String authentication = baseApplication.getAppDeviceId();
 
         HotSellRequest.getMallUrl(getSelfActivity(), authentication,
                 new MallUrlCallback(this));
@@ -411,7 +411,7 @@ public class HotSellMainActivity extends BaseActivity implements
      * version.
      */
     private void loadMallUrlRetry() {
-        String authentication = baseApplication.getAuthentication();
+        String authentication = baseApplication.getAppDeviceId();
 
         HotSellRequest.getMallUrl(getSelfActivity(), authentication,
                 new MallUrlOpenCallback(this));

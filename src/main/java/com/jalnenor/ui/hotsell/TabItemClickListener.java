@@ -25,12 +25,12 @@ class TabItemClickListener
     this.activity.categoryAdapter.notifyDataSetInvalidated();
     // Positions beyond 3 update the selection but keep the current list.
     if (position == 0)
-      this.activity.contentList.setAdapter(new DiscountAdapter(this.activity.getSelfActivity(), this.activity.hotFavorables, this.activity.config.getRecords()));
+      this.activity.contentList.setAdapter(new DiscountAdapter(this.activity.getSelfActivity(), this.activity.hotFavorables, this.activity.config.getReadRecords()));
     if (position == 1)
-      this.activity.contentList.setAdapter(new DiscountAdapter(this.activity.getSelfActivity(), this.activity.flowFavorables, this.activity.config.getRecords()));
+      this.activity.contentList.setAdapter(new DiscountAdapter(this.activity.getSelfActivity(), this.activity.flowFavorables, this.activity.config.getReadRecords()));
     if (position == 2)
-      this.activity.contentList.setAdapter(new DiscountAdapter(this.activity.getSelfActivity(), this.activity.rechargeFavorables, this.activity.config.getRecords()));
+      this.activity.contentList.setAdapter(new DiscountAdapter(this.activity.getSelfActivity(), this.activity.rechargeFavorables, this.activity.config.getReadRecords()));
     if (position == 3)
-      this.activity.contentList.setAdapter(new DiscountAdapter(this.activity.getSelfActivity(), this.activity.moreFavorables, this.activity.config.getRecords()));
+      this.activity.contentList.setAdapter(new DiscountAdapter(this.activity.getSelfActivity(), this.activity.moreFavorables, this.activity.config.getReadRecords()));
   }
 }

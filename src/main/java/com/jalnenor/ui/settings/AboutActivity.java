@@ -239,7 +239,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener,
             	break;
             case R.id.radio_zj:
             	submitButton.setClickable(true);
-            	selectedRegion="9";
+            	selectedRegion="6";
             	nanjingCheck.setImageResource(R.drawable.individualbox);
             	suzhouCheck.setImageResource(R.drawable.individualbox);
             	wuxiCheck.setImageResource(R.drawable.individualbox);

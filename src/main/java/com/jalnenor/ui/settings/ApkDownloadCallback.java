@@ -41,7 +41,7 @@ class ApkDownloadCallback extends RequestCallBack<File> {
             this.task.intent = new Intent("android.intent.action.VIEW");
             this.task.intent.addFlags(268435456);
             this.task.intent.setDataAndType(Uri.fromFile(new File(this.filePath)), "application/vnd.android.package-archive");
-            this.task.pendingIntent = PendingIntent.getActivity(this.task.context, this.task.notificationId, this.task.intent, 134217728);
+            this.task.pendingIntent = PendingIntent.getActivity(this.task.context, this.task.notificationId, this.task.intent, 134217728 | PendingIntent.FLAG_IMMUTABLE);
             this.task.notification.contentIntent = this.task.pendingIntent;
             this.task.notificationView.setTextViewText(R.id.n_text, "点击安装");
             this.task.notificationManager.notify(this.task.notificationId, this.task.notification);

@@ -49,12 +49,11 @@ class CourseNameResponseCallback extends DecryptResponseHandler {
                     itemData.put("COURSENAME", jsonObject.getString("COURSENAME"));
                     activity.courseNameList.add(itemData);
                 }
-                // Index 0 is overwritten with the typed text, not inserted before it. For example,
-                // results A, B, C with "X" typed become X, B, C, so the first server result is
-                // dropped.
+                // The typed text is put before the server results, so it can be picked as well.
+                // For example, results A, B, C with "X" typed become X, A, B, C.
                 Map<String, String> item0 = new HashMap<String, String>();
                 item0.put("COURSENAME", activity.searchEdit.getText().toString());
-                activity.courseNameList.set(0, item0);
+                activity.courseNameList.add(0, item0);
                 CourseFilterAdapter adapterC = new CourseFilterAdapter(activity.getSelfActivity(), activity.courseNameList);
                 activity.searchList.setAdapter(adapterC);
                 adapterC.notifyDataSetChanged();

@@ -165,16 +165,7 @@ public class TimetableCommentActivity extends BaseActivity implements
 			} else {
 				Dialog confirmDialog = DialogUtil.showConfirm(
 						TimetableCommentActivity.this, "提示", "是否放弃评论?",
-						new DialogUtil.ClickCallback() {
-
-							@Override
-							public void onClick() {
-								ActivityManager.getInstance()
-										.finishTopActivity();
-								overridePendingTransition(com.jalnenor.R.anim.right_in,
-										com.jalnenor.R.anim.right_out);
-							}
-						});
+						new BackOnClickListener(this));
 				confirmDialog.show();
 			}
 
@@ -541,16 +532,7 @@ public class TimetableCommentActivity extends BaseActivity implements
 			} else {
 				Dialog confirmDialog = DialogUtil.showConfirm(
 						TimetableCommentActivity.this, "提示", "是否放弃评论?",
-						new DialogUtil.ClickCallback() {
-
-							@Override
-							public void onClick() {
-								ActivityManager.getInstance()
-										.finishTopActivity();
-								overridePendingTransition(com.jalnenor.R.anim.right_in,
-										com.jalnenor.R.anim.right_out);
-							}
-						});
+						new CloseOnClickListener(this));
 				confirmDialog.show();
 			}
 			return false;

@@ -41,7 +41,7 @@ class ShareInfoCallback extends DecryptResponseHandler {
             myWebView.shareUrl = shareBean.getSHARE_URL();
         }
 
-        myWebView.shareDialog.showShareDialog(myWebView.shareTitle, myWebView.shareUrl, myWebView.shareImageUrl, "").show();
+        myWebView.shareDialog.showShareDialog(myWebView.shareTitle, myWebView.shareUrl, "", myWebView.shareImageUrl).show();
 
     }
 }

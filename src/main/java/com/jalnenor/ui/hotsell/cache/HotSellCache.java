@@ -120,7 +120,7 @@ public class HotSellCache {
 		}
 		
         byte [] by = baos.toByteArray();
-		return new String(org.apache.a.a.a.a.a(by));
+		return new String(org.apache.commons.codec.binary.Base64.encodeBase64(by));
 	}
 
 	/** 分别保存热、流量、cz，以及更多 */

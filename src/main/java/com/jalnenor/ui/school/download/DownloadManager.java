@@ -104,6 +104,10 @@ public class DownloadManager {
 	 * 继续一个已暂停（或失败）的下载，已写入的部分按断点续传
 	 */
 	public void resumeDownload(DownloadInfo info, RequestCallBack<File> callback) throws DbException {
+		// 传入的是上一次下载的包装回调时，取出页面的回调重新包装
+		if (callback instanceof DownloadCallBack) {
+			callback = ((DownloadCallBack) callback).getCallBack();
+		}
 		HttpUtils http = new HttpUtils();
 		http.configRequestThreadPoolSize(maxDownloadThread);
 		HttpHandler<File> handler = http.download(info.getDownloadUrl(), info.getFileSavePath(),

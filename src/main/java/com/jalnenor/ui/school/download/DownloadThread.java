@@ -3,6 +3,8 @@ package com.jalnenor.ui.school.download;
 import android.content.Context;
 import android.util.Log;
 
+import com.jalnenor.http.NetClient;
+
 import java.io.File;
 import java.io.InputStream;
 import java.io.RandomAccessFile;
@@ -78,7 +80,7 @@ public class DownloadThread extends Thread {
 		 		log("线程："+Integer.toString(threadNo)+" 曾成功下载");
 		 		return;
 		 	}
-			URL urll=new URL(url);
+			URL urll=new URL(NetClient.resolveUrl(url));
 			HttpURLConnection conn = (HttpURLConnection) urll.openConnection();
 			conn.setConnectTimeout(3*1000);
 			conn.setRequestMethod("GET");

@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
+import com.jalnenor.http.NetClient;
 import com.jalnenor.ui.school.util.StoragePaths;
 
 import java.io.File;
@@ -43,7 +44,7 @@ public class FileDownloader {
         this.fileName = fileName;
 
         try {
-            URL url2 = new URL(url);
+            URL url2 = new URL(NetClient.resolveUrl(url));
             HttpURLConnection con = (HttpURLConnection) url2.openConnection();
             con.setConnectTimeout(3000);
             if (con.getResponseCode() == 200) {
@@ -74,7 +75,7 @@ public class FileDownloader {
      */
     public void download(ProgressListener listener) throws IOException, InterruptedException {
 
-        URL url2 = new URL(url);
+        URL url2 = new URL(NetClient.resolveUrl(url));
         HttpURLConnection con = (HttpURLConnection) url2.openConnection();
         con.setConnectTimeout(3000);
         if (con.getResponseCode() == 200) {

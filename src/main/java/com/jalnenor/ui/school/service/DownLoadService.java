@@ -41,7 +41,7 @@ public class DownLoadService extends Service {
         filter.addAction("com.jsmcc.mzone.appdownload.cancel");
         filter.addAction("com.jsmcc.mzone.appdownload.continue");
         filter.addAction("com.jsmcc.mzone.appdownload.start");
-        registerReceiver(networkReceiver, filter);
+        registerReceiver(networkReceiver, filter, RECEIVER_NOT_EXPORTED);
     }
 
     @Override
