@@ -878,7 +878,7 @@ public class MainFragment extends BaseFragment {
 	 * 加载优惠信息
 	 */
 	private void loadFavorable() {
-        String userCode = application.getUserCode();
+        String userCode = application.getAppDeviceId();
         HotSellRequest.getFavorableAll(getSelfActivity(), "android", userCode,
 				new FavorableCallback(this));
 	}
