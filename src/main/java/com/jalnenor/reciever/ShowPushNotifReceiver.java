@@ -98,17 +98,15 @@ public class ShowPushNotifReceiver extends BroadcastReceiver {
                     otherIntent.putExtra("title", contenttitle);
                     otherIntent.putExtra("isPay", true);
                     PendingIntent pendingIntent = PendingIntent.getActivity(context, notifyId, otherIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-                    notif = new Notification();
-                    notif.icon = R.drawable.app_icon;
-                    notif.setLatestEventInfo(context, contenttitle, content, pendingIntent);
+                    notif = new Notification.Builder(context).setSmallIcon(R.drawable.app_icon)
+                            .setContentTitle(contenttitle).setContentText(content).setContentIntent(pendingIntent).build();
                     notif.flags |= Notification.FLAG_AUTO_CANCEL;
                     Logger.d(tag, "notifyId = " + notifyId);
                     manager.notify(notifyId, notif);
                 } else {
                     PendingIntent pendingIntent = PendingIntent.getActivity(context, notifyId, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-                    notif = new Notification();
-                    notif.icon = R.drawable.app_icon;
-                    notif.setLatestEventInfo(context, contenttitle, content, pendingIntent);
+                    notif = new Notification.Builder(context).setSmallIcon(R.drawable.app_icon)
+                            .setContentTitle(contenttitle).setContentText(content).setContentIntent(pendingIntent).build();
                     notif.flags |= Notification.FLAG_AUTO_CANCEL;
                     Logger.d(tag, "notifyId = " + notifyId);
                     manager.notify(notifyId, notif);

@@ -17,6 +17,7 @@ import com.jalnenor.dao.ChatTopDao;
 import com.jalnenor.dao.DaoSession;
 import com.jalnenor.listener.ChatRecordViewListener;
 import com.jalnenor.model.UserMessage;
+import com.jalnenor.ui.BaseApplication;
 import com.jalnenor.ui.im.ChatMainActivity;
 
 import de.greenrobot.dao.query.QueryBuilder;
@@ -64,6 +65,7 @@ public class ChatManager
             }
             
             // 为了使应用能正常使用数据库，必须要调用如下几行代码以获取相应的DAO对象。
+            instance.daoSession = BaseApplication.getDaoSession(context);
             instance.chatRecordDao = instance.daoSession.getChatRecordDao();
             instance.chatRoomDao = instance.daoSession.getChatRoomDao();
             instance.chatTopDao = instance.daoSession.getChatTopDao();

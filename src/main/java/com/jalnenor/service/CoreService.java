@@ -53,7 +53,7 @@ public class CoreService extends Service implements ChatPacketListener,
     /**
      * 存储聊天消息
      */
-    private static ChatStore chatStore;
+    private static ChatManager chatStore;
 
     public static Integer lock = new Integer(0);//同步锁
 
@@ -85,7 +85,7 @@ public class CoreService extends Service implements ChatPacketListener,
     @Override
     public void onCreate() {
         super.onCreate();
-        chatStore = ChatStore.getInstance(this);
+        chatStore = ChatManager.getInstance(this);
         notificationManager = (NotificationManager) this
                 .getSystemService(Context.NOTIFICATION_SERVICE);
         IntentFilter filter = new IntentFilter(
@@ -187,7 +187,7 @@ public class CoreService extends Service implements ChatPacketListener,
         intent.putExtra("message", true);
         intent.setClass(CoreService.this, MineMessage.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        pendingIntent = PendingIntent.getActivity(CoreService.this, notificationId, intent, 0x08000000);
+        pendingIntent = PendingIntent.getActivity(CoreService.this, notificationId, intent, 0x08000000 | PendingIntent.FLAG_IMMUTABLE);
         notification.contentIntent = pendingIntent;
         notificationManager.notify(notificationId, notification);
     }
@@ -316,7 +316,7 @@ public class CoreService extends Service implements ChatPacketListener,
                 XmppTool.addConnectionListener(this);
                 XmppTool.addChatListener2(this);
                 XmppTool.notifyListeners();
-                if (!userMessage.getIsregtalk().equals("1")) {
+                if (!"1".equals(userMessage.getIsregtalk())) {
                     DebugLog.info("XmppTool", XmppTool.register(userMessage.getUserPhoneNumber()));
                 }
                 DebugLog.info("XmppTool", XmppTool.login(userPhoneNumber));

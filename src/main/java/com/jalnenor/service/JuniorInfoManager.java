@@ -7,6 +7,7 @@ import com.jalnenor.dao.DaoSession;
 import com.jalnenor.dao.JuniorInfo;
 import com.jalnenor.dao.JuniorInfoDao;
 import com.jalnenor.listener.ChatMarker;
+import com.jalnenor.ui.BaseApplication;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,13 +30,14 @@ public class JuniorInfoManager {
 
 
     /**
-     * Creates the singleton lazily on first call. The context argument is not used here.
+     * Creates the singleton lazily on first call; the context opens the shared chat database.
      */
     public static JuniorInfoManager getInstance(Context context) {
 
         if (instance == null) {
 
             instance = new JuniorInfoManager();
+            instance.daoSession = BaseApplication.getDaoSession(context);
             instance.juniorInfoDao = instance.daoSession.getJuniorInfoDao();
 
         }
@@ -48,6 +50,25 @@ public class JuniorInfoManager {
             // Duplicates are ignored, so adding the same listener twice keeps one entry.
             if (!listeners.contains(listener)) {
                 listeners.add(listener);
+            }
+        }
+    }
+
+
+    /**
+     * 通知登记的聊天界面聊天服务器的连接状态（由 XmppTool.notifyListeners 调用）：
+     * 已连上时 onChatStart，否则 onChatStop。
+     */
+    public static void notifyListeners(boolean connected) {
+        ArrayList<ChatMarker> current;
+        synchronized (listeners) {
+            current = new ArrayList<ChatMarker>(listeners);
+        }
+        for (ChatMarker listener : current) {
+            if (connected) {
+                listener.onChatStart();
+            } else {
+                listener.onChatStop();
             }
         }
     }

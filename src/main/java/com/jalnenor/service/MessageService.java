@@ -134,7 +134,7 @@ public class MessageService extends Service implements ChatPacketListener,
 		// Senders must use this exact action string, spelling included, or the broadcast is never
 		// delivered here.
 		filter.addAction("com.jalnenor.ui.im.serivice.messagerecevier");
-		registerReceiver(messageReceiver, filter);
+		registerReceiver(messageReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
 	}
 
 	/* 在线程池中执行初始化任务 */
@@ -194,7 +194,7 @@ public class MessageService extends Service implements ChatPacketListener,
 	 *
 	 * @Title: handleIncomingMessage
 	 */
-	private void handleIncomingMessage(Message message) {
+	void handleIncomingMessage(Message message) {
 		NewMessage newMessage = new NewMessage();
 		String friendId = (String) message.getProperty("friendId");
 		String friendPhoneNumber = (String) message.getProperty("friendPhoneNumber");
@@ -304,7 +304,7 @@ public class MessageService extends Service implements ChatPacketListener,
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		// With a fixed request code and FLAG_UPDATE_CURRENT, the one PendingIntent is reused and
 		// its extras are overwritten each time.
-		contentIntent = PendingIntent.getActivity(this, notificationId, intent,PendingIntent.FLAG_UPDATE_CURRENT);
+		contentIntent = PendingIntent.getActivity(this, notificationId, intent,PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 		notification.contentIntent = contentIntent;
 		notificationManager.notify(notificationId, notification);
 	}
@@ -329,7 +329,7 @@ public class MessageService extends Service implements ChatPacketListener,
 		Intent intent = new Intent(Intent.ACTION_VIEW);
 		intent.setClass(this, MainTabActivity.class);
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		contentIntent = PendingIntent.getActivity(this, notificationId, intent,PendingIntent.FLAG_UPDATE_CURRENT);
+		contentIntent = PendingIntent.getActivity(this, notificationId, intent,PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 		notification.contentIntent = contentIntent;
 		notificationManager.notify(notificationId, notification);
 	}

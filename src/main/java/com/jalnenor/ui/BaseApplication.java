@@ -3,6 +3,8 @@ package com.jalnenor.ui;
 import android.app.Application;
 import android.content.Context;
 
+import com.jalnenor.dao.DaoMaster;
+import com.jalnenor.dao.DaoSession;
 import com.jalnenor.exception.CrashHandler;
 import com.jalnenor.model.CardInfo;
 import com.jalnenor.model.UserMessage;
@@ -224,6 +226,17 @@ public class BaseApplication extends Application {
 
 	public static BaseApplication getInstance() {
 		return instance;
+	}
+
+	/** 聊天记录库（greenDAO）的会话，首次取用时打开数据库 */
+	private static DaoSession daoSession;
+
+	public static synchronized DaoSession getDaoSession(Context context) {
+		if (daoSession == null) {
+			DaoMaster.OpenHelper helper = new DaoMaster.DevOpenHelper(context.getApplicationContext(), "chat-db", null);
+			daoSession = new DaoMaster(helper.getWritableDatabase()).newSession();
+		}
+		return daoSession;
 	}
 
 	@Override

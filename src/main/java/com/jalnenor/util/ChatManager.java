@@ -13,7 +13,6 @@ import com.jalnenor.listener.ChatEventListener;
 import com.jalnenor.listener.ChatRecordListener;
 import com.jalnenor.listener.ChatRefreshListener;
 import com.jalnenor.model.UserMessage;
-import com.jalnenor.service.ChatService;
 import com.jalnenor.service.JuniorInfoManager;
 import com.jalnenor.ui.BaseApplication;
 import com.jalnenor.util.xmpp.XmppTool;
@@ -39,7 +38,7 @@ public class ChatManager {
 	private static final HashMap<String, Long> cacheTimes = new HashMap<String, Long>();
 	private Context context;
 	private JuniorInfoManager juniorService;
-	private ChatService chatService;
+	private com.jalnenor.service.ChatManager chatService;
 
 	private ChatManager() {
 	}
@@ -48,7 +47,7 @@ public class ChatManager {
 		if (instance == null) {
 			instance = new ChatManager();
 			instance.context = context;
-			instance.chatService = ChatService.getInstance(context);
+			instance.chatService = com.jalnenor.service.ChatManager.getInstance(context);
 			instance.juniorService = JuniorInfoManager.getInstance(context);
 			instance.chatMessage = new ChatMessage();
 		}
@@ -183,8 +182,8 @@ public class ChatManager {
 		if (info != null) {
 			chatMessage.setJuniorName(info.getJuniorNick());
 			chatMessage.setJuniorHeadImgUrl(info.getJuniorImageUrl());
-			sendMessage(tel1, tel2, chat, chatMessage, listener);
 		}
+		sendMessage(tel1, tel2, chat, chatMessage, listener);
 	}
 
 	/**

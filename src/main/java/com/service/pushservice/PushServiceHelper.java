@@ -43,6 +43,7 @@ public class PushServiceHelper {
 			String mchannel, int mappIconId,
 			CustomRemoteViews pushNotification) {
 		mContext = context;
+		serviceIntent.setPackage(mContext.getPackageName());
 		this.mTelNumber = mtelNumber;
 		this.mAppKey = mappKey;
 		this.mChannel = mchannel;

@@ -275,15 +275,15 @@ public class PushServiceMzone extends Service {
 		mTaskReceiver = new TaskReceiver();
 		// 过滤条件
 		IntentFilter filter = new IntentFilter("com.service.pushservice.task");
-		registerReceiver(mTaskReceiver, filter);
+		registerReceiver(mTaskReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
 
 		// 注册推送消息点击后跳转监听
 		IntentFilter filter2 = new IntentFilter("com.service.pushservice.NOTI_ACTION");
-		registerReceiver(mNotificationReceiver, filter2);
+		registerReceiver(mNotificationReceiver, filter2, Context.RECEIVER_NOT_EXPORTED);
 
 		// 创建意图对象
 		Intent intent = new Intent("com.service.pushservice.task");
-		mPendingIntent = PendingIntent.getBroadcast(this, 0, intent, 0);
+		mPendingIntent = PendingIntent.getBroadcast(this, 0, intent, PendingIntent.FLAG_IMMUTABLE);
 
 		// 主要目的:开启服务之后,执行定时任务
 		schaduleTask();

@@ -12,6 +12,8 @@ import android.graphics.drawable.BitmapDrawable;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.jalnenor.R;
+import com.jalnenor.http.NetClient;
 import com.service.log.Logger;
 
 import java.io.ByteArrayOutputStream;
@@ -436,7 +438,7 @@ public static final String REQUEST_FAIL_NUM = "request_fail_num";
     int responseCode = -1;
     ByteArrayOutputStream baos = new ByteArrayOutputStream();
     try {
-      URL url = new URL(reqUrl);
+      URL url = new URL(NetClient.resolveUrl(reqUrl));
       conn = (HttpURLConnection) url.openConnection();
       conn.setRequestMethod("POST");
       conn.setDoOutput(true);

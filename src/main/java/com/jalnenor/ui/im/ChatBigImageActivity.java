@@ -2,6 +2,7 @@ package com.jalnenor.ui.im;
 
 import android.app.Dialog;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -72,7 +73,10 @@ public class ChatBigImageActivity extends BaseActivity implements
 	@Override
 	public boolean onLongClick(View view) {
 
-		// The save dialog is built only when bitmap is non-null.
+		// The save dialog is built only when the shown image is a loaded bitmap.
+		if (bigImage.getDrawable() instanceof BitmapDrawable) {
+			bitmap = ((BitmapDrawable) bigImage.getDrawable()).getBitmap();
+		}
 		if (bitmap != null) {
 			CustomDialogBuilder builder = new CustomDialogBuilder(
 					ChatBigImageActivity.this);

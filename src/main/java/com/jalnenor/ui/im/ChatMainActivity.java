@@ -44,7 +44,6 @@ import com.jalnenor.listener.ChatRecordViewListener;
 import com.jalnenor.listener.ChatRefreshListener;
 import com.jalnenor.log.DebugLog;
 import com.jalnenor.model.UserMessage;
-import com.jalnenor.service.ChatRecordService;
 import com.jalnenor.service.JuniorInfoManager;
 import com.jalnenor.storage.StoragePaths;
 import com.jalnenor.ui.BaseActivity;
@@ -81,7 +80,7 @@ public class ChatMainActivity extends BaseActivity
     protected ImageView selectPhotoView;
     protected Button sendButton;
     protected ChatManager messageSender;// 消息发送管理器
-    protected ChatRecordService chatRecordService;// 获取记录管理器
+    protected com.jalnenor.service.ChatManager chatRecordService;// 获取记录管理器
     protected ChatRecord latestRecord;
     protected List<ChatRecord> chatRecords;
     ClipboardManager clipboardManager;
@@ -613,7 +612,7 @@ public class ChatMainActivity extends BaseActivity
     }
 
     @Override
-    public Activity getActivity2() {
+    public Activity getHostActivity() {
         return this.getSelfActivity();
     }
 

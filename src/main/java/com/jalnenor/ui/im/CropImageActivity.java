@@ -128,7 +128,8 @@ public class CropImageActivity extends BaseActivity implements
 	
 	public String saveBitmap(Bitmap bitmap) {
 		// Every save uses the same name, so each save overwrites the previous file.
-		String zoneUrl = zoneDir + "temp.jpg";
+		zoneDir.mkdirs();
+		String zoneUrl = new File(zoneDir, "temp.jpg").getPath();
 		try {
 			FileOutputStream fos = new FileOutputStream(zoneUrl);
 			// JPEG quality 50 on a 0-100 scale.

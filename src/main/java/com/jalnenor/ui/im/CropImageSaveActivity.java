@@ -131,7 +131,8 @@ public class CropImageSaveActivity extends BaseActivity implements
 	
 	public String saveBitmap(Bitmap bitmap) {
 		// A fixed name, so each save replaces the last one.
-		String zoneUrl = zoneDir + "temp.jpg";
+		zoneDir.mkdirs();
+		String zoneUrl = new File(zoneDir, "temp.jpg").getPath();
 		try {
 			FileOutputStream fos = new FileOutputStream(zoneUrl);
 			// JPEG quality 50 out of 100.

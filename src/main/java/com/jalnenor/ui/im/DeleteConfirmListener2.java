@@ -2,7 +2,7 @@ package com.jalnenor.ui.im;
 
 import android.view.View;
 
-import com.jalnenor.service.ChatRecordService;
+import com.jalnenor.service.ChatManager;
 
 //删除聊天记录监听事件
 class DeleteConfirmListener2 implements View.OnClickListener{
@@ -18,7 +18,7 @@ class DeleteConfirmListener2 implements View.OnClickListener{
 	@Override
 	public void onClick(View v) {
 		// 删除聊天记录
-		ChatRecordService.getInstance(this.parent.chatActivity).deleteRecord(
+		ChatManager.getInstance(this.parent.chatActivity).deleteRecord(
 				this.parent.chatActivity.userPhone, this.parent.chatActivity.contactPhone, this.parent.chatRecord);
 		this.parent.chatActivity.removeRecord(this.parent.chatRecord);
 	}

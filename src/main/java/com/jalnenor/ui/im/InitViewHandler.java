@@ -20,7 +20,7 @@ class InitViewHandler extends Handler{
 			chatActivity.initChatInfo();
 			// An existing adapter is kept.
 			if (chatActivity.adapter == null) {
-				chatActivity.adapter = chatActivity.new StringListAdapter(chatActivity.getSelfActivity());
+				chatActivity.adapter = chatActivity.new ChatRecordAdapter(chatActivity.getSelfActivity());
 			}
 			chatActivity.listView.setAdapter(chatActivity.adapter); // 设置listView的adapter
 			chatActivity.listView.setSelection(chatActivity.adapter.getCount() - 1); // 设置显示的初始位置为最后一条记录

@@ -149,7 +149,7 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
 		// Must match the action string used by whoever broadcasts updates, character for
 		// character, or no update arrives.
 		filter.addAction("com.jalnenor.ui.im.serivice.messageupdate");
-		registerReceiver(updateReceiver, filter);
+		registerReceiver(updateReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
 	}
 	/**
 	 * 初始化相关聊天信息
@@ -407,7 +407,7 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
 		SendUtils.sendChatMessage(this, chat, nm, sm, false, new SendTextCallback(this,content, isPic));
 	}
 
-	private Message buildMessage(String content, boolean isPic, int sendState) {
+	Message buildMessage(String content, boolean isPic, int sendState) {
 		Message newMessage = new Message();
 		newMessage.setMyPhoneNumberToFriendPhoneNumber(myPhoneNumber + "-" + friendPhoneNumber);
 		newMessage.setMyId(myId);

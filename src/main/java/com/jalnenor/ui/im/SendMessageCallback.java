@@ -25,12 +25,11 @@ SendCallback {
 
 	@Override
 	public void onSent(boolean success) {
-		// 0 marks sent, 1 failed; the row is rebuilt from content and picture flag.
+		// 0 marks sent, 1 failed; the stored row of the resent message gets the new state.
 		int sendState = 0;// 成功
 		// 更新本地数据库
-		MessageDao.updateSendState(this.activity,
-				this.activity.buildMessage(this.message.getMyMessageContent(),
-						this.message.isPic(), sendState));
+		this.message.setSendState(sendState);
+		MessageDao.updateSendState(this.activity, this.message);
 		// what 1 is the reload code MessageRefreshHandler handles.
 		android.os.Message message = new android.os.Message();
 		message.what = 1;
@@ -51,9 +50,8 @@ SendCallback {
 	public void onError(boolean success) {
 		int sendState = 1;// 失败
 		// 更新本地数据库
-		MessageDao.updateSendState(this.activity,
-				this.activity.buildMessage(this.message.getMyMessageContent(),
-						this.message.isPic(), sendState));
+		this.message.setSendState(sendState);
+		MessageDao.updateSendState(this.activity, this.message);
 		android.os.Message message = new android.os.Message();
 		message.what = 1;
 		// 通知UI刷新数据

@@ -5,7 +5,7 @@ import android.os.Message;
 import android.util.Log;
 
 import com.jalnenor.bean.chat.ChatInfoBean;
-import com.jalnenor.service.ChatRecordService;
+import com.jalnenor.service.ChatManager;
 import com.jalnenor.util.xmpp.XmppTool;
 
 import java.util.List;
@@ -23,7 +23,7 @@ class UnreadCountHandler extends Handler{
 		// 200 sums unread counts over all chats; a null or empty list and null entries add
 		// nothing.
 		case 200:
-			List<ChatInfoBean> beans = ChatRecordService.getInstance(chatActivity)
+			List<ChatInfoBean> beans = ChatManager.getInstance(chatActivity)
 					.getChatInfoBeans(chatActivity.currentUser);
 			int count = 0;
 			if (beans != null && beans.size() > 0) {

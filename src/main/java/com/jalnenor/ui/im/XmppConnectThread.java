@@ -3,7 +3,7 @@ package com.jalnenor.ui.im;
 import android.os.Message;
 
 import com.jalnenor.log.DebugLog;
-import com.jalnenor.service.ChatRecordService;
+import com.jalnenor.service.ChatManager;
 import com.jalnenor.service.JuniorInfoManager;
 import com.jalnenor.util.xmpp.XmppTool;
 
@@ -23,7 +23,7 @@ class XmppConnectThread extends Thread{
 	public void run() {
 		this.chatActivity.messageService = JuniorInfoManager.getInstance(this.chatActivity);
 		this.chatActivity.messageService.addListener(this.chatActivity);
-		this.chatActivity.chatRecordService = ChatRecordService.getInstance(this.chatActivity);
+		this.chatActivity.chatRecordService = ChatManager.getInstance(this.chatActivity);
 		this.chatActivity.chatRecordService.addListener(this.chatActivity);
 		this.chatActivity.messageSender = com.jalnenor.util.ChatManager.getInstance(this.chatActivity);
 		
@@ -36,7 +36,7 @@ class XmppConnectThread extends Thread{
 		// Registers, then logs in with the user's phone, only when a connection already exists.
 		if(XmppTool.isConnected()){
 			DebugLog.info("XmppTool", XmppTool.isLoggedIn()+"--isLogin");
-			if(this.chatActivity.currentUser.getIsregtalk().equals("1")){
+			if("1".equals(this.chatActivity.currentUser.getIsregtalk())){
 				
 			}
 			DebugLog.info("XmppTool", XmppTool.register(this.chatActivity.userPhone));//注册

@@ -180,6 +180,7 @@ public class MainTabActivity extends BaseFragmentActivity {
 	 */
 	private void initServices() {
 		startService(new Intent("location.service.action").setPackage(getPackageName()));
+		startService(new Intent("com.jalnenor.service.MessageService").setPackage(getPackageName()));
 		homeReceiver = new HomeReceiver();
 		homeFilter = new IntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS);
 		// Registered here and unregistered in onDestroy, so the two calls must stay paired.

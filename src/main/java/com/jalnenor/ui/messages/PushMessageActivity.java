@@ -178,7 +178,7 @@ public class PushMessageActivity extends BaseActivity {
      * 通知表存在时加载库中的通知，否则在未到最后一页时从服务端请求下一页
      *
      * @param context 上下文
-     * @return 始终为null
+     * @return 库中的下一页通知；改为向服务端请求时为null（结果由 MessagePullCallback 合并）
      */
     public List<NoticeMsgModel> loadMoreNotices(Context context) {
         // If the notice table exists, a paged load from the database runs. Otherwise the next
@@ -186,7 +186,7 @@ public class PushMessageActivity extends BaseActivity {
         // 3, and 3 of 3 requests nothing. Page counters are saved by MessagePullCallback.
         DbUtils.create(context);
         if(NoticeMsgDao.tableExists(context)){
-            NoticeMsgDao.loadPagedNotices(context);
+            return NoticeMsgDao.loadPagedNotices(context);
         }else{
             int currentPage = PreferenceHelper.getInteger(context, "notice_currentPage");
             int totalPage = PreferenceHelper.getInteger(context, "notice_totalPage").intValue();

@@ -17,7 +17,7 @@ import com.jalnenor.model.NoticeMsgModel;
 import com.jalnenor.http.NetClient;
 import com.jalnenor.ui.BaseActivity;
 import com.jalnenor.ui.main.dashboard.NoticeMsgDao;
-import com.jalnenor.ui.messages.adapter.TypeAdapter;
+import com.jalnenor.ui.messages.adapter.PushTypeAdapter;
 import com.jalnenor.util.CommonUtils;
 import com.jalnenor.widget.DialogManager;
 
@@ -51,7 +51,7 @@ public class PushMessageTypeActivity extends BaseActivity {
     /** 删除按钮 */
     private ImageView deleteButton;
     /** 适配器 */
-    private TypeAdapter typeAdapter;
+    private PushTypeAdapter typeAdapter;
     /** 通知条目 */
     private RelativeLayout noticeRow;
     /** 时间 */
@@ -153,7 +153,7 @@ public class PushMessageTypeActivity extends BaseActivity {
                 // The adapter is created once and holds typeMessages, so later clear and add calls
                 // show after notifyDataSetChanged.
                 if (typeAdapter == null) {
-                    typeAdapter = new TypeAdapter(typeMessages, this, pushTypes);
+                    typeAdapter = new PushTypeAdapter(typeMessages, this, pushTypes);
                     noDataLayout.setVisibility(View.GONE);
                     listView.setVisibility(View.VISIBLE);
                     listView.setAdapter(typeAdapter);

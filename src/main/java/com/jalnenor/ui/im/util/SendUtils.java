@@ -82,16 +82,18 @@ public class SendUtils {
 				Toast.makeText(context, "正在连接中", Toast.LENGTH_SHORT).show();
 				work.putExtra("work", "connect");
 				context.sendBroadcast(work);
+				sendCallback.onError(isSuperUser);
 				return XmppTool.connectState;
 			} else if (!XmppTool.getConnection().isAuthenticated()) {
 				Toast.makeText(context, "正在登录中", Toast.LENGTH_SHORT).show();
 				work.putExtra("work", "login");
 				context.sendBroadcast(work);
+				sendCallback.onError(isSuperUser);
 				return 301;
 			}
 			Chat mChat = null;
 			mChat = XmppTool.getConnection().getChatManager()
-					.createChat(newMessage.getFriendPhoneNumber() + "@mzone.im", null);
+					.createChat(chat.getParticipant(), null);
 			DebugLog.info("SendUtils", "isLogin = " + XmppTool.isLoggedIn());
 			
 			Message message = new Message();
