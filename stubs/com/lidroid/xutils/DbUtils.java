@@ -77,7 +77,7 @@ public class DbUtils {
         } catch (RuntimeException e) {
             throw new DbException(e);
         }
-        preparedTables.remove(table.name);
+        preparedTables.remove(table.name + "#" + table.version);
     }
 
     // ------------------------------------------------------------------ writes

@@ -848,6 +848,7 @@ public class MainFragment extends BaseFragment {
 				radio[i].setImageResource(R.drawable.grey_point);
 			}
 		}
+		bannerAdapter.notifyDataSetChanged();
 		banner.setCurrentItem(0);
 
 		// Auto-scroll starts only with at least two pages, and only if no timer is already

@@ -1,0 +1,204 @@
+package com.jalnenor;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import com.jalnenor.ui.main.MainTabActivity;
+
+import org.junit.rules.ExternalResource;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import standin.StandInServer;
+
+/**
+ * Drives the program as a user would, from the manifest's launcher: follows the activities it starts,
+ * finds and taps views by their text, and lets the stand-in's replies and the app's timers run.
+ */
+public final class AppDriver {
+
+    private AppDriver() {
+    }
+
+    /** A fresh server stand-in for each test (the app is pointed at it through NetClient's setting). */
+    public static class StandIn extends ExternalResource {
+        public StandInServer server;
+
+        @Override
+        protected void before() throws Throwable {
+            server = StandInServer.startForApp();
+        }
+
+        @Override
+        protected void after() {
+            server.stop();
+        }
+    }
+
+    /** Launches the manifest's launcher and follows the app to its main screen (a visitor, or the saved user). */
+    public static MainTabActivity startToMain() {
+        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        Activity screen = open(launch);
+        for (int i = 0; i < 8 && !(screen instanceof MainTabActivity); i++) {
+            screen = next(screen);
+        }
+        return (MainTabActivity) screen;
+    }
+
+    /** Saves the login screen's "remember me / log in automatically" choice for a user, then starts the program. */
+    public static MainTabActivity startLoggedIn(String mobile, String password) {
+        RuntimeEnvironment.getApplication().getSharedPreferences("LOGIN", 0).edit()
+                .putString("mobile", mobile).putString("password", password)
+                .putBoolean("is_remember_password", true).putBoolean("is_autologin", true).commit();
+        return startToMain();
+    }
+
+    /** Builds and shows the activity an intent names. */
+    public static Activity open(Intent intent) {
+        try {
+            Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            Activity a = Robolectric.buildActivity(type, intent).setup().get();
+            settle();
+            return a;
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Lets timers and replies run until the app starts another activity; opens it. */
+    public static Activity next(Activity from) {
+        Intent intent = nextIntent();
+        if (intent == null) {
+            throw new AssertionError("no activity started after " + from.getClass().getSimpleName());
+        }
+        return open(intent);
+    }
+
+    /** Lets timers and replies run until the app starts another activity; its intent, or null after a while. */
+    public static Intent nextIntent() {
+        for (int i = 0; i < 150; i++) {
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next != null && next.getComponent() != null) {
+                return next;
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            sleep(20);
+        }
+        return null;
+    }
+
+    /** Runs the main looper a few times, letting the stand-in's replies arrive. */
+    public static void settle() {
+        for (int i = 0; i < 15; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            sleep(20);
+        }
+    }
+
+    /** Runs the main looper until the condition holds (replies from the stand-in arrive on other threads). */
+    public static void until(BooleanSupplier condition) {
+        Waits.until(condition);
+    }
+
+    /** The shown view whose text is exactly this, in the activity or its latest dialog. */
+    public static View find(Activity a, String text) {
+        View v = find(a.getWindow().getDecorView(), text);
+        Dialog d = ShadowDialog.getLatestDialog();
+        if (v == null && d != null && d.isShowing()) {
+            v = find(d.getWindow().getDecorView(), text);
+        }
+        if (v == null) {
+            throw new AssertionError("no view showing \"" + text + "\" in " + a.getClass().getSimpleName() + ": " + texts(a));
+        }
+        return v;
+    }
+
+    /** Taps the view showing this text (or its nearest parent that takes the tap, list cells through their list). */
+    public static void tap(Activity a, String text) {
+        tap(find(a, text));
+    }
+
+    public static void tap(View v) {
+        for (View c = v; c != null; c = c.getParent() instanceof View ? (View) c.getParent() : null) {
+            if (c.hasOnClickListeners()) {
+                c.performClick();
+                settle();
+                return;
+            }
+            if (c.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) c.getParent();
+                int pos = list.getPositionForView(c);
+                list.performItemClick(c, pos, list.getItemIdAtPosition(pos));
+                settle();
+                return;
+            }
+        }
+        v.performClick();
+        settle();
+    }
+
+    /** The visible texts of the activity, in order. */
+    public static List<String> texts(Activity a) {
+        List<String> out = new ArrayList<>();
+        collect(a.getWindow().getDecorView(), out);
+        return out;
+    }
+
+    public static List<String> texts(View root) {
+        List<String> out = new ArrayList<>();
+        collect(root, out);
+        return out;
+    }
+
+    private static View find(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText()) && v.isShown()) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = find(((ViewGroup) v).getChildAt(i), text);
+                if (f != null) {
+                    return f;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static void collect(View v, List<String> out) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+            out.add(((TextView) v).getText().toString());
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collect(((ViewGroup) v).getChildAt(i), out);
+            }
+        }
+    }
+
+    private static void sleep(long ms) {
+        try {
+            Thread.sleep(ms);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+}
