@@ -49,6 +49,41 @@ public final class AppDriver {
         }
     }
 
+    /**
+     * The chat server stand-in (Debian's Prosody, domain mzone.im) on a free port, started by
+     * stubs/xmpp/start.sh; the app's XmppTool is pointed at it through jalnenor.xmpp.host/port.
+     */
+    public static class ChatServer extends ExternalResource {
+        private String dir;
+
+        @Override
+        protected void before() throws Throwable {
+            Process p = new ProcessBuilder("bash", "stubs/xmpp/start.sh").redirectErrorStream(true).start();
+            String out = new String(p.getInputStream().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+            if (p.waitFor() != 0) {
+                throw new AssertionError("chat server did not start: " + out);
+            }
+            for (String line : out.split("\\n")) {
+                if (line.startsWith("port=")) {
+                    System.setProperty("jalnenor.xmpp.host", "127.0.0.1");
+                    System.setProperty("jalnenor.xmpp.port", line.substring(5).trim());
+                } else if (line.startsWith("dir=")) {
+                    dir = line.substring(4).trim();
+                }
+            }
+        }
+
+        @Override
+        protected void after() {
+            try {
+                String pid = new String(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get(dir, "prosody.pid"))).trim();
+                new ProcessBuilder("kill", pid).start().waitFor();
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
     /** Launches the manifest's launcher and follows the app to its main screen (a visitor, or the saved user). */
     public static MainTabActivity startToMain() {
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
