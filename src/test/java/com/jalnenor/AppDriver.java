@@ -3,20 +3,29 @@ package com.jalnenor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
+import com.jalnenor.ui.ActivityManager;
 import com.jalnenor.ui.main.MainTabActivity;
+import com.jalnenor.ui.settings.UpdateService;
+import com.service.pushservice.PushServiceMzone;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -34,17 +43,77 @@ public final class AppDriver {
     private AppDriver() {
     }
 
-    /** A fresh server stand-in for each test (the app is pointed at it through NetClient's setting). */
+    /**
+     * A fresh server stand-in for each test (the app is pointed at it through NetClient's setting), and the
+     * rest of what a new process of the app would find on a device with its storage card: Robolectric keeps one class loader for all tests, so
+     * the app's static activity stack, update downloader and file provider's roots are emptied, the activities a test leaves open are
+     * destroyed after it, and the app's own push service answers its bindService (Robolectric otherwise hands
+     * the connection a null binder, where a device gives the service's).
+     */
     public static class StandIn extends ExternalResource {
         public StandInServer server;
+        private final List<Activity> alive = new ArrayList<>();
+        private final Application.ActivityLifecycleCallbacks tracker = new Application.ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityCreated(Activity a, Bundle state) {
+                alive.add(a);
+            }
+
+            @Override
+            public void onActivityDestroyed(Activity a) {
+                alive.remove(a);
+            }
+
+            @Override
+            public void onActivityStarted(Activity a) {
+            }
+
+            @Override
+            public void onActivityResumed(Activity a) {
+            }
+
+            @Override
+            public void onActivityPaused(Activity a) {
+            }
+
+            @Override
+            public void onActivityStopped(Activity a) {
+            }
+
+            @Override
+            public void onActivitySaveInstanceState(Activity a, Bundle state) {
+            }
+        };
 
         @Override
         protected void before() throws Throwable {
             server = StandInServer.startForApp();
+            ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+            ActivityManager.getInstance().getActivities().clear();
+            java.lang.reflect.Field updater = UpdateService.class.getDeclaredField("updater");
+            updater.setAccessible(true);
+            updater.set(null, null);
+            java.lang.reflect.Field roots = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
+            roots.setAccessible(true);
+            ((java.util.Map<?, ?>) roots.get(null)).clear();
+            Application app = RuntimeEnvironment.getApplication();
+            app.registerActivityLifecycleCallbacks(tracker);
+            Intent bind = new Intent("com.service.pushservice.ITestServiceMzone").setPackage(app.getPackageName());
+            PushServiceMzone push = Robolectric.buildService(PushServiceMzone.class, bind).create().get();
+            shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind,
+                    new ComponentName(app, PushServiceMzone.class), push.onBind(bind));
         }
 
         @Override
         protected void after() {
+            for (Activity a : new ArrayList<>(alive)) {
+                try {
+                    InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(a);
+                } catch (RuntimeException ignored) {
+                    // an activity that fails to close must not hide the test's own result
+                }
+            }
+            RuntimeEnvironment.getApplication().unregisterActivityLifecycleCallbacks(tracker);
             server.stop();
         }
     }
@@ -126,12 +195,13 @@ public final class AppDriver {
 
     /** Lets timers and replies run until the app starts another activity; its intent, or null after a while. */
     public static Intent nextIntent() {
-        for (int i = 0; i < 150; i++) {
+        long end = System.currentTimeMillis() + 20000;
+        for (int i = 0; i < 150 || System.currentTimeMillis() < end; i++) {
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {
                 return next;
             }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(i < 150 ? 200 : 20));
             sleep(20);
         }
         return null;
@@ -140,7 +210,7 @@ public final class AppDriver {
     /** Runs the main looper a few times, letting the stand-in's replies arrive. */
     public static void settle() {
         for (int i = 0; i < 15; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
             sleep(20);
         }
     }

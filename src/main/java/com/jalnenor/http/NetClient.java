@@ -2,12 +2,15 @@ package com.jalnenor.http;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.google.gson.Gson;
 import com.jalnenor.log.DebugLog;
 import com.jalnenor.util.crypto.CryptoHelper;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.RequestHandle;
 import com.loopj.android.http.RequestParams;
 
 import org.apache.http.entity.StringEntity;
@@ -15,7 +18,10 @@ import org.apache.http.entity.StringEntity;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.UnsupportedEncodingException;
+import java.util.Collections;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * 网络请求客户端。参数表以 JSON 作为请求体发送；加密请求的请求体和回复都经 CryptoHelper 加密。
@@ -27,6 +33,8 @@ public class NetClient {
 
     private static final String TAG = "NetClient";
     private static final AsyncHttpClient client = new AsyncHttpClient();
+    private static final Set<AsyncHttpResponseHandler> pending =
+            Collections.synchronizedSet(new HashSet<AsyncHttpResponseHandler>());
 
     private final Context context;
     private final String cacheName;
@@ -94,15 +102,15 @@ public class NetClient {
                 DebugLog.error(TAG, e);
             }
         }
-        client.post(context, resolveUrl(url), requestParams, handler);
+        hold(handler, client.post(context, resolveUrl(url), requestParams, handler));
     }
 
     public void post(String url, RequestParams params, AsyncHttpResponseHandler handler) {
-        client.post(resolveUrl(url), params, handler);
+        hold(handler, client.post(resolveUrl(url), params, handler));
     }
 
     public void get(String url, RequestParams params, AsyncHttpResponseHandler handler) {
-        client.get(resolveUrl(url), params, handler);
+        hold(handler, client.get(resolveUrl(url), params, handler));
     }
 
     /**
@@ -139,10 +147,38 @@ public class NetClient {
             ((DecryptResponseHandler) handler).cacheKey = url;
         }
         try {
-            client.post(context, resolveUrl(url), new StringEntity(body, "UTF-8"), contentType, handler);
+            hold(handler, client.post(context, resolveUrl(url), new StringEntity(body, "UTF-8"), contentType, handler));
         } catch (UnsupportedEncodingException e) {
             DebugLog.error(TAG, e);
         }
+    }
+
+    /**
+     * loopj hands a reply to its handler through a weak reference only, so a handler that nothing else holds
+     * could be collected before its reply is delivered: each is held here until its request has finished and
+     * the reply's messages, queued before that, have run on the caller's looper.
+     */
+    private static void hold(final AsyncHttpResponseHandler handler, final RequestHandle request) {
+        if (Looper.myLooper() == null) {
+            return;
+        }
+        pending.add(handler);
+        final Handler looper = new Handler();
+        looper.post(new Runnable() {
+            @Override
+            public void run() {
+                if (request.isFinished()) {
+                    looper.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            pending.remove(handler);
+                        }
+                    });
+                } else {
+                    looper.postDelayed(this, 100);
+                }
+            }
+        });
     }
 
     private static String toJson(Map<String, ?> params) {

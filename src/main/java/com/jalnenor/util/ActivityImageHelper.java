@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 import android.text.TextUtils;
 import android.widget.Toast;
 
@@ -69,7 +70,7 @@ public class ActivityImageHelper {
             // The camera writes the full photo into saveFile. onCaptureResult reads that same file
             // later, so the caller must keep the returned File.
             intent.putExtra(MediaStore.EXTRA_OUTPUT,
-                    Uri.fromFile(saveFile));
+                    FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", saveFile));
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             activity.startActivityForResult(intent, requestCode);
         }

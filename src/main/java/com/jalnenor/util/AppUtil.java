@@ -31,7 +31,7 @@ import java.util.regex.Pattern;
 public class AppUtil {
 
 	/**
-	 * 江苏13个地市：名称、网络类型编号（接口里的城市编号）、长途区号（用户资料里的地区编号）。
+	 * 江苏13个地市：名称、网络类型编号（接口与用户资料里的城市编号）、长途区号（地区编号，团购接口的城市）。
 	 * 三列按行对应，城市列表的下标与编号列表的下标一致。
 	 */
 	private static final String[][] CITY_TABLE = {
@@ -220,9 +220,12 @@ public class AppUtil {
 		return names;
 	}
 
-	/** 以"全部"开头的城市名称列表 */
+	/** 以"全部"开头的城市列表，每项为"名称,城市编号"（如"南京,2"），"全部"不带编号 */
 	public static ArrayList<String> getCityNamesWithAll() {
-		ArrayList<String> names = getCityNames();
+		ArrayList<String> names = new ArrayList<String>();
+		for (String[] row : CITY_TABLE) {
+			names.add(row[0] + "," + row[1]);
+		}
 		names.add(0, "全部");
 		return names;
 	}
@@ -241,11 +244,11 @@ public class AppUtil {
 		return getNetworkTypeIds();
 	}
 
-	/** 地区编号到城市编号的对照表 */
+	/** 城市编号（用户资料里的城市，如"2"）到地区编号（团购接口的城市，如"25"）的对照表 */
 	public static Map<String, String> getNetworkTypeMap() {
 		Map<String, String> map = new HashMap<String, String>();
 		for (String[] row : CITY_TABLE) {
-			map.put(row[2], row[1]);
+			map.put(row[1], row[2]);
 		}
 		return map;
 	}

@@ -11,6 +11,7 @@ import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Environment;
 import android.widget.Toast;
+import android.support.v4.content.FileProvider;
 
 import com.jalnenor.R;
 import com.jalnenor.ui.school.util.StoragePaths;
@@ -48,8 +49,9 @@ public class AppUtils {
     public static void installApk(Activity activity, String saveFileName) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        intent.setDataAndType(Uri.fromFile(new File(saveFileName)),
-                "application/vnd.android.package-archive");
+        intent.setDataAndType(FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider",
+                new File(saveFileName)), "application/vnd.android.package-archive");
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         activity.startActivity(intent);
         activity.overridePendingTransition(R.anim.left_in,R.anim.left_out);
     }

@@ -1,8 +1,8 @@
 package com.jalnenor.widget;
 
 import android.content.Intent;
-import android.net.Uri;
 import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 import android.view.View;
 
 import com.jalnenor.R;
@@ -26,7 +26,8 @@ class PhotoPickClickListener implements View.OnClickListener {
                 owner.pickDialog.dismiss();
                 Intent takePhoto = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                 // createPhotoFile also stores owner.photoFile, which the 200 result later reads.
-                takePhoto.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(owner.createPhotoFile()));
+                takePhoto.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(owner.activity,
+                        owner.activity.getPackageName() + ".fileprovider", owner.createPhotoFile()));
                 owner.activity.startActivityForResult(takePhoto, 200);
                 // The reference is cleared after dismissing so a later click does not dismiss it
                 // again.

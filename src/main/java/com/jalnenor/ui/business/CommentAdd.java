@@ -492,6 +492,7 @@ public class CommentAdd extends BaseActivity implements OnClickListener {
         File file = new File(filePath);
         if (!file.exists()) {
             try {
+                file.getParentFile().mkdirs();
                 file.createNewFile();
             } catch (IOException e) {
                 e.printStackTrace();

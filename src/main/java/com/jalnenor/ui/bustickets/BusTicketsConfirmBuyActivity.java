@@ -323,7 +323,7 @@ public class BusTicketsConfirmBuyActivity extends BaseActivity {
                 AppConfig.currentCity,
                 rideStationCode,
                 reachStationCode,
-                time,
+                AppConfig.selectedCity,
                 trainNumber,
                 list,
                 insurance,

@@ -51,9 +51,9 @@ class AnnouncementCallback extends DecryptResponseHandler
 				// Every item is marked with setExit(true) before it reaches the adapter.
 				hallannouncement.setExit(true);
 				activity.announcements.set(j, hallannouncement);
-				// a pinned announcement is copied into the first slot
+				// a pinned announcement is moved into the first slot
 				if (activity.announcements.get(j) != null && !CommonUtils.isBlank(((HallAnnouncement)activity.announcements.get(j)).getIS_TOP()) && ((HallAnnouncement)activity.announcements.get(j)).getIS_TOP().equals("1"))
-					activity.announcements.set(0, activity.announcements.get(j));
+					activity.announcements.add(0, activity.announcements.remove(j));
 			}
 
 			activity.refreshView.stopRefresh();

@@ -223,11 +223,36 @@ public class CurriculumAddCommentActivity extends BaseActivity implements OnClic
 				Matcher m = p.matcher(commentStr);
 				commentStr = m.replaceAll("").toString();
 				if(MyImageFolderAdapter.mSelectedImage.size()!=0){
-					new Thread(new Runnable() {
+					// 在主线程发起上传，上传的回调（存图片地址、提示）才回到主线程
+					runOnUiThread(new Runnable() {
 						@Override
 						public void run() {
 							if(MyImageFolderAdapter.mSelectedImage.size()==1){
 								new SendImgFile(0).sendImgFile();
+							}
+							if(MyImageFolderAdapter.mSelectedImage.size()==2){
+								new SendImgFile(0).sendImgFile();
+								new SendImgFile1(1).sendImgFile();
+							}
+							if(MyImageFolderAdapter.mSelectedImage.size()==3){
+								new SendImgFile(0).sendImgFile();
+								new SendImgFile1(1).sendImgFile();
+								new SendImgFile2(2).sendImgFile();
+							}
+
+						}
+					});
+					DebugLog.info("tag", "上传的图片SSSS--->>"+pic_str);
+					btn_submit.setClickable(false);
+					mRatingBar.setClickable(false);
+					noScrollgridview.setClickable(false);
+					DialogUtil.createMyWaitDialog(getSelfActivity()).show();
+					Handler mHandler = new Handler();
+					mHandler.postDelayed(new Runnable() {
+						@Override
+						public void run() {
+							// 图片在后台上传，等到提交时（6 秒后）再取上传所得的地址
+							if(MyImageFolderAdapter.mSelectedImage.size()==1){
 								pic1 = PreferenceHelper.getString2(getSelfActivity(), "UPIMG", "PIC1");
 								if(!ParseUtils.isEmpty(pic1)){
 									pic_str = pic1;
@@ -236,8 +261,6 @@ public class CurriculumAddCommentActivity extends BaseActivity implements OnClic
 								DebugLog.info("tag", "上传的图片1++++aaa"+pic1+"--");
 							}
 							if(MyImageFolderAdapter.mSelectedImage.size()==2){
-								new SendImgFile(0).sendImgFile();
-								new SendImgFile1(1).sendImgFile();
 								pic1 = PreferenceHelper.getString2(getSelfActivity(), "UPIMG", "PIC1");
 								pic2 = PreferenceHelper.getString2(getSelfActivity(), "UPIMG", "PIC2");
 								if(!ParseUtils.isEmpty(pic1)&&!ParseUtils.isEmpty(pic2)){
@@ -255,9 +278,6 @@ public class CurriculumAddCommentActivity extends BaseActivity implements OnClic
 
 							}
 							if(MyImageFolderAdapter.mSelectedImage.size()==3){
-								new SendImgFile(0).sendImgFile();
-								new SendImgFile1(1).sendImgFile();
-								new SendImgFile2(2).sendImgFile();
 								pic1 = PreferenceHelper.getString2(getSelfActivity(), "UPIMG", "PIC1");
 								pic2 = PreferenceHelper.getString2(getSelfActivity(), "UPIMG", "PIC2");
 								pic3 = PreferenceHelper.getString2(getSelfActivity(), "UPIMG", "PIC3");
@@ -286,18 +306,6 @@ public class CurriculumAddCommentActivity extends BaseActivity implements OnClic
 								DebugLog.info("tag", "上传的图片3++++aaa"+pic1+"--"+pic2+"--"+pic3);
 
 							}
-
-						}
-					}).start();
-					DebugLog.info("tag", "上传的图片SSSS--->>"+pic_str);
-					btn_submit.setClickable(false);
-					mRatingBar.setClickable(false);
-					noScrollgridview.setClickable(false);
-					DialogUtil.createMyWaitDialog(getSelfActivity()).show();
-					Handler mHandler = new Handler();
-					mHandler.postDelayed(new Runnable() {
-						@Override
-						public void run() {
 							CommentRequest.addComment(getSelfActivity(), curriculum_id, baseApplication.getUserMessage(getSelfActivity()).getUid(),
 									commentStr, "0", ratingBar, pic_str, new ResultCallback() {
 

@@ -400,11 +400,32 @@ public class CurriculumAddNoteworkActivity extends BaseActivity implements
 				} else {
 					if (MyImageFolderAdapter.mSelectedImage.size() != 0) {
 						/** 先上传图片，然后再发表评论 */
-						new Thread(new Runnable() {
+						// 在主线程发起上传，上传的回调（存图片地址、提示）才回到主线程
+						runOnUiThread(new Runnable() {
 							@Override
 							public void run() {
 								if (MyImageFolderAdapter.mSelectedImage.size() == 1) {
 									new SendImgFile(0).sendImgFile();
+								}
+								if (MyImageFolderAdapter.mSelectedImage.size() == 2) {
+									new SendImgFile(0).sendImgFile();
+									new SendImgFile1(1).sendImgFile();
+								}
+								if (MyImageFolderAdapter.mSelectedImage.size() == 3) {
+									new SendImgFile(0).sendImgFile();
+									new SendImgFile1(1).sendImgFile();
+									new SendImgFile2(2).sendImgFile();
+								}
+							}
+						});
+						DebugLog.info("tag", "上传的图片SSSS--->>" + pic_str);
+						btn_submit.setClickable(false);
+						DialogUtil.createMyWaitDialog(getSelfActivity()).show();
+						Handler handler = new Handler();
+						handler.postDelayed(new Runnable() {
+							public void run() {
+								// 图片在后台上传，等到提交时（6 秒后）再取上传所得的地址
+								if (MyImageFolderAdapter.mSelectedImage.size() == 1) {
 									pic1 = PreferenceHelper.getString2(getSelfActivity(), "UPIMG", "PIC1");
 									if(!ParseUtils.isEmpty(pic1)){
 										pic_str = pic1;
@@ -413,8 +434,6 @@ public class CurriculumAddNoteworkActivity extends BaseActivity implements
 									DebugLog.info("tag","上传的图片1++++" + "aaa" + pic1 + "--");
 								}
 								if (MyImageFolderAdapter.mSelectedImage.size() == 2) {
-									new SendImgFile(0).sendImgFile();
-									new SendImgFile1(1).sendImgFile();
 									pic1 = PreferenceHelper.getString2(getSelfActivity(), "UPIMG", "PIC1");
 									pic2 = PreferenceHelper.getString2(getSelfActivity(), "UPIMG", "PIC2");
 									if (!ParseUtils.isEmpty(pic1) && !ParseUtils.isEmpty(pic2)) {
@@ -430,9 +449,6 @@ public class CurriculumAddNoteworkActivity extends BaseActivity implements
 									DebugLog.info("tag","上传的图片2++++" + "aaa" + pic1 + "--" + pic2);
 								}
 								if (MyImageFolderAdapter.mSelectedImage.size() == 3) {
-									new SendImgFile(0).sendImgFile();
-									new SendImgFile1(1).sendImgFile();
-									new SendImgFile2(2).sendImgFile();
 									pic1 = PreferenceHelper.getString2(getSelfActivity(), "UPIMG", "PIC1");
 									pic2 = PreferenceHelper.getString2(getSelfActivity(), "UPIMG", "PIC2");
 									pic3 = PreferenceHelper.getString2(getSelfActivity(), "UPIMG", "PIC3");
@@ -460,14 +476,6 @@ public class CurriculumAddNoteworkActivity extends BaseActivity implements
 									DebugLog.info("tag","上传的图片3++++" + "sss" + pic_str);
 									DebugLog.info("tag","上传的图片3++++" + "aaa" + pic1 + "--" + pic2 + "--" + pic3);
 								}
-							}
-						}).start();
-						DebugLog.info("tag", "上传的图片SSSS--->>" + pic_str);
-						btn_submit.setClickable(false);
-						DialogUtil.createMyWaitDialog(getSelfActivity()).show();
-						Handler handler = new Handler();
-						handler.postDelayed(new Runnable() {
-							public void run() {
 								CommentRequest.addNotework(getSelfActivity(),mCurriculum.getCurriculum_main(),
 										baseApplication.getUserMessage(getSelfActivity()).getUid(),	commentStr, type,
 										private_or_score, pic_str,

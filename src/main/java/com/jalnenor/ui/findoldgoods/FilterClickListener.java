@@ -44,8 +44,9 @@ class FilterClickListener implements View.OnClickListener {
                 fragment.newButton
                         .setBackgroundResource(R.drawable.findold_new_left_corners_bg_nor);
                 // Same sort code as FilterHandler what 3 (and "1" below as what 4). These reloads
-                // send currentPage, not pageIndex.
+                // start again from the first page (currentPage).
                 fragment.sortType = "2";
+                fragment.pageIndex = 1;
                 fragment.loadList(fragment.type, fragment.cityId, fragment.price, fragment.sortType,
                         String.valueOf(fragment.currentPage), false);
                 break;
@@ -56,6 +57,7 @@ class FilterClickListener implements View.OnClickListener {
                 fragment.hotButton
                         .setBackgroundResource(R.drawable.findold_hot_right_corners_bg_nor);
                 fragment.sortType = "1";
+                fragment.pageIndex = 1;
                 fragment.loadList(fragment.type, fragment.cityId, fragment.price, fragment.sortType,
                         String.valueOf(fragment.currentPage), false);
                 break;

@@ -20,7 +20,8 @@ class FilterHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
-        // Every case reloads with the current pageIndex.
+        // A changed filter starts again from the first page.
+        fragment.pageIndex = 1;
         switch (msg.what) {
             case 1:
                 // 地区

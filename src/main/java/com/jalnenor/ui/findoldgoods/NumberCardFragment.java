@@ -176,6 +176,11 @@ public class NumberCardFragment extends BaseFragment implements PullToRefreshVie
     public void setUserVisibleHint(boolean isVisibleToUser) {
 
         super.setUserVisibleHint(isVisibleToUser);
+        // The pager shows the start page before onCreate has read the arguments, so the category
+        // sent by the loads below is taken from them here.
+        if (getArguments() != null) {
+            sign = getArguments().getString("sign");
+        }
 
 
         // A true flag clears the shared static, so every later visible hint on tab 0 reloads the

@@ -166,16 +166,16 @@ public class PublishFragment extends BaseFragment implements View.OnTouchListene
 			Bundle savedInstanceState) {
 		rootView = LayoutInflater.from(hostActivity).inflate(
 				R.layout.transfer_activity, container, false);
-		largePicPath = picDir + File.separator
-				+ application.getUserMessage(getSelfActivity()).getUserPhoneNumber()
-				+ "_l.jpg";
-		smallPicPath = picDir + File.separator
-				+ application.getUserMessage(getSelfActivity()).getUserPhoneNumber()
-				+ "_s.jpg";
 		categories = new ArrayList<String>();
 		initCategories();
 		userMessage = application.getUserMessage(activity);
 		if (userMessage != null) {
+			largePicPath = picDir + File.separator
+					+ userMessage.getUserPhoneNumber()
+					+ "_l.jpg";
+			smallPicPath = picDir + File.separator
+					+ userMessage.getUserPhoneNumber()
+					+ "_s.jpg";
 			userId = userMessage.getUid();
 			cityId = userMessage.getCityId();
 			schoolId = userMessage.getSchoolID();
@@ -770,6 +770,7 @@ public class PublishFragment extends BaseFragment implements View.OnTouchListene
 
 	public void saveBitmap(String s, Bitmap mBitmap, int qualty) {
 		File file = new File(s);
+		file.getParentFile().mkdirs();
 		if (!file.exists()) {
 			try {
 				file.createNewFile();

@@ -78,6 +78,10 @@ class GroupBuyListCallback extends DecryptResponseHandler
 
                 activity.totalPages = CommonUtils.parseIntSafe(JsonUtils
                         .getJsonField(content, "total"));
+                // More pages left: the footer shows and pulling up loads the next page
+                // (onFooterRefresh turns it off again at the last page).
+                activity.refreshView.setEnablePullLoadMoreDataStatus(activity.page < activity.totalPages);
+                activity.refreshView.setFooterViewVisable(activity.page < activity.totalPages);
 
                 // Page 1 is a fresh load, so old rows are dropped before the new page is appended.
                 // Later pages append.

@@ -122,8 +122,8 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
 		registerUpdateReceiver();
 	}
 	/**
-	 * Turns off MessageService notifications while this chat is open, cancels the notification
-	 * with id -2 and resets the unread sender list and count.
+	 * Turns off MessageService notifications while this chat is open (onDestroy turns them back
+	 * on), cancels the notification with id -2 and resets the unread sender list and count.
 	 */
 	private void clearMessageNotifications() {
 		MessageService.notifyEnabled = false;
@@ -720,6 +720,7 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
 	protected void onDestroy() {
 		// Pairs with registerUpdateReceiver in onCreate.
 		unregisterReceiver(updateReceiver);
+		MessageService.notifyEnabled = true;
 		super.onDestroy();
 	}
 	public class MessageUpdateReceiver extends BroadcastReceiver {

@@ -3,6 +3,7 @@ package com.jalnenor.ui.login;
 import android.view.View;
 
 import com.jalnenor.R;
+import com.jalnenor.ui.ActivityManager;
 
 class BackClickListener implements View.OnClickListener {
 	
@@ -15,7 +16,7 @@ class BackClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(final View v) {
-		activity.finish();
+		ActivityManager.getInstance().finishActivity(activity);
 		activity.overridePendingTransition(R.anim.right_in, R.anim.right_out);
 	}
 	

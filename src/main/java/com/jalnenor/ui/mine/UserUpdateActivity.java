@@ -22,6 +22,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
+import android.support.v4.content.FileProvider;
 
 import com.jalnenor.R;
 import com.jalnenor.http.NetClient;
@@ -333,7 +334,7 @@ public class UserUpdateActivity extends BaseActivity implements View.OnClickList
 
 		if (captureFile.exists()) {
 			Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE, null);
-			intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(captureFile));
+			intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", captureFile));
 			startActivityForResult(intent, IMAGE_CAPTURE);
 		}
 	}
@@ -364,6 +365,7 @@ public class UserUpdateActivity extends BaseActivity implements View.OnClickList
 		if (cropFile.exists()) {
 			Intent intent = new Intent("com.android.camera.action.CROP");
 			intent.setDataAndType(uri, "image/*");
+			intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 			intent.putExtra("crop", "true");
 			intent.putExtra("aspectX", 1);// 裁剪框比例
 			intent.putExtra("aspectY", 1);
@@ -418,7 +420,7 @@ public class UserUpdateActivity extends BaseActivity implements View.OnClickList
 		switch (requestCode) {
 			case IMAGE_CAPTURE: {
 				if (resultCode == RESULT_OK && captureFile.exists()) {
-					cropImage(Uri.fromFile(captureFile));
+					cropImage(FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", captureFile));
 				}
 				break;
 			}

@@ -80,6 +80,9 @@ public class LocalNewsFragment extends BaseFragment implements PullToRefreshView
         listView.setOnItemClickListener(itemClickListener);
         adapter = new SchoolNewsAdapter(getActivity());
 
+        if (getUserVisibleHint()) {
+            loadNews("1");
+        }
         return view;
     }
 
@@ -90,6 +93,10 @@ public class LocalNewsFragment extends BaseFragment implements PullToRefreshView
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         DebugLog.error("shz", "LocalNewsFragment -- setUserVisibleHint() isVisibleToUser = " + isVisibleToUser);
+        // The pager marks its page visible before the fragment is attached: onCreateView loads it then.
+        if (getActivity() == null) {
+            return;
+        }
         visible = false;
         // If nothing has loaded yet, page 1 is fetched. Otherwise the cached list is rebound
         // through the handler without a new request.

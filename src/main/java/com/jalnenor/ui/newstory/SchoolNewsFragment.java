@@ -80,6 +80,9 @@ public class SchoolNewsFragment extends BaseFragment implements
 		listView = (ListView) view.findViewById(R.id.news_fragment_listview);
 		listView.setOnItemClickListener(itemClickListener);
 		adapter = new SchoolNewsAdapter(getActivity());
+		if (getUserVisibleHint()) {
+			loadNews("1");
+		}
 		return view;
 	}
 
@@ -87,6 +90,10 @@ public class SchoolNewsFragment extends BaseFragment implements
 	public void setUserVisibleHint(boolean isVisibleToUser) {
 		super.setUserVisibleHint(isVisibleToUser);
 		DebugLog.error("shz", "SchoolNewsFragment -- setUserVisibleHint() isVisibleToUser = " + isVisibleToUser);
+        // The pager marks its page visible before the fragment is attached: onCreateView loads it then.
+        if (getActivity() == null) {
+            return;
+        }
         // If nothing has loaded yet, page 1 is fetched. Otherwise the cached list is rebound
         // through the handler without a new request.
         if (isVisibleToUser) {

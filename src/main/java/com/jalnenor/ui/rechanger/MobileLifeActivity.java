@@ -184,6 +184,8 @@ public class MobileLifeActivity extends BaseActivity implements View.OnClickList
         monthConsumeLayout = (LinearLayout) findViewById(R.id.layout_mycenter_month_consume);
         remainAmountLayout = (LinearLayout) findViewById(R.id.layout_mycenter_remain_amount);
         pointsLayout = (LinearLayout) findViewById(R.id.layout_mycenter_points);
+        monthConsumeLayout.setOnClickListener(this);
+        remainAmountLayout.setOnClickListener(this);
         pointsLayout.setOnClickListener(this);
         phoneNoText = (TextView) findViewById(R.id.txt_my_center_phone_no);
         phoneAgeText = (TextView) findViewById(R.id.txt_my_center_phoneAge);

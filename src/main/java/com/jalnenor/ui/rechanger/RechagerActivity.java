@@ -151,6 +151,53 @@ public class RechagerActivity extends BaseActivity implements View.OnClickListen
         // The needle has no size until it is laid out. The listener resets it once it is measured,
         // so the rotation pivots on its centre.
         gprsSearchNeedle.getViewTreeObserver().addOnGlobalLayoutListener(new NeedleLayoutListener(this));
+        backText = (TextView) findViewById(R.id.back);
+        back(backText);
+
+        // 业务入口按钮
+        // 阅读
+        indexButton = (ImageView) findViewById(R.id.index);
+        indexButton.setOnClickListener(this);
+        // 彩铃天地
+        cltdButton = (ImageView) findViewById(R.id.cltd);
+        cltdButton.setOnClickListener(this);
+        // 积分兑换
+        jfdhButton = (ImageView) findViewById(R.id.jfdh);
+        jfdhButton.setOnClickListener(this);
+        // 套餐提醒:剩余流量
+        qdcxButton = (ImageView) findViewById(R.id.qdcx);
+        qdcxButton.setOnClickListener(this);
+        // 账单详情
+        zdcxButton = (ImageView) findViewById(R.id.zdcx);
+        zdcxButton.setOnClickListener(this);
+        // 流量查询
+        llzqButton = (ImageView) findViewById(R.id.llzq);
+        llzqButton.setOnClickListener(this);
+        // 充值交费
+        wsczylButton = (ImageView) findViewById(R.id.wsczyl);
+        wsczylButton.setOnClickListener(this);
+        // 精彩活动
+        yhhdButton = (ImageView) findViewById(R.id.yhhd);
+        yhhdButton.setOnClickListener(this);
+        // 4G专区
+        wap4gButton = (ImageView) findViewById(R.id.wap_4g);
+        wap4gButton.setOnClickListener(this);
+
+        // 按钮宽度为屏幕三等分
+        int width = (this.getWindowWidth() - this.dip2px(this, 20.0F)) / 3;
+        // Three square buttons per row, with 20dp left for margins. A 1080px window at density 3
+        // gives (1080 - 60) / 3 = 340px. One params object is shared by all nine buttons, so
+        // changing it changes every button.
+        android.widget.LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(width, width);
+        indexButton.setLayoutParams(params);
+        cltdButton.setLayoutParams(params);
+        jfdhButton.setLayoutParams(params);
+        qdcxButton.setLayoutParams(params);
+        zdcxButton.setLayoutParams(params);
+        llzqButton.setLayoutParams(params);
+        wsczylButton.setLayoutParams(params);
+        yhhdButton.setLayoutParams(params);
+        wap4gButton.setLayoutParams(params);
 
         UserMessage user = baseApplication.getUserMessage(getSelfActivity());
         if (user == null) {
@@ -268,53 +315,6 @@ public class RechagerActivity extends BaseActivity implements View.OnClickListen
             titleText.setText("Hi、赶快更换示例运营商号码吧，4G带你体验前所未有的极速感！");
         }
 
-        backText = (TextView) findViewById(R.id.back);
-        back(backText);
-
-        // 业务入口按钮
-        // 阅读
-        indexButton = (ImageView) findViewById(R.id.index);
-        indexButton.setOnClickListener(this);
-        // 彩铃天地
-        cltdButton = (ImageView) findViewById(R.id.cltd);
-        cltdButton.setOnClickListener(this);
-        // 积分兑换
-        jfdhButton = (ImageView) findViewById(R.id.jfdh);
-        jfdhButton.setOnClickListener(this);
-        // 套餐提醒:剩余流量
-        qdcxButton = (ImageView) findViewById(R.id.qdcx);
-        qdcxButton.setOnClickListener(this);
-        // 账单详情
-        zdcxButton = (ImageView) findViewById(R.id.zdcx);
-        zdcxButton.setOnClickListener(this);
-        // 流量查询
-        llzqButton = (ImageView) findViewById(R.id.llzq);
-        llzqButton.setOnClickListener(this);
-        // 充值交费
-        wsczylButton = (ImageView) findViewById(R.id.wsczyl);
-        wsczylButton.setOnClickListener(this);
-        // 精彩活动
-        yhhdButton = (ImageView) findViewById(R.id.yhhd);
-        yhhdButton.setOnClickListener(this);
-        // 4G专区
-        wap4gButton = (ImageView) findViewById(R.id.wap_4g);
-        wap4gButton.setOnClickListener(this);
-
-        // 按钮宽度为屏幕三等分
-        int width = (this.getWindowWidth() - this.dip2px(this, 20.0F)) / 3;
-        // Three square buttons per row, with 20dp left for margins. A 1080px window at density 3
-        // gives (1080 - 60) / 3 = 340px. One params object is shared by all nine buttons, so
-        // changing it changes every button.
-        android.widget.LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(width, width);
-        indexButton.setLayoutParams(params);
-        cltdButton.setLayoutParams(params);
-        jfdhButton.setLayoutParams(params);
-        qdcxButton.setLayoutParams(params);
-        zdcxButton.setLayoutParams(params);
-        llzqButton.setLayoutParams(params);
-        wsczylButton.setLayoutParams(params);
-        yhhdButton.setLayoutParams(params);
-        wap4gButton.setLayoutParams(params);
     }
 
     /**

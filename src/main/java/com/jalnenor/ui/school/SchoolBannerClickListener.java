@@ -26,7 +26,8 @@ class SchoolBannerClickListener implements ChildViewPager.OnPageClickListener {
         String title = ((FirstRspBean)this.items.get(position)).getTITLE();
         // Sharing is on only when SH is exactly "1"; a null SH gives false.
         boolean share = "1".equals(((FirstRspBean)this.items.get(position)).getSH());
-        AppUtil.openWebView(owner.activity, link, title, false, share);
+        // The ad's id lets the page's share button look up the ad's share content.
+        AppUtil.openWebView(owner.activity, link, title, false, share, ((FirstRspBean)this.items.get(position)).getID());
         owner.activity.overridePendingTransition(R.anim.left_in, R.anim.left_out);
     }
 }

@@ -32,7 +32,7 @@ import com.jalnenor.log.DebugLog;
 import com.jalnenor.model.UserMessage;
 import com.jalnenor.storage.AppConfig;
 import com.jalnenor.ui.BaseFragment;
-import com.jalnenor.ui.curriculum.CurriculumNoteworkActivity;
+import com.jalnenor.ui.timetable.TimetableMainActivity;
 import com.jalnenor.ui.main.MainTabActivity;
 import com.jalnenor.ui.school.util.StoragePaths;
 import com.jalnenor.ui.business.into.service.DownloadManager;
@@ -154,7 +154,9 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
 		UserMessage user = application.getUserMessage(getSelfActivity());
 		int width = AppInfo.getScreenWidth(getSelfActivity());
 		int height = AppInfo.getScreenHeight(getSelfActivity());
-		phoneNumber = user.getUserPhoneNumber();
+		if (user != null) {
+			phoneNumber = user.getUserPhoneNumber();
+		}
 		// For example, "720*1280". It is sent to the push service together with the phone number.
 		screenSize = width + "*" + height;
 
@@ -243,7 +245,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
 			showShareDialog();
 			break;
 		case R.id.help_layout:
-			startActivityWithoutIntent(CurriculumNoteworkActivity.class);
+			startActivityWithoutIntent(TimetableMainActivity.class);
 			break;
 		case R.id.clear_layout:
 			Dialog netDialog = DialogUtil.createNetDialog(getSelfActivity(),

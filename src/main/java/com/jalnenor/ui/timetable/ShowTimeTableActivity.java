@@ -886,7 +886,8 @@ public class ShowTimeTableActivity extends BaseActivity {
 				int week_index1 = Integer.parseInt(item.get("jie1")) - 1;
 				holder.sectionText.setText(weekDayNames.get(week_index1) + " "
 						+ item.get("jie2") + "-" + item.get("jie3") + "节");
-			} else {
+			} else if (item.get("jie1") != null) {
+				// A row added with 添加上课时间 has no sections yet, so its text stays empty.
 				int week_index = Integer.parseInt(item.get("jie1")) - 1;
 				holder.sectionText.setText(weekDayNames.get(week_index) + " 第"
 						+ item.get("jie2") + "节");

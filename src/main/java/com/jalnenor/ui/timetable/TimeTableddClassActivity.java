@@ -228,6 +228,7 @@ public class TimeTableddClassActivity extends BaseActivity {
 					.toString());
 			prefsEditor.putString("professname", majorText.getText().toString());
 			prefsEditor.putString("className", classText.getText().toString());
+			prefsEditor.commit();
 			// These two come only from preferences, not from this screen, and are "" if never
 			// saved.
 			String telphone = preferences.getString("telphone", "");

@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 import android.view.Display;
 import android.view.Gravity;
 import android.view.KeyEvent;
@@ -382,7 +383,7 @@ public class TimetableCommentActivity extends BaseActivity implements
 			Intent cropIntent = new Intent(
 					MediaStore.ACTION_IMAGE_CAPTURE, null);
 			cropIntent.putExtra(MediaStore.EXTRA_OUTPUT,
-					Uri.fromFile(cameraOutputFile));
+					FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", cameraOutputFile));
 			startActivityForResult(cropIntent, 0x1000);
 		}
 	}
@@ -414,6 +415,7 @@ public class TimetableCommentActivity extends BaseActivity implements
 
 			Intent cropIntent = new Intent("com.android.camera.action.CROP");
 			cropIntent.setDataAndType(imageUri, "image/*");
+			cropIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 			cropIntent.putExtra("crop", "true");
 			cropIntent.putExtra("aspectX", 1);// 输出的宽高比
 			cropIntent.putExtra("aspectY", 1);
@@ -468,7 +470,7 @@ public class TimetableCommentActivity extends BaseActivity implements
 		switch (requestCode) {
 		case 0x1000:
 			if (resultCode == RESULT_OK && cameraOutputFile.exists()) {
-				cropImage(Uri.fromFile(cameraOutputFile));
+				cropImage(FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", cameraOutputFile));
 			}
 			break;
 		case 0x1001:

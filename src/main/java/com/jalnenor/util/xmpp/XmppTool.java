@@ -47,17 +47,10 @@ public class XmppTool {
 
     /**
      * 连接聊天服务器；已连上时不做任何事。失败只记录在 connectState 中。
+     * 会访问网络，只在后台线程（服务的任务、聊天界面的线程）中调用。
      */
     public static synchronized void openConnection() {
-        if (connection == null) {
-            String host = System.getProperty("jalnenor.xmpp.host", DOMAIN);
-            int port = Integer.getInteger("jalnenor.xmpp.port", 5222);
-            ConnectionConfiguration config = new ConnectionConfiguration(host, port, DOMAIN);
-            config.setSecurityMode(ConnectionConfiguration.SecurityMode.disabled);
-            config.setReconnectionAllowed(true);
-            config.setSendPresence(true);
-            connection = new XMPPConnection(config);
-        }
+        getConnection();
         if (!connection.isConnected()) {
             try {
                 connection.connect();
@@ -69,11 +62,17 @@ public class XmppTool {
     }
 
     /**
-     * 当前连接；还没有连接时先打开一个（打开失败时返回的连接未连上）。
+     * 当前连接；还没有时新建一个，但不连接（不访问网络，界面线程也可调用）：由 openConnection 连上。
      */
     public static synchronized XMPPConnection getConnection() {
         if (connection == null) {
-            openConnection();
+            String host = System.getProperty("jalnenor.xmpp.host", DOMAIN);
+            int port = Integer.getInteger("jalnenor.xmpp.port", 5222);
+            ConnectionConfiguration config = new ConnectionConfiguration(host, port, DOMAIN);
+            config.setSecurityMode(ConnectionConfiguration.SecurityMode.disabled);
+            config.setReconnectionAllowed(true);
+            config.setSendPresence(true);
+            connection = new XMPPConnection(config);
         }
         return connection;
     }
@@ -156,8 +155,19 @@ public class XmppTool {
         getConnection().addConnectionListener(listener);
     }
 
+    /**
+     * 登记新会话的监听；已经建立的会话（如服务连上之前聊天界面先建的）也交给它一次，否则发来的消息
+     * 会落到这些没有监听的会话里。
+     */
     public static synchronized void addChatListener2(ChatManagerListener listener) {
-        getConnection().getChatManager().addChatListener(listener);
+        if (!getConnection().getChatManager().getChatListeners().contains(listener)) {
+            getConnection().getChatManager().addChatListener(listener);
+            synchronized (chats) {
+                for (Chat chat : chats.values()) {
+                    listener.chatCreated(chat, true);
+                }
+            }
+        }
     }
 
     /**

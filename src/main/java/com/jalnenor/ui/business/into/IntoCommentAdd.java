@@ -540,6 +540,7 @@ public class IntoCommentAdd extends BaseActivity implements View.OnClickListener
 		File file = new File(filePath);
 		if (!file.exists()) {
 			try {
+				file.getParentFile().mkdirs();
 				file.createNewFile();
 			} catch (IOException e) {
 				e.printStackTrace();

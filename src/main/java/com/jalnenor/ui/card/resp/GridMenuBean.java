@@ -10,7 +10,7 @@ public class GridMenuBean {
 	private String WAP_URL;
 	private String TITLE;
 	private String PIC;
-	public Bitmap netBmp;
+	public transient Bitmap netBmp;
 
 	public int getID() {
 		return ID;

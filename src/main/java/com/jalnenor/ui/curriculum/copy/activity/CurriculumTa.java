@@ -172,10 +172,12 @@ public class CurriculumTa extends BaseActivity {
 	final void copyCurriculum() {
 		// With nothing selected, only a toast is shown and nothing is written.
 		if (mSeclectionCurriculums2 != null && mSeclectionCurriculums2.size() > 0) {
-			// 保存
+			// 保存到自己同学年同学期的学期里
+			String mySemesterId = CurriculumDbUtils.getSemester(getSelfActivity(), userId, taSchoolId,
+					mSemesterBean.getYear(), mSemesterBean.getSemester()).getSemester_id();
 			List<CurriculumBean> homeCurriculum = CurriculumDbUtils.getCurriculumBeans(getSelfActivity(), userId,
-					semesterId);
-			// Curriculum ids the user already has in this semester; a selected course whose id is
+					mySemesterId);
+			// Curriculum ids the user already has in that semester; a selected course whose id is
 			// in this set is not copied again.
 			HashSet<String> set = new HashSet<String>();
 			String newUserId = baseApplication.getUserMessage(getSelfActivity()).getUid();
@@ -185,8 +187,11 @@ public class CurriculumTa extends BaseActivity {
 			for (CurriculumBean c : mSeclectionCurriculums2) {
 				if (!set.contains(c.getCurriculum_id())) {
 					// This changes the selected bean objects themselves, so they now carry the
-					// current user's id.
+					// current user's id and semester.
 					c.setUser_id(newUserId);
+					c.setSemester_id(mySemesterId);
+					// 课表以服务器为准（首页会重新拉取），所以复制的课程也要加到服务器上
+					CurriculumRequest.addCurriculumModifyNo(getSelfActivity(), newUserId, mySemesterId, c, null);
 					mNeedCopyCurriculums.add(c);
 				}
 			}
@@ -857,6 +862,7 @@ public class CurriculumTa extends BaseActivity {
 				// 复制按钮和“是否创建学期”都用这个学期及其学校
 				mSemesterBean = semesterBean;
 				taSchoolId = semesterBean.getSchool_id();
+				semesterName.setText((semesterBean.getGrade() == null ? "" : semesterBean.getGrade()) + semesterBean.getSemester());
 				// 课程可能先于学期返回，那时还没有画出来
 				if (curriculumBeans != null) {
 					initViewPager();
