@@ -56,6 +56,15 @@ public class AppUtils {
         activity.overridePendingTransition(R.anim.left_in,R.anim.left_out);
     }
 
+    /**
+     * 安装包交给安装程序时用 FileProvider 的 content:// 地址（API 24 起不接受 file:// 地址）。
+     */
+    public static void setApkData(Context context, Intent intent, String path) {
+        intent.setDataAndType(FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider",
+                new File(path)), "application/vnd.android.package-archive");
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+    }
+
     public static boolean isPackageInstalled(Context context,
                                              String packageName) {
         PackageInfo info = null;

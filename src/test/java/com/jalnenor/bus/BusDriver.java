@@ -3,10 +3,7 @@ package com.jalnenor.bus;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
-import android.content.ComponentName;
-import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -18,10 +15,7 @@ import com.google.gson.JsonObject;
 import com.jalnenor.AppDriver;
 import com.jalnenor.R;
 import com.jalnenor.ui.main.MainTabActivity;
-import com.jalnenor.util.AppUtil;
-import com.service.pushservice.PushServiceMzone;
 
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -40,27 +34,30 @@ final class BusDriver {
     }
 
     /**
-     * The home screen of the seeded user 1001, logged in, on a device where the menu was customised once
-     * (换一换), so the grid offers 汽车票 (MainFragment hides it otherwise). A logged-in start binds the
-     * app's push service: its in-process binder is registered first, as a device would give it.
+     * The home screen of the seeded user 1001, logged in, on a device where the menu was customised once:
+     * 换一换 opens the customise screen, the user goes back, and at the program's next start the grid offers
+     * 汽车票, which the server lists as a new menu (MainFragment hides it until the menu was customised).
      */
     static MainTabActivity home() {
-        Application app = RuntimeEnvironment.getApplication();
-        Intent bind = new Intent("com.service.pushservice.ITestServiceMzone").setPackage(app.getPackageName());
-        PushServiceMzone push = Robolectric.buildService(PushServiceMzone.class, bind).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind,
-                new ComponentName(app, PushServiceMzone.class), push.onBind(bind));
-        AppUtil.markClicked(app);
-        MainTabActivity main = AppDriver.startLoggedIn(MOBILE, PASSWORD);
+        MainTabActivity first = AppDriver.startLoggedIn(MOBILE, PASSWORD);
+        waitFor(first, "换一换");
+        Activity custom = open(first, "换一换");
+        AppDriver.tap(custom.findViewById(R.id.back));
+        MainTabActivity main = AppDriver.startToMain();
         waitFor(main, "汽车票");
         return main;
     }
 
     /** Taps the home grid's 汽车票 entry and opens the ticket screen. */
     static Activity open(MainTabActivity main) {
+        return open(main, "汽车票");
+    }
+
+    /** Taps a home grid entry and opens the screen it starts. */
+    static Activity open(MainTabActivity main, String entry) {
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
         }
-        AppDriver.tap(main, "汽车票");
+        AppDriver.tap(main, entry);
         return AppDriver.next(main);
     }
 

@@ -65,7 +65,7 @@ public class CardBindTest {
 
     @Test
     public void bindingACardLogsTheCardInOnTheCardTab() {
-        MainTabActivity main = CardDriver.startLoggedIn("13812340004", "100004");
+        MainTabActivity main = AppDriver.startLoggedIn("13812340004", "100004");
         Activity binding = openBinding(main);
         assertEquals("未绑定一卡通", CardDriver.text(main, R.id.name));
 
@@ -85,7 +85,7 @@ public class CardBindTest {
 
     @Test
     public void bindingChecksItsFieldsAndReportsAWrongPasswordOrACardBoundBefore() {
-        MainTabActivity main = CardDriver.startLoggedIn("13812340004", "100004");
+        MainTabActivity main = AppDriver.startLoggedIn("13812340004", "100004");
         Activity binding = openBinding(main);
         AppDriver.tap(binding.findViewById(R.id.confirm));
         assertEquals("请输入卡号", ShadowToast.getTextOfLatestToast());
@@ -106,7 +106,7 @@ public class CardBindTest {
 
     @Test
     public void theCardManagerUnbindsACardWithItsPassword() {
-        MainTabActivity main = CardDriver.startLoggedIn("13812340001", "135790");
+        MainTabActivity main = AppDriver.startLoggedIn("13812340001", "135790");
         CardDriver.tab(main, "一卡通");
         AppDriver.until(() -> CardDriver.dialogTexts().contains("20150001"));
         CardDriver.dialog().dismiss();

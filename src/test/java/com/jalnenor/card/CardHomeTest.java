@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Environment;
 
 import com.jalnenor.AppDriver;
 import com.jalnenor.R;
@@ -22,7 +21,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -36,7 +34,7 @@ public class CardHomeTest {
 
     /** 林小舟 has two cards bound: the tab offers the chooser, then the password dialog for the one picked. */
     private MainTabActivity openCardTab() {
-        MainTabActivity main = CardDriver.startLoggedIn("13812340001", "135790");
+        MainTabActivity main = AppDriver.startLoggedIn("13812340001", "135790");
         CardDriver.tab(main, "一卡通");
         AppDriver.until(() -> CardDriver.dialogTexts().contains("20150001"));
         assertTrue(CardDriver.dialogTexts().containsAll(List.of("林小舟童鞋您好，请选择要登录的一卡通账号", "20150011")));
@@ -103,7 +101,6 @@ public class CardHomeTest {
         assertEquals("86.50", CardDriver.text(main, R.id.text_count));
 
         // channel "3": the fixed service list; the external card app is not installed, so its bundled installer opens
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         AppDriver.tap(main, "校园卡充值");
         Intent install = shadowOf(main.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
@@ -114,7 +111,7 @@ public class CardHomeTest {
 
     @Test
     public void anUnreachableServerIsReportedOnTheCardTab() {
-        MainTabActivity main = CardDriver.startLoggedIn("13812340001", "135790");
+        MainTabActivity main = AppDriver.startLoggedIn("13812340001", "135790");
         standIn.server.stop();
         CardDriver.tab(main, "一卡通");
         AppDriver.until(() -> "网络连接超时".equals(ShadowToast.getTextOfLatestToast()));
@@ -134,7 +131,7 @@ public class CardHomeTest {
 
     @Test
     public void myCardScreenLogsInAndShowsTheServiceGridOnTheNextVisit() {
-        MainTabActivity main = CardDriver.startLoggedIn("13812340001", "135790");
+        MainTabActivity main = AppDriver.startLoggedIn("13812340001", "135790");
         CardDriver.tab(main, "我的");
         AppDriver.tap(main, "我的一卡通");
         Intent mine = AppDriver.nextIntent();

@@ -53,7 +53,7 @@ public class MineTest {
     public AppDriver.StandIn standIn = new AppDriver.StandIn();
 
     private MainTabActivity mine() {
-        MainTabActivity main = CardDriver.startLoggedIn("13812340001", "135790");
+        MainTabActivity main = AppDriver.startLoggedIn("13812340001", "135790");
         CardDriver.tab(main, "我的");
         return main;
     }
@@ -267,7 +267,7 @@ public class MineTest {
 
     @Test
     public void otherCarriersNumbersGetThe4GPageInsteadOfTheCarrierRows() {
-        MainTabActivity main = CardDriver.startLoggedIn("18912340003", "112358");
+        MainTabActivity main = AppDriver.startLoggedIn("18912340003", "112358");
         CardDriver.tab(main, "我的");
         AppDriver.tap(main, "我的e币");
         Intent web = AppDriver.nextIntent();

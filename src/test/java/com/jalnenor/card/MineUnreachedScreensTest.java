@@ -31,7 +31,7 @@ public class MineUnreachedScreensTest {
 
     @Test
     public void couponsListTheValidRechargeCouponsOfTheNumber() {
-        CardDriver.startLoggedIn("13812340001", "135790");
+        AppDriver.startLoggedIn("13812340001", "135790");
         Activity coupons = AppDriver.open(new Intent(RuntimeEnvironment.getApplication(), MineYHQActivity.class));
         AppDriver.until(() -> AppDriver.texts(coupons).contains("30元充值劵"));
         assertTrue(AppDriver.texts(coupons).containsAll(List.of("有效期到2099-12-31", "10元充值劵")));
@@ -48,7 +48,7 @@ public class MineUnreachedScreensTest {
 
     @Test
     public void theMessageBoardAndAFriendWithoutGoodsShowTheirEmptyViews() {
-        CardDriver.startLoggedIn("13812340001", "135790");
+        AppDriver.startLoggedIn("13812340001", "135790");
         Activity board = AppDriver.open(new Intent(RuntimeEnvironment.getApplication(), MineMsgActivity.class));
         AppDriver.until(() -> standIn.server.calls().contains("my_liuyan"));
         AppDriver.until(() -> board.findViewById(R.id.nodata_rl).isShown());

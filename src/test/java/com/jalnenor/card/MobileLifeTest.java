@@ -32,7 +32,7 @@ public class MobileLifeTest {
 
     @Test
     public void mobileLifeShowsTheCarrierAccountAndOpensItsServices() {
-        MainTabActivity main = CardDriver.startLoggedIn("13812340001", "135790");
+        MainTabActivity main = AppDriver.startLoggedIn("13812340001", "135790");
         AppDriver.tap(main, "移动生活");
         Intent life = AppDriver.nextIntent();
         assertEquals(MobileLifeActivity.class.getName(), life.getComponent().getClassName());
@@ -52,7 +52,7 @@ public class MobileLifeTest {
 
     @Test
     public void theGaugeShowsTheShareUsedAndAnUnlimitedPlanStillOffersItsServices() {
-        CardDriver.startLoggedIn("13812340001", "135790");
+        AppDriver.startLoggedIn("13812340001", "135790");
         Intent flow = new Intent(RuntimeEnvironment.getApplication(), RechagerActivity.class)
                 .putExtra("total", 1000f).putExtra("uesd", 700f).putExtra("TwoNet", 100f)
                 .putExtra("ThreeNet", 200f).putExtra("FourNet", 400f);

@@ -4,10 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlarmManager;
-import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -31,14 +29,12 @@ import com.jalnenor.ui.im.MessageActivity;
 import com.jalnenor.ui.im.util.SendUtils;
 import com.jalnenor.ui.main.MainTabActivity;
 import com.jalnenor.util.xmpp.XmppTool;
-import com.service.pushservice.PushServiceMzone;
 import com.service.pushservice.TaskReceiver;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
-import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -57,13 +53,12 @@ final class ChatDriver {
     }
 
     /**
-     * A new process: Robolectric keeps the app's static state from one test to the next (the open databases
-     * and storage paths of an earlier test's files, the chat connection and caches), which a device's new
-     * process would not have.
+     * A new process, for what AppDriver.StandIn does not reset: Robolectric keeps the app's static state from
+     * one test to the next (the open databases and storage paths of an earlier test's files, the chat connection
+     * and caches), which a device's new process would not have.
      */
     static void freshProcess() {
         XmppTool.reset();
-        emptied(android.support.v4.content.FileProvider.class, "sCache");
         String storage = Environment.getExternalStorageDirectory().getPath();
         StoragePaths.photoDir = storage + "/.mzone/photo/";
         StoragePaths.cameraCacheDir = storage + "/.mzone/camera/";
@@ -119,18 +114,9 @@ final class ChatDriver {
         }
     }
 
-    /**
-     * A saved user's start. Robolectric binds no service by itself (it hands a null binder): the app's own
-     * push service's binder is registered first, as a device would give it.
-     */
+    /** A saved user's start in a new process. */
     static MainTabActivity startLoggedIn(String mobile, String password) {
         freshProcess();
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        Application app = RuntimeEnvironment.getApplication();
-        Intent bind = new Intent("com.service.pushservice.ITestServiceMzone").setPackage(app.getPackageName());
-        PushServiceMzone service = Robolectric.buildService(PushServiceMzone.class, bind).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind,
-                new ComponentName(app, PushServiceMzone.class), service.onBind(bind));
         return AppDriver.startLoggedIn(mobile, password);
     }
 

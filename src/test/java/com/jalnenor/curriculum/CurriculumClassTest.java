@@ -52,7 +52,7 @@ public class CurriculumClassTest {
 
     /** 林小舟's 高等数学 (course 201: 8 classmates, 2 comments, a note and a homework). */
     private Activity detail() {
-        Activity home = CurriculumDriver.openCurriculum(CurriculumDriver.startLoggedIn("13812340001", "135790"));
+        Activity home = CurriculumDriver.openCurriculum(AppDriver.startLoggedIn("13812340001", "135790"));
         AppDriver.tap(home, "高等数学");
         Activity detail = AppDriver.next(home);
         AppDriver.until(() -> AppDriver.texts(detail).contains("更多"));

@@ -28,7 +28,7 @@ public class CurriculumCopyTest {
 
     @Test
     public void scannedClassmateTimetableCoursesAreCopiedIntoTheSameSemester() {
-        Activity home = CurriculumDriver.openCurriculum(CurriculumDriver.startLoggedIn("13812340001", "135790"));
+        Activity home = CurriculumDriver.openCurriculum(AppDriver.startLoggedIn("13812340001", "135790"));
         CurriculumDriver.addAt(home, 3, 3);
         Activity search = AppDriver.next(home);
 

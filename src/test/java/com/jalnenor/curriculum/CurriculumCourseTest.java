@@ -33,7 +33,7 @@ public class CurriculumCourseTest {
     public AppDriver.StandIn standIn = new AppDriver.StandIn();
 
     private Activity home() {
-        return CurriculumDriver.openCurriculum(CurriculumDriver.startLoggedIn("13812340001", "135790"));
+        return CurriculumDriver.openCurriculum(AppDriver.startLoggedIn("13812340001", "135790"));
     }
 
     private List<JsonObject> follows(String slot) {

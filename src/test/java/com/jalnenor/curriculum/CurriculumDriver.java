@@ -3,21 +3,9 @@ package com.jalnenor.curriculum;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
-import android.content.ComponentName;
-import android.content.Intent;
-import android.os.Handler;
-import android.support.v4.app.Fragment;
 
 import com.jalnenor.AppDriver;
-import com.jalnenor.ui.BaseApplication;
-import com.jalnenor.ui.main.MainFragment;
 import com.jalnenor.ui.main.MainTabActivity;
-import com.jalnenor.ui.main.request.MainDataLoader;
-import com.service.pushservice.PushServiceMzone;
-
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 /** Small helpers of the curriculum area's tests. */
 final class CurriculumDriver {
@@ -26,39 +14,19 @@ final class CurriculumDriver {
     }
 
     /**
-     * A seeded user logged in on the main screen. Robolectric's bindService hands a null binder unless told which
-     * service answers: the push service's own.
-     */
-    static MainTabActivity startLoggedIn(String mobile, String password) {
-        Application app = RuntimeEnvironment.getApplication();
-        PushServiceMzone service = Robolectric.buildService(PushServiceMzone.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, PushServiceMzone.class),
-                service.onBind(null));
-        return AppDriver.startLoggedIn(mobile, password);
-    }
-
-    /**
-     * The home page's curriculum entry: taps 课程表 and opens what the app starts (the course home, or the
-     * registration screen when the user has no education info).
+     * The curriculum entry of the legacy home (MainActivity), which the program opens from the card screen's 返回:
+     * 我的 → 我的一卡通 → 返回 → 课程表, then what the app starts (the course home, or the registration screen when
+     * the user has no education info). The tab is chosen by its tag, as the card tests do.
      */
     static Activity openCurriculum(MainTabActivity main) {
-        AppDriver.tap(main, "课程表");
-        Intent next = AppDriver.nextIntent();
-        if (next != null && next.getComponent().getClassName().contains(".curriculum.")) {
-            return AppDriver.open(next);
-        }
-        // FIXME(entry): the home page's 课程表 still opens the old timetable; until ui/main starts the
-        // education-info request there, ask it the way the entry does (MainFragment's handler, message 11).
-        try {
-            Fragment home = main.getSupportFragmentManager().getFragments().get(0);
-            java.lang.reflect.Field h = MainFragment.class.getDeclaredField("handler");
-            h.setAccessible(true);
-            MainDataLoader.loadEduInfo(home.getActivity(),
-                    ((BaseApplication) main.getApplication()).getUserMessage(main).getUid(), (Handler) h.get(home));
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-        return AppDriver.next(main);
+        MainTabActivity.tabHost.setCurrentTabByTag("我的");
+        AppDriver.settle();
+        AppDriver.tap(main, "我的一卡通");
+        Activity card = AppDriver.next(main);
+        AppDriver.tap(card, "返回");
+        Activity home = AppDriver.next(card);
+        AppDriver.tap(home, "课程表");
+        return AppDriver.next(home);
     }
 
     /** Turns a wheel of a dialog to the item (its change listeners run as on a scroll). */

@@ -52,7 +52,7 @@ public class CurriculumHomeTest {
     @Test
     public void weeklyViewGreysCoursesOutsideTheShownWeekAndTheCurrentWeekCanBeChanged() {
         // 陈静 (1005): 大学物理 runs in even weeks, 数据结构 on Thursdays in odd weeks
-        Activity home = CurriculumDriver.openCurriculum(CurriculumDriver.startLoggedIn("13812340005", "100005"));
+        Activity home = CurriculumDriver.openCurriculum(AppDriver.startLoggedIn("13812340005", "100005"));
         assertTrue(home instanceof CurriculumHomeActivity);
         assertTrue(AppDriver.texts(home).containsAll(List.of("第一周(本周)", "高等数学", "@教一-101", "大学物理", "线性代数", "体育")));
         assertEquals(GREY, colour(home, "大学物理"));
@@ -79,7 +79,7 @@ public class CurriculumHomeTest {
 
     @Test
     public void semestersAreCreatedSwitchedAndDeleted() {
-        Activity home = CurriculumDriver.openCurriculum(CurriculumDriver.startLoggedIn("13812340001", "135790"));
+        Activity home = CurriculumDriver.openCurriculum(AppDriver.startLoggedIn("13812340001", "135790"));
         AppDriver.tap(home.findViewById(R.id.menu));
         AppDriver.tap(home, "大二 第一学期");
         Activity semesters = AppDriver.next(home);
@@ -119,7 +119,7 @@ public class CurriculumHomeTest {
 
     @Test
     public void reminderTimeSwitchAndBackground() {
-        com.jalnenor.ui.main.MainTabActivity main = CurriculumDriver.startLoggedIn("13812340001", "135790");
+        com.jalnenor.ui.main.MainTabActivity main = AppDriver.startLoggedIn("13812340001", "135790");
         Activity home = CurriculumDriver.openCurriculum(main);
         AlarmManager alarms = (AlarmManager) home.getSystemService(Context.ALARM_SERVICE);
         assertTrue(reminder(alarms) != null);

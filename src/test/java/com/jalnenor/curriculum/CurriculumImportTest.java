@@ -31,7 +31,7 @@ public class CurriculumImportTest {
 
     @Test
     public void importsWithTheSchoolAccountAfterAWrongPasswordIsReported() {
-        Activity home = CurriculumDriver.openCurriculum(CurriculumDriver.startLoggedIn("13812340001", "135790"));
+        Activity home = CurriculumDriver.openCurriculum(AppDriver.startLoggedIn("13812340001", "135790"));
         assertFalse(AppDriver.texts(home).contains("大学物理"));
         AppDriver.tap(home.findViewById(R.id.add));
         Activity gain = AppDriver.next(home);
@@ -73,7 +73,7 @@ public class CurriculumImportTest {
     @Test
     public void aSchoolWithoutImportOpensTheCourseSearch() {
         CurriculumDriver.rows(standIn.server, "cu_schools", "ID", "101").get(0).addProperty("CAN_IMPORT", false);
-        Activity home = CurriculumDriver.openCurriculum(CurriculumDriver.startLoggedIn("13812340001", "135790"));
+        Activity home = CurriculumDriver.openCurriculum(AppDriver.startLoggedIn("13812340001", "135790"));
         AppDriver.tap(home.findViewById(R.id.add));
         Activity next = AppDriver.next(home);
         assertTrue(next instanceof CurriculumSearchActivity);

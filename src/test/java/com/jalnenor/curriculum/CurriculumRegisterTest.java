@@ -36,7 +36,7 @@ public class CurriculumRegisterTest {
         JsonObject account = CurriculumDriver.account(standIn.server, "1003");
         account.remove("department_id");
         account.remove("department_name");
-        Activity register = CurriculumDriver.openCurriculum(CurriculumDriver.startLoggedIn("18912340003", "112358"));
+        Activity register = CurriculumDriver.openCurriculum(AppDriver.startLoggedIn("18912340003", "112358"));
         assertTrue(register instanceof CurriculumResigtActivity);
         return register;
     }
@@ -114,7 +114,7 @@ public class CurriculumRegisterTest {
         JsonObject account = CurriculumDriver.account(standIn.server, "1003");
         account.remove("tagid");
         account.remove("school_name");
-        Activity register = CurriculumDriver.openCurriculum(CurriculumDriver.startLoggedIn("18912340003", "112358"));
+        Activity register = CurriculumDriver.openCurriculum(AppDriver.startLoggedIn("18912340003", "112358"));
         AppDriver.tap(register.findViewById(R.id.schools));
         Activity schools = AppDriver.next(register);
         AppDriver.until(() -> AppDriver.texts(schools).contains("江宁示范大学"));

@@ -2,11 +2,8 @@ package com.jalnenor.forum;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -14,13 +11,9 @@ import android.view.View;
 
 import com.jalnenor.AppDriver;
 import com.jalnenor.ui.main.MainTabActivity;
-import com.service.pushservice.PushServiceMzone;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,16 +26,6 @@ final class ForumDriver {
     private ForumDriver() {
     }
 
-    /** The seeded user 林小舟 (13812340001, school 101) logged in on the main screen. */
-    static MainTabActivity startLoggedIn() {
-        // Robolectric's bindService hands a null binder unless told which service answers: the push service's own.
-        Application app = RuntimeEnvironment.getApplication();
-        PushServiceMzone service = Robolectric.buildService(PushServiceMzone.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, PushServiceMzone.class),
-                service.onBind(null));
-        return AppDriver.startLoggedIn("13812340001", "135790");
-    }
-
     /** Main menu 104 (校园论坛): the forum's group list. */
     static Activity openForum(MainTabActivity main) {
         AppDriver.tap(main, "校园论坛");
@@ -51,7 +34,7 @@ final class ForumDriver {
 
     /** The logged-in user's group list, then the group row with this title. */
     static Activity openGroup(String title) {
-        Activity bbs = openForum(startLoggedIn());
+        Activity bbs = openForum(AppDriver.startLoggedIn("13812340001", "135790"));
         AppDriver.tap(bbs, title);
         Activity group = AppDriver.next(bbs);
         AppDriver.settle();

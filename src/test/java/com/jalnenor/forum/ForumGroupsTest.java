@@ -30,7 +30,7 @@ public class ForumGroupsTest {
 
     @Test
     public void groupsOfTheUsersSchoolBehindAnOverlayShownOnTheFirstVisitOnly() {
-        MainTabActivity main = ForumDriver.startLoggedIn();
+        MainTabActivity main = AppDriver.startLoggedIn("13812340001", "135790");
         Activity bbs = ForumDriver.openForum(main);
         List<String> texts = AppDriver.texts(bbs);
         assertTrue(texts.toString(), texts.containsAll(List.of("校园营业厅", "学霸生活", "游戏娱乐", "移动业务的所有问题在这里都有答案")));
@@ -47,7 +47,7 @@ public class ForumGroupsTest {
 
     @Test
     public void aPickedSchoolReplacesTheGroupList() {
-        Activity bbs = ForumDriver.openForum(ForumDriver.startLoggedIn());
+        Activity bbs = ForumDriver.openForum(AppDriver.startLoggedIn("13812340001", "135790"));
         AppDriver.tap(bbs.findViewById(R.id.icon_school));
         Intent request = ForumDriver.started(SchoolListActivity.class);
         Activity schools = AppDriver.open(request);

@@ -3,10 +3,7 @@ package com.jalnenor.goods;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.os.Bundle;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -16,91 +13,17 @@ import android.widget.TextView;
 
 import com.jalnenor.AppDriver;
 import com.jalnenor.ui.main.MainTabActivity;
-import com.service.pushservice.PushServiceMzone;
 
-import androidx.test.platform.app.InstrumentationRegistry;
-
-import org.junit.rules.ExternalResource;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Consumer;
 
 /** Small steps shared by this area's tests. */
 final class GoodsDriver {
 
-    static final String MOBILE = "13812340001";
-    static final String PASSWORD = "135790";
-
     private GoodsDriver() {
-    }
-
-    /**
-     * Ends each test as leaving the app would: every activity the test created and that is still
-     * alive is destroyed, so what the screens reset on destroy (the list tab kept in a static,
-     * for one) is reset before the next test, as on a device.
-     */
-    static final class Screens extends ExternalResource {
-        private final List<Activity> alive = new ArrayList<>();
-        private final Application.ActivityLifecycleCallbacks callbacks = new Application.ActivityLifecycleCallbacks() {
-            @Override
-            public void onActivityCreated(Activity a, Bundle state) {
-                alive.add(a);
-            }
-
-            @Override
-            public void onActivityDestroyed(Activity a) {
-                alive.remove(a);
-            }
-
-            @Override
-            public void onActivityStarted(Activity a) {
-            }
-
-            @Override
-            public void onActivityResumed(Activity a) {
-            }
-
-            @Override
-            public void onActivityPaused(Activity a) {
-            }
-
-            @Override
-            public void onActivityStopped(Activity a) {
-            }
-
-            @Override
-            public void onActivitySaveInstanceState(Activity a, Bundle state) {
-            }
-        };
-
-        @Override
-        protected void before() {
-            RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(callbacks);
-        }
-
-        @Override
-        protected void after() {
-            for (Activity a : new ArrayList<>(alive)) {
-                InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(a);
-            }
-            RuntimeEnvironment.getApplication().unregisterActivityLifecycleCallbacks(callbacks);
-        }
-    }
-
-    /**
-     * Starts the program with the seeded user 1001 logged in. Robolectric hands a bound service's
-     * connection no binder of its own, so the push service's in-process binder is registered first.
-     */
-    static MainTabActivity startLoggedIn() {
-        Application app = RuntimeEnvironment.getApplication();
-        PushServiceMzone push = Robolectric.buildService(PushServiceMzone.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, PushServiceMzone.class),
-                push.onBind(null));
-        return AppDriver.startLoggedIn(MOBILE, PASSWORD);
     }
 
     /** Taps a main-menu entry and opens the screen it starts. */

@@ -28,11 +28,8 @@ public class GroupBuyTest {
     @Rule
     public AppDriver.StandIn standIn = new AppDriver.StandIn();
 
-    @Rule
-    public GoodsDriver.Screens screens = new GoodsDriver.Screens();
-
     private Activity groupBuys() {
-        Activity list = GoodsDriver.openMenu(GoodsDriver.startLoggedIn(), "团购");
+        Activity list = GoodsDriver.openMenu(AppDriver.startLoggedIn("13812340001", "135790"), "团购");
         AppDriver.until(() -> ((ListView) list.findViewById(R.id.listview)).getCount() > 0);
         return list;
     }

@@ -31,9 +31,6 @@ public class HotSellTest {
     @Rule
     public AppDriver.StandIn standIn = new AppDriver.StandIn();
 
-    @Rule
-    public GoodsDriver.Screens screens = new GoodsDriver.Screens();
-
     @Test
     public void offersShowByCategoryAndAnOpenedOfferIsMarkedRead() {
         Activity hot = GoodsDriver.openMenu(AppDriver.startToMain(), "当月热销");
@@ -60,7 +57,7 @@ public class HotSellTest {
 
     @Test
     public void joinedOffersAndTheMallPageForALoggedInUser() {
-        Activity hot = GoodsDriver.openMenu(GoodsDriver.startLoggedIn(), "当月热销");
+        Activity hot = GoodsDriver.openMenu(AppDriver.startLoggedIn("13812340001", "135790"), "当月热销");
         AppDriver.until(() -> AppDriver.texts(hot).contains("充 100 送 50 话费"));
 
         AppDriver.tap(hot, "我参与的");

@@ -29,11 +29,8 @@ public class SecondHandDetailTest {
     @Rule
     public AppDriver.StandIn standIn = new AppDriver.StandIn();
 
-    @Rule
-    public GoodsDriver.Screens screens = new GoodsDriver.Screens();
-
     private Activity phones() {
-        Activity home = GoodsDriver.openMenu(GoodsDriver.startLoggedIn(), "淘二手");
+        Activity home = GoodsDriver.openMenu(AppDriver.startLoggedIn("13812340001", "135790"), "淘二手");
         Activity list = GoodsDriver.tapAndOpen(home, "手机");
         AppDriver.until(() -> AppDriver.texts(list).contains("iPhone 6 16G 银色 自用"));
         return list;
@@ -96,7 +93,7 @@ public class SecondHandDetailTest {
 
     @Test
     public void cardsAreLookedUpOnTheHomeScreenAndOnANumberCardPost() {
-        Activity home = GoodsDriver.openMenu(GoodsDriver.startLoggedIn(), "淘二手");
+        Activity home = GoodsDriver.openMenu(AppDriver.startLoggedIn("13812340001", "135790"), "淘二手");
         // a recharge card needs its 17 characters, then its state comes from the lookup
         AppDriver.tap(home.findViewById(R.id.card_number_text_view));
         GoodsDriver.tapInDialog("充值卡");

@@ -39,11 +39,8 @@ public class SecondHandPublishTest {
     @Rule
     public AppDriver.StandIn standIn = new AppDriver.StandIn();
 
-    @Rule
-    public GoodsDriver.Screens screens = new GoodsDriver.Screens();
-
     private ReleaseActivity openPublish() {
-        Activity home = GoodsDriver.openMenu(GoodsDriver.startLoggedIn(), "淘二手");
+        Activity home = GoodsDriver.openMenu(AppDriver.startLoggedIn("13812340001", "135790"), "淘二手");
         return (ReleaseActivity) GoodsDriver.tapAndOpen(home, "发布");
     }
 

@@ -31,9 +31,6 @@ public class SecondHandTest {
     @Rule
     public AppDriver.StandIn standIn = new AppDriver.StandIn();
 
-    @Rule
-    public GoodsDriver.Screens screens = new GoodsDriver.Screens();
-
     @Test
     public void homeShowsTheBannerAndLooksUpCardsAndAsksVisitorsToLogInForCategories() {
         Activity home = GoodsDriver.openMenu(AppDriver.startToMain(), "淘二手");
@@ -65,7 +62,7 @@ public class SecondHandTest {
 
     @Test
     public void categoryListPagesAndFiltersByCityPriceAndTab() {
-        Activity home = GoodsDriver.openMenu(GoodsDriver.startLoggedIn(), "淘二手");
+        Activity home = GoodsDriver.openMenu(AppDriver.startLoggedIn("13812340001", "135790"), "淘二手");
         Activity list = GoodsDriver.tapAndOpen(home, "手机");
         assertTrue(list instanceof NumberCardActivity);
         ListView rows = (ListView) list.findViewById(R.id.list_view);
@@ -98,7 +95,7 @@ public class SecondHandTest {
 
     @Test
     public void searchNeedsAKeywordAndFindsPostsByTitle() {
-        Activity home = GoodsDriver.openMenu(GoodsDriver.startLoggedIn(), "淘二手");
+        Activity home = GoodsDriver.openMenu(AppDriver.startLoggedIn("13812340001", "135790"), "淘二手");
         Activity search = GoodsDriver.tapAndOpen(home, "搜索二手物品");
         assertTrue(search instanceof FindOldSearchActivity);
 

@@ -19,7 +19,6 @@ import com.jalnenor.ui.login.LoginActivity;
 import com.jalnenor.ui.login.RegisterActivity;
 import com.jalnenor.ui.main.MainTabActivity;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,11 +32,6 @@ public class AccountTest {
 
     @Rule
     public AppDriver.StandIn standIn = new AppDriver.StandIn();
-
-    @Before
-    public void freshProcess() {
-        Steps.freshProcess();
-    }
 
     /** Taps a row that opens a picker screen for a result, picks the entry showing this text there, hands the pick back. */
     private static void pick(Activity from, String row, String entry) {

@@ -20,7 +20,6 @@ import com.jalnenor.ui.login.RegisterActivity;
 import com.jalnenor.ui.login.RenrenBindPhoneActivity;
 import com.jalnenor.ui.main.MainTabActivity;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,18 +36,12 @@ public class LoginTest {
     @Rule
     public AppDriver.StandIn standIn = new AppDriver.StandIn();
 
-    @Before
-    public void freshProcess() {
-        Steps.freshProcess();
-    }
-
     static BaseApplication app() {
         return (BaseApplication) RuntimeEnvironment.getApplication();
     }
 
     /** A visitor's main screen → the header's login prompt → the login screen. */
     static LoginActivity openLogin() {
-        Push.bindable();
         MainTabActivity main = AppDriver.startToMain();
         AppDriver.tap(main, "亲爱的童鞋，请点击登录哦!");
         return (LoginActivity) AppDriver.next(main);
@@ -73,7 +66,6 @@ public class LoginTest {
 
     @Test
     public void passwordLoginFromTheHomeHeaderReturnsToTheHomeLoggedIn() {
-        Push.bindable();
         MainTabActivity main = AppDriver.startToMain();
         AppDriver.tap(main, "亲爱的童鞋，请点击登录哦!");
         LoginActivity login = (LoginActivity) AppDriver.next(main);
@@ -91,7 +83,6 @@ public class LoginTest {
 
     @Test
     public void emptyFieldsAndAWrongPasswordGetTheirMessages() {
-        Push.bindable();
         MainTabActivity main = AppDriver.startToMain();
         AppDriver.tap(main, "课程表");
         AppDriver.tap(main, "去登录");
@@ -247,7 +238,6 @@ public class LoginTest {
 
     @Test
     public void loggingOutMakesTheNextStartAVisitor() {
-        Push.bindable();
         MainTabActivity main = AppDriver.startLoggedIn("13812340001", "135790");
         MainTabActivity.tabHost.setCurrentTab(3);
         AppDriver.settle();

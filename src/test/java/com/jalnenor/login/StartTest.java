@@ -21,7 +21,6 @@ import com.jalnenor.ui.main.MainTabActivity;
 import com.jalnenor.ui.school.util.StoragePaths;
 import com.jalnenor.ui.webview.MyWebView;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,11 +36,6 @@ public class StartTest {
 
     @Rule
     public AppDriver.StandIn standIn = new AppDriver.StandIn();
-
-    @Before
-    public void freshProcess() {
-        Steps.freshProcess();
-    }
 
     private BaseApplication app() {
         return (BaseApplication) RuntimeEnvironment.getApplication();
@@ -118,7 +112,6 @@ public class StartTest {
 
     @Test
     public void savedCredentialsLogInAtStart() {
-        Push.bindable();
         MainTabActivity main = AppDriver.startLoggedIn("13812340001", "135790");
         assertEquals(2, app().getLoginState());
         assertEquals("林小舟", app().getUserMessage(main).getUserNick());
@@ -136,7 +129,6 @@ public class StartTest {
         assertEquals(0, app().getLoginState());
         assertEquals("手机号码或服务密码错误", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         // No main screen lies under this login screen: a successful login opens it.
-        Push.bindable();
         ((android.widget.TextView) login.findViewById(R.id.index_pwd)).setText("135790");
         login.findViewById(R.id.index_login_btn).performClick();
         assertTrue(AppDriver.next(login) instanceof MainTabActivity);
@@ -145,7 +137,6 @@ public class StartTest {
 
     @Test
     public void aPartnerAppsUserIsLoggedInAtStart() {
-        Push.bindable();
         Intent launch = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName())
                 .putExtra("mobile", "13912340002").putExtra("jsmccToken", "ptk-7781").putExtra("state", 1);
         Activity start = AppDriver.next(AppDriver.open(launch));
@@ -173,7 +164,6 @@ public class StartTest {
 
     @Test
     public void aKnownSimCardLogsInAtStart() {
-        Push.bindable();
         simCard("460001234500001");
         MainTabActivity main = AppDriver.startToMain();
         assertEquals(2, app().getLoginState());

@@ -15,21 +15,6 @@ final class Steps {
     private Steps() {
     }
 
-    /**
-     * Each test stands for a new run of the program, but the app's statics live on in the test JVM:
-     * forget the activities of earlier tests and the apk downloader bound to an earlier Application.
-     */
-    static void freshProcess() {
-        com.jalnenor.ui.ActivityManager.getInstance().getActivities().clear();
-        try {
-            java.lang.reflect.Field updater = com.jalnenor.ui.settings.UpdateService.class.getDeclaredField("updater");
-            updater.setAccessible(true);
-            updater.set(null, null);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
-
     static void type(Activity a, int id, String text) {
         ((TextView) a.findViewById(id)).setText(text);
     }

@@ -16,9 +16,8 @@ final class Home {
     private Home() {
     }
 
-    /** A saved user's start (push bound as on a device), waiting for the home page's data and grid. */
+    /** A saved user's start, waiting for the home page's data and grid. */
     static MainTabActivity startLoggedIn(String mobile, String password) {
-        PushBinding.register();
         MainTabActivity main = AppDriver.startLoggedIn(mobile, password);
         waitFor(main, "换一换", "掌上娱乐", "逛一逛");
         return main;

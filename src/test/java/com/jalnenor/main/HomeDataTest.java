@@ -68,7 +68,6 @@ public class HomeDataTest {
 
     @Test
     public void loggingInFromTheHeaderTurnsTheHomePageToTheUsersOnReturn() {
-        PushBinding.register();
         MainTabActivity main = Home.startAsVisitor();
         Home.forgetStarted();
         AppDriver.tap(main, "亲爱的童鞋，请点击登录哦!");

@@ -13,7 +13,6 @@ import com.jalnenor.AppDriver;
 import com.jalnenor.R;
 import com.jalnenor.ui.main.MainTabActivity;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,11 +26,6 @@ public class DepartmentPickTest {
 
     @Rule
     public AppDriver.StandIn standIn = new AppDriver.StandIn();
-
-    @After
-    public void leave() {
-        SchoolDriver.leaveAll();
-    }
 
     @Test
     public void theSchoolsDepartmentsAreListedSearchedAndThePickedOneReturnsToTheProfile() {

@@ -16,7 +16,6 @@ import com.jalnenor.R;
 import com.jalnenor.ui.main.MainTabActivity;
 import com.jalnenor.ui.school.util.StoragePaths;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,11 +34,6 @@ public class SchoolAppStoreTest {
 
     @Rule
     public AppDriver.StandIn standIn = new AppDriver.StandIn();
-
-    @After
-    public void leave() {
-        SchoolDriver.leaveAll();
-    }
 
     private static Activity openStore(MainTabActivity main) {
         Activity store = SchoolDriver.openMenu(main, "校园应用");
@@ -145,7 +139,8 @@ public class SchoolAppStoreTest {
         Intent installer = SchoolDriver.started();
         assertEquals(Intent.ACTION_VIEW, installer.getAction());
         assertEquals("application/vnd.android.package-archive", installer.getType());
-        assertEquals(apk.getPath(), installer.getData().getPath());
+        assertEquals("content", installer.getData().getScheme());
+        assertTrue(installer.getData().getPath().endsWith("/" + apk.getName()));
         assertTrue(standIn.server.calls().contains("library_2.0.1.apk"));
     }
 

@@ -13,12 +13,9 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.jalnenor.AppDriver;
-import com.jalnenor.ui.ActivityManager;
 import com.jalnenor.ui.main.MainTabActivity;
 import com.jalnenor.ui.settings.SettingsFragment;
 import com.service.pushservice.PushServiceMzone;
-
-import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -26,7 +23,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.nio.file.Paths;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -36,29 +32,20 @@ final class SchoolDriver {
     private SchoolDriver() {
     }
 
-    /** Robolectric's bindService hands a null binder unless told which service answers: the push service's own. */
+    /**
+     * The settings screen binds the push service under its other action (AppDriver.StandIn registers the main
+     * screen's): Robolectric hands a null binder unless told which service answers, so the push service's own.
+     */
     static void pushBindable() {
         Application app = RuntimeEnvironment.getApplication();
-        Intent bind = new Intent("com.service.pushservice.ITestServiceMzone").setPackage(app.getPackageName());
-        PushServiceMzone service = Robolectric.buildService(PushServiceMzone.class, bind).create().get();
-        ComponentName name = new ComponentName(app, PushServiceMzone.class);
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, name, service.onBind(bind));
         Intent settings = new Intent("com.service.pushservice.ITestService").setPackage(app.getPackageName());
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(settings, name, service.onBind(settings));
-    }
-
-    /**
-     * The app keeps its files under the storage card's root: a mounted card in the test's own folder keeps
-     * them apart (Robolectric keeps the card's state from one test to the next, so each start sets it).
-     */
-    static void mountStorage() {
-        ShadowEnvironment.setExternalStorageDirectory(RuntimeEnvironment.getTempDirectory().createIfNotExists("card"));
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        PushServiceMzone service = Robolectric.buildService(PushServiceMzone.class, settings).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(settings,
+                new ComponentName(app, PushServiceMzone.class), service.onBind(settings));
     }
 
     /** The seeded user 林小舟 (13812340001, 江宁示范大学 101, city 2) on the main screen with its home data. */
     static MainTabActivity startLoggedIn() {
-        mountStorage();
         return start();
     }
 
@@ -73,7 +60,6 @@ final class SchoolDriver {
      * own card if it is the first): the card is put back where it was then, as it stays on a device.
      */
     private static void storageAsSettingsFixedIt() {
-        mountStorage();
         String root = SettingsFragment.downloadDir.substring(0,
                 SettingsFragment.downloadDir.length() - "/.mzone/appdownload".length());
         if (root.isEmpty()) {
@@ -177,24 +163,6 @@ final class SchoolDriver {
         v.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 150, y, 0));
         v.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, 150, y, 0));
         AppDriver.settle();
-    }
-
-    /**
-     * Ends the screens a test opened, as leaving them would (the screens reset their shared static
-     * state in onDestroy; Robolectric keeps the app's classes, and so those statics, for the next test).
-     */
-    static void leaveAll() {
-        List<Activity> open = ActivityManager.getInstance().getActivities();
-        for (Activity a : new ArrayList<>(open)) {
-            if (!a.isDestroyed()) {
-                try {
-                    InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(a);
-                } catch (RuntimeException e) {
-                    // a screen that cannot end cleanly here leaves only its own state behind
-                }
-            }
-        }
-        open.clear();
     }
 
     /** Delivers the result a finished screen set to the screen that started it for a result. */

@@ -22,7 +22,6 @@ import com.jalnenor.ui.settings.SettingsFragment;
 import com.jalnenor.ui.timetable.TimetableMainActivity;
 import com.service.pushservice.DBHelper;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,11 +38,6 @@ public class SettingsTest {
 
     @Rule
     public AppDriver.StandIn standIn = new AppDriver.StandIn();
-
-    @After
-    public void leave() {
-        SchoolDriver.leaveAll();
-    }
 
     @Test
     public void theUpdateCheckSaysUpToDateOrDownloadsTheOfferedVersion() {

@@ -13,7 +13,6 @@ import com.jalnenor.R;
 import com.jalnenor.ui.main.MainTabActivity;
 import com.jalnenor.ui.webview.MyWebView;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,11 +30,6 @@ public class ShareTest {
 
     @Rule
     public AppDriver.StandIn standIn = new AppDriver.StandIn();
-
-    @After
-    public void leave() {
-        SchoolDriver.leaveAll();
-    }
 
     @Test
     public void sharingTheAppNeedsSomeWordsAndReportsThePlatformsFailure() {

@@ -14,7 +14,6 @@ import com.jalnenor.R;
 import com.jalnenor.ui.hotsell.HotSellMainActivity;
 import com.jalnenor.ui.main.MainTabActivity;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,11 +30,6 @@ public class WebPageTest {
 
     @Rule
     public AppDriver.StandIn standIn = new AppDriver.StandIn();
-
-    @After
-    public void leave() {
-        SchoolDriver.leaveAll();
-    }
 
     @Test
     public void aMenuPageOpensWithItsTitleAndTheUsersLoginParametersAndNavigates() {

@@ -23,7 +23,7 @@ public class ClearTest {
 
     @Test
     public void aConfirmedNewTimetableClearsTheCoursesAndTheStartDate() {
-        Timetable.studyTime(Timetable.weeksAgo(2));
+        Timetable.studyTime(Timetable.startOfWeek(3));
         Timetable.live("高等数学", "教一楼201", ",1,2,3,4,5,6,7,8,", "1,1,2", "张文华", "");
         TimetableMainActivity tt = Timetable.open();
 

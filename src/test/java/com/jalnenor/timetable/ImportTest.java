@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.LocalDate;
 import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
@@ -70,12 +71,13 @@ public class ImportTest {
         assertTrue(Timetable.liveRows().isEmpty());
 
         AppDriver.tap(edit, "导入课表");
-        Timetable.pickDate(Timetable.weeksAgo(1));
+        LocalDate start = Timetable.startOfWeek(2);
+        Timetable.pickDate(start);
         List<Map<String, String>> live = Timetable.liveRows();
         assertEquals(List.of("Java程序设计", "数据库原理", "离散数学"),
                 live.stream().map(r -> r.get("classname")).sorted().collect(Collectors.toList()));
         assertEquals("20002", live.get(0).get("timetableid"));
-        assertEquals("第二周(本周)", ((android.widget.TextView) edit.findViewById(R.id.weekindex)).getText().toString());
+        assertEquals(Timetable.weekName(Timetable.weekOf(start)) + "(本周)", ((android.widget.TextView) edit.findViewById(R.id.weekindex)).getText().toString());
         assertTrue(standIn.server.calls().containsAll(List.of("ScheduleList", "ScheduleDetail", "CourseDetail")));
     }
 }

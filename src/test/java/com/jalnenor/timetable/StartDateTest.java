@@ -2,7 +2,6 @@ package com.jalnenor.timetable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeTrue;
 
 import android.app.Activity;
 import android.view.View;
@@ -57,28 +56,30 @@ public class StartDateTest {
         AppDriver.tap(edit, "导入课表");
         assertTrue(Timetable.dialogTexts().contains("选择开学时间"));
         assertEquals(List.of("体育", "高等数学"), names(Timetable.liveRows()));
-        Timetable.pickDate(Timetable.weeksAgo(2));
+        LocalDate start = Timetable.startOfWeek(3);
+        Timetable.pickDate(start);
 
         assertEquals("恭喜！导入课表成功咯(^_^)", ShadowToast.getTextOfLatestToast());
         assertEquals(List.of("数据结构", "高等数学"), names(Timetable.liveRows()));
-        assertEquals("第三周(本周)", title(edit));
+        assertEquals(Timetable.weekName(Timetable.weekOf(start)) + "(本周)", title(edit));
         assertEquals(View.VISIBLE, edit.findViewById(R.id.menu).getVisibility());
         assertEquals(View.GONE, edit.findViewById(R.id.daoru_timetable).getVisibility());
     }
 
     @Test
     public void theMenusStartDateMovesTheCurrentWeek() {
-        Timetable.studyTime(Timetable.weeksAgo(2));
+        LocalDate first = Timetable.startOfWeek(3);
+        Timetable.studyTime(first);
         Timetable.live("高等数学", "教一楼201", ",1,2,3,4,5,6,7,8,", "1,1,2", "张文华", "");
         Timetable.staged("高等数学", "教一楼201", ",1,2,3,4,5,6,7,8,", "1,1,2", "张文华");
         TimetableMainActivity tt = Timetable.open();
-        assertEquals("第三周(本周)", title(tt));
+        assertEquals(Timetable.weekName(Timetable.weekOf(first)) + "(本周)", title(tt));
 
         Timetable.menu(tt, "设置开学时间");
-        LocalDate start = Timetable.weeksAgo(4);
+        LocalDate start = Timetable.startOfWeek(Timetable.weekOf(first) + 2);
         Timetable.pickDate(start);
 
-        assertEquals("第五周(本周)", title(tt));
+        assertEquals(Timetable.weekName(Timetable.weekOf(start)) + "(本周)", title(tt));
         assertEquals(String.format("%d/%02d/%02d", start.getYear(), start.getMonthValue(), start.getDayOfMonth()),
                 Timetable.studyTime());
         assertTrue(AppDriver.texts(Timetable.page(tt)).contains("高等数学"));
@@ -93,11 +94,14 @@ public class StartDateTest {
         assertEquals("您需要先创建课表哦(^_^)", ShadowToast.getTextOfLatestToast());
 
         Timetable.staged("高等数学", "教一楼201", ",1,2,3,4,5,6,7,8,", "1,1,2", "张文华");
+        // a later day of this year is refused (pickDate turns the month wheel when tomorrow starts a month);
+        // on a year's last day none is left: the dialog then offers the next year, whose days it takes as week 1
         LocalDate tomorrow = LocalDate.now().plusDays(1);
-        assumeTrue(tomorrow.getMonth() == LocalDate.now().getMonth());
-        Timetable.menu(tt, "设置开学时间");
-        Timetable.pickDate(tomorrow);
-        assertEquals("选择时间不能大于当前时间", ShadowToast.getTextOfLatestToast());
+        if (tomorrow.getYear() == LocalDate.now().getYear()) {
+            Timetable.menu(tt, "设置开学时间");
+            Timetable.pickDate(tomorrow);
+            assertEquals("选择时间不能大于当前时间", ShadowToast.getTextOfLatestToast());
+        }
 
         Timetable.menu(tt, "设置开学时间");
         Timetable.pickDate(LocalDate.now().minusWeeks(30));

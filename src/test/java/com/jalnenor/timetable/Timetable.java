@@ -1,13 +1,9 @@
 package com.jalnenor.timetable;
 
-import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
-import android.content.ComponentName;
-import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
@@ -21,9 +17,7 @@ import com.jalnenor.ui.main.MainTabActivity;
 import com.jalnenor.ui.timetable.TimetableMainActivity;
 import com.jalnenor.ui.timetable.bean.TimetableEntry;
 import com.jalnenor.widget.wheelview.WheelView;
-import com.service.pushservice.PushServiceMzone;
 
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -42,19 +36,11 @@ final class Timetable {
     private Timetable() {
     }
 
-    /**
-     * A seeded user's start, then the home page's 课程表. Robolectric hands a null binder to a bound service
-     * unless told which answers: the app's own push service, as a device would give it.
-     */
+    /** A seeded user's start, then the home page's 课程表. */
     static TimetableMainActivity open() {
-        Application app = RuntimeEnvironment.getApplication();
-        Intent bind = new Intent("com.service.pushservice.ITestServiceMzone").setPackage(app.getPackageName());
-        PushServiceMzone service = Robolectric.buildService(PushServiceMzone.class, bind).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind,
-                new ComponentName(app, PushServiceMzone.class), service.onBind(bind));
         MainTabActivity main = AppDriver.startLoggedIn(MOBILE, PASSWORD);
         AppDriver.until(() -> AppDriver.texts(main).contains("课程表"));
-        while (shadowOf(app).getNextStartedActivity() != null) {
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
         }
         AppDriver.tap(main, "课程表");
         return (TimetableMainActivity) AppDriver.next(main);
@@ -109,17 +95,37 @@ final class Timetable {
     }
 
     /**
-     * The day n weeks before today. The app counts weeks as the difference of the calendar's week of year, so
-     * the tests run only where that difference is n (not across a year's end).
+     * A start date (not after today) that makes the app show this week as the current one. The app counts the
+     * weeks between the calendar's weeks of the year, an earlier year as 54 weeks (weekOf), so in the first weeks of
+     * a year no day may give the week asked for: then the latest day that gives the nearest later week.
      */
-    static LocalDate weeksAgo(int n) {
-        LocalDate start = LocalDate.now().minusWeeks(n);
+    static LocalDate startOfWeek(int week) {
+        LocalDate best = null;
+        for (LocalDate d = LocalDate.now(); d.isAfter(LocalDate.now().minusYears(2)); d = d.minusDays(1)) {
+            if (weekOf(d) == week) {
+                return d;
+            }
+            if (weekOf(d) > week && (best == null || weekOf(d) < weekOf(best))) {
+                best = d;
+            }
+        }
+        return best;
+    }
+
+    /** The week the app shows as the current one for a start date (TimetableMainActivity.weekOfSemester + 1). */
+    static int weekOf(LocalDate start) {
         Calendar now = Calendar.getInstance();
         Calendar then = Calendar.getInstance();
         then.set(start.getYear(), start.getMonthValue() - 1, start.getDayOfMonth());
-        assumeTrue(start.getYear() == now.get(Calendar.YEAR)
-                && now.get(Calendar.WEEK_OF_YEAR) - then.get(Calendar.WEEK_OF_YEAR) == n);
-        return start;
+        return now.get(Calendar.WEEK_OF_YEAR) - then.get(Calendar.WEEK_OF_YEAR)
+                + (now.get(Calendar.YEAR) - start.getYear()) * 54 + 1;
+    }
+
+    /** A week's title as the timetable writes it: 第三周, 第十二周, 第二十周. */
+    static String weekName(int week) {
+        String digits = "一二三四五六七八九";
+        String tens = week < 10 ? "" : week < 20 ? "十" : digits.charAt(week / 10 - 1) + "十";
+        return "第" + tens + (week % 10 == 0 ? "" : digits.substring(week % 10 - 1, week % 10)) + "周";
     }
 
     /** Turns the start-date dialog's wheels (year, month, day) to a date and confirms it. */

@@ -54,7 +54,7 @@ public class UploadTest {
 
     @Test
     public void theTimetableIsUploadedWithTheClassAndBecomesTheUsersOwn() {
-        LocalDate start = Timetable.weeksAgo(2);
+        LocalDate start = Timetable.startOfWeek(3);
         Timetable.studyTime(start);
         Timetable.live("高等数学", "教一楼201", ",1,2,3,4,5,6,7,8,", "1,1,2", "张文华", "");
         Timetable.live("数据结构", "计算机楼305", ",1,2,3,4,", "3,3,4", "李明远", "");

@@ -26,21 +26,23 @@ public class WeekViewTest {
 
     @Test
     public void opensOnTheCurrentWeekAndSwipingShowsAnotherWeeksCourses() {
-        Timetable.studyTime(Timetable.weeksAgo(2));
+        java.time.LocalDate start = Timetable.startOfWeek(3);
+        int week = Timetable.weekOf(start);
+        Timetable.studyTime(start);
         Timetable.live("高等数学", "教一楼201", ",1,2,3,4,5,6,7,8,", "1,1,2", "张文华", "");
-        Timetable.live("大学物理", "理科楼110", ",1,3,5,7,", "5,5,6", "周立", "");
+        Timetable.live("大学物理", "理科楼110", "," + week + "," + (week + 2) + ",", "5,5,6", "周立", "");
         TimetableMainActivity tt = Timetable.open();
 
-        assertEquals("第三周(本周)", ((android.widget.TextView) tt.findViewById(R.id.weekindex)).getText().toString());
-        List<String> week3 = AppDriver.texts(Timetable.page(tt));
-        assertTrue(week3.toString(), week3.containsAll(List.of("高等数学", "@教一楼201", "大学物理", "@理科楼110")));
+        assertEquals(Timetable.weekName(week) + "(本周)", ((android.widget.TextView) tt.findViewById(R.id.weekindex)).getText().toString());
+        List<String> now = AppDriver.texts(Timetable.page(tt));
+        assertTrue(now.toString(), now.containsAll(List.of("高等数学", "@教一楼201", "大学物理", "@理科楼110")));
         assertFalse(AppDriver.texts(tt).contains("您还没有课表，选择一种方式创建吧"));
 
-        ((ViewPager) tt.findViewById(R.id.viewpager)).setCurrentItem(3, false);
+        ((ViewPager) tt.findViewById(R.id.viewpager)).setCurrentItem(week, false);
         AppDriver.settle();
-        assertEquals("第四周", ((android.widget.TextView) tt.findViewById(R.id.weekindex)).getText().toString());
-        List<String> week4 = AppDriver.texts(Timetable.page(tt));
-        assertTrue(week4.toString(), week4.contains("高等数学"));
-        assertFalse(week4.toString(), week4.contains("大学物理"));
+        assertEquals(Timetable.weekName(week + 1), ((android.widget.TextView) tt.findViewById(R.id.weekindex)).getText().toString());
+        List<String> next = AppDriver.texts(Timetable.page(tt));
+        assertTrue(next.toString(), next.contains("高等数学"));
+        assertFalse(next.toString(), next.contains("大学物理"));
     }
 }

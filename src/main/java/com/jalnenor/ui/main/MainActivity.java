@@ -823,6 +823,7 @@ public class MainActivity extends BaseActivity {
 				buttonViews[t].setImageResource(R.drawable.grey_point);
 			}
 		}
+		pageAdapter.notifyDataSetChanged();
 
 		bannerPager.setCurrentItem(0);
 		// Auto-scroll runs only with more than one page and no timer already running. onPause

@@ -8,6 +8,8 @@ import com.jalnenor.bean.FloWBean;
 import com.jalnenor.log.DebugLog;
 import com.jalnenor.ui.curriculum.CurriculumHomeActivity;
 import com.jalnenor.ui.curriculum.CurriculumResigtActivity;
+import com.jalnenor.ui.curriculum.bean.EduInforBean;
+import com.jalnenor.ui.curriculum.util.CurriculumEduInforDBUtils;
 import com.jalnenor.util.PreferenceHelper;
 
 import java.util.ArrayList;
@@ -26,15 +28,17 @@ class MainHandler extends Handler {
         super.handleMessage(message);
         switch (message.what) {
             case 11:
-                // An arg1 of 1 stores obj plus the user's school as "edu_infor", for example
-                // "x,school", before opening the curriculum home. Any other value opens
-                // registration.
-                int flag = message.arg1;
-                if (flag == 1) {
-                    String edu = (String) message.obj;
-                    String edu_info = edu + "," + activity.userMessage.getUserSchool();
+                // An EduInforBean in obj is stored (time-based id, the user's school name) and
+                // "uid,schoolId" saved as "edu_infor", for example "1001,s2", before opening the
+                // curriculum home. A null obj opens registration.
+                EduInforBean eduInfor = (EduInforBean) message.obj;
+                if (eduInfor != null) {
+                    String edu_info = eduInfor.getUserId() + "," + activity.userMessage.getSchoolID();
                     DebugLog.info("FOR_EDUINFOR", edu_info);
                     PreferenceHelper.saveValue((Context) activity.getSelfActivity(), "edu_infor", edu_info);
+                    eduInfor.setId(System.currentTimeMillis() + "");
+                    eduInfor.setSchoolName(activity.userMessage.getUserSchool());
+                    CurriculumEduInforDBUtils.addEduInforBean(activity.getSelfActivity(), eduInfor);
                     activity.startActivityForNoIntent(CurriculumHomeActivity.class);
                 } else {
                     activity.startActivityForNoIntent(CurriculumResigtActivity.class);

@@ -1,12 +1,10 @@
 package com.jalnenor.ui.school;
 
 import android.content.Intent;
-import android.net.Uri;
 import android.view.View;
 
 import com.jalnenor.ui.school.util.StoragePaths;
-
-import java.io.File;
+import com.jalnenor.util.AppUtils;
 
 class InstallApkFileClickListener implements View.OnClickListener {
     private final SchoolDetailActivity activity;
@@ -20,7 +18,7 @@ class InstallApkFileClickListener implements View.OnClickListener {
         Intent intent = new Intent("android.intent.action.VIEW");
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         String apkPath = StoragePaths.getDownloadDir() + '/' + this.activity.appName + ".apk";
-        intent.setDataAndType(Uri.fromFile(new File(apkPath)), "application/vnd.android.package-archive");
+        AppUtils.setApkData(this.activity, intent, apkPath);
         this.activity.startActivity(intent);
     }
 }

@@ -8,7 +8,6 @@ import android.content.SharedPreferences;
 import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.view.ViewPager;
@@ -51,6 +50,7 @@ import com.jalnenor.ui.school.util.AppPackageHelper;
 import com.jalnenor.ui.school.util.StoragePaths;
 import com.jalnenor.ui.school.view.CustomHorizontalScrollView;
 import com.jalnenor.ui.share.ShareDialogHelper;
+import com.jalnenor.util.AppUtils;
 import com.jalnenor.util.BitmapHelper2;
 import com.jalnenor.util.CommonUtils;
 import com.jalnenor.widget.DialogManager;
@@ -435,7 +435,7 @@ public class SchoolDetailActivity extends BaseActivity {
 		Intent intent = new Intent(Intent.ACTION_VIEW);
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		String apkFullPath = StoragePaths.getDownloadDir() + "/" + appName + ".apk";
-		intent.setDataAndType(Uri.fromFile(new File(apkFullPath)), "application/vnd.android.package-archive");
+		AppUtils.setApkData(this, intent, apkFullPath);
 		startActivity(intent);
 		actionButton.setOnClickListener(new InstallApkClickListener(this));
 	}

@@ -5,7 +5,6 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
-import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -32,6 +31,7 @@ import com.jalnenor.ui.school.download.DownloadService;
 import com.jalnenor.ui.school.util.AppPackageHelper;
 import com.jalnenor.ui.school.util.StoragePaths;
 import com.jalnenor.ui.school.view.CircleProgress;
+import com.jalnenor.util.AppUtils;
 import com.jalnenor.util.CommonUtils;
 import com.jalnenor.widget.DialogManager;
 import com.lidroid.xutils.exception.DbException;
@@ -305,8 +305,7 @@ public class SchoolManageActivity extends BaseActivity {
 		Intent intent = new Intent(Intent.ACTION_VIEW);
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		String target = StoragePaths.getDownloadDir() + "/" + appName + ".apk";
-		intent.setDataAndType(Uri.fromFile(new File(target)),
-				"application/vnd.android.package-archive");
+		AppUtils.setApkData(this, intent, target);
 		startActivity(intent);
 	}
 
@@ -329,8 +328,7 @@ public class SchoolManageActivity extends BaseActivity {
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			String target = StoragePaths.getDownloadDir() + "/"
 					+ apps.get(i).getApp_name() + ".apk";
-			intent.setDataAndType(Uri.fromFile(new File(target)),
-					"application/vnd.android.package-archive");
+			AppUtils.setApkData(this, intent, target);
 			startActivity(intent);
 		}
 	}

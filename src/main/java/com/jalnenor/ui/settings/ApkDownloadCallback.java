@@ -2,10 +2,10 @@ package com.jalnenor.ui.settings;
 
 import android.app.PendingIntent;
 import android.content.Intent;
-import android.net.Uri;
 import android.widget.Toast;
 
 import com.jalnenor.R;
+import com.jalnenor.util.AppUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
@@ -40,7 +40,7 @@ class ApkDownloadCallback extends RequestCallBack<File> {
             this.task.notification.flags |= 16;
             this.task.intent = new Intent("android.intent.action.VIEW");
             this.task.intent.addFlags(268435456);
-            this.task.intent.setDataAndType(Uri.fromFile(new File(this.filePath)), "application/vnd.android.package-archive");
+            AppUtils.setApkData(this.task.context, this.task.intent, this.filePath);
             this.task.pendingIntent = PendingIntent.getActivity(this.task.context, this.task.notificationId, this.task.intent, 134217728 | PendingIntent.FLAG_IMMUTABLE);
             this.task.notification.contentIntent = this.task.pendingIntent;
             this.task.notificationView.setTextViewText(R.id.n_text, "点击安装");

@@ -9,14 +9,13 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.Signature;
-import android.net.Uri;
 import android.widget.RemoteViews;
 
 import com.jalnenor.R;
+import com.jalnenor.util.AppUtils;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.http.HttpHandler;
 
-import java.io.File;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
@@ -86,8 +85,7 @@ public class UpdateDownloader{
 		// Needed because context may not be an activity, and starting an activity from a
 		// non-activity context requires a new task.
 		i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		i.setDataAndType(Uri.fromFile(new File(path)),
-				"application/vnd.android.package-archive");
+		AppUtils.setApkData(context, i, path);
 		context.startActivity(i);
 	}
 	
