@@ -257,6 +257,12 @@ public final class AppDriver {
         settle();
     }
 
+    /** The visible texts of the dialog shown last, while it shows (none otherwise). */
+    public static List<String> dialogTexts() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d == null || !d.isShowing() ? List.of() : texts(d.getWindow().getDecorView());
+    }
+
     /** The visible texts of the activity, in order. */
     public static List<String> texts(Activity a) {
         List<String> out = new ArrayList<>();
@@ -270,7 +276,8 @@ public final class AppDriver {
         return out;
     }
 
-    private static View find(View v, String text) {
+    /** The shown view under v that shows this text, or null. */
+    public static View find(View v, String text) {
         if (v instanceof TextView && text.contentEquals(((TextView) v).getText()) && v.isShown()) {
             return v;
         }

@@ -153,10 +153,6 @@ final class BusDriver {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    static String dialogTexts() {
-        return AppDriver.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).toString();
-    }
-
     /** The last order the stand-in stored. */
     static JsonObject lastOrder(JsonArray orders) {
         return orders.get(orders.size() - 1).getAsJsonObject();

@@ -107,7 +107,7 @@ public class BusTicketRulesTest {
         }
         BusDriver.tap(detail, R.id.add_adults_icon, 1);
         AppDriver.tap(detail, "下一步");
-        assertTrue(BusDriver.dialogTexts().contains("您当前为游客身份，登录后才能使用该功能"));
+        assertTrue(AppDriver.dialogTexts().toString().contains("您当前为游客身份，登录后才能使用该功能"));
         assertNull(started());
     }
 

@@ -72,7 +72,7 @@ public class BusTicketsTest {
         // 到达站: the stations the end picker listed
         AppDriver.tap(list, "到达站");
         AppDriver.settle();
-        assertTrue(BusDriver.dialogTexts(), AppDriver.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView())
+        assertTrue(AppDriver.dialogTexts().toString(), AppDriver.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView())
                 .containsAll(List.of("南京汽车客运站", "扬州汽车西站", "常州客运总站")));
         AppDriver.tap(list, "扬州汽车西站");
         BusDriver.waitFor(list, "苏州北广场汽车客运站至扬州汽车西站", "07:10", "13:20");

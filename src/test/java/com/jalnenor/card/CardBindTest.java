@@ -56,10 +56,10 @@ public class CardBindTest {
         ((EditText) binding.findViewById(R.id.card_input_edittext)).setText(card);
         ((EditText) binding.findViewById(R.id.school_card_password_editText)).setText(password);
         AppDriver.tap(binding.findViewById(R.id.school_select_editText));
-        AppDriver.until(() -> CardDriver.dialogTexts().contains("江宁示范大学"));
+        AppDriver.until(() -> AppDriver.dialogTexts().contains("江宁示范大学"));
         AppDriver.tap(binding, "江宁示范大学");
         AppDriver.tap(binding.findViewById(R.id.confirm));
-        assertTrue(CardDriver.dialogTexts().containsAll(List.of("13812340004", card)));
+        assertTrue(AppDriver.dialogTexts().containsAll(List.of("13812340004", card)));
         AppDriver.tap(CardDriver.dialog().findViewById(R.id.dialog_button_ok));
     }
 
@@ -70,7 +70,7 @@ public class CardBindTest {
         assertEquals("未绑定一卡通", CardDriver.text(main, R.id.name));
 
         fillBinding(binding, "20150003", "888888");
-        AppDriver.until(() -> CardDriver.dialogTexts().contains("绑定成功"));
+        AppDriver.until(() -> AppDriver.dialogTexts().contains("绑定成功"));
         assertEquals(List.of("20150003"), boundCards("13812340004"));
 
         AppDriver.tap(CardDriver.dialog().findViewById(R.id.dialog_button_ok));
@@ -98,7 +98,7 @@ public class CardBindTest {
         assertEquals(List.of(), boundCards("13812340004"));
 
         fillBinding(binding, "20150003", "888888");
-        AppDriver.until(() -> CardDriver.dialogTexts().contains("绑定成功"));
+        AppDriver.until(() -> AppDriver.dialogTexts().contains("绑定成功"));
         fillBinding(binding, "20150003", "888888");
         AppDriver.until(() -> "一卡通绑定失败,已绑定过".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(List.of("20150003"), boundCards("13812340004"));
@@ -108,7 +108,7 @@ public class CardBindTest {
     public void theCardManagerUnbindsACardWithItsPassword() {
         MainTabActivity main = AppDriver.startLoggedIn("13812340001", "135790");
         CardDriver.tab(main, "一卡通");
-        AppDriver.until(() -> CardDriver.dialogTexts().contains("20150001"));
+        AppDriver.until(() -> AppDriver.dialogTexts().contains("20150001"));
         CardDriver.dialog().dismiss();
         AppDriver.tap(main, "绑定卡管理");
         Intent request = AppDriver.nextIntent();
@@ -135,6 +135,6 @@ public class CardBindTest {
         AppDriver.tap(manager, "返回");
         assertEquals(11, shadowOf(manager).getResultCode());
         shadowOf(main).receiveResult(request, 11, shadowOf(manager).getResultIntent());
-        AppDriver.until(() -> CardDriver.dialogTexts().contains("一卡通卡号:20150011"));
+        AppDriver.until(() -> AppDriver.dialogTexts().contains("一卡通卡号:20150011"));
     }
 }

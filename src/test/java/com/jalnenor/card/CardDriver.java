@@ -11,8 +11,6 @@ import com.jalnenor.ui.main.MainTabActivity;
 
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.List;
-
 /** Small helpers of the card area's tests. */
 final class CardDriver {
 
@@ -33,18 +31,13 @@ final class CardDriver {
     }
 
     /** The texts of the latest dialog, or an empty list when none shows. */
-    static List<String> dialogTexts() {
-        Dialog d = ShadowDialog.getLatestDialog();
-        return d == null || !d.isShowing() ? List.of() : AppDriver.texts(d.getWindow().getDecorView());
-    }
-
     /** Fills the card password dialog now showing: password, school (picked from the school list), then 登录. */
     static void enterCardPassword(Activity host, String password, String school) {
         Dialog d = dialog();
         ((EditText) d.findViewById(R.id.input_passwrd)).setText(password);
         if (school != null) {
             AppDriver.tap(d.findViewById(R.id.school_select_text));
-            AppDriver.until(() -> dialogTexts().contains(school));
+            AppDriver.until(() -> AppDriver.dialogTexts().contains(school));
             AppDriver.tap(host, school);
         }
         AppDriver.tap(d.findViewById(R.id.dialog_button_ok));
@@ -54,7 +47,7 @@ final class CardDriver {
     static MainTabActivity startWithCard(String card, String password) {
         MainTabActivity main = AppDriver.startLoggedIn("13812340001", "135790");
         tab(main, "一卡通");
-        AppDriver.until(() -> dialogTexts().contains(card));
+        AppDriver.until(() -> AppDriver.dialogTexts().contains(card));
         AppDriver.tap(main, card);
         enterCardPassword(main, password, "江宁示范大学");
         AppDriver.until(() -> card.equals(text(main, R.id.card_id)));

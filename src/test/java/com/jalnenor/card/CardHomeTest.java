@@ -36,8 +36,8 @@ public class CardHomeTest {
     private MainTabActivity openCardTab() {
         MainTabActivity main = AppDriver.startLoggedIn("13812340001", "135790");
         CardDriver.tab(main, "一卡通");
-        AppDriver.until(() -> CardDriver.dialogTexts().contains("20150001"));
-        assertTrue(CardDriver.dialogTexts().containsAll(List.of("林小舟童鞋您好，请选择要登录的一卡通账号", "20150011")));
+        AppDriver.until(() -> AppDriver.dialogTexts().contains("20150001"));
+        assertTrue(AppDriver.dialogTexts().containsAll(List.of("林小舟童鞋您好，请选择要登录的一卡通账号", "20150011")));
         return main;
     }
 
@@ -45,7 +45,7 @@ public class CardHomeTest {
     public void cardLoginShowsBalanceMonthlySpendAndTheServiceGrid() {
         MainTabActivity main = openCardTab();
         AppDriver.tap(main, "20150011");
-        assertTrue(CardDriver.dialogTexts().contains("一卡通卡号:20150011"));
+        assertTrue(AppDriver.dialogTexts().contains("一卡通卡号:20150011"));
         CardDriver.enterCardPassword(main, "123456", "江宁示范大学");
         AppDriver.until(() -> AppDriver.texts(main).contains("补助流水"));
 
@@ -115,7 +115,7 @@ public class CardHomeTest {
         standIn.server.stop();
         CardDriver.tab(main, "一卡通");
         AppDriver.until(() -> "网络连接超时".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(List.of(), CardDriver.dialogTexts());
+        assertEquals(List.of(), AppDriver.dialogTexts());
     }
 
     @Test
@@ -137,7 +137,7 @@ public class CardHomeTest {
         Intent mine = AppDriver.nextIntent();
         assertEquals(CardActivity.class.getName(), mine.getComponent().getClassName());
         Activity card = AppDriver.open(mine);
-        AppDriver.until(() -> CardDriver.dialogTexts().contains("20150011"));
+        AppDriver.until(() -> AppDriver.dialogTexts().contains("20150011"));
         AppDriver.tap(card, "20150011");
         CardDriver.enterCardPassword(card, "123456", "江宁示范大学");
         AppDriver.until(() -> "20150011".equals(CardDriver.text(card, R.id.card_id)));

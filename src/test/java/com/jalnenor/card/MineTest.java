@@ -92,7 +92,7 @@ public class MineTest {
         ListView list = follows.findViewById(R.id.listview);
         String title = AppDriver.texts(list.getChildAt(0)).get(0);
         AppDriver.tap(list.getChildAt(0).findViewById(R.id.cancel));
-        assertTrue(CardDriver.dialogTexts().contains("您确认取消关注吗？"));
+        assertTrue(AppDriver.dialogTexts().contains("您确认取消关注吗？"));
         AppDriver.tap(CardDriver.dialog().findViewById(R.id.btn_ok));
         AppDriver.until(() -> "取消关注成功".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(AppDriver.texts(follows).contains(title));

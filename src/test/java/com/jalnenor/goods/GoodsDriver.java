@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
@@ -17,7 +16,6 @@ import com.jalnenor.ui.main.MainTabActivity;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.List;
 import java.util.function.Consumer;
 
 /** Small steps shared by this area's tests. */
@@ -58,32 +56,13 @@ final class GoodsDriver {
     }
 
     /** The texts of the dialog shown last. */
-    static List<String> dialogTexts() {
-        return AppDriver.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
-    }
-
     /** Taps the row or button showing this text in the dialog shown last. */
     static void tapInDialog(String text) {
-        View v = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
+        View v = AppDriver.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
         if (v == null) {
-            throw new AssertionError("no \"" + text + "\" in the dialog: " + dialogTexts());
+            throw new AssertionError("no \"" + text + "\" in the dialog: " + AppDriver.dialogTexts());
         }
         AppDriver.tap(v);
-    }
-
-    private static View find(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = find(((ViewGroup) v).getChildAt(i), text);
-                if (f != null) {
-                    return f;
-                }
-            }
-        }
-        return null;
     }
 
     /** Fills in a text field of a screen or form. */

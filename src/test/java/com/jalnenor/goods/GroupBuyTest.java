@@ -126,19 +126,19 @@ public class GroupBuyTest {
         Activity list = GoodsDriver.openMenu(AppDriver.startToMain(), "团购");
         AppDriver.until(() -> AppDriver.texts(list).contains("南京高校专享 小米 5 团购"));
         AppDriver.tap(list, "南京高校专享 小米 5 团购");
-        assertTrue(GoodsDriver.dialogTexts().contains("您当前为游客身份，登录后才能使用该功能"));
+        assertTrue(AppDriver.dialogTexts().contains("您当前为游客身份，登录后才能使用该功能"));
         AppDriver.tap(list, "我的团购");
-        assertTrue(GoodsDriver.dialogTexts().contains("您当前为游客身份，登录后才能使用该功能"));
+        assertTrue(AppDriver.dialogTexts().contains("您当前为游客身份，登录后才能使用该功能"));
         assertEquals(null, GoodsDriver.started());
     }
 
     private static void pickHall(Activity detail, String hall) {
         AppDriver.tap(detail, "立即参加");
-        AppDriver.until(() -> GoodsDriver.dialogTexts().contains("南京"));
+        AppDriver.until(() -> AppDriver.dialogTexts().contains("南京"));
         GoodsDriver.tapInDialog("南京");
-        AppDriver.until(() -> GoodsDriver.dialogTexts().contains("江宁区"));
+        AppDriver.until(() -> AppDriver.dialogTexts().contains("江宁区"));
         GoodsDriver.tapInDialog("江宁区");
-        AppDriver.until(() -> GoodsDriver.dialogTexts().contains(hall));
+        AppDriver.until(() -> AppDriver.dialogTexts().contains(hall));
         GoodsDriver.tapInDialog(hall);
     }
 

@@ -51,7 +51,7 @@ public class HotSellTest {
 
         // joined offers need a logged-in user
         AppDriver.tap(hot, "我参与的");
-        assertTrue(GoodsDriver.dialogTexts().contains("您当前为游客身份，登录后才能使用该功能"));
+        assertTrue(AppDriver.dialogTexts().contains("您当前为游客身份，登录后才能使用该功能"));
         assertFalse(standIn.server.calls().contains("favorableActivity"));
     }
 

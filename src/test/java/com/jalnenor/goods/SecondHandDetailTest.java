@@ -66,7 +66,7 @@ public class SecondHandDetailTest {
         assertEquals(View.INVISIBLE, detail.findViewById(R.id.collect_button).getVisibility());
 
         AppDriver.tap(detail.findViewById(R.id.delete_button));
-        assertTrue(GoodsDriver.dialogTexts().contains("确认删除此信息"));
+        assertTrue(AppDriver.dialogTexts().contains("确认删除此信息"));
         GoodsDriver.tapInDialog("确定");
         Activity again = AppDriver.next(detail);
         assertTrue(again instanceof NumberCardActivity);
@@ -99,10 +99,10 @@ public class SecondHandDetailTest {
         GoodsDriver.tapInDialog("充值卡");
         GoodsDriver.type(home.getWindow().getDecorView(), R.id.card_number_edit, "1234567890");
         AppDriver.tap(home, "查询");
-        assertTrue(GoodsDriver.dialogTexts().contains("请输入正确的充值卡卡号"));
+        assertTrue(AppDriver.dialogTexts().contains("请输入正确的充值卡卡号"));
         GoodsDriver.type(home.getWindow().getDecorView(), R.id.card_number_edit, "12345678901234567");
         AppDriver.tap(home, "查询");
-        AppDriver.until(() -> GoodsDriver.dialogTexts().containsAll(List.of("状态：有效", "有效期：2027-12-31")));
+        AppDriver.until(() -> AppDriver.dialogTexts().containsAll(List.of("状态：有效", "有效期：2027-12-31")));
 
         AppDriver.tap(home.findViewById(R.id.find_old_card_layout));
         Activity list = AppDriver.next(home);
@@ -113,7 +113,7 @@ public class SecondHandDetailTest {
                 .equals("动感地带校园卡 低月租"));
         assertTrue(AppDriver.texts(detail).contains("13851234567"));
         AppDriver.tap(detail, "查询");
-        AppDriver.until(() -> GoodsDriver.dialogTexts().contains("该号码为中国移动号码，状态正常，可办理过户。"));
+        AppDriver.until(() -> AppDriver.dialogTexts().contains("该号码为中国移动号码，状态正常，可办理过户。"));
     }
 
     private JsonObject row(String collection, String id) {

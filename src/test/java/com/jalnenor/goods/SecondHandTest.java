@@ -46,15 +46,15 @@ public class SecondHandTest {
         assertEquals("http://203.0.113.10:8080/page/flea_market.html", web.getStringExtra("url"));
 
         AppDriver.tap(home, "书籍");
-        assertTrue(GoodsDriver.dialogTexts().contains("您当前为游客身份，登录后才能使用该功能"));
+        assertTrue(AppDriver.dialogTexts().contains("您当前为游客身份，登录后才能使用该功能"));
 
         GoodsDriver.type(home.getWindow().getDecorView(), R.id.card_number_edit, "13951230001");
         AppDriver.tap(home, "查询");
-        AppDriver.until(() -> GoodsDriver.dialogTexts().contains("该号码为中国移动号码，已欠费停机，过户前需缴清欠费。"));
+        AppDriver.until(() -> AppDriver.dialogTexts().contains("该号码为中国移动号码，已欠费停机，过户前需缴清欠费。"));
 
         // the card type picker: 充值卡 changes the field's hint
         AppDriver.tap(home.findViewById(R.id.card_number_text_view));
-        assertTrue(GoodsDriver.dialogTexts().containsAll(List.of("请选择类别", "号卡", "充值卡")));
+        assertTrue(AppDriver.dialogTexts().containsAll(List.of("请选择类别", "号卡", "充值卡")));
         GoodsDriver.tapInDialog("充值卡");
         assertEquals("请输入充值卡号",
                 ((android.widget.EditText) home.findViewById(R.id.card_number_edit)).getHint().toString());

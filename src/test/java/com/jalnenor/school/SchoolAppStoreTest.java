@@ -69,7 +69,7 @@ public class SchoolAppStoreTest {
         MainTabActivity main = SchoolDriver.startAsVisitor();
         SchoolDriver.forgetStarted();
         AppDriver.tap(main, "校园应用");
-        assertTrue(SchoolDriver.dialogTexts().contains("您当前为游客身份，登录后才能使用该功能"));
+        assertTrue(AppDriver.dialogTexts().contains("您当前为游客身份，登录后才能使用该功能"));
         assertEquals(null, SchoolDriver.started());
     }
 
@@ -128,7 +128,7 @@ public class SchoolAppStoreTest {
         AppDriver.until(() -> AppDriver.texts(detail).contains("9541次"));
 
         AppDriver.tap(detail, "下载");
-        assertTrue(SchoolDriver.dialogTexts().contains("当前为非wifi网络，是否确定下载?"));
+        assertTrue(AppDriver.dialogTexts().contains("当前为非wifi网络，是否确定下载?"));
         SchoolDriver.forgetStarted();
         SchoolDriver.tapInDialog(R.id.btn_ok);
         AppDriver.until(() -> AppDriver.texts(detail).contains("安装"));

@@ -136,11 +136,6 @@ final class SchoolDriver {
         return d != null && d.isShowing() ? d : null;
     }
 
-    static List<String> dialogTexts() {
-        Dialog d = dialog();
-        return d == null ? List.of() : AppDriver.texts(d.getWindow().getDecorView());
-    }
-
     /** Taps a view of the shown dialog by its id (the screen behind may show the same words). */
     static void tapInDialog(int id) {
         AppDriver.tap(dialog().findViewById(id));

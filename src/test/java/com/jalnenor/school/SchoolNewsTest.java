@@ -66,7 +66,7 @@ public class SchoolNewsTest {
         MainTabActivity main = SchoolDriver.startAsVisitor();
         SchoolDriver.forgetStarted();
         AppDriver.tap(main, "校园新闻");
-        assertTrue(SchoolDriver.dialogTexts().contains("您当前为游客身份，登录后才能使用该功能"));
+        assertTrue(AppDriver.dialogTexts().contains("您当前为游客身份，登录后才能使用该功能"));
         assertEquals(null, SchoolDriver.started());
     }
 }

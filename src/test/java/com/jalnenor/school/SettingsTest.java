@@ -44,14 +44,14 @@ public class SettingsTest {
         MainTabActivity main = SchoolDriver.startLoggedInForSettings();
         SchoolDriver.tab(main, "设置");
         AppDriver.tap(main, "检查更新");
-        AppDriver.until(() -> SchoolDriver.dialogTexts().contains("您的版本已是最新版本"));
+        AppDriver.until(() -> AppDriver.dialogTexts().contains("您的版本已是最新版本"));
         SchoolDriver.tapInDialog(R.id.btn_ok);
 
         ((JsonObject) standIn.server.rows("appVersions").get(0)).addProperty("result", "2");
         File apk = new File(SettingsFragment.downloadDir, "动感地带_1.apk");
         apk.delete();
         AppDriver.tap(main, "检查更新");
-        AppDriver.until(() -> SchoolDriver.dialogTexts().contains("1. 优化启动速度\n2. 修复已知问题"));
+        AppDriver.until(() -> AppDriver.dialogTexts().contains("1. 优化启动速度\n2. 修复已知问题"));
         SchoolDriver.tapInDialog(R.id.btn_ok);
         AppDriver.until(() -> apk.length() > 0 && SchoolDriver.dialog() == null);
     }
@@ -64,9 +64,9 @@ public class SettingsTest {
         leftover.getParentFile().mkdirs();
         Files.write(leftover.toPath(), "apk".getBytes());
         AppDriver.tap(main, "清除缓存");
-        assertTrue(SchoolDriver.dialogTexts().contains("缓存数据清理后将无法恢复，您确定要清理吗？"));
+        assertTrue(AppDriver.dialogTexts().contains("缓存数据清理后将无法恢复，您确定要清理吗？"));
         SchoolDriver.tapInDialog(R.id.btn_ok);
-        AppDriver.until(() -> SchoolDriver.dialogTexts().contains("清除缓存成功"));
+        AppDriver.until(() -> AppDriver.dialogTexts().contains("清除缓存成功"));
         assertFalse(leftover.exists());
         SchoolDriver.tapInDialog(R.id.btn_ok);
 
@@ -146,7 +146,7 @@ public class SettingsTest {
         assertNull(SchoolDriver.dialog());
 
         AppDriver.tap(accounts, "人人网");
-        assertTrue(SchoolDriver.dialogTexts().contains("解除人人网后,相关信息将被删除,您确定要解绑吗?"));
+        assertTrue(AppDriver.dialogTexts().contains("解除人人网后,相关信息将被删除,您确定要解绑吗?"));
         AppDriver.tap(((AlertDialog) SchoolDriver.dialog()).getButton(AlertDialog.BUTTON_POSITIVE));
         AppDriver.until(() -> "解绑成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("未绑定", ((android.widget.TextView) accounts.findViewById(R.id.renren_tv)).getText().toString());
@@ -158,7 +158,7 @@ public class SettingsTest {
         MainTabActivity main = SchoolDriver.startLoggedInForSettings();
         View settings = SchoolDriver.tab(main, "设置");
         AppDriver.tap(main, "退出登录");
-        assertTrue(SchoolDriver.dialogTexts().contains("您确定退出当前账号吗 →_→ ？"));
+        assertTrue(AppDriver.dialogTexts().contains("您确定退出当前账号吗 →_→ ？"));
         SchoolDriver.tapInDialog(R.id.btn_ok);
         assertEquals(0, MainTabActivity.tabHost.getCurrentTab());
         assertEquals(0, ((BaseApplication) main.getApplication()).getLoginState());
@@ -177,7 +177,7 @@ public class SettingsTest {
         assertFalse(rows.contains("消息推送"));
         SchoolDriver.forgetStarted();
         AppDriver.tap(main, "意见反馈");
-        assertTrue(SchoolDriver.dialogTexts().contains("您当前为游客身份，登录后才能使用该功能"));
+        assertTrue(AppDriver.dialogTexts().contains("您当前为游客身份，登录后才能使用该功能"));
         assertNull(SchoolDriver.started());
     }
 }

@@ -63,7 +63,7 @@ public class ShareTest {
         WebView web = page.findViewById(R.id.webview);
         MyWebView.JsBridge bridge = (MyWebView.JsBridge) shadowOf(web).getJavascriptInterface("clientObject");
         bridge.share("掌上娱乐：校园游戏周", "http://203.0.113.10:8080/page/entertain.html");
-        AppDriver.until(() -> SchoolDriver.dialogTexts().contains("微信好友"));
+        AppDriver.until(() -> AppDriver.dialogTexts().contains("微信好友"));
 
         AppDriver.tap(page, "微信好友");
         SchoolDriver.tapInDialog(R.id.btn_ok);

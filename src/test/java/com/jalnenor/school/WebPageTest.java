@@ -65,7 +65,7 @@ public class WebPageTest {
         assertEquals(List.of("校园应用推荐"), AppDriver.texts(page));
 
         page.findViewById(R.id.share).performClick();
-        AppDriver.until(() -> SchoolDriver.dialogTexts().contains("微信朋友圈"));
+        AppDriver.until(() -> AppDriver.dialogTexts().contains("微信朋友圈"));
         AppDriver.tap(page, "微信朋友圈");
         ((EditText) SchoolDriver.dialog().findViewById(R.id.edittext)).setText("好用的校园应用都在这里");
         SchoolDriver.tapInDialog(R.id.btn_ok);

@@ -28,7 +28,7 @@ public class ClearTest {
         TimetableMainActivity tt = Timetable.open();
 
         Timetable.menu(tt, "新建课表");
-        assertTrue(Timetable.dialogTexts().contains("原有课表将被删除，是否继续？"));
+        assertTrue(AppDriver.dialogTexts().contains("原有课表将被删除，是否继续？"));
         AppDriver.tap(tt, "取消");
         assertEquals(1, Timetable.liveRows().size());
 

@@ -132,7 +132,7 @@ public class CourseTest {
         Activity again = AppDriver.next(edit);
         AppDriver.tap(again, "编辑");
         AppDriver.tap(again, "删除该课程");
-        assertTrue(Timetable.dialogTexts().contains("确定将删除《数据库原理》所有课程,是否继续?"));
+        assertTrue(AppDriver.dialogTexts().contains("确定将删除《数据库原理》所有课程,是否继续?"));
         AppDriver.tap(again, "确定");
         TimetableMainActivity after = (TimetableMainActivity) AppDriver.next(again);
         assertTrue(Timetable.stagedRows().isEmpty());

@@ -193,7 +193,7 @@ public class IntroductionTest {
         assertEquals("content", crop.getData().getScheme());
 
         Timetable.tap(post, R.id.back_layout);
-        assertTrue(Timetable.dialogTexts().contains("是否放弃评论?"));
+        assertTrue(AppDriver.dialogTexts().contains("是否放弃评论?"));
         AppDriver.tap(post, "确定");
         assertTrue(post.isFinishing());
     }

@@ -54,7 +54,7 @@ public class StartDateTest {
         assertTrue(AppDriver.texts(edit).containsAll(List.of("导入课表", "数据结构")));
 
         AppDriver.tap(edit, "导入课表");
-        assertTrue(Timetable.dialogTexts().contains("选择开学时间"));
+        assertTrue(AppDriver.dialogTexts().contains("选择开学时间"));
         assertEquals(List.of("体育", "高等数学"), names(Timetable.liveRows()));
         LocalDate start = Timetable.startOfWeek(3);
         Timetable.pickDate(start);

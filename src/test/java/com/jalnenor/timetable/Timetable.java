@@ -182,10 +182,6 @@ final class Timetable {
         return -1;
     }
 
-    static List<String> dialogTexts() {
-        return AppDriver.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
-    }
-
     static void tap(Activity a, int id) {
         AppDriver.tap(a.findViewById(id));
     }

@@ -35,7 +35,7 @@ public class UploadTest {
 
     static TimeTableddClassActivity openUpload(TimetableMainActivity tt) {
         Timetable.menu(tt, "上传课表");
-        assertTrue(Timetable.dialogTexts().contains("确定要上传该课表？(@_@a)"));
+        assertTrue(AppDriver.dialogTexts().contains("确定要上传该课表？(@_@a)"));
         AppDriver.tap(tt, "确定");
         return (TimeTableddClassActivity) AppDriver.next(tt);
     }
