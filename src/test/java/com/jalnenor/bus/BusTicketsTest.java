@@ -81,12 +81,21 @@ public class BusTicketsTest {
         AppDriver.tap(list, "出发站");
         AppDriver.settle();
         AppDriver.tap(list, "苏州汽车西站");
-        BusDriver.waitFor(list, "苏州汽车西站至扬州汽车西站");
+        BusDriver.waitFor(list, "苏州汽车西站至扬州汽车西站", runToYangzhou(BusDriver.day(1)));
+        assertEquals(1, ((ListView) list.findViewById(R.id.list_view)).getCount());
 
-        // 出发日期: the day after
+        // 出发日期: two days on, the other run (they alternate by the day of the month)
         AppDriver.tap(list, "出发日期");
+        BusDriver.nextDay();
         AppDriver.tap(BusDriver.nextDay().findViewById(R.id.btn_ok));
         AppDriver.until(() -> count("QuerySchedules") == 4);
+        BusDriver.waitFor(list, runToYangzhou(BusDriver.day(2)));
+        assertEquals(1, ((ListView) list.findViewById(R.id.list_view)).getCount());
+    }
+
+    /** The run from 苏州汽车西站 to 扬州汽车西站 on that date: SZ135 on odd days, SZ136 on even ones. */
+    private static String runToYangzhou(String date) {
+        return Integer.parseInt(date.substring(8)) % 2 == 1 ? "17:50" : "10:00";
     }
 
     @Test

@@ -89,13 +89,28 @@ public class MapTest {
         Activity list = nearbyList(hub);
         assertTrue(AppDriver.texts(list).containsAll(List.of("1000米", "距离最近", "校园快洗店", "167米")));
         assertEquals("校园快洗店", OffCampusTest.names(list).get(0));
+
+        // the distance filter: the shops within 1000 m, then within 500 m
+        assertEquals(List.of("校园快洗店", "学府服饰", "后街咖啡", "汉口路面馆", "博学外语培训", "金陵小馆", "青柠美发", "悦动健身"),
+                OffCampusTest.names(list));
+        within(list, "500米");
+        AppDriver.until(() -> OffCampusTest.names(list).size() == 6);
+        assertEquals("金陵小馆", OffCampusTest.names(list).get(5));
+    }
+
+    /** Picks a distance in the list's first filter. */
+    static void within(Activity list, String distance) {
+        AppDriver.tap(list.findViewById(R.id.first_btn));
+        AppDriver.tap(list, distance);
     }
 
     @Test
     public void theMapShowsTheListedShopsTenAPageAndAMarkerOpensItsShop() {
         Activity list = nearbyList(locatedHub());
+        within(list, "5000米");
+        AppDriver.until(() -> OffCampusTest.names(list).size() == 10);
         Gestures.pullUp(list.findViewById(R.id.refreshview), list.findViewById(R.id.listview));
-        AppDriver.until(() -> OffCampusTest.names(list).size() == 18);
+        AppDriver.until(() -> OffCampusTest.names(list).size() == 13);
         OutSchoolIndexContent eleventh = (OutSchoolIndexContent) ((ListView) list.findViewById(R.id.listview)).getAdapter().getItem(10);
 
         list.findViewById(R.id.map).performClick();
@@ -103,7 +118,7 @@ public class MapTest {
         assertTrue(map instanceof BusinessMapActivity);
         assertTrue(AppDriver.texts(map).contains("第1-10家"));
         map.findViewById(R.id.next).performClick();
-        assertTrue(AppDriver.texts(map).contains("第11-18家"));
+        assertTrue(AppDriver.texts(map).contains("第11-13家"));
 
         int markerHeight = map.getResources().getDrawable(R.drawable.icon_position_red).getIntrinsicHeight();
         Gestures.tapMarker(map.findViewById(R.id.map_location), eleventh.getGOOGLE_MAP_DIM(), eleventh.getGOOGLE_MAP_LONG(), markerHeight);

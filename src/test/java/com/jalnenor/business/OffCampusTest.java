@@ -84,6 +84,15 @@ public class OffCampusTest {
     }
 
     @Test
+    public void aLoggedInUsersBannersLeadWithTheirCitysOwnAd() {
+        Activity hub = openHub(Host.startLoggedIn());
+        hub.findViewById(R.id.imagebanner1).performClick();
+        assertEquals("南京高校开学季", AppDriver.nextIntent().getStringExtra("title"));
+        hub.findViewById(R.id.imagebanner2).performClick();
+        assertEquals("大学城美食节", AppDriver.nextIntent().getStringExtra("title"));
+    }
+
+    @Test
     public void aTileWaitsForACityThenListsThatCitysShopsOfItsKind() {
         Activity hub = openHub(Host.startToMain());
         AppDriver.tap(hub, "餐饮美食");

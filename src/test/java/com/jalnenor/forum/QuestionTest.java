@@ -64,6 +64,15 @@ public class QuestionTest {
         AppDriver.tap(questions, "热度排序");
         assertEquals("热度排序", ((TextView) questions.findViewById(R.id.order)).getText().toString());
         AppDriver.until(() -> ForumDriver.calls(standIn.server, "consultPageQuery") == 2);
+        // the most read first; then the user's own questions; of those, the unanswered: none
+        AppDriver.until(() -> "503".equals(((QuestionList) list.getAdapter().getItem(0)).getCid()));
+        AppDriver.tap(questions.findViewById(R.id.type));
+        AppDriver.tap(questions, "我发布的");
+        AppDriver.until(() -> list.getAdapter().getCount() == 1);
+        assertEquals("501", ((QuestionList) list.getAdapter().getItem(0)).getCid());
+        AppDriver.tap(questions.findViewById(R.id.status));
+        AppDriver.tap(questions, "未回答");
+        AppDriver.until(() -> "暂无数据!".equals(ShadowToast.getTextOfLatestToast()));
 
         AppDriver.tap(questions.findViewById(R.id.search_button_txt));
         Activity search = AppDriver.open(ForumDriver.started(SearchQuestionActivity.class));

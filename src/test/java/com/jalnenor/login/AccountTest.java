@@ -43,6 +43,17 @@ public class AccountTest {
         shadowOf(from).receiveResult(asked, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
     }
 
+    /** Fills the profile (吴桐同学, 男, 江宁示范大学, 计算机学院) and registers it. */
+    private static Activity complete(RegisterActivity register) {
+        Steps.type(register, R.id.nickname, "吴桐同学");
+        AppDriver.tap(register, "性别：");
+        AppDriver.tap(register, "男");
+        pick(register, "学校：", "江宁示范大学");
+        pick(register, "院系：", "计算机学院");
+        AppDriver.tap(register, "完成注册");
+        return AppDriver.next(register);
+    }
+
     /** A card whose phone has no profile yet: campus-card login leads to registration. */
     private RegisterActivity openRegistration() {
         LoginActivity login = LoginTest.openLogin();
@@ -55,13 +66,7 @@ public class AccountTest {
     public void registrationCreatesTheProfileAndTheUserCanLogInWithIt() {
         RegisterActivity register = openRegistration();
         assertTrue(AppDriver.texts(register).contains("手机号：13812340021"));
-        Steps.type(register, R.id.nickname, "吴桐同学");
-        AppDriver.tap(register, "性别：");
-        AppDriver.tap(register, "男");
-        pick(register, "学校：", "江宁示范大学");
-        pick(register, "院系：", "计算机学院");
-        AppDriver.tap(register, "完成注册");
-        Activity main = AppDriver.next(register);
+        Activity main = complete(register);
         assertTrue(main instanceof MainTabActivity);
         // The phone was known without a profile: completing it earns no e-coins.
         assertTrue(ShadowToast.showedToast("恭喜您成功注册动感校园"));
@@ -104,6 +109,10 @@ public class AccountTest {
         AppDriver.until(() -> "头像上传成功".equals(ShadowToast.getTextOfLatestToast()));
         JsonObject upload = standIn.server.rows("uploads").get(0).getAsJsonObject();
         assertEquals("Upload|13812340021|upload_avatar", upload.get("NAME").getAsString());
+
+        // the registered profile has that avatar
+        Activity main = complete(register);
+        assertEquals(upload.get("URL").getAsString(), LoginTest.app().getUserMessage(main).getUserImageUrl());
     }
 
     @Test

@@ -129,6 +129,10 @@ public class LoginTest {
         Activity bind = AppDriver.next(login);
         assertTrue(bind instanceof RenrenBindPhoneActivity);
         Steps.type(bind, R.id.mobile, "13812340004");
+        Steps.type(bind, R.id.password, "100005");
+        AppDriver.tap(bind, "确定");
+        AppDriver.until(() -> "密码输入错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("", row(standIn, "users", "mphone", "13812340004").get("renrenid").getAsString());
         Steps.type(bind, R.id.password, "100004");
         AppDriver.tap(bind, "确定");
         Activity main = AppDriver.next(bind);
@@ -194,6 +198,10 @@ public class LoginTest {
         Activity bind = AppDriver.next(cardLogin);
         assertTrue(bind instanceof CardBingPhoneActivity);
         Steps.type(bind, R.id.mobile, "13812340005");
+        Steps.type(bind, R.id.password, "100004");
+        AppDriver.tap(bind, "确定");
+        AppDriver.until(() -> "一卡通验证失败,服务密码或卡号不正确".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("", row(standIn, "ecards", "cardNo", "20150003").get("mphone").getAsString());
         Steps.type(bind, R.id.password, "100005");
         AppDriver.tap(bind, "确定");
         Activity main = AppDriver.next(bind);

@@ -50,8 +50,10 @@ public class StartTest {
         return start;
     }
 
+    /** A version newer than the app's (code 1) is offered: "2" optional, "3" forced. */
     private void setVersionResult(String result) {
         standIn.server.rows("appVersions").get(0).getAsJsonObject().addProperty("result", result);
+        standIn.server.rows("appVersions").get(0).getAsJsonObject().addProperty("VERSION_CODE", "2");
     }
 
     private static Dialog shownDialog() {

@@ -47,7 +47,8 @@ public class SettingsTest {
         AppDriver.until(() -> AppDriver.dialogTexts().contains("您的版本已是最新版本"));
         SchoolDriver.tapInDialog(R.id.btn_ok);
 
-        ((JsonObject) standIn.server.rows("appVersions").get(0)).addProperty("result", "2");
+        // the offered version is the app's own (code 1) until a newer one is released
+        ((JsonObject) standIn.server.rows("appVersions").get(0)).addProperty("VERSION_CODE", "2");
         File apk = new File(SettingsFragment.downloadDir, "动感地带_1.apk");
         apk.delete();
         AppDriver.tap(main, "检查更新");
