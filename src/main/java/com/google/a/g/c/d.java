@@ -125,7 +125,7 @@ final class d {
                 runLength = 1;
                 previous = current;
             }
-            if (runLength <= 5) continue;
+            if (runLength < 5) continue;
             penalty += runLength - 5 + 3;
         }
         return penalty;
