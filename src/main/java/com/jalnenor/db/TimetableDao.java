@@ -52,7 +52,7 @@ public class TimetableDao {
 	public String getTimetableId(String phoneNo){
 		// Returns "" when no row matches.
 		String id = "";
-		Cursor cursor = db.rawQuery("SELECT timetableid FROM timetable where timetableid and phonenum = ?", new String[]{String.valueOf(phoneNo)});
+		Cursor cursor = db.rawQuery("SELECT timetableid FROM timetable where timetableid is not null and phonenum = ?", new String[]{String.valueOf(phoneNo)});
 		if(cursor.moveToNext()){
 			id = cursor.getString(cursor.getColumnIndex("timetableid"));
 		}
