@@ -1,11 +1,13 @@
 package com.jalnenor.reciever;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 
 import com.jalnenor.R;
 import com.jalnenor.ui.webview.MyWebView;
@@ -15,6 +17,15 @@ import com.service.pushservice.PushMessageModel;
 
 public class ShowPushNotifReceiver extends BroadcastReceiver {
     private final String tag = "ShowPushNotifReceiver";
+    private static final String PUSH_CHANNEL_ID = "push_messages";
+
+    private Notification.Builder newBuilder(Context context, NotificationManager manager) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            manager.createNotificationChannel(new NotificationChannel(PUSH_CHANNEL_ID, "Push messages", NotificationManager.IMPORTANCE_DEFAULT));
+            return new Notification.Builder(context, PUSH_CHANNEL_ID);
+        }
+        return new Notification.Builder(context);
+    }
 
     @Override
     public void onReceive(android.content.Context context, android.content.Intent intent) {
@@ -98,14 +109,14 @@ public class ShowPushNotifReceiver extends BroadcastReceiver {
                     otherIntent.putExtra("title", contenttitle);
                     otherIntent.putExtra("isPay", true);
                     PendingIntent pendingIntent = PendingIntent.getActivity(context, notifyId, otherIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-                    notif = new Notification.Builder(context).setSmallIcon(R.drawable.app_icon)
+                    notif = newBuilder(context, manager).setSmallIcon(R.drawable.app_icon)
                             .setContentTitle(contenttitle).setContentText(content).setContentIntent(pendingIntent).build();
                     notif.flags |= Notification.FLAG_AUTO_CANCEL;
                     Logger.d(tag, "notifyId = " + notifyId);
                     manager.notify(notifyId, notif);
                 } else {
                     PendingIntent pendingIntent = PendingIntent.getActivity(context, notifyId, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-                    notif = new Notification.Builder(context).setSmallIcon(R.drawable.app_icon)
+                    notif = newBuilder(context, manager).setSmallIcon(R.drawable.app_icon)
                             .setContentTitle(contenttitle).setContentText(content).setContentIntent(pendingIntent).build();
                     notif.flags |= Notification.FLAG_AUTO_CANCEL;
                     Logger.d(tag, "notifyId = " + notifyId);

@@ -2,6 +2,7 @@ package com.jalnenor.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -82,6 +83,7 @@ public class MainTabsTest {
 
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification shown = shadowOf(nm).getAllNotifications().get(0);
+        assertNotNull(nm.getNotificationChannel(shown.getChannelId()));
         Intent tapped = shadowOf(shown.contentIntent).getSavedIntent();
         MainTabActivity opened = (MainTabActivity) AppDriver.open(tapped);
         assertEquals(1, MainTabActivity.tabHost.getCurrentTab());
