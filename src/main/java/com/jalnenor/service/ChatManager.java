@@ -100,7 +100,11 @@ public class ChatManager
      */
     public void notifyListeners(ChatInfoBean bean) {
         
-        for (ChatRecordViewListener listener : listeners) {
+        List<ChatRecordViewListener> snapshot;
+        synchronized ( listeners ) {
+            snapshot = new ArrayList<ChatRecordViewListener>(listeners);
+        }
+        for (ChatRecordViewListener listener : snapshot) {
             if (listener != null) {
             	Log.d("通知所有 ChatRecordListener notifyAllChatRecordListeners", listener.getClass().toString());
             	try {
@@ -120,7 +124,9 @@ public class ChatManager
 					e.printStackTrace();
 				}
             } else {
-                listeners.remove(listener);
+                synchronized ( listeners ) {
+                    listeners.remove(listener);
+                }
             }
         }
     }
@@ -298,12 +304,15 @@ public class ChatManager
      */
     public ChatInfoBean findBeanByRecord( ChatRecord record )
     {
-        for ( ChatInfoBean bean : chatInfoBeans )//遍历列表
+        synchronized ( chatInfoBeans )
         {
-            //判断record指针是否与item包含的record指针相同
-            if ( bean != null && bean.getChatRecord() == record )
+            for ( ChatInfoBean bean : chatInfoBeans )//遍历列表
             {
-                return bean;//这里有了
+                //判断record指针是否与item包含的record指针相同
+                if ( bean != null && bean.getChatRecord() == record )
+                {
+                    return bean;//这里有了
+                }
             }
         }
         return null;//不包含，没找到，返回null
@@ -652,14 +661,17 @@ public class ChatManager
                 runInTransaction( new InsertChatListTask(this, records ));
             }
             
-            // Iterates the shared Vector without locking it.
-            for ( ChatInfoBean bean : chatInfoBeans )//遍历列表
+            // Iterates the shared Vector while holding its lock.
+            synchronized ( chatInfoBeans )
             {
-                if ( bean != null && cid != null && cid.equals( bean.getCid() ) )
+                for ( ChatInfoBean bean : chatInfoBeans )//遍历列表
                 {
-                    chatInfoBean = bean;//找到待显示的对象
-                    bean.setChatRecord( recordNext );
-                    break;
+                    if ( bean != null && cid != null && cid.equals( bean.getCid() ) )
+                    {
+                        chatInfoBean = bean;//找到待显示的对象
+                        bean.setChatRecord( recordNext );
+                        break;
+                    }
                 }
             }
             notifyListeners(chatInfoBean);
