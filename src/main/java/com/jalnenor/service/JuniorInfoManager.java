@@ -55,6 +55,13 @@ public class JuniorInfoManager {
     }
 
 
+    public void removeListener(ChatMarker listener) {
+        synchronized (listeners) {
+            listeners.remove(listener);
+        }
+    }
+
+
     /**
      * 通知登记的聊天界面聊天服务器的连接状态（由 XmppTool.notifyListeners 调用）：
      * 已连上时 onChatStart，否则 onChatStop。

@@ -275,6 +275,12 @@ public class ChatMainActivity extends BaseActivity
     }
 
     @Override
+    protected void onDestroy() {
+        JuniorInfoManager.getInstance(this).removeListener(this);
+        super.onDestroy();
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (this.imagePicker != null) {
