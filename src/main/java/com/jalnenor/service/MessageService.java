@@ -202,9 +202,8 @@ public class MessageService extends Service implements ChatPacketListener,
 		String friendImg = (String) message.getProperty("friendImg");
 		String messageContent = (String) message.getProperty("sendMessageContent");
 		Date time = (Date) message.getProperty("time");
-		// The isPic property must be present: unboxing a missing value throws a
-		// NullPointerException before anything is saved.
-		boolean isPic = (Boolean) message.getProperty("isPic");
+		// A missing isPic property is treated as false.
+		boolean isPic = Boolean.TRUE.equals(message.getProperty("isPic"));
 		
 		DebugLog.info("newMessage", friendId + "|" + friendPhoneNumber + "|"
 					+ friendName + "|" + friendImg + "|"
