@@ -96,7 +96,7 @@ public abstract class BaseActivity extends FragmentActivity {
 	 * 长时间显示Toast
 	 */
 	public void showLongToast(String text) {
-		Toast.makeText(getSelfActivity(), text, 4000).show();
+		Toast.makeText(getSelfActivity(), text, Toast.LENGTH_LONG).show();
 	}
 
 	public void startActivityForNoIntent(Class<?> targetActivity) {
