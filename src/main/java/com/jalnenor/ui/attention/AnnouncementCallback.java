@@ -44,10 +44,9 @@ class AnnouncementCallback extends DecryptResponseHandler {
                 HallAnnouncement announcement = announcements.get(i);
                 announcement.setExit(true);
                 announcements.set(i, announcement);
-                // An IS_TOP "1" entry is copied into slot 0, replacing that entry; its own slot
-                // also keeps it.
+                // An IS_TOP "1" entry is moved into slot 0, ahead of the other entries.
                 if (announcements.get(i) != null && !CommonUtils.isBlank(announcements.get(i).getIS_TOP()) && announcements.get(i).getIS_TOP().equals("1")) {
-                    announcements.set(0, announcements.get(i));
+                    announcements.add(0, announcements.remove(i));
                 }
             }
             activity.refreshView.stopRefresh();
