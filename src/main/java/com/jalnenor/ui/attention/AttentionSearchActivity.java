@@ -26,6 +26,7 @@ public class AttentionSearchActivity extends BaseActivity {
     private RelativeLayout backLayout;
     private TextView searchButton;
     private ImageView deleteIcon;
+    private Timer keyboardTimer;
 
     @Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -41,7 +42,17 @@ public class AttentionSearchActivity extends BaseActivity {
         deleteIcon.setOnClickListener(new ClearSearchClickListener2(this));
         searchButton.setOnClickListener(new BackClickListener(this));
 
-		new Timer().schedule(new ShowKeyboardTask(this), 500);
+		keyboardTimer = new Timer();
+		keyboardTimer.schedule(new ShowKeyboardTask(this), 500);
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (keyboardTimer != null) {
+			keyboardTimer.cancel();
+			keyboardTimer = null;
+		}
+		super.onDestroy();
 	}
 
 
