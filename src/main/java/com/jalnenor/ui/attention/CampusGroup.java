@@ -319,6 +319,9 @@ public class CampusGroup extends BaseActivity implements View.OnClickListener, P
                     showToast("管理员不可以发布问题和提问");
                     break;
                 }
+                if (currentUser == null) {
+                    break;
+                }
                 Intent questionIntent = new Intent();
                 questionIntent.putExtra("userid", currentUser.getUid());
                 questionIntent.putExtra("groupType", groupType);
@@ -334,7 +337,7 @@ public class CampusGroup extends BaseActivity implements View.OnClickListener, P
                     Toast.makeText(this, "该用户是管理员，不可以关注", Toast.LENGTH_LONG).show();
                     break;
                 }
-                if (hall != null) {
+                if (hall != null && baseApplication.getUserMessage(this) != null) {
                     attentionView.setClickable(false);
                     NetClient netClient = new NetClient();
                     HashMap<String, Object> params = new HashMap<String, Object>();
@@ -425,6 +428,7 @@ public class CampusGroup extends BaseActivity implements View.OnClickListener, P
     @Override
     public void onHeaderRefresh(PullToRefreshView view) {
         this.pullToRefresh.setEnablePullLoadMoreDataStatus(true);
+        currentPage = 1;
         loadFollowList();
         loadAnnouncements(1);
 
