@@ -352,6 +352,9 @@ public class CampusGroupOther extends BaseActivity implements
                     showToast("营业厅还没有创建，请管理员创建");
                     break;
                 }
+                if (currentUser == null) {
+                    break;
+                }
                 intent = new Intent(this, AddQuestion.class);
                 intent.putExtra("userid", currentUser.getUid());
                 intent.putExtra("groupType", groupType);
@@ -365,7 +368,7 @@ public class CampusGroupOther extends BaseActivity implements
                 // Administrators cannot open the question screen.
                 if (isAdmin) {
                     showToast("管理员不可以发布问题和提问");
-                } else {
+                } else if (currentUser != null) {
                     intent = new Intent();
                     intent.putExtra("userid", currentUser.getUid());
                     if (hall != null && (!CommonUtils.isBlank(hall.getID()))) {
@@ -379,7 +382,7 @@ public class CampusGroupOther extends BaseActivity implements
                 // cannot send several updates. Here it is re-enabled only when there is no hall to
                 // follow.
                 attentionButton.setClickable(false);
-                if (hall != null) {
+                if (hall != null && baseApplication.getUserMessage(this) != null) {
                     attentionButton.setClickable(false);
                     NetClient client = new NetClient();
                     HashMap<String, Object> params = new HashMap<String, Object>();
@@ -426,6 +429,9 @@ public class CampusGroupOther extends BaseActivity implements
                     showToast("营业厅还没有创建，请管理员创建");
                     break;
                 }
+                if (currentUser == null) {
+                    break;
+                }
                 intent = new Intent(this, QuestionActivity.class);
                 intent.putExtra("userid", currentUser.getUid());
                 intent.putExtra("groupType", groupType);
@@ -437,6 +443,9 @@ public class CampusGroupOther extends BaseActivity implements
             case R.id.noteContent:
                 if (hall == null || (CommonUtils.isBlank(hall.getID()))) {
                     showToast("营业厅还没有创建，请管理员创建");
+                    break;
+                }
+                if (currentUser == null) {
                     break;
                 }
                 intent = new Intent();
@@ -530,6 +539,7 @@ public class CampusGroupOther extends BaseActivity implements
         // A header refresh turns pulling up back on, then reloads followers, the first
         // announcement page and the hall detail.
         refreshView.setEnablePullLoadMoreDataStatus(true);
+        currentPage = 1;
         loadFollowList();
         loadAnnouncements(1);
         loadHallDetail(false);
