@@ -67,6 +67,11 @@ class DiscussListCallback extends DecryptResponseHandler {
             activity.adapter.setDiscussions(activity.discussions);
             activity.adapter.notifyDataSetChanged();
         } else {
+            activity.showLoading = false;
+            activity.refreshView.onRefreshComplete();
+            activity.refreshView.onLoadMoreComplete();
+            activity.refreshView.setVisibility(View.VISIBLE);
+            activity.refreshView.setEnablePullTorefresh(true);
             activity.showToast("数据获取失败");
         }
     }
