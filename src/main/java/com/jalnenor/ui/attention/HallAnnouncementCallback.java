@@ -52,7 +52,7 @@ class HallAnnouncementCallback extends DecryptResponseHandler {
                 if (listData.get(i) != null &&
                         !CommonUtils.isBlank(listData.get(i).getIS_TOP()) &&
                         listData.get(i).getIS_TOP().equals("1")) {
-                    listData.set(0, listData.get(i));
+                    listData.add(0, listData.remove(i));
                 }
             }
             // Both are completed so whichever pull started the request stops its indicator.
