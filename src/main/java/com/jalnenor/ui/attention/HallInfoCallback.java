@@ -70,8 +70,8 @@ class HallInfoCallback extends DecryptResponseHandler {
                 if (!CommonUtils.isBlank(content) && JsonUtils.isValidJson(content)) {
                     Gson gson = new Gson();
                     activity.hall = gson.fromJson(content, new HallInfoTypeToken(this).getType());
-                    DebugLog.info("success", activity.hall.getID());
                     if (activity.hall != null) {
+                        DebugLog.info("success", activity.hall.getID());
                         activity.isLoaded = false;
                         activity.refreshView.setEnablePullTorefresh(true);
                         BitmapHelper2.getBitmapUtilsWithPlaceholder(activity, R.drawable.hall_back).
@@ -114,7 +114,9 @@ class HallInfoCallback extends DecryptResponseHandler {
                     }
                     // Posts and followers load only after hall is parsed; the posts request uses
                     // its ID.
-                    activity.loadAnswers(activity.hall.getID());
+                    if (activity.hall != null) {
+                        activity.loadAnswers(activity.hall.getID());
+                    }
                     activity.loadFollowList();
                 } else {
                     activity.showToast("貌似网络有点不好，检查一下吧(^_^)");
