@@ -149,6 +149,8 @@ public class QuestionActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     public void onHeaderRefresh(PullToRefreshView view) {
+        currentPage = 1;
+        hasMore = true;
         DialogManager.getInstance().showProgress(this, "正在加载数据...");
         loadQuestions(1, hallId, typeFilter, statusFilter, orderFilter);
     }
