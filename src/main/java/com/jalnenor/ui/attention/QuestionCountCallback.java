@@ -33,9 +33,9 @@ class QuestionCountCallback extends DecryptResponseHandler {
         if (!CommonUtils.isBlank(errorCode) && errorCode.equals("0") && JsonUtils.isValidJson(content)) {
             Gson gson = new Gson();
             NewQuestion data = gson.fromJson(content, new QuestionCountTypeToken(this).getType());
-            // A count of zero shows the empty layout; any other result shows the content layout
-            // with the count.
-            if (data != null && data.getCount() == 0) {
+            // A missing result or a count of zero shows the empty layout; any other result shows
+            // the content layout with the count.
+            if (data == null || data.getCount() == 0) {
                 activity.noteNumText.setText("帖子（0）");
                 activity.noCommentLayout.setVisibility(View.VISIBLE);
                 activity.noteContentLayout.setVisibility(View.GONE);
