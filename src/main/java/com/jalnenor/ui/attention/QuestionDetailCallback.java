@@ -49,6 +49,9 @@ class QuestionDetailCallback extends DecryptResponseHandler {
             } else {
                 answerPage.topIcon.setVisibility(View.VISIBLE);
             }
+            if (answerPage.detail == null) {
+                return;
+            }
             BitmapHelper2.getBitmapUtilsWithPlaceholder(answerPage, R.drawable.take_photo_new).display(answerPage.userPhoto, answerPage.detail.getAvatar());
             answerPage.goodText.setText(answerPage.detail.getPraiseCount());
             // pendingCount starts from the server praise count so that a later like can add one
