@@ -28,14 +28,14 @@ class QuestionListCallback extends DecryptResponseHandler {
         super.success(response, code);
         // The dialog is closed before any check, so every outcome closes it.
         DialogManager.getInstance().dismissAll();
+        activity.refreshView.onRefreshComplete();
+        activity.refreshView.onLoadMoreComplete();
         if (CommonUtils.isBlank(code))
             return;
         // Only code "0" with valid JSON is handled, and other codes are ignored without any
         // message.
         if (code.equals("0") && !CommonUtils.isBlank(response) && JsonUtils.isValidJson(response)) {
             DebugLog.info("question", response + "question" + code);
-            activity.refreshView.onRefreshComplete();
-            activity.refreshView.onLoadMoreComplete();
             activity.refreshView.setVisibility(View.VISIBLE);
             activity.refreshView.setEnablePullTorefresh(true);
             activity.refreshView.setFooterViewVisable(false);
@@ -63,6 +63,8 @@ class QuestionListCallback extends DecryptResponseHandler {
                 activity.refreshView.setEnablePullLoadMoreDataStatus(false);
                 activity.refreshView.setFooterViewVisable(false);
                 activity.showToast("暂无数据!");
+                activity.adapter.setQuestions(activity.questions);
+                activity.adapter.notifyDataSetChanged();
             } else {
                 activity.titleLayout.setVisibility(View.VISIBLE);
                 activity.refreshView.setVisibility(View.VISIBLE);
