@@ -58,6 +58,9 @@ class QuestionListCallback2 extends DecryptResponseHandler {
             }
             if (searchQuestion.questionList.size() == 0) {
                 searchQuestion.showToast("暂无数据!");
+                if (searchQuestion.adapter != null) {
+                    searchQuestion.adapter.notifyDataSetChanged();
+                }
             } else if (searchQuestion.questionList.size() > 0) {
                 // A page shorter than pageSize is the last one. For example, 7 rows with a
                 // pageSize of 10 turns load-more off and hides the footer.
