@@ -16,9 +16,10 @@ class ReplyKeyListener implements View.OnKeyListener {
 
     @Override
     public boolean onKey(View view, int keyCode, KeyEvent event) {
-        // A repeat count of 0 skips auto-repeat. No key action is filtered, so this can run on
-        // both press and release.
-        if (keyCode == KeyEvent.KEYCODE_DEL && event.getRepeatCount() == 0) {
+        // A repeat count of 0 skips auto-repeat. Only the press is handled, so the release that
+        // follows a deletion is ignored.
+        if (keyCode == KeyEvent.KEYCODE_DEL && event.getAction() == KeyEvent.ACTION_DOWN
+                && event.getRepeatCount() == 0) {
             if (answer.answerEnabled) {
                 if (answer.answerInput.getText().toString().length() == 0) {
                     answer.nameText.setVisibility(View.GONE);
