@@ -136,22 +136,34 @@ public class AnnouncementAdapter extends BaseAdapter {
 			}
 			if (announcement != null && !CommonUtils.isBlank(announcement.getTITLE())) {
 				holder.titleText.setText(announcements.get(position).getTITLE());
+			} else {
+				holder.titleText.setText("");
 			}
 			if (announcement != null && !CommonUtils.isBlank(announcement.getCONTENT())) {
 				holder.contentText.setText(announcements.get(position).getCONTENT());
+			} else {
+				holder.contentText.setText("");
 			}
 			if (announcement != null && !CommonUtils.isBlank(announcement.getREVIEWNUM())) {
 				holder.discussText.setText(announcements.get(position).getREVIEWNUM());
+			} else {
+				holder.discussText.setText("");
 			}
 			if (announcement != null && !CommonUtils.isBlank(announcement.getZANNUM())) {
 				holder.praiseText.setText(announcements.get(position).getZANNUM());
+			} else {
+				holder.praiseText.setText("");
 			}
 
 		}
 
 		// Line count is only known after layout, so collapsing is decided in
 		// AnnouncementLayoutListener rather than here.
+		if (holder.layoutListener != null) {
+			holder.contentText.getViewTreeObserver().removeGlobalOnLayoutListener(holder.layoutListener);
+		}
 		AnnouncementLayoutListener layoutListener = new AnnouncementLayoutListener(this, holder, position);
+		holder.layoutListener = layoutListener;
 		holder.contentText.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
 
 		AnnouncementLinkClickListener linkClickListener = new AnnouncementLinkClickListener(this, position);
@@ -191,6 +203,7 @@ public class AnnouncementAdapter extends BaseAdapter {
 		RoundImageView bottomImage;
 		ImageView expandImage;
 		TextView shareText;
+		AnnouncementLayoutListener layoutListener;
 
 	}
 }
