@@ -1,5 +1,6 @@
 package com.jalnenor.ui.attention.adapter;
 
+import android.text.Layout;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewTreeObserver;
@@ -29,7 +30,7 @@ class AnnouncementLayoutListener implements ViewTreeObserver.OnGlobalLayoutListe
 		// 判断TextView是否显示完全
 		if (adapter.announcements.get(position).isExit()) {
 			// 内容输入行数大于2
-			if (holder.contentText.getLineCount() > 2) {
+			if (holder.contentText.getLineCount() > 2 || isEllipsized()) {
 				// Three or more lines means the text is clipped to two with an ellipsis and the
 				// expand arrow is shown.
 				holder.contentText.setMaxLines(2);
@@ -50,5 +51,11 @@ class AnnouncementLayoutListener implements ViewTreeObserver.OnGlobalLayoutListe
 				adapter.announcements.set(position, temp);
 			}
 		}
+	}
+
+	private boolean isEllipsized() {
+		Layout layout = holder.contentText.getLayout();
+		int lines = holder.contentText.getLineCount();
+		return layout != null && lines > 0 && layout.getEllipsisCount(lines - 1) > 0;
 	}
 }
