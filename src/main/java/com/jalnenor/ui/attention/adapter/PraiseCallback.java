@@ -23,6 +23,7 @@ class PraiseCallback extends DecryptResponseHandler {
 	@Override
 	public void success(String data, String code) {
 		super.success(data, code);
+		listener.holder.praiseText.setClickable(true);
 
 		if (!CommonUtils.isBlank(code)) {
 			// Only code "0" is parsed. Other codes show nothing.
@@ -53,6 +54,7 @@ class PraiseCallback extends DecryptResponseHandler {
 	@Override
 	public void onFailure(Throwable arg0, String arg1) {
 		super.onFailure(arg0, arg1);
+		listener.holder.praiseText.setClickable(true);
 		Toast.makeText(listener.adapter.activity, "貌似网络有点不好，检查一下吧(^_^)", Toast.LENGTH_LONG).show();
 	}
 
