@@ -83,10 +83,11 @@ public class QuestionListAdapter extends BaseAdapter {
 		holder.sayText.setText(questions.get(position).getAnswerCount());
 		holder.eyeText.setText(questions.get(position).getReadCount());
 		
-		// Only an isStick of "0" hides the pin marker. A blank or any other value leaves its
-		// visibility as it was.
+		// Only an isStick of "0" hides the pin marker. A blank or any other value shows it.
 		if (!CommonUtils.isBlank(questions.get(position).getIsStick()) && questions.get(position).getIsStick().equals("0")) {
 			holder.topImage.setVisibility(View.INVISIBLE);
+		} else {
+			holder.topImage.setVisibility(View.VISIBLE);
 		}
 		
 		return convertView;
