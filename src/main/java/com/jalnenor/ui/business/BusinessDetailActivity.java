@@ -307,7 +307,7 @@ public class BusinessDetailActivity extends BaseActivity implements View.OnClick
      */
     private void showBigImage()
     {
-        if(shopDetail.getIMG()!=null || shopDetail!=null){
+        if(shopDetail!=null && shopDetail.getIMG()!=null){
             Intent intent = new Intent();
             intent.putExtra("picUrl", shopDetail.getIMG());
             startActivityForIntent(ChatBigImageActivity.class,intent);
