@@ -547,7 +547,7 @@ public class BusinessIndexActivity extends BaseActivity implements
 	        	DebugLog.info("tag", baseApplication.getUserMessage(getSelfActivity()).toString());
 				loadBusinesses("1", longitude+"", latitude+"", 1, "2", baseApplication.getUserMessage(getSelfActivity()).getCityId(), baseApplication.getUserMessage(getSelfActivity()).getSchoolID());
 	        }else
-				if (latitude != null && longitude != null) {
+				if (!isCitySelected && latitude != null && longitude != null) {
 				  loadBusinessPage("", sortType, businessType, searchMode, "" + longitude, "" + latitude, pageNumber);
 				}else {
 				  loadBusinessPage(cityId, sortType, businessType, searchMode, "", "", pageNumber);
