@@ -173,6 +173,10 @@ public class BusinessSearchActivity extends BaseActivity implements PullToRefres
                 // half stars; otherwise parseFloat throws.
                 viewHolder2.ratingBar.setRating(Float.parseFloat(shopStar));
             }
+            else
+            {
+                viewHolder2.ratingBar.setRating(0);
+            }
             // Any non-blank value other than "0" counts as hot. Both branches set visibility
             // because a recycled row may still show the badge from an earlier shop.
             if (!CommonUtils.isBlank(shopIsHot) && !shopIsHot.equals("0"))
