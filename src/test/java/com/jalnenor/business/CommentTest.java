@@ -127,27 +127,46 @@ public class CommentTest {
 
     @Test
     public void aCameraPhotoIsHandedToTheCameraAsContentAndUploaded() throws Exception {
-        Activity detail = detail(true, "老门东鸭血粉丝");
-        detail.findViewById(R.id.comment_iv).performClick();
-        Activity add = AppDriver.next(detail);
-        ((LinearLayout) add.findViewById(R.id.comment_imgs_ll)).getChildAt(1).findViewById(R.id.comment_img).performClick();
-        AppDriver.tap(add, "拍照");
-        Intent camera = shadowOf(add).getNextStartedActivityForResult().intent;
-        Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        assertEquals("content", output.getScheme());
-
-        // the camera writes its picture where it was told
-        File shot = new File(Environment.getExternalStorageDirectory(), output.getPath().substring("/external/".length()));
-        try (FileOutputStream out = new FileOutputStream(shot)) {
-            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        shadowOf(add).receiveResult(camera, Activity.RESULT_OK, null);
-        Activity crop = AppDriver.next(add);
+        Activity add = commentForm();
+        Activity crop = cameraPhotoToCrop(add);
         AppDriver.tap(crop, "保存");
         shadowOf(add).receiveResult(shadowOf(add).getNextStartedActivityForResult().intent,
                 shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
         AppDriver.until(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, standIn.server.rows("uploads").size());
+    }
+
+    @Test
+    public void aCameraPhotoWhoseCropIsCancelledIsNotUploaded() throws Exception {
+        Activity add = commentForm();
+        Activity crop = cameraPhotoToCrop(add);
+        AppDriver.tap(crop.findViewById(R.id.camora_img_cancel));
+        shadowOf(add).receiveResult(shadowOf(add).getNextStartedActivityForResult().intent,
+                shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
+        AppDriver.settle();
+        assertEquals("取消裁剪图片", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, standIn.server.rows("uploads").size());
+    }
+
+    private Activity commentForm() {
+        Activity detail = detail(true, "老门东鸭血粉丝");
+        detail.findViewById(R.id.comment_iv).performClick();
+        return AppDriver.next(detail);
+    }
+
+    /** Takes a picture for the first photo slot; the camera writes it where it was told, and the crop screen opens. */
+    private static Activity cameraPhotoToCrop(Activity add) throws Exception {
+        ((LinearLayout) add.findViewById(R.id.comment_imgs_ll)).getChildAt(1).findViewById(R.id.comment_img).performClick();
+        AppDriver.tap(add, "拍照");
+        Intent camera = shadowOf(add).getNextStartedActivityForResult().intent;
+        Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals("content", output.getScheme());
+        File shot = new File(Environment.getExternalStorageDirectory(), output.getPath().substring("/external/".length()));
+        try (FileOutputStream out = new FileOutputStream(shot)) {
+            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(add).receiveResult(camera, Activity.RESULT_OK, null);
+        return AppDriver.next(add);
     }
 
     @Test

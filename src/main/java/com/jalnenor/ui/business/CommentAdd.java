@@ -429,6 +429,10 @@ public class CommentAdd extends BaseActivity implements OnClickListener {
                     String file1 = AppUtil.toStringOrDefault(photoViews.get(0).getTag(), 0);
                     String file2 = AppUtil.toStringOrDefault(photoViews.get(1).getTag(), 0);
                     String file3 = AppUtil.toStringOrDefault(photoViews.get(2).getTag(), 0);
+                    if (baseApplication.getUserMessage(getSelfActivity()) == null) {
+                        showToast("请先登录(*@_@*)");
+                        return;
+                    }
 
                     // The button is disabled before the request is sent so a second tap cannot
                     // start another submission.
@@ -470,7 +474,11 @@ public class CommentAdd extends BaseActivity implements OnClickListener {
                 Toast.makeText(this, "图片没找到", Toast.LENGTH_SHORT).show();
                 return;
             }
-            cursor.moveToFirst();
+            if (!cursor.moveToFirst()) {
+                cursor.close();
+                Toast.makeText(this, "图片没找到", Toast.LENGTH_SHORT).show();
+                return;
+            }
             String path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
             cursor.close();
 
@@ -573,17 +581,22 @@ public class CommentAdd extends BaseActivity implements OnClickListener {
                         tUploader.upload();
                     }
                 } catch (Exception e) {
+                    Toast.makeText(this, "图片加载失败", Toast.LENGTH_SHORT).show();
 
                 }
                 break;
             case 4099:
+                if (data == null) {
+                    Toast.makeText(this, "取消裁剪图片", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 this.readScreenMetrics();
                 try {
                     bitmap = new SampledBitmapLoader().decodeSampledBitmap(photoPath, screenWidth,
                             screenHeight);
 
                 } catch (Exception e) {
-
+                    bitmap = null;
                 }
 
                 if (null != bitmap) {
@@ -633,6 +646,12 @@ public class CommentAdd extends BaseActivity implements OnClickListener {
                         "multipart/form-data");
                 tClient.post("http://203.0.113.10:8080/app_new/imageupload", params,
                         new CommentImageUploadHandler(this));
+            } else if (fis != null) {
+                try {
+                    fis.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
             }
         }
     }
