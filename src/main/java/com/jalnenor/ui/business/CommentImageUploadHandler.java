@@ -37,5 +37,7 @@ class CommentImageUploadHandler extends AsyncHttpResponseHandler {
     public void onFailure(Throwable error, String content) {
         super.onFailure(error, content);
         DebugLog.info("CommentAdd", content + "ddddddd");
+        DialogManager.getInstance().dismissAll();
+        target.commentAdd.showToast("图片上传失败");
     }
 }
