@@ -42,6 +42,9 @@ class NextPageClickListener implements View.OnClickListener {
 
          // Clearing also drops the location overlay, hence the new PositionOverlay added after the
          // markers.
+         if (mapActivity.locationOverlay != null) {
+            mapActivity.locationOverlay.disableMyLocation();
+         }
          mapActivity.mapView.getOverlays().clear();
          MarkerOverlay pageItemOverlay = new MarkerOverlay(mapActivity,
             drawable, mapActivity.pageItems);
@@ -64,6 +67,9 @@ class NextPageClickListener implements View.OnClickListener {
             + mapActivity.allItems.size() + "家");
          mapActivity.currentPage++;
 
+         if (mapActivity.locationOverlay != null) {
+            mapActivity.locationOverlay.disableMyLocation();
+         }
          mapActivity.mapView.getOverlays().clear();
          MarkerOverlay pageItemOverlay = new MarkerOverlay(mapActivity,
             drawable, mapActivity.pageItems);
