@@ -9,7 +9,7 @@ import java.util.List;
 
 /**
  * Calculates routes for the current routeMode and reports through messageHandler: 1 when at least
- * one route returned, 2 on MapAbcException.
+ * one route returned, 2 on MapAbcException or when no route returned.
  */
 class RouteCalculateTask implements Runnable {
    RouteCalculateTask(BusinessRouteMapActivity activity, Route.FromAndTo fromTo) {
@@ -26,9 +26,11 @@ class RouteCalculateTask implements Runnable {
       try {
          results = Route.calculateRoute(activity, fromTo, activity.routeMode);
          activity.routes = results;
-         // A null or empty result still replaces activity.routes but sends no message.
+         // A null or empty result still replaces activity.routes and is reported as 2.
          if (results != null && results.size() > 0) {
             activity.messageHandler.sendMessage(Message.obtain(activity.messageHandler, 1));
+         } else {
+            activity.messageHandler.sendMessage(Message.obtain(activity.messageHandler, 2));
          }
       } catch (MapAbcException e) {
          activity.messageHandler.sendMessage(Message
