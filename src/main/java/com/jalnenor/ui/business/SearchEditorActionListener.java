@@ -15,7 +15,12 @@ class SearchEditorActionListener implements TextView.OnEditorActionListener {
    @Override
    public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
       // Any editor action runs the same search as SearchClickListener, including blank-keyword
-      // rejection.
+      // rejection. A hardware Enter key counts once, on key down. The Enter key that the editor
+      // replays after an unconsumed search action (FLAG_EDITOR_ACTION) was already handled.
+      if (event != null && (event.getAction() != KeyEvent.ACTION_DOWN
+            || (event.getFlags() & KeyEvent.FLAG_EDITOR_ACTION) != 0)) {
+         return false;
+      }
       activity.keyword = activity.keywordEdit.getText().toString();
       if (CommonUtils.isBlank(activity.keyword.trim())) {
          activity.showToast("请输入关键字");
