@@ -63,7 +63,7 @@ class ShopSearchCallback implements ResultCallback {
          // An empty page shows a toast and appends nothing; load-more stays as it was.
          if (activity.pendingResults.size() == 0) {
             activity.showToast("暂无数据!");
-         } else {
+         } else if (activity.pageIndex != activity.totalPages) {
             activity.refreshView.setEnablePullLoadMoreDataStatus(true);
             activity.refreshView.setFooterViewVisable(true);
          }
