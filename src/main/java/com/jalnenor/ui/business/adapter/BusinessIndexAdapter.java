@@ -105,11 +105,16 @@ public class BusinessIndexAdapter extends BaseAdapter {
         DebugLog.info("ListAdapter", position + "--" + name);
 
         bitmapUtils.display(holder.iconView, imgUrl);
+        float rating = 0f;
         if (!CommonUtils.isBlank(xingJi)) {
-            // Blank ratings are skipped. A non-numeric value still makes parseFloat throw
-            // NumberFormatException.
-            holder.ratingBar.setRating(Float.parseFloat(xingJi));
+            // Blank or non-numeric ratings show as no stars.
+            try {
+                rating = Float.parseFloat(xingJi);
+            } catch (NumberFormatException e) {
+                rating = 0f;
+            }
         }
+        holder.ratingBar.setRating(rating);
         // Any non-blank value other than "0" counts as hot. INVISIBLE keeps the badge's space so
         // rows stay aligned.
         if ((!CommonUtils.isBlank(is_hot))
