@@ -89,10 +89,13 @@ public class BusinessListAdapter extends BaseAdapter
 		}
 		// Called on every bind so a recycled row shows this row's icon.
 		bitmapUtils.display(holder.icon, iconUrl);
-		// A blank rating leaves the bar as it is. A non-numeric value makes parseFloat throw.
+		// A blank rating clears the bar. A non-numeric value makes parseFloat throw.
 		if (!CommonUtils.isBlank(rating))
 		{
 			holder.ratingBar.setRating(Float.parseFloat(rating));
+		} else
+		{
+			holder.ratingBar.setRating(0);
 		}
 
 		// Hidden first so a recycled row never keeps an earlier count. The count shows only when
@@ -113,6 +116,7 @@ public class BusinessListAdapter extends BaseAdapter
 		    holder.price.setVisibility(View.INVISIBLE);
 		} else {
 		    // Price is shown per person, e.g. "25" becomes "￥25/人".
+		    holder.price.setVisibility(View.VISIBLE);
 		    holder.price.setText("￥" + price + "/人");
 		}
 
