@@ -149,10 +149,13 @@ public class CommentAdapter2 extends BaseAdapter
 		holder.username.setText(username);
 		holder.time.setText(CommonUtils.formatCompactDateTime(time));
 		holder.content.setText(content);
-		// A blank rating leaves the bar as it is. A non-numeric value makes parseFloat throw.
+		// A blank rating clears the bar. A non-numeric value makes parseFloat throw.
 		if (!CommonUtils.isBlank(xingji))
 		{
 			holder.ratingBar.setRating(Float.parseFloat(xingji));
+		} else
+		{
+			holder.ratingBar.setRating(0);
 		}
 
 		return convertView;
