@@ -41,6 +41,9 @@ class BusinessDetailCallback implements ResultCallback {
       } catch (Exception e) {
         e.printStackTrace();
       }
+      if (temp == null) {
+        return;
+      }
       activity.shopDetail = temp.getShopMap();
       // The image is only requested when the detail has one; otherwise the view keeps what it
       // shows.
@@ -73,7 +76,7 @@ class BusinessDetailCallback implements ResultCallback {
       if (!CommonUtils.isBlank(activity.shopDetail.getADDRESS())) {
           activity.addressView.setText(AppUtil.toTrimmedString(activity.shopDetail.getADDRESS()));
       }
-      if (AppUtil.toTrimmedString(activity.shopDetail.getTELEPHONE()) != ""){
+      if (!"".equals(AppUtil.toTrimmedString(activity.shopDetail.getTELEPHONE()))){
           activity.phoneView.setText(AppUtil.toTrimmedString(activity.shopDetail.getTELEPHONE()));
       }
       // The discount text is set only when it is not empty.
