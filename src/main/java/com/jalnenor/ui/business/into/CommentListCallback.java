@@ -45,6 +45,9 @@ class CommentListCallback implements ResultCallback {
 			} catch (JsonSyntaxException e) {
 				e.printStackTrace();
 			}
+			if (temp == null) {
+				return;
+			}
 			activity.loadedComments = temp.getList();
 			activity.totalPages = temp.getTotalpage();
 			DebugLog.info("IntoBusinessCommentActivity", "点评列表最大页"
