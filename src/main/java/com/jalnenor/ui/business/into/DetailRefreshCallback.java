@@ -31,6 +31,9 @@ class DetailRefreshCallback implements ResultCallback {
       } catch (JsonSyntaxException e) {
         e.printStackTrace();
       }
+      if (temp == null) {
+        return;
+      }
       // Only shopDetail and the like list change; the other views keep their values from the first
       // load.
       owner.activity.shopDetail = temp.getShopMap();
