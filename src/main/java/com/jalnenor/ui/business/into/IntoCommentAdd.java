@@ -454,11 +454,15 @@ public class IntoCommentAdd extends BaseActivity implements View.OnClickListener
 			String image3 = AppUtil.toStringOrDefault(
 					imageViews.get(2).getTag(), 0);
 			DebugLog.info("IntoCommentAdd", "上传的图片1" + image1);
+			UserMessage user = baseApplication.getUserMessage(getSelfActivity());
+			if (user == null) {
+				showToast("请先登录(*@_@*)");
+				return;
+			}
 			submitButton.setClickable(false);
 			DialogManager.getInstance().showProgress(this,
 					"努力提交数据中，请稍后(^_^)");
-			ShopApi.addShopComment(this, "1", baseApplication
-					.getUserMessage(getSelfActivity()).getUid(), shopId, starNum,
+			ShopApi.addShopComment(this, "1", user.getUid(), shopId, starNum,
 					score1, score2, score3, commentContent, image1, image2, image3,
 					new CommentSubmitCallback(this, starNum, score1, image1));
 
@@ -515,9 +519,14 @@ public class IntoCommentAdd extends BaseActivity implements View.OnClickListener
 				Toast.makeText(this, "图片没找到", Toast.LENGTH_SHORT).show();
 				return;
 			}
-			cursor.moveToFirst();
-			String path = cursor.getString(cursor
-					.getColumnIndex(MediaStore.Images.Media.DATA));
+			int columnIndex = cursor
+					.getColumnIndex(MediaStore.Images.Media.DATA);
+			if (!cursor.moveToFirst() || columnIndex < 0) {
+				cursor.close();
+				Toast.makeText(this, "图片没找到", Toast.LENGTH_SHORT).show();
+				return;
+			}
+			String path = cursor.getString(columnIndex);
 			cursor.close();
 			intent = new Intent(this, CropImageActivity.class);
 			intent.putExtra("path", path);
@@ -549,10 +558,13 @@ public class IntoCommentAdd extends BaseActivity implements View.OnClickListener
 		FileOutputStream fileOutputStream = null;
 		try {
 			fileOutputStream = new FileOutputStream(file);
-			imgBitmap.compress(Bitmap.CompressFormat.JPEG, quality,
-					fileOutputStream);
+			if (!imgBitmap.compress(Bitmap.CompressFormat.JPEG, quality,
+					fileOutputStream)) {
+				file.delete();
+			}
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			file.delete();
 		} finally {
 			if (fileOutputStream != null) {
 				try {
@@ -597,6 +609,7 @@ public class IntoCommentAdd extends BaseActivity implements View.OnClickListener
 				croppedBitmap = loader.decodeSampledBitmap(path, screenWidth,
 						screenHeight);
 			} catch (Exception e) {
+				croppedBitmap = null;
 			}
 			if (croppedBitmap != null) {
 				uploadPath = picturesDir + File.separator + "1.jpg";
@@ -623,15 +636,20 @@ public class IntoCommentAdd extends BaseActivity implements View.OnClickListener
 				croppedBitmap = loader.decodeSampledBitmap(cameraPath,
 						screenWidth, screenHeight);
 			} catch (Exception e) {
+				croppedBitmap = null;
 			}
 			if (croppedBitmap != null) {
 				uploadPath = picturesDir + File.separator + "1.jpg";
+				saveBitmap(uploadPath, croppedBitmap, 100);
+				if (!new File(uploadPath).exists()) {
+					Toast.makeText(this, "图片保存失败", Toast.LENGTH_SHORT).show();
+					return;
+				}
 
 				imageViews.get(currentImageIndex).setImageDrawable(
 						new BitmapDrawable(croppedBitmap));
 				imageViews.get(currentImageIndex).setScaleType(
 						ImageView.ScaleType.FIT_XY);
-				saveBitmap(uploadPath, croppedBitmap, 100);
 				deleteButtons.get(currentImageIndex).setVisibility(View.VISIBLE);
 				ImageUploadTask imageUploadTask = new ImageUploadTask(
 						currentImageIndex);
