@@ -53,6 +53,7 @@ public class IntoSchoolActivity extends BaseActivity implements View.OnClickList
 	 */
 	String typeId = "0";
 	List<HashMap<String, String>> dialogItems = new ArrayList<HashMap<String,String>>();
+	List<HashMap<String, String>> sortItems = new ArrayList<HashMap<String,String>>();
 	List<InSchoolIndexContent> indexContents = new ArrayList<InSchoolIndexContent>();
 	/**
 	 * An entry's array index becomes the typeId sent to the server, so reordering an array changes
@@ -152,11 +153,12 @@ public class IntoSchoolActivity extends BaseActivity implements View.OnClickList
 			showTypeDialog(type).show();
 			break;
 		case R.id.star_type_text:
+			sortItems.clear();
 			for (int i = 0; i < sortOptions.length; i++) {
 				HashMap<String, String> item = new HashMap<String, String>();
 				item.put("title", sortOptions[i]);
 				item.put("type", i+2+"");
-				dialogItems.add(item);
+				sortItems.add(item);
 			}
 			showTypeDialog("sort_type").show();
 			break;
@@ -241,7 +243,7 @@ public class IntoSchoolActivity extends BaseActivity implements View.OnClickList
 
 		@Override
 		public View getView(final int position, View recycledView, ViewGroup parent) {
-			final HashMap<String, String> item = dialogItems.get(position);
+			final HashMap<String, String> item = this.type.equals("sort_type") ? sortItems.get(position) : dialogItems.get(position);
 			View convertView = inflater.inflate(R.layout.business_type_dialog_list_item,null);
 			TextView text = (TextView) convertView.findViewById(R.id.text);
 			RelativeLayout layout = (RelativeLayout) convertView.findViewById(R.id.layout);
