@@ -1,6 +1,7 @@
 package com.jalnenor.ui.business.into;
 
 import android.view.View;
+import android.widget.BaseAdapter;
 
 import com.google.gson.Gson;
 import com.jalnenor.bean.business.IntoBusinessIndexBean;
@@ -57,7 +58,11 @@ class SchoolListResultCallback implements ResultCallback {
             // Each page's rows are appended to the rows loaded so far.
             this.activity.indexContents.addAll(indexBean.getList());
             if (this.activity.indexContents != null && this.activity.indexContents.size() > 0) {
-                this.activity.listView.setAdapter(new BusinessListAdapter(this.activity, this.activity.indexContents));
+                if (this.activity.page > 1 && this.activity.listView.getAdapter() instanceof BaseAdapter) {
+                    ((BaseAdapter) this.activity.listView.getAdapter()).notifyDataSetChanged();
+                } else {
+                    this.activity.listView.setAdapter(new BusinessListAdapter(this.activity, this.activity.indexContents));
+                }
                 this.activity.listView.setOnItemClickListener(new BusinessItemClickListener(this));
             }
             // An empty page shows the no-data toast and binds an empty adapter.
