@@ -58,6 +58,7 @@ class SchoolMapCallback extends DecryptResponseHandler {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            activity.showToast("请重新加载数据");
         }
 
     }
