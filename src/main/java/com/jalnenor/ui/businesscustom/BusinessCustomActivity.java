@@ -148,5 +148,13 @@ public class BusinessCustomActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         saveMenus();
+        iconTask.cancel(false);
+        // Drop the shared references only if they still belong to this instance.
+        if (gridView != null && gridView.getContext() == this) {
+            gridView = null;
+            menuAdapter = null;
+            menus = null;
+            toast = null;
+        }
     }
 }
