@@ -21,6 +21,7 @@ import com.jalnenor.util.CommonUtils;
 import com.jalnenor.util.SaveUtils;
 import com.jalnenor.widget.DialogManager;
 
+import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -253,7 +254,9 @@ public class BusTicketsConfirmBuyActivity extends BaseActivity {
         // 1 × 18 = 89.0. This updates only the field, not totalPriceView.
         double adultPrice = Double.parseDouble(ticketPrice);
         double childPrice_value = Double.parseDouble(childPrice);
-        totalPrice = adultsCount * adultPrice + childCount * childPrice_value;
+        totalPrice = BigDecimal.valueOf(adultPrice).multiply(BigDecimal.valueOf(adultsCount))
+                .add(BigDecimal.valueOf(childPrice_value).multiply(BigDecimal.valueOf(childCount)))
+                .doubleValue();
     }
 
     /**
@@ -336,7 +339,7 @@ public class BusTicketsConfirmBuyActivity extends BaseActivity {
     public void openPayActivity(TicketOrder ticketOrder) {
         // The money string becomes an integer hundredth unit, truncated toward zero, e.g. "89.50"
         // → 8950.
-        amount = (String.valueOf((int)(Float.parseFloat(ticketOrder.getMoney()) * 100)));
+        amount = (String.valueOf(new BigDecimal(ticketOrder.getMoney().trim()).movePointRight(2).intValue()));
         DebugLog.info("tag", amount);
         Bundle bundle = new Bundle();
         // The second put of "time" further down replaces this value, so the bundle carries the
