@@ -6,6 +6,8 @@ import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import java.math.BigDecimal;
+
 import com.jalnenor.R;
 import com.jalnenor.ui.BaseActivity;
 
@@ -113,7 +115,9 @@ public class BusTicketsDetialActivity extends BaseActivity {
         // This updates only the field, not the view.
         double adultPrice = Double.parseDouble(ticketPrice);
         double childPrice_value = Double.parseDouble(childPrice);
-        totalPrice = adultsCount * adultPrice + childCount * childPrice_value;
+        totalPrice = BigDecimal.valueOf(adultPrice).multiply(BigDecimal.valueOf(adultsCount))
+                .add(BigDecimal.valueOf(childPrice_value).multiply(BigDecimal.valueOf(childCount)))
+                .doubleValue();
     }
 
     @Override
