@@ -76,6 +76,7 @@ public class BuyActivity extends BaseActivity {
 	String orderDate = new SimpleDateFormat("yyyyMMdd", Locale.CHINA)
 			.format(new Date());
 	Handler handler = new BuyHandler(this);
+	private OrderCountdownTimer countdownTimer;
 	private View.OnClickListener okClickListener = new BuyClickListener(this);
 
 	@Override
@@ -90,7 +91,16 @@ public class BuyActivity extends BaseActivity {
 		setContentView(R.layout.buy_ticket_activity);
 		readIntentExtras();
 		initViews();
-		new OrderCountdownTimer(10 * 60 * 1000, 1 * 1000).start();
+		countdownTimer = new OrderCountdownTimer(10 * 60 * 1000, 1 * 1000);
+		countdownTimer.start();
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (countdownTimer != null) {
+			countdownTimer.cancel();
+		}
+		super.onDestroy();
 	}
 
 	private void readIntentExtras() {
@@ -172,7 +182,7 @@ public class BuyActivity extends BaseActivity {
 
 			long minute = second / 60;
 			long sec = second % 60;
-			countdownValue.setText(minute + ":" + sec);
+			countdownValue.setText(String.format(Locale.CHINA, "%d:%02d", minute, sec));
 
 		}
 	}
