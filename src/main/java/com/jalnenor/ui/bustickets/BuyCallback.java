@@ -36,7 +36,7 @@ class BuyCallback extends DecryptResponseHandler {
             String resCode = payment.getMSG();
 
             // A payment page opens only if MSG is "success" and REDIRECT_URL is non-null.
-            // Otherwise the method returns with no toast and leaves the dialogs as they are.
+            // Otherwise the dialogs are closed and the failure toast is shown.
             if (resCode != null && !"".equals(resCode)
                     && resCode.equals("success")) {
                 String redirect_url = payment.getREDIRECT_URL();
@@ -55,6 +55,8 @@ class BuyCallback extends DecryptResponseHandler {
                     return;
                 }
             }
+            DialogManager.getInstance().dismissAll();
+            Toast.makeText(buyActivity, "加载失败，请检查网络", Toast.LENGTH_SHORT).show();
             return;
         } else {
             DialogManager.getInstance().dismissAll();
