@@ -89,6 +89,7 @@ class CityListCallback extends DecryptResponseHandler {
             activity.expandListView.setOnChildClickListener(new CityChildClickListener(this));
         } catch (Exception e) {
             e.printStackTrace();
+            activity.showToast("获取城市列表失败");
         }
     }
 }
