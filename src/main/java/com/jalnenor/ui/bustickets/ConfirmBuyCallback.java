@@ -4,6 +4,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.jalnenor.bean.busTickets.DindDan;
 import com.jalnenor.http.DecryptResponseHandler;
 import com.jalnenor.model.TicketOrder;
@@ -33,8 +34,13 @@ class ConfirmBuyCallback extends DecryptResponseHandler {
             // city replies with a TicketOrder and goes to openPayActivity. stationCity must not be
             // null here.
             if(confirmBuyActivity.stationCity.equals("苏州")||confirmBuyActivity.stationCity.equals("无锡")||confirmBuyActivity.stationCity.equals("江阴")){
-                DindDan dindDan = gson.fromJson(successResponse, new DindDanTypeToken(this).getType());
-                String resCode = dindDan.getCode();
+                DindDan dindDan = null;
+                try {
+                    dindDan = gson.fromJson(successResponse, new DindDanTypeToken(this).getType());
+                } catch (JsonParseException e) {
+                    Log.e("====resCode===", "unparseable response", e);
+                }
+                String resCode = dindDan != null ? dindDan.getCode() : null;
                 Log.e("====resCode===", "===resCode=========: " + resCode);
                 if (resCode != null && !"".equals(resCode) && resCode.equals("success")) {
                     BusTicketsConfirmBuyActivity.startBuyActivity(confirmBuyActivity, dindDan);
@@ -44,8 +50,13 @@ class ConfirmBuyCallback extends DecryptResponseHandler {
                 }
 
             }else{
-                ticketOrder = gson.fromJson(successResponse,new TicketOrderTypeToken(this).getType());
-                String resCode = ticketOrder.getCode();
+                ticketOrder = null;
+                try {
+                    ticketOrder = gson.fromJson(successResponse,new TicketOrderTypeToken(this).getType());
+                } catch (JsonParseException e) {
+                    Log.e("====resCode===", "unparseable response", e);
+                }
+                String resCode = ticketOrder != null ? ticketOrder.getCode() : null;
                 Log.e("====resCode===", "===resCode=========: " + resCode);
                 if (resCode != null && !"".equals(resCode) && resCode.equals("success")) {
                     confirmBuyActivity.openPayActivity(ticketOrder);
