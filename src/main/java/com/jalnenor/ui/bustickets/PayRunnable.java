@@ -38,7 +38,7 @@ class PayRunnable implements Runnable {
 		if (null == result) {
 			buyActivity.handler.sendEmptyMessage(3);
 		} else {
-			if (!result.split(":")[0].equals(null) && result!=null) {
+			if (result.split(":").length > 1) {
 				// The second colon-separated field of the result is sent to the handler as message
 				// 1.
 				Message msg = new Message();
@@ -46,7 +46,12 @@ class PayRunnable implements Runnable {
 				msg.obj = result.split(":")[1];
 				buyActivity.handler.sendMessage(msg);
 			}else{
-				Toast.makeText(buyActivity, "提交支付请求失败，请稍后再试", Toast.LENGTH_LONG).show();
+				buyActivity.runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						Toast.makeText(buyActivity, "提交支付请求失败，请稍后再试", Toast.LENGTH_LONG).show();
+					}
+				});
 			}
 		}
 	}
