@@ -35,6 +35,8 @@ public class AttentionSearchActivity extends BaseActivity {
 
 	List<HashMap<String, String>> resultList = new ArrayList<HashMap<String, String>>();
 
+	private Timer timer;
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -46,7 +48,7 @@ public class AttentionSearchActivity extends BaseActivity {
 		gridView.setOnItemClickListener(new AttentionSearchItemClickListener(AttentionSearchActivity.this));
 		deleteView.setOnClickListener(new AttentionSearchClearClickListener(AttentionSearchActivity.this));
 		searchView.setOnClickListener(new AttentionSearchBackClickListener(AttentionSearchActivity.this));
-		Timer timer = new Timer();
+		timer = new Timer();
 		timer.schedule(new ShowKeyboardTask(AttentionSearchActivity.this), 500);
 	}
 
@@ -61,6 +63,15 @@ public class AttentionSearchActivity extends BaseActivity {
 		deleteView = (ImageView) findViewById(R.id.delete);
 		backLayout = (RelativeLayout) findViewById(R.id.back_layout);
 		gridView = (GridView) findViewById(R.id.gridview);
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (timer != null) {
+			timer.cancel();
+			timer = null;
+		}
+		super.onDestroy();
 	}
 
 	@Override
