@@ -151,7 +151,7 @@ public class BBSMainActivity extends BaseActivity implements OnClickListener {
 		boolean flag = false;
 		// Repeat count 0 makes a held back key act once.
 		if (keyCode == KeyEvent.KEYCODE_BACK
-				&& event.getRepeatCount() == 0 & (isFirstLaunch)) {
+				&& event.getRepeatCount() == 0 & (isFirstLaunch || welcomeLayout.getVisibility() != View.VISIBLE)) {
 			DebugLog.info(
 					"getActivity()",
 					(keyCode == KeyEvent.KEYCODE_BACK
