@@ -190,7 +190,7 @@ public class CampusOtherActivity extends BaseActivity implements
 						&& headImage1.getTag().toString()
 								.equals(currentUser.getUid())) {
 					showToast("您不能在此访问自己的主页，试试点别的小伙伴吧");
-				} else {
+				} else if (headImage1.getTag() != null) {
 					Intent intent = new Intent();
 					intent.putExtra("userid", headImage1.getTag()
 							.toString());
@@ -206,7 +206,7 @@ public class CampusOtherActivity extends BaseActivity implements
 						&& headImage2.getTag().toString()
 								.equals(currentUser.getUid())) {
 					showToast("您不能在此访问自己的主页，试试点别的小伙伴吧");
-				} else {
+				} else if (headImage2.getTag() != null) {
 					Intent intent = new Intent();
 					intent.putExtra("userid", headImage2.getTag()
 							.toString());
@@ -222,7 +222,7 @@ public class CampusOtherActivity extends BaseActivity implements
 						&& headImage3.getTag().toString()
 								.equals(currentUser.getUid())) {
 					showToast("您不能在此访问自己的主页，试试点别的小伙伴吧");
-				} else {
+				} else if (headImage3.getTag() != null) {
 					Intent intent = new Intent();
 					intent.putExtra("userid", headImage3.getTag()
 							.toString());
@@ -235,7 +235,7 @@ public class CampusOtherActivity extends BaseActivity implements
 			if (hall != null && !CommonUtils.isBlank(hall.getID())) {
 				Intent intent = new Intent(CampusOtherActivity.this,
 						AddQuestionActivity.class);
-				intent.putExtra("userid", currentUser.getUid());
+				intent.putExtra("userid", currentUser != null ? currentUser.getUid() : null);
 				intent.putExtra("groupType", groupType);
 				if (hall != null && !CommonUtils.isBlank(hall.getID())) {
 					intent.putExtra("hallId", hall.getID());
@@ -251,7 +251,7 @@ public class CampusOtherActivity extends BaseActivity implements
 				showToast("管理员不可以发布问题和提问");
 			} else {
 				Intent intent = new Intent();
-				intent.putExtra("userid", currentUser.getUid());
+				intent.putExtra("userid", currentUser != null ? currentUser.getUid() : null);
 				if (hall != null && !CommonUtils.isBlank(hall.getID())) {
 					intent.putExtra("hallId", hall.getID());
 				}
@@ -261,7 +261,7 @@ public class CampusOtherActivity extends BaseActivity implements
 			break;
 		case R.id.attention:
 			attentionButton.setClickable(false);
-			if (hall != null) {
+			if (hall != null && baseApplication.getUserMessage(CampusOtherActivity.this) != null) {
 				attentionButton.setClickable(false);
 				NetClient client = new NetClient();
 				HashMap<String, Object> params = new HashMap<String, Object>();
@@ -286,7 +286,7 @@ public class CampusOtherActivity extends BaseActivity implements
 						&& headImage4.getTag().toString()
 								.equals(currentUser.getUid())) {
 					showToast("您不能在此访问自己的主页，试试点别的小伙伴吧");
-				} else {
+				} else if (headImage4.getTag() != null) {
 					Intent intent = new Intent();
 					intent.putExtra("userid", headImage4.getTag()
 							.toString());
@@ -302,7 +302,7 @@ public class CampusOtherActivity extends BaseActivity implements
 						&& headImage5.getTag().toString()
 								.equals(currentUser.getUid())) {
 					showToast("您不能在此访问自己的主页，试试点别的小伙伴吧");
-				} else {
+				} else if (headImage5.getTag() != null) {
 					Intent intent = new Intent();
 					intent.putExtra("userid", headImage5.getTag()
 							.toString());
@@ -315,7 +315,7 @@ public class CampusOtherActivity extends BaseActivity implements
 			if (hall != null && !CommonUtils.isBlank(hall.getID())) {
 				Intent intent = new Intent(CampusOtherActivity.this,
 						QuestionActivity.class);
-				intent.putExtra("userid", currentUser.getUid());
+				intent.putExtra("userid", currentUser != null ? currentUser.getUid() : null);
 				intent.putExtra("groupType", groupType);
 				if (hall != null && !CommonUtils.isBlank(hall.getID())) {
 					intent.putExtra("hallId", hall.getID());
@@ -329,7 +329,7 @@ public class CampusOtherActivity extends BaseActivity implements
 		case R.id.noteContent:
 			if (hall != null && !CommonUtils.isBlank(hall.getID())) {
 				Intent intent = new Intent();
-				intent.putExtra("userid", currentUser.getUid());
+				intent.putExtra("userid", currentUser != null ? currentUser.getUid() : null);
 				intent.putExtra("groupType", groupType);
 				if (hallInfo != null && !CommonUtils.isBlank(hallInfo.getCid())) {
 					intent.putExtra("cid", hallInfo.getCid());
