@@ -273,6 +273,9 @@ public class CampusYingytActivity extends BaseActivity implements
 				return;
 			}
 
+			if (userMessage == null) {
+				return;
+			}
 			intent = new Intent();
 			intent.putExtra("userid", userMessage.getUid());
 			intent.putExtra("groupType", groupType);
@@ -286,7 +289,7 @@ public class CampusYingytActivity extends BaseActivity implements
 			if (isAdmin) {
 				Toast.makeText(this, "该用户是管理员，不可以关注", Toast.LENGTH_LONG).show();
 			} else {
-				if (hall != null) {
+				if (hall != null && baseApplication.getUserMessage(this) != null) {
 					attentionButton.setClickable(false);
 					NetClient nc = new NetClient();
 					HashMap<String, Object> map = new HashMap<String, Object>();
@@ -301,7 +304,7 @@ public class CampusYingytActivity extends BaseActivity implements
 			}
 			break;
 		case R.id.image1:
-			if (userMessage != null) {
+			if (userMessage != null && avatarView1.getTag() != null) {
 				if (avatarView1.getTag() != null
 						&& !CommonUtils.isBlank(avatarView1.getTag().toString())
 						&& avatarView1.getTag().toString()
@@ -315,7 +318,7 @@ public class CampusYingytActivity extends BaseActivity implements
 			}
 			break;
 		case R.id.image2:
-			if (userMessage != null) {
+			if (userMessage != null && avatarView2.getTag() != null) {
 				if (avatarView2.getTag() != null
 						&& !CommonUtils.isBlank(avatarView2.getTag().toString())
 						&& avatarView2.getTag().toString()
@@ -329,7 +332,7 @@ public class CampusYingytActivity extends BaseActivity implements
 			}
 			break;
 		case R.id.image3:
-			if (userMessage != null) {
+			if (userMessage != null && avatarView3.getTag() != null) {
 				if (avatarView3.getTag() != null
 						&& !CommonUtils.isBlank(avatarView3.getTag().toString())
 						&& avatarView3.getTag().toString()
@@ -343,7 +346,7 @@ public class CampusYingytActivity extends BaseActivity implements
 			}
 			break;
 		case R.id.image4:
-			if (userMessage != null) {
+			if (userMessage != null && avatarView4.getTag() != null) {
 				if (avatarView4.getTag() != null
 						&& !CommonUtils.isBlank(avatarView4.getTag().toString())
 						&& avatarView4.getTag().toString()
@@ -357,7 +360,7 @@ public class CampusYingytActivity extends BaseActivity implements
 			}
 			break;
 		case R.id.image5:
-			if (userMessage != null) {
+			if (userMessage != null && avatarView5.getTag() != null) {
 				if (avatarView5.getTag() != null
 						&& !CommonUtils.isBlank(avatarView5.getTag().toString())
 						&& avatarView5.getTag().toString()
