@@ -13,7 +13,7 @@ class DeleteKeyListener  implements View.OnKeyListener {
         @Override
         public boolean onKey(View v, int keyCode, KeyEvent event) {
             // Acts only on the first delete event of a press, and only once inputReady is set.
-            if (keyCode == KeyEvent.KEYCODE_DEL && event.getRepeatCount() == 0 && activity.inputReady) {
+            if (keyCode == KeyEvent.KEYCODE_DEL && event.getAction() == KeyEvent.ACTION_DOWN && event.getRepeatCount() == 0 && activity.inputReady) {
             // 删除键被按下  
                 if(activity.answerEdit.getText().toString().length()==0){
                     activity.nameText.setVisibility(View.GONE);
