@@ -104,6 +104,8 @@ class FollowListCallback2 extends DecryptResponseHandler {
     public void onFailure(Throwable throwable, String error) {
         super.onFailure(throwable, error);
         Toast.makeText(activity, "数据请求失败", Toast.LENGTH_LONG).show();
+        activity.refreshView.stopRefresh();
+        activity.refreshView.stopLoadMore();
 
     }
 }
