@@ -73,7 +73,7 @@ class FollowToggleCallback extends DecryptResponseHandler
 				return;
 			} else
 			{
-				toast = Toast.makeText(activity, "\u60A8\u5DF2\u7ECF\u5173\u6CE8\u4E863\u4E2A\u8425\u4E1A\u5385\uFF0C\u5982\u679C\u518D\u6B21\u5173\u6CE8\uFF0C\u9700\u53D6\u6D88\u5176\u4ED6\u5173\u6CE8\u8425\u4E1A\u5385", 3000);
+				toast = Toast.makeText(activity, "\u60A8\u5DF2\u7ECF\u5173\u6CE8\u4E863\u4E2A\u8425\u4E1A\u5385\uFF0C\u5982\u679C\u518D\u6B21\u5173\u6CE8\uFF0C\u9700\u53D6\u6D88\u5176\u4ED6\u5173\u6CE8\u8425\u4E1A\u5385", Toast.LENGTH_LONG);
 			}
 			toast.show();
 			return;
