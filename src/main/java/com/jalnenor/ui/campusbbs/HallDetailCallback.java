@@ -28,10 +28,11 @@ class HallDetailCallback extends DecryptResponseHandler {
 
         if (JsonUtils.isJson(content)) {
             DebugLog.info("success", activity.hall);
-            // An errorCode of "-1" only logs. Nothing on screen changes and the progress dialog is
-            // not dismissed in this branch.
+            // An errorCode of "-1" logs, dismisses the progress dialog and completes the refresh.
             if (!CommonUtils.isBlank(errorCode) && errorCode.equals("-1")) {
                 DebugLog.info("tag", "请求失败");
+                DialogManager.getInstance().dismissAll();
+                activity.refreshView.onRefreshComplete();
             } else if (!CommonUtils.isBlank(content) && content.equals("{}")) {
                 // The welcome layout appears only once. The flag defaults to true and is written
                 // false straight away with a synchronous commit.
