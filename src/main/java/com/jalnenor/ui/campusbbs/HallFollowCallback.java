@@ -61,7 +61,7 @@ class HallFollowCallback extends DecryptResponseHandler {
                 activity.loadFollowList();
 
             } else {
-                Toast.makeText(activity, "您已经关注了3个营业厅，如果再次关注，需取消其他关注营业厅", 3000).show();
+                Toast.makeText(activity, "您已经关注了3个营业厅，如果再次关注，需取消其他关注营业厅", Toast.LENGTH_LONG).show();
             }
         }
     }
