@@ -196,6 +196,9 @@ public class QuestionActivity extends BaseActivity implements OnClickListener,On
 
 	@Override
 	public void onHeaderRefresh(PullToRefreshView arg0) {
+		pageNo = 1;
+		hasMore = true;
+		refreshView.setEnablePullLoadMoreDataStatus(true);
 		DialogManager.getInstance().showProgress(this, "正在加载数据...");
 		loadQuestions(1,hallId,typeFilter,statusFilter,orderFilter);
 		
