@@ -73,6 +73,8 @@ public class QuestionTest {
         AppDriver.tap(questions.findViewById(R.id.status));
         AppDriver.tap(questions, "未回答");
         AppDriver.until(() -> "暂无数据!".equals(ShadowToast.getTextOfLatestToast()));
+        AppDriver.settle();
+        assertEquals(0, list.getChildCount());
 
         AppDriver.tap(questions.findViewById(R.id.search_button_txt));
         Activity search = AppDriver.open(ForumDriver.started(SearchQuestionActivity.class));

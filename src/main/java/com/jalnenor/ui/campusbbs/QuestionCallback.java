@@ -27,7 +27,9 @@ class QuestionCallback extends DecryptResponseHandler {
         super.success(response, status);
         // Progress dialogs are dismissed on every reply, including the ones the checks below drop.
         DialogManager.getInstance().dismissAll();
-        // Only status "0" is processed. Any other status returns without a toast or view change.
+        activity.refreshView.stopRefresh();
+        activity.refreshView.stopLoadMore();
+        // Only status "0" is processed. Any other status only stops the pull indicators.
         if ((!CommonUtils.isBlank(status))
                 && status.equals("0")) {
             if ((CommonUtils.isBlank(response))
@@ -35,8 +37,6 @@ class QuestionCallback extends DecryptResponseHandler {
                 return;
             }
             DebugLog.info("question", response + "question" + status);
-            activity.refreshView.stopRefresh();
-            activity.refreshView.stopLoadMore();
             activity.refreshView.setVisibility(View.VISIBLE);
             activity.refreshView.setEnablePullTorefresh(true);
 
@@ -73,6 +73,8 @@ class QuestionCallback extends DecryptResponseHandler {
                 activity.refreshView.setEnablePullLoadMoreDataStatus(false);
                 activity.refreshView.setFooterViewVisable(false);
                 activity.showToast("暂无数据!");
+                activity.adapter.setItems(activity.questions);
+                activity.adapter.notifyDataSetChanged();
             } else {
                 activity.titleLayout.setVisibility(View.VISIBLE);
                 activity.refreshView.setVisibility(View.VISIBLE);
@@ -103,6 +105,8 @@ class QuestionCallback extends DecryptResponseHandler {
         super.onFailure(arg0, str);
         // Dismisses dialogs as success does, then shows the network toast.
         DialogManager.getInstance().dismissAll();
+        activity.refreshView.stopRefresh();
+        activity.refreshView.stopLoadMore();
         activity.showToast("貌似网络有点不好，检查一下吧(^_^)");
 
     }
