@@ -79,6 +79,9 @@ class QuestionDetailCallback2 extends DecryptResponseHandler {
     @Override
     public void onFailure(Throwable error, String content) {
         DialogManager.getInstance().dismissAll();
+        activity.refreshView.stopRefresh();
+        activity.refreshView.stopLoadMore();
+        activity.showToast("貌似网络有点不好，检查一下吧(^_^)");
         super.onFailure(error, content);
         DebugLog.info("attention", content + "++++++++");
     }
