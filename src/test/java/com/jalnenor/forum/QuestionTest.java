@@ -83,7 +83,13 @@ public class QuestionTest {
         ((EditText) search.findViewById(R.id.keyword)).setText("宽带");
         AppDriver.tap(search.findViewById(R.id.search));
         AppDriver.until(() -> AppDriver.texts(search).contains("宿舍宽带一直掉线，报修之后多久能来人修？"));
-        assertEquals(1, ((ListView) search.findViewById(R.id.listview)).getAdapter().getCount());
+        ListView found = search.findViewById(R.id.listview);
+        assertEquals(1, found.getAdapter().getCount());
+        ((EditText) search.findViewById(R.id.keyword)).setText("没有这样的问题");
+        AppDriver.tap(search.findViewById(R.id.search));
+        AppDriver.until(() -> "暂无数据!".equals(ShadowToast.getTextOfLatestToast()));
+        AppDriver.settle();
+        assertEquals(0, found.getChildCount());
     }
 
     @Test

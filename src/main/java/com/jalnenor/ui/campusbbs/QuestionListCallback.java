@@ -63,6 +63,9 @@ class QuestionListCallback extends DecryptResponseHandler {
                 }
                 // An empty page only shows a toast. If the list was cleared above, it stays empty.
                 if (activity.pendingQuestions.size() == 0) {
+                    if (activity.adapter != null) {
+                        activity.adapter.notifyDataSetChanged();
+                    }
                     activity.showToast("暂无数据!");
                 } else if (activity.pendingQuestions.size() > 0) {
                     // A short page is taken as the last one. With pageSize 10, 7 items turn
