@@ -36,6 +36,9 @@ class ReviewListCallback extends DecryptResponseHandler
 		// The status s1 is not checked here; only the body decides.
 		if (CommonUtils.isBlank(s) || !JsonUtils.isJson(s))
 		{
+			activity.firstLoad = false;
+			activity.refreshView.stopRefresh();
+			activity.refreshView.stopLoadMore();
 			activity.showToast("\u6570\u636E\u83B7\u53D6\u5931\u8D25");
 			return;
 		} else
