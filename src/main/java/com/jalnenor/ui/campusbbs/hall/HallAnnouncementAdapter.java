@@ -119,18 +119,27 @@ public class HallAnnouncementAdapter extends BaseAdapter {
                 vHolder.bottomImage.setVisibility(View.GONE);
             }
             // Title, content, review count and like count are set only when non-blank. A blank
-            // field keeps the text left by the recycled view.
+            // field clears the text left by the recycled view (counts go back to the layout's "0",
+            // which LikeResponseCallback parses).
             if (announcement != null && !CommonUtils.isBlank(announcement.getTITLE())) {
                 vHolder.title.setText(announcements.get(position).getTITLE());
+            } else {
+                vHolder.title.setText("");
             }
             if (announcement != null && !CommonUtils.isBlank(announcement.getCONTENT())) {
                 vHolder.content.setText(announcements.get(position).getCONTENT());
+            } else {
+                vHolder.content.setText("");
             }
             if (announcement != null && !CommonUtils.isBlank(announcement.getREVIEWNUM())) {
                 vHolder.discuss.setText(announcements.get(position).getREVIEWNUM());
+            } else {
+                vHolder.discuss.setText("0");
             }
             if (announcement != null && !CommonUtils.isBlank(announcement.getZANNUM())) {
                 vHolder.praise.setText(announcements.get(position).getZANNUM());
+            } else {
+                vHolder.praise.setText("0");
             }
         }
         // Posted so the check runs after the TextView has laid out the new text. Before layout,
