@@ -22,6 +22,7 @@ class LikeResponseCallback extends DecryptResponseHandler {
     @Override
     public void success(String data, String responseStatus) {
         super.success(data, responseStatus);
+        clickListener.holder.praise.setClickable(true);
         // Only a non-blank "0" status with a valid JSON body is parsed. Any other reply is ignored
         // here.
         if (!CommonUtils.isBlank(responseStatus)
@@ -50,5 +51,6 @@ class LikeResponseCallback extends DecryptResponseHandler {
     public void onFailure(Throwable error, String message) {
         super.onFailure(error, message);
         Toast.makeText(clickListener.adapter.activity, "貌似网络有点不好，检查一下吧(^_^)", Toast.LENGTH_LONG).show();
+        clickListener.holder.praise.setClickable(true);
     }
 }
