@@ -36,8 +36,8 @@ class CardBindListCallback implements ResultCallback {
         if (!CommonUtils.isBlank(resultFlag) && resultFlag.equals("1")) {
             // A new adapter is built on every reply instead of updating the old one.
             activity.cardList = CardListResp.getCardList(rsp);
-            DebugLog.info("newCardList", activity.cardList.size());
             if (activity.cardList != null) {
+                DebugLog.info("newCardList", activity.cardList.size());
                 activity.adapter
                         = activity.new CardListAdapter(activity, activity.cardList);
                 activity.listView.setAdapter(activity.adapter);
@@ -45,7 +45,7 @@ class CardBindListCallback implements ResultCallback {
 
             // originalSize is taken only while hasNewCard is false. Later reloads then keep the
             // baseline that BindDoneClickListener compares against.
-            if (!activity.hasNewCard) {
+            if (!activity.hasNewCard && activity.cardList != null) {
                 activity.originalSize = activity.cardList.size();
             }
         } else {
