@@ -160,12 +160,12 @@ public class CardBindingActivity extends BaseActivity{
 	 * 将卡信息保存到SharedPreferences中
 	 */
 	final void saveCard(final String cardNumber, final String cardPassword){
-		SharedPreferences prefs = getSharedPreferences("CardBinding", MODE_PRIVATE);
+		SharedPreferences prefs = getSharedPreferences("CardLogin", MODE_PRIVATE);
 		LinkedHashSet<String> cards = CommonUtils.splitToSet(prefs.getString("cards", ""));
 		cards.add(cardNumber);
 		SharedPreferences.Editor editor = prefs.edit();
 		editor.putString("cards", CommonUtils.joinSet(cards));
-		editor.putString(cardNumber, cardPassword);
+		editor.putString(cardNumber, schoolSelect.getText().toString() + "##" + schoolId);
 		editor.commit();
 	}
 
@@ -307,7 +307,7 @@ public class CardBindingActivity extends BaseActivity{
 		int inputHeight = inputFrame.right - inputFrame.left;
 		int popupWidth = buttonWidth + inputHeight;
 
-		View cardDropdownContentView = LayoutInflater.from(this).inflate(R.layout.drop_card, null);
+		View cardDropdownContentView = cardInput;
 
 		cardDropdown.show2(cardDropdownContentView, inputFrame.left, inputFrame.bottom, popupWidth, cardList);
 	}
