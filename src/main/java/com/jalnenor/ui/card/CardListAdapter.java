@@ -64,6 +64,7 @@ public class CardListAdapter extends BaseAdapter {
             holder.userName = (TextView) convertView.findViewById(R.id.user_name);
             holder.cardNumber = (TextView) convertView.findViewById(R.id.user_card_id);
             holder.titleInvisible = (TextView) convertView.findViewById(R.id.title_invisible);
+            holder.titleDefaultVisibility = holder.titleInvisible.getVisibility();
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder2) convertView.getTag();
@@ -72,6 +73,8 @@ public class CardListAdapter extends BaseAdapter {
         // Rows other than the first show the titleInvisible view.
         if (position != 0) {
             holder.titleInvisible.setVisibility(View.VISIBLE);
+        } else {
+            holder.titleInvisible.setVisibility(holder.titleDefaultVisibility);
         }
 
         // The avatar load is skipped when avatarUrl is null or empty.
@@ -88,6 +91,7 @@ public class CardListAdapter extends BaseAdapter {
         TextView userName;
         TextView cardNumber;
         TextView titleInvisible;
+        int titleDefaultVisibility;
 
     }
 }
