@@ -97,6 +97,8 @@ public class CardMonthQueryActivity extends BaseFragment{
 				}
 			}catch(ParseException e){
 				e.printStackTrace();
+				Toast.makeText(context, "请正确输入起始和结束时间哦（ˇ＾ˇ）", Toast.LENGTH_SHORT).show();
+				return;
 			}
 		}
 		DialogManager.getInstance().showProgress(getActivity(), "努力加载中，请稍后(^_^)");
