@@ -31,7 +31,7 @@ class CardStateQueryCallback implements ResultCallback {
             activity.setLoginView(null, "unlogin");
 
             activity.cardListBeans = CardListResp.getCardList(rsp);
-            DebugLog.info("newCardList", activity.cardListBeans.size());
+            DebugLog.info("newCardList", activity.cardListBeans == null ? 0 : activity.cardListBeans.size());
 
             if (activity.cardListBeans != null) {
                 if (activity.cardListBeans.size() == 1) {
