@@ -20,7 +20,7 @@ class SchoolSelectItemListener implements
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int pos, long id) {
-		String str = ((TextView) parent.getChildAt(pos)).getText().toString()
+		String str = ((TextView) view).getText().toString()
 				.trim();
 		holder.outer.cardInput.setText(str);
 		// Saved values are expected in the form "school##id". A value without "##" gives a
