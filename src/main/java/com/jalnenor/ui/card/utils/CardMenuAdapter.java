@@ -64,6 +64,8 @@ public class CardMenuAdapter extends BaseAdapter {
         } else {
             holder2 = (ViewHolder2) convertView.getTag();
         }
+        holder2.icon.setImageDrawable(null);
+        holder2.icon.setBackgroundResource(0);
         // Any position past the last bean is the fixed bind cell, with a fixed label and icon.
         if (menuList == null || position >= menuList.size()) {
             holder2.title.setText("绑定");
