@@ -43,9 +43,9 @@ public class MenuImageLoadTask extends AsyncTask<Void, Void, Void> {
     }
 
     protected Void loadImages(Void... params) {
-        // The last bean is never processed because the loop stops before index size - 1. An empty
-        // list gives -1, so nothing runs.
-        int size = gridMenuList.size() - 1;
+        // Every bean is processed. An empty
+        // list gives 0, so nothing runs.
+        int size = gridMenuList.size();
         ImageCacheConfig imageCacheConfig = new ImageCacheConfig();
         for (int i = 0; i < size; i++) {
             GridMenuBean bean = gridMenuList.get(i);
