@@ -2,7 +2,6 @@ package com.jalnenor.curriculum;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.ContentProvider;
@@ -12,7 +11,6 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -40,7 +38,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
 import java.util.List;
 
 /** Jobs 9-10: a course's classmates (paged) and their pages; its comments and its notes/homework. */
@@ -111,9 +108,8 @@ public class CurriculumClassTest {
         CurriculumDriver.restart(add);
 
         AppDriver.tap(add, "提交");
-        AppDriver.until(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast()));
+        AppDriver.until(() -> ShadowToast.showedToast("上传成功"));
         assertEquals(1, standIn.server.rows("uploads").size());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
         AppDriver.until(() -> standIn.server.rows("cu_comments").size() == 6);
         AppDriver.until(add::isFinishing);
         JsonObject comment = standIn.server.rows("cu_comments").get(5).getAsJsonObject();

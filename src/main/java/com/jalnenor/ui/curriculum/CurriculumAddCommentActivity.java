@@ -222,7 +222,16 @@ public class CurriculumAddCommentActivity extends BaseActivity implements OnClic
 				Pattern p = Pattern.compile("[`~!@#$%^&*()+=|{}':;',\\[\\].<>/?~！@#￥%……&*（）——+|{}‘”“’]");
 				Matcher m = p.matcher(commentStr);
 				commentStr = m.replaceAll("").toString();
+				if (baseApplication.getUserMessage(getSelfActivity()) == null) {
+					showToast("请先登录");
+					return;
+				}
 				if(MyImageFolderAdapter.mSelectedImage.size()!=0){
+					PreferenceHelper.saveValue(getSelfActivity(), "UPIMG", "PIC1", "");
+					PreferenceHelper.saveValue(getSelfActivity(), "UPIMG", "PIC2", "");
+					PreferenceHelper.saveValue(getSelfActivity(), "UPIMG", "PIC3", "");
+					pic_str = "";
+					pendingUploads = MyImageFolderAdapter.mSelectedImage.size();
 					// 在主线程发起上传，上传的回调（存图片地址、提示）才回到主线程
 					runOnUiThread(new Runnable() {
 						@Override
@@ -247,11 +256,10 @@ public class CurriculumAddCommentActivity extends BaseActivity implements OnClic
 					mRatingBar.setClickable(false);
 					noScrollgridview.setClickable(false);
 					DialogUtil.createMyWaitDialog(getSelfActivity()).show();
-					Handler mHandler = new Handler();
-					mHandler.postDelayed(new Runnable() {
+					submitTask = new Runnable() {
 						@Override
 						public void run() {
-							// 图片在后台上传，等到提交时（6 秒后）再取上传所得的地址
+							// 图片在后台上传，全部上传结束后再取上传所得的地址
 							if(MyImageFolderAdapter.mSelectedImage.size()==1){
 								pic1 = PreferenceHelper.getString2(getSelfActivity(), "UPIMG", "PIC1");
 								if(!ParseUtils.isEmpty(pic1)){
@@ -331,7 +339,10 @@ public class CurriculumAddCommentActivity extends BaseActivity implements OnClic
 										}
 									});
 						}
-					}, 6000);
+					};
+					if (pendingUploads == 0) {
+						submitTask.run();
+					}
 					return;
 				}else{
 					DialogManager.getInstance().showProgress(this, "努力提交数据中，请稍后(^_^)");
@@ -377,11 +388,16 @@ public class CurriculumAddCommentActivity extends BaseActivity implements OnClic
 							getWindowWH();
 							mBitmap=createBitmap(photoFilePath,screenWidth,screenHeight);
 							img_path=saveToLocal(mBitmap);
+							if (img_path == null) {
+								showToast("图片保存失败");
+								return;
+							}
 							MyImageFolderAdapter.mSelectedImage.add(img_path);
 							DebugLog.info("tag", MyImageFolderAdapter.mSelectedImage.size());
 							DebugLog.info("tag", "拍照图片路径---->>"+img_path);
 							DebugLog.info("tag", "拍照图片<<---->>"+mBitmap);
 						} catch (Exception e) {
+							showToast("图片保存失败");
 							return;
 						}
 					}
@@ -416,7 +432,7 @@ public class CurriculumAddCommentActivity extends BaseActivity implements OnClic
 					}).show();
 
 		}
-		return true;
+		return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 	}
 
 
@@ -496,6 +512,13 @@ public class CurriculumAddCommentActivity extends BaseActivity implements OnClic
 	//裁切处理
 	public static final int CROP_IMAGE_CAMERA = 4099;
 	private String img_path;
+	private int pendingUploads;
+	private Runnable submitTask;
+	private void uploadFinished() {
+		if (--pendingUploads == 0 && submitTask != null) {
+			submitTask.run();
+		}
+	}
 	class SendImgFile2{
 		int _imgIndex;
 		public SendImgFile2(int imgIndex){
@@ -509,6 +532,9 @@ public class CurriculumAddCommentActivity extends BaseActivity implements OnClic
 			}
 			catch (FileNotFoundException e) {
 				e.printStackTrace();
+				showToast("图片上传失败");
+				uploadFinished();
+				return;
 			}
 			com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
 			NetClient client = new NetClient();
@@ -531,12 +557,14 @@ public class CurriculumAddCommentActivity extends BaseActivity implements OnClic
 						}else{
 							showToast("图片上传失败");
 						}
+						uploadFinished();
 					}
 
 					@Override
 					public void onFailure(Throwable error, String content) {
 						super.onFailure(error, content);
 						DebugLog.info("tag", content+"ddddddd");
+						uploadFinished();
 					}
 				});
 			}
@@ -556,6 +584,9 @@ public class CurriculumAddCommentActivity extends BaseActivity implements OnClic
 			}
 			catch (FileNotFoundException e) {
 				e.printStackTrace();
+				showToast("图片上传失败");
+				uploadFinished();
+				return;
 			}
 			com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
 			NetClient client = new NetClient();
@@ -578,12 +609,14 @@ public class CurriculumAddCommentActivity extends BaseActivity implements OnClic
 						}else{
 							showToast("图片上传失败");
 						}
+						uploadFinished();
 					}
 
 					@Override
 					public void onFailure(Throwable error, String content) {
 						super.onFailure(error, content);
 						DebugLog.info("tag", content+"ddddddd");
+						uploadFinished();
 					}
 				});
 			}
@@ -603,6 +636,9 @@ public class CurriculumAddCommentActivity extends BaseActivity implements OnClic
 			}
 			catch (FileNotFoundException e) {
 				e.printStackTrace();
+				showToast("图片上传失败");
+				uploadFinished();
+				return;
 			}
 			com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
 			NetClient client = new NetClient();
@@ -625,13 +661,14 @@ public class CurriculumAddCommentActivity extends BaseActivity implements OnClic
 						}else{
 							showToast("图片上传失败");
 						}
-
+						uploadFinished();
 					}
 
 					@Override
 					public void onFailure(Throwable error, String content) {
 						super.onFailure(error, content);
 						DebugLog.info("tag", content+"ddddddd");
+						uploadFinished();
 					}
 				});
 			}
