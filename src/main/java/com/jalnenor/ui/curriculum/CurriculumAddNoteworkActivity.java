@@ -87,6 +87,7 @@ public class CurriculumAddNoteworkActivity extends BaseActivity implements
 	private String img_path;
 	String type, private_or_score;
 	String pic1, pic2, pic3;
+	int pendingUploads;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -215,11 +216,17 @@ public class CurriculumAddNoteworkActivity extends BaseActivity implements
 					mBitmap = new SampledBitmapLoader().decodeSampledBitmap(
 							photoFilePath, screenWidth, screenHeight);
 					img_path = saveToLocal(mBitmap);
+					if (img_path == null) {
+						showToast("图片保存失败");
+						break;
+					}
 					MyImageFolderAdapter.mSelectedImage.add(img_path);
 					DebugLog.info("tag", MyImageFolderAdapter.mSelectedImage
 							.size());
 					DebugLog.info("tag", "拍照图片路径---->>" + img_path);
 				} catch (Exception e) {
+					e.printStackTrace();
+					showToast("图片保存失败");
 				}
 			}
 			break;
@@ -393,12 +400,18 @@ public class CurriculumAddNoteworkActivity extends BaseActivity implements
 				Pattern p = Pattern.compile(regEx);
 				Matcher m = p.matcher(commentStr);
 				commentStr = m.replaceAll("").toString();
-				if (ParseUtils.isEmpty(type)) {
+				if (baseApplication.getUserMessage(getSelfActivity()) == null) {
+					showToast("请先登录");
+				} else if (ParseUtils.isEmpty(type)) {
 					showToast("请选择添加类别(*@_@*)");
 				} else if (ParseUtils.isEmpty(private_or_score)) {
 					showToast("请选择隐私类别(*@_@*)");
 				} else {
 					if (MyImageFolderAdapter.mSelectedImage.size() != 0) {
+						pic_str = "";
+						PreferenceHelper.saveValue(getSelfActivity(), "UPIMG", "PIC1", "");
+						PreferenceHelper.saveValue(getSelfActivity(), "UPIMG", "PIC2", "");
+						PreferenceHelper.saveValue(getSelfActivity(), "UPIMG", "PIC3", "");
 						/** 先上传图片，然后再发表评论 */
 						// 在主线程发起上传，上传的回调（存图片地址、提示）才回到主线程
 						runOnUiThread(new Runnable() {
@@ -421,10 +434,14 @@ public class CurriculumAddNoteworkActivity extends BaseActivity implements
 						DebugLog.info("tag", "上传的图片SSSS--->>" + pic_str);
 						btn_submit.setClickable(false);
 						DialogUtil.createMyWaitDialog(getSelfActivity()).show();
-						Handler handler = new Handler();
+						final Handler handler = new Handler();
 						handler.postDelayed(new Runnable() {
 							public void run() {
-								// 图片在后台上传，等到提交时（6 秒后）再取上传所得的地址
+								// 图片在后台上传，等全部上传结束后再取上传所得的地址
+								if (pendingUploads > 0) {
+									handler.postDelayed(this, 6000);
+									return;
+								}
 								if (MyImageFolderAdapter.mSelectedImage.size() == 1) {
 									pic1 = PreferenceHelper.getString2(getSelfActivity(), "UPIMG", "PIC1");
 									if(!ParseUtils.isEmpty(pic1)){
@@ -589,6 +606,8 @@ public class CurriculumAddNoteworkActivity extends BaseActivity implements
 				fis = new FileInputStream(MyImageFolderAdapter.mSelectedImage.get(0));
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
+				showToast("图片上传失败");
+				return;
 			}
 			RequestParams params = new RequestParams();
 			NetClient mNetClient = new NetClient();
@@ -598,6 +617,7 @@ public class CurriculumAddNoteworkActivity extends BaseActivity implements
 				params.put(MyImageFolderAdapter.mSelectedImage.get(0), fis,
 						"Upload" + "|" + mDirInfo.getUid() + "|" + "business",
 						"multipart/form-data");
+				pendingUploads++;
 
 				mNetClient.post("http://203.0.113.10:8080/app/imageupload", params,
 						new AsyncHttpResponseHandler() {
@@ -605,10 +625,11 @@ public class CurriculumAddNoteworkActivity extends BaseActivity implements
 							@Override
 							public void onSuccess(String arg0) {
 								super.onSuccess(arg0);
+								pendingUploads--;
 								DebugLog.info("tag", arg0);
 								DialogManager.getInstance().dismissAll();
 								String picurl = JsonUtils.parseUploadUrl(arg0);
-								if (!picurl.equals("") && picurl != null) {
+								if (picurl != null && !picurl.equals("")) {
 									DebugLog.info("tag", "上传的图片" + picurl
 											+ "$$$$$" + _imgIndex);
 									PreferenceHelper.saveValue(getSelfActivity(), "UPIMG","PIC1", picurl);
@@ -621,6 +642,7 @@ public class CurriculumAddNoteworkActivity extends BaseActivity implements
 							@Override
 							public void onFailure(Throwable arg0, String arg1) {
 								super.onFailure(arg0, arg1);
+								pendingUploads--;
 								DebugLog.info("tag", arg1 + "ddddddd");
 							}
 						});
@@ -643,6 +665,8 @@ public class CurriculumAddNoteworkActivity extends BaseActivity implements
 				fis = new FileInputStream(MyImageFolderAdapter.mSelectedImage.get(1));
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
+				showToast("图片上传失败");
+				return;
 			}
 			RequestParams params = new RequestParams();
 			NetClient mNetClient = new NetClient();
@@ -654,6 +678,7 @@ public class CurriculumAddNoteworkActivity extends BaseActivity implements
 				params.put(MyImageFolderAdapter.mSelectedImage.get(1), fis,
 						"Upload" + "|" + mDirInfo.getUid() + "|" + "business",
 						"multipart/form-data");
+				pendingUploads++;
 
 				mNetClient.post("http://203.0.113.10:8080/app/imageupload", params,
 						new AsyncHttpResponseHandler() {
@@ -661,10 +686,11 @@ public class CurriculumAddNoteworkActivity extends BaseActivity implements
 							@Override
 							public void onSuccess(String arg0) {
 								super.onSuccess(arg0);
+								pendingUploads--;
 								DebugLog.info("tag", arg0);
 								DialogManager.getInstance().dismissAll();
 								String picurl = JsonUtils.parseUploadUrl(arg0);
-								if (!picurl.equals("") && picurl != null) {
+								if (picurl != null && !picurl.equals("")) {
 									DebugLog.info("tag", "上传的图片" + picurl
 											+ "$$$$$" + _imgIndex);
 									PreferenceHelper.saveValue(getSelfActivity(), "UPIMG","PIC2", picurl);
@@ -677,6 +703,7 @@ public class CurriculumAddNoteworkActivity extends BaseActivity implements
 							@Override
 							public void onFailure(Throwable arg0, String arg1) {
 								super.onFailure(arg0, arg1);
+								pendingUploads--;
 								DebugLog.info("tag", arg1 + "ddddddd");
 							}
 						});
@@ -699,6 +726,8 @@ public class CurriculumAddNoteworkActivity extends BaseActivity implements
 				fis = new FileInputStream(MyImageFolderAdapter.mSelectedImage.get(2));
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
+				showToast("图片上传失败");
+				return;
 			}
 			RequestParams params = new RequestParams();
 			NetClient mNetClient = new NetClient();
@@ -708,6 +737,7 @@ public class CurriculumAddNoteworkActivity extends BaseActivity implements
 				params.put(MyImageFolderAdapter.mSelectedImage.get(2), fis,
 						"Upload" + "|" + mDirInfo.getUid() + "|" + "business",
 						"multipart/form-data");
+				pendingUploads++;
 
 				mNetClient.post("http://203.0.113.10:8080/app/imageupload", params,
 						new AsyncHttpResponseHandler() {
@@ -715,10 +745,11 @@ public class CurriculumAddNoteworkActivity extends BaseActivity implements
 							@Override
 							public void onSuccess(String arg0) {
 								super.onSuccess(arg0);
+								pendingUploads--;
 								DebugLog.info("tag", arg0);
 								DialogManager.getInstance().dismissAll();
 								String picurl = JsonUtils.parseUploadUrl(arg0);
-								if (!picurl.equals("") && picurl != null) {
+								if (picurl != null && !picurl.equals("")) {
 									DebugLog.info("tag", "上传的图片" + picurl
 											+ "$$$$$" + _imgIndex);
 									PreferenceHelper.saveValue(getSelfActivity(), "UPIMG","PIC3", picurl);
@@ -731,6 +762,7 @@ public class CurriculumAddNoteworkActivity extends BaseActivity implements
 							@Override
 							public void onFailure(Throwable arg0, String arg1) {
 								super.onFailure(arg0, arg1);
+								pendingUploads--;
 								DebugLog.info("tag", arg1 + "ddddddd");
 							}
 						});
@@ -739,7 +771,7 @@ public class CurriculumAddNoteworkActivity extends BaseActivity implements
 
 	}
 
-	// 返回键弹出确认框，其他按键一律拦截
+	// 返回键弹出确认框，其他按键照常处理
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK
@@ -762,7 +794,7 @@ public class CurriculumAddNoteworkActivity extends BaseActivity implements
 								}
 							}).show();
 		}
-		return true;
+		return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 	}
 
 	/* 获取屏幕的宽度和高度 */
