@@ -213,7 +213,10 @@ public class CurriculumAddbyHandActivity extends BaseActivity {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 // The keyboard action is always consumed (returns true). A blank name only shows a
-                // toast and sends no request.
+                // toast and sends no request. An Enter key counts once, on key down.
+                if (event != null && event.getAction() != KeyEvent.ACTION_DOWN) {
+                    return true;
+                }
                 curriculumName = searchEditText.getText().toString();
                 if (CommonUtils.isBlank(curriculumName.trim())) {
                     showToast("请输入课程名称");
@@ -371,7 +374,7 @@ public class CurriculumAddbyHandActivity extends BaseActivity {
 
             @Override
             public void fail() {
-
+                showToast("网络不好，请稍后重试！");
             }
         });
     }
@@ -509,15 +512,15 @@ public class CurriculumAddbyHandActivity extends BaseActivity {
         semesterWheel.setVisibleItems(3);
         SemesterAdapter semesterAdapter = new SemesterAdapter(context, semesters);
         semesterWheel.setViewAdapter(semesterAdapter);
-        // The semester field and yearGrade are set to the first wheel items as soon as the dialog
-        // is built, so pressing OK without scrolling still has values. Each scroll writes straight
-        // into the field, not only on OK.
-        this.semester = semesters.get(0);
+        // The picked semester and yearGrade are set to the first wheel items as soon as the dialog
+        // is built, so pressing OK without scrolling still has values. Each scroll updates the
+        // picked value; the semester field is set only on OK.
+        final String[] pickedSemester = {semesters.get(0)};
         semesterWheel.addChangingListener(new OnWheelChangedListener() {
 
             @Override
             public void onChanged(WheelView wheel, int oldValue, int newValue) {
-                CurriculumAddbyHandActivity.this.semester = semesters.get(newValue);
+                pickedSemester[0] = semesters.get(newValue);
             }
 
         });
@@ -529,6 +532,7 @@ public class CurriculumAddbyHandActivity extends BaseActivity {
                 // from the intent.
                 year = yearGrade.getYear();
                 grade = yearGrade.getGrade();
+                semester = pickedSemester[0];
 
                 StringBuffer preBuffrt = new StringBuffer();
                 preBuffrt.append("以下是");
@@ -619,8 +623,7 @@ public class CurriculumAddbyHandActivity extends BaseActivity {
 
                     @Override
                     public void fail() {
-                        // This is the only request in this screen that tells the user when it
-                        // fails.
+                        // This request and the add request tell the user when they fail.
                         showToast("网络不好，请稍后重试！");
                     }
                 });
