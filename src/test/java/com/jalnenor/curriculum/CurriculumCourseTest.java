@@ -5,6 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -21,6 +24,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -115,6 +119,37 @@ public class CurriculumCourseTest {
         assertEquals("1001", created.get("USER_ID").getAsString());
         assertEquals("2001", created.get("SEMESTER_ID").getAsString());
         assertEquals("2", created.get("SOURCE").getAsString());
+    }
+
+    @Test
+    public void confirmingTheFirstRowsTimeAgainKeepsItAfterASecondRowIsSet() {
+        Activity home = home();
+        CurriculumDriver.addAt(home, 3, 5);
+        Activity search = AppDriver.next(home);
+        CurriculumDriver.type(search, R.id.searchEdit, "软件工程");
+        AppDriver.tap(search, "创建课程");
+        Activity create = AppDriver.next(search);
+        CurriculumDriver.type(create, R.id.address_name, "计算机楼-401");
+        AppDriver.tap(create.findViewById(R.id.zhou_number_lay));
+        AppDriver.tap(create, "全部");
+        AppDriver.tap(create, "确定");
+
+        // a second row, on the time the dialog offers first
+        AppDriver.tap(create.findViewById(R.id.add_more_coursetime));
+        ListView rows = create.findViewById(R.id.list_add);
+        View second = rows.getChildAt(1);
+        ((EditText) second.findViewById(R.id.address_name)).setText("计算机楼-402");
+        AppDriver.tap(second.findViewById(R.id.jieshu_number_lay));
+        AppDriver.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok));
+        AppDriver.tap(second.findViewById(R.id.zhou_number_lay));
+        AppDriver.tap(create, "全部");
+        AppDriver.tap(create, "确定");
+
+        AppDriver.tap(rows.getChildAt(0).findViewById(R.id.jieshu_number_lay));
+        AppDriver.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok));
+        assertTrue(AppDriver.texts(create).containsAll(List.of("周三 5-5", "周一 1-1")));
+        AppDriver.tap(create, "保存");
+        assertTrue(AppDriver.next(create) instanceof CurriculumHomeActivity);
     }
 
     @Test

@@ -388,13 +388,19 @@ public class CurriculumCreateActivity extends BaseActivity implements
 			valueStart = 1;
 			valueEnd = 1;
 		} else {
-			// Restores the wheels from the activity-wide fields, not from this row's text. Those
-			// fields hold whatever was last picked in any row or loaded from the intent.
-			week_newValue = weekList.indexOf(valueWeek);
+			// Restores the wheels and the shared fields from this row's stored values.
+			Map<String, Object> rowMap = list_result.get(position);
+			String rowWeek = (String) rowMap.get(key_week);
+			int rowStart = ParseUtils.parseInt(rowMap.get(key_no_start) + "");
+			int rowEnd = ParseUtils.parseInt(rowMap.get(key_no_end) + "");
+			week_newValue = weekList.indexOf(rowWeek);
 			week_wheel.setCurrentItem(week_newValue);
 
-			jieshu_start_wheel.setCurrentItem(valueStart - 1);
-			jieshu_end_wheel.setCurrentItem(valueEnd - 1);
+			jieshu_start_wheel.setCurrentItem(rowStart - 1);
+			jieshu_end_wheel.setCurrentItem(rowEnd - 1);
+			valueWeek = rowWeek;
+			valueStart = rowStart;
+			valueEnd = rowEnd;
 		}
 
 		dialog.findViewById(R.id.btn_ok).setOnClickListener(
@@ -711,9 +717,29 @@ public class CurriculumCreateActivity extends BaseActivity implements
 	 * 检测上课时间有没有冲突
 	 */
 	private boolean conflict() {
-		// A conflict is reported only when all three checks agree: adjacent rows share a week
-		// number, fall on the same weekday and overlap in sections.
-		return weekNoConflict() && weekConflict() && classNodeConflict();
+		// A conflict is reported when any two rows share a week number, fall on the same
+		// weekday and overlap in sections.
+		int size = list_result.size();
+		for (int i = 0; i < size; i++) {
+			Map<String, Object> a = list_result.get(i);
+			for (int j = i + 1; j < size; j++) {
+				Map<String, Object> b = list_result.get(j);
+				if (String.valueOf(a.get(key_week)).equals(String.valueOf(b.get(key_week)))
+						&& !Collections.disjoint(
+								CurriculumUtils.parseWeekNoString((String) a.get(key_week_no)),
+								CurriculumUtils.parseWeekNoString((String) b.get(key_week_no)))
+						&& !Collections.disjoint(
+								CurriculumUtils.getClassNodeList(
+										ParseUtils.parseInt(a.get(key_no_start) + ""),
+										ParseUtils.parseInt(a.get(key_no_end) + "")),
+								CurriculumUtils.getClassNodeList(
+										ParseUtils.parseInt(b.get(key_no_start) + ""),
+										ParseUtils.parseInt(b.get(key_no_end) + "")))) {
+					return true;
+				}
+			}
+		}
+		return false;
 	}
 
 	/**
@@ -788,9 +814,17 @@ public class CurriculumCreateActivity extends BaseActivity implements
 	private void addPreCurriculum() {
 
 		int size = list_result.size();
-		// Same checks as adding a row. The last row must be complete and free of conflicts before
+		// Same checks as adding a row. Every row must be complete and free of conflicts before
 		// anything is sent.
 		Map<String, Object> map = list_result.get(size - 1);
+		for (Map<String, Object> row : list_result) {
+			if (CommonUtils.isBlank((String) row.get(key_class_name))
+					|| CommonUtils.isBlank((String) row.get(key_jieshu))
+					|| CommonUtils.isBlank((String) row.get(key_week_no))) {
+				map = row;
+				break;
+			}
+		}
 
 
 		DebugLog.info("tag", (valueAddress + "," + valueWeek + "," + valueWeekNo));
@@ -805,6 +839,8 @@ public class CurriculumCreateActivity extends BaseActivity implements
 				showToast("上课周数不能为空（ˇ＾ˇ）");
 			} else if (conflict()) {
 				showToast("添加到时间段有冲突（ˇ＾ˇ）");
+			} else if (semesterId == null) {
+				showToast("该学期不存在！");
 			} else {
 				parseCurriculum(getSelfActivity());
 			}
@@ -857,6 +893,7 @@ public class CurriculumCreateActivity extends BaseActivity implements
 
 							} catch (Exception e) {
 								e.printStackTrace();
+								showToast("添加失败");
 							}
 						} else {
 							showToast("添加失败");
