@@ -30,8 +30,8 @@ import java.util.List;
 public class CurriculumCurrentWeekActivity extends BaseActivity {
     public static final int RESULT_CODE=0x1009;
     /**
-     * Zero-based wheel index. It changes only when the wheel moves, so confirming without
-     * scrolling sends 0 or the last value picked while this screen was open.
+     * Zero-based wheel index. It is reset to 0 whenever the dialog opens and changes when the
+     * wheel moves, so confirming without scrolling sends 0, the first week the wheel displays.
      */
     int currentPostion;
     private String[] number={"一","二","三","四","五","六","七","八","九","十"};
@@ -52,6 +52,7 @@ public class CurriculumCurrentWeekActivity extends BaseActivity {
         relativeLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                currentPostion=0;
                 final  Dialog weekdialog= CurriculumDialog.createDialog(getSelfActivity(), R.layout.curriculum_current_week_select_dialog, Gravity.BOTTOM);
                 WheelView wheelView=(WheelView)weekdialog.findViewById(R.id.week_wheel);
                 TextView ok=(TextView)weekdialog.findViewById(R.id.btn_ok);
