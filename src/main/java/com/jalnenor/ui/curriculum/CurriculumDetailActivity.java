@@ -524,6 +524,9 @@ public class CurriculumDetailActivity extends BaseActivity implements
 					public void success(String code, String jsonStr) {
 						// Local cleanup and finishing the page are posted to the handler rather
 						// than done inside the callback.
+						if (!"0".equals(code)) {
+							return;
+						}
 						Message msg=handler.obtainMessage();
 						msg.what=WHAT_EXIT_CURRICULUM_NO;
 						msg.obj=mCurriculum;
