@@ -189,6 +189,7 @@ public class CurriculumHomeActivity extends BaseActivity {
             case 4104:
                 mSemesterBean = (SemesterBean) data.getSerializableExtra("resultCode_data1");
                 currentSemesterId = mSemesterBean.getSemester_id();
+                mCurriculumBeans = CurriculumDbUtils.getCurriculumBeans(getSelfActivity(), userId, currentSemesterId);
                 initSemesterView(mSemesterBean);
                 initViewPager(mCurriculumBeans);
                 break;
@@ -1050,6 +1051,9 @@ public class CurriculumHomeActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 remindTimeView.setText(remindText());
+                if (switchBtn.isChecked()) {
+                    openAlarm();
+                }
                 dialog.dismiss();
             }
         });
@@ -1270,8 +1274,9 @@ public class CurriculumHomeActivity extends BaseActivity {
                         initSemesterView(semesterBean);
                         getSemesterData();
                         fetchCurriculumsBySemesterId(userId, currentSemesterId);
-                        // Resets the label to the first week's text.
-                        weekIndexView.setText(getWeekText(0));
+                        // Shows the saved week selection in the label.
+                        weekIndexView.setText(getWeekText(PreferenceHelper.getInteger(getSelfActivity(),
+                                userId + "selector_week" + schoolId)));
                     }
                     break;
                 case WHAT_ALL_CURRICULUM :
