@@ -204,19 +204,21 @@ public class CurriculumSchoolsActivity extends BaseActivity {
             @Override
             public void success(String quanxian, String stufCInfo) {
                 super.success(quanxian, stufCInfo);
-                // A parse failure is only logged, and the list keeps whatever it held before.
+                // A parse failure is logged and leaves an empty list, not the previous city's.
                 try {
                     schoolListContent = (ArrayList<SchoolListBean>) JsonBinder.fromJson(quanxian, SchoolListBean.class);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    schoolListContent = new ArrayList<>();
                 }
                 try {
                     tempSchoolListContent = (ArrayList<SchoolListBean>) JsonBinder.fromJson(quanxian, SchoolListBean.class);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    tempSchoolListContent = new ArrayList<>();
                 }
-                // The adapter, panel, animation and isLoad change only when a list is present. A
-                // failed first load therefore leaves search disabled.
+                // The adapter, panel, animation and isLoad change only when a list is present; a
+                // failed parse gives an empty list, so the panel shows no schools.
                 if (schoolListContent != null) {
                     schoolListAdapter = new SchoolListAdapter(CurriculumSchoolsActivity.this, schoolListContent);
                     schoolListView.setAdapter(schoolListAdapter);
