@@ -271,6 +271,10 @@ public class CurriculumSearchActivity extends BaseActivity {
         searchEditText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView arg0, int arg1, KeyEvent arg2) {
+                // An Enter key counts once, on key down.
+                if (arg2 != null && arg2.getAction() != KeyEvent.ACTION_DOWN) {
+                    return true;
+                }
                 // Here the name is trimmed before it is stored and sent, unlike with the search
                 // button.
                 curriculumName = searchEditText.getText().toString().trim();
@@ -328,16 +332,18 @@ public class CurriculumSearchActivity extends BaseActivity {
             grade = bean.getGrade();
             semesterId = bean.getSemester_id();
         }
-        StringBuffer buf = new StringBuffer();
-        // The two-digit years are cut from fixed positions, so year must be non-null and at least
-        // 9 characters long. For a year such as 2015-2016 this gives 15 and 16, and the header
-        // reads 以下是15-16学年.
-        buf.append("以下是").append(year.substring(2, 4)).append("-").append(year.substring(7, 9)).append("学年");
-        if (!CommonUtils.isBlank(grade)) {
-            buf.append("(").append(grade).append(")");
+        if (year != null) {
+            StringBuffer buf = new StringBuffer();
+            // The two-digit years are cut from fixed positions, so year must be at least 9
+            // characters long. For a year such as 2015-2016 this gives 15 and 16, and the header
+            // reads 以下是15-16学年.
+            buf.append("以下是").append(year.substring(2, 4)).append("-").append(year.substring(7, 9)).append("学年");
+            if (!CommonUtils.isBlank(grade)) {
+                buf.append("(").append(grade).append(")");
+            }
+            buf.append(semester).append("课程");
+            currentSemesterText.setText(buf.toString());
         }
-        buf.append(semester).append("课程");
-        currentSemesterText.setText(buf.toString());
         // A name or time filter left over from before resuming leads to a condition search. Only
         // when all three are blank is the plain list for the semester reloaded.
         if (CommonUtils.isBlank(week) && CommonUtils.isBlank(sectionNo) && CommonUtils.isBlank(curriculumName)) {
