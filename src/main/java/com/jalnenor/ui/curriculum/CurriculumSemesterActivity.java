@@ -346,7 +346,7 @@ public class CurriculumSemesterActivity extends BaseActivity {
                 mSemesterBeanList = (ArrayList<SemesterBean>) msg.obj;
                 if (null != mSemesterBeanList && mSemesterBeanList.size() > 0) {
                     editView.setVisibility(View.VISIBLE);
-                    okView.setVisibility(View.VISIBLE);
+                    okView.setVisibility(View.INVISIBLE);
                     // The preference key has the form userId#schoolId#current_semester_id. For
                     // user "12" and school "3" it is "12#3#current_semester_id". The same format
                     // is used when saving and clearing it below.
@@ -411,9 +411,9 @@ public class CurriculumSemesterActivity extends BaseActivity {
                     if (null != mSemesterBeanList && mSemesterBeanList.size() > 0) {
                         HashMap<String, ArrayList<SemesterBean>> map = hashMapSemester(sort(mSemesterBeanList));
                         // keyList is in descending year order, so this picks the first semester
-                        // with is_delete "0" in the newest year that has one. Collections.sort is
+                        // not marked deleted in the newest year that has one. Collections.sort is
                         // stable, so within a year the order is the one getSemesterBeans returned.
-                        // Rows whose flag is null or empty are never picked here.
+                        // Rows whose flag is null or empty count as live here.
                         int count = keyList.size();
                         SemesterBean needSemesterBean = null;
                         for (int index = 0; index < count; index++) {
@@ -422,8 +422,8 @@ public class CurriculumSemesterActivity extends BaseActivity {
                             Iterator<SemesterBean> itSemesterBeans = arraySemesterBeans.iterator();
                             while (itSemesterBeans.hasNext()) {
                                 SemesterBean semesterItem = itSemesterBeans.next();
-                                // A semester is live only when is_delete is exactly "0".
-                                if ("0".equals(semesterItem.getIs_delete())) {
+                                // A semester is live unless is_delete is "1".
+                                if (!"1".equals(semesterItem.getIs_delete())) {
                                     needSemesterBean = semesterItem;
                                     isFind = true;
                                     break;
@@ -434,8 +434,10 @@ public class CurriculumSemesterActivity extends BaseActivity {
                             }
                         }
                         // 提交新的当前学期
-                        postModifyCurrentSemester(getSelfActivity(), userId, schoolId, entranceTime, departmentId, needSemesterBean);
-                        postUpdateModTime(needSemesterBean.getSemester_id());
+                        if (null != needSemesterBean) {
+                            postModifyCurrentSemester(getSelfActivity(), userId, schoolId, entranceTime, departmentId, needSemesterBean);
+                            postUpdateModTime(needSemesterBean.getSemester_id());
+                        }
                         // Leaves edit mode and redraws from the database.
                         oprateOKBtnClicked();
                         CurriculumHomeActivity.endStatu = 0;
@@ -482,7 +484,7 @@ public class CurriculumSemesterActivity extends BaseActivity {
         mSemesterBeanList = (ArrayList<SemesterBean>) CurriculumDbUtils.getSemesterBeans(getSelfActivity(), userId, schoolId);
         if (null != mSemesterBeanList && mSemesterBeanList.size() > 0) {
             editView.setVisibility(View.VISIBLE);
-            okView.setVisibility(View.VISIBLE);
+            okView.setVisibility(View.INVISIBLE);
             if (null != mSemesterBeanList) {
                 initSemesterView2(hashMapSemester(sort(mSemesterBeanList)));
             }
@@ -646,8 +648,8 @@ public class CurriculumSemesterActivity extends BaseActivity {
     @SuppressLint("SimpleDateFormat")
     private static String getCurrentDate() {
         Date date = new Date();
-        // "hh" is the 12-hour field, so 14:05:09 is written as "020509".
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddhhmmss");
+        // "HH" is the 24-hour field, so 14:05:09 is written as "140509".
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss");
         return sdf.format(date);
     }
 
@@ -686,11 +688,10 @@ public class CurriculumSemesterActivity extends BaseActivity {
                     }
                     cell1.setTag(semesterBean);
                     String isDelete = semesterBean.getIs_delete();
-                    // In the first cell a missing flag ("null" or empty) counts as deleted and
-                    // hides the whole row. The second cell below treats the same value as not
-                    // deleted.
+                    // In the first cell a missing flag ("null" or empty) counts as not deleted,
+                    // the same as in the second cell below.
                     if ("null".equals(isDelete) || "".equals(isDelete)) {
-                        isDelete = "1";
+                        isDelete = "0";
                     }
                     if ("1".equals(isDelete)) {
                         cell1.setVisibility(View.GONE);
