@@ -171,6 +171,9 @@ public class MoreClassMateActivity extends BaseActivity implements PullToRefresh
                         adapter.setItems(Mlist);
                         adapter.notifyDataSetChanged();
                     }
+                } else {
+                    pullToRefreshView.onHeaderRefreshComplete();
+                    pullToRefreshView.onFooterRefreshComplete();
                 }
             }
 
