@@ -172,8 +172,11 @@ public class CommentAdapter extends BaseAdapter {
 
         if (!ParseUtils.isEmpty(username)) {
             holder.nameTextView.setText(username);
+        } else {
+            holder.nameTextView.setText("");
         }
-        // The avatar image and click listener are set only when an avatar is present.
+        // The avatar image and click listener are set when an avatar is present and cleared
+        // otherwise.
         if (!ParseUtils.isEmpty(avatar)) {
             bitmapUtils.display(holder.avatar, avatar);
             holder.avatar.setOnClickListener(new View.OnClickListener() {
@@ -195,18 +198,27 @@ public class CommentAdapter extends BaseAdapter {
                     }
                 }
             });
+        } else {
+            holder.avatar.setImageResource(R.drawable.curriculum_user_icon);
+            holder.avatar.setOnClickListener(null);
         }
         if (!ParseUtils.isEmpty(time)) {
             // CREATE_TIME is parsed to milliseconds, then shown as relative time.
             holder.timeTextView.setText(AppUtil.formatRelativeTime(DateUtils.parseDateToMillis(time)));
+        } else {
+            holder.timeTextView.setText("");
         }
         if (!ParseUtils.isEmpty(content)) {
             holder.contentTextView.setText(content);
+        } else {
+            holder.contentTextView.setText("");
         }
 
         if (!ParseUtils.isEmpty(ratingBar)) {
             // The int passes through a string to become a float, so 4 becomes "4" and then 4.0f.
             holder.ratingBar.setRating(Float.parseFloat(ratingBar + ""));
+        } else {
+            holder.ratingBar.setRating(0);
         }
         return view;
     }
