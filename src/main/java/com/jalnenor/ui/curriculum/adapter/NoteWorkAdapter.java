@@ -179,6 +179,8 @@ public class NoteWorkAdapter extends BaseAdapter {
         });
 		if (!ParseUtils.isEmpty((Object) username)) {
 			holder.nameTextView.setText(username);
+		} else {
+			holder.nameTextView.setText("");
 		}
 		
 		if (!ParseUtils.isEmpty((Object) avatar)) {
@@ -200,14 +202,21 @@ public class NoteWorkAdapter extends BaseAdapter {
 					}
 				}
 			});
-	    }
+	    } else {
+			holder.avatar.setImageResource(R.drawable.curriculum_user_icon);
+			holder.avatar.setOnClickListener(null);
+		}
 
 		if (!ParseUtils.isEmpty((Object) create_TIME)) {
 			// The date string is parsed to milliseconds and then shown as a relative time.
 			holder.timeTextView.setText(AppUtil.formatRelativeTime(DateUtils.parseDateToMillis(create_TIME)));
+		} else {
+			holder.timeTextView.setText("");
 		}
 		if (!ParseUtils.isEmpty((Object) content)) {
 			holder.contentTextView.setText(content);
+		} else {
+			holder.contentTextView.setText("");
 		}
 		if (!ParseUtils.isEmpty(type)) {
 			// 1 means homework ("作业") and 2 means note ("笔记"). Other values leave the label
