@@ -728,7 +728,7 @@ public class CurriculumTa extends BaseActivity {
 				courAddr.setText("@" + bean.getClass_name());
 
 				item.findViewById(R.id.layout).setBackgroundColor(
-						TimetableHelper.getColorTable().get(CurriculumUtils.week2Int(bean.getWeek())).get(x));
+						TimetableHelper.getColorTable().get(CurriculumUtils.week2Int(bean.getWeek()) - 1).get(x));
 
 				// Entries split the screen width evenly. For example, three courses on a 720 px
 				// screen are 240 px wide each.
