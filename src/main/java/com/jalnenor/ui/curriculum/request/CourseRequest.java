@@ -14,12 +14,13 @@ import java.util.HashMap;
  */
 public class CourseRequest {
     /**
-     * Every filter is sent as a String, including week and section_no. This request posts to a
-     * different host and service path from the other requests in this package.
+     * Every filter is sent as a String, including week and section_no. This request posts to the
+     * same host and service path as CurriculumRequest.fetchCurriculumByTimeOrderName, which sends
+     * the same key.
      */
     public static void searchCourse(final Context context, String year, String semester, String school_id,
                                     String curriculum_name, String week, String section_no, final ResultCallback callback){
-        String url = "http://192.168.22.233:8080/mzone_app_5.0/service.do?key=newCurriculumFindCurriculumByTimeOrName";
+        String url = "http://203.0.113.10:8080/mzone_dep/service.do?key=newCurriculumFindCurriculumByTimeOrName";
         HashMap<String, Object> params = new HashMap<>();
         params.put("year",year);
         params.put("semester",semester);
