@@ -180,9 +180,9 @@ public class CourseEdit {
                 CurriculumBean bean = sp_map_section_off.get(section).get(i);
                 int section_no_start = bean.getSection_no_start();
                 int section_no_end = bean.getSection_no_end();
-                // An off-week course is a candidate only when it starts after the on-week course's
-                // start and ends before its end. Otherwise it is added to the on-week conflicts.
-                if (bean_section_no_start <= section_no_start || bean_section_no_end <= section_no_end) {
+                // An off-week course lying within the on-week course's sections is added to the
+                // on-week conflicts. Otherwise it is a candidate.
+                if (bean_section_no_start <= section_no_start && bean_section_no_end >= section_no_end) {
                     sp_map_section_on_close.get(section).add(bean);
                 } else {
                     int length = section_no_end - section_no_start;
@@ -241,24 +241,26 @@ public class CourseEdit {
         if (ParseUtils.isEmpty(weeks)) {
             return false;
         }
-        // Comma lists are matched by finding the week number's digits anywhere in the string.
+        // Comma lists are matched by comparing each whole number in the string with the week number.
         if (weeks.contains(",")) {
-            if (weeks.contains(currentWeek + "")) {
-                return true;
+            for (String week : weeks.split("\\D+")) {
+                if (week.equals(currentWeek + "")) {
+                    return true;
+                }
             }
         } else if (weeks.contains("-") && (weeks.contains("单") || weeks.contains("双"))) {
             int start;
             int end;
             // Here 单 keeps odd weeks and 双 keeps even weeks. The text before 周 must be
-            // "start-end", and substring throws if 周 is absent. The end is exclusive: "3-8" with 单
-            // yields 3, 5 and 7.
+            // "start-end", and substring throws if 周 is absent. The end is inclusive: "3-9" with 单
+            // yields 3, 5, 7 and 9.
             if (weeks.contains("单")) {
                 String mStr = weeks.substring(0, weeks.indexOf("周"));
                 String[] mStrss = mStr.split("-");
                 if (!ParseUtils.isEmpty(mStrss)) {
                     start = ParseUtils.parseInt(mStrss[0]);
                     end = ParseUtils.parseInt(mStrss[1]);
-                    for (int i = start; i < end; i++) {
+                    for (int i = start; i <= end; i++) {
                         if ((i & 1) != 0) {
                             if (i == currentWeek) {
                                 return true;
@@ -272,7 +274,7 @@ public class CourseEdit {
                 if (!ParseUtils.isEmpty(mStrss)) {
                     start = ParseUtils.parseInt(mStrss[0]);
                     end = ParseUtils.parseInt(mStrss[1]);
-                    for (int i = start; i < end; i++) {
+                    for (int i = start; i <= end; i++) {
                         if ((i & 1) == 0) {
                             if (i == currentWeek) {
                                 return true;
@@ -284,13 +286,13 @@ public class CourseEdit {
         } else if (weeks.contains("-")) {
             int start;
             int end;
-            // Plain range without the 周 cut. The end is exclusive, so "1-16" matches weeks 1 to
-            // 15.
+            // Plain range without the 周 cut. The end is inclusive, so "1-16" matches weeks 1 to
+            // 16.
             String[] mStrss = weeks.split("-");
             if (!ParseUtils.isEmpty(mStrss)) {
                 start = ParseUtils.parseInt(mStrss[0]);
                 end = ParseUtils.parseInt(mStrss[1]);
-                for (int i = start; i < end; i++) {
+                for (int i = start; i <= end; i++) {
                     if (i == currentWeek) {
                         return true;
                     }
