@@ -393,13 +393,13 @@ public class CurriculumDbUtils {
         DbUtils db = DbUtils.create(context);
         boolean exist = false;
         try {
-            exist = db.tableIsExist(SemesterBean.class);
+            exist = db.tableIsExist(CurriculumBean.class);
         } catch (DbException e) {
             e.printStackTrace();
         }
         if(exist){
             try {
-                db.delete(SemesterBean.class, WhereBuilder.b("semester_id","==",semester_id));
+                db.delete(CurriculumBean.class, WhereBuilder.b("semester_id","==",semester_id));
             } catch (DbException e) {
                 e.printStackTrace();
             }
