@@ -34,12 +34,16 @@ class CardQueryCallback extends DecryptResponseHandler {
 				e.printStackTrace();
 			}
 			DebugLog.error("tag",returnInfo+"9999999");
-			// If parsing fails, the fields keep the previous query's values, and those are what
+			// If parsing fails, the fields are cleared, and those are what
 			// the check below sees.
 			if (cardQueryInfo != null) {
 				activity.vcStatus = cardQueryInfo.getVcStatus();
 				activity.resType = cardQueryInfo.getResType();
 				activity.expDate = cardQueryInfo.getExpDate();
+			} else {
+				activity.vcStatus = null;
+				activity.resType = null;
+				activity.expDate = null;
 			}
 			DebugLog.info("tag", activity.vcStatus + "---" + activity.resType + "---" + activity.expDate);
 			// All three fields must be non-empty to show the card details. Otherwise an
