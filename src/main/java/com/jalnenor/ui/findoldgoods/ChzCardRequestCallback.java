@@ -34,12 +34,16 @@ class ChzCardRequestCallback extends DecryptResponseHandler {
                 e.printStackTrace();
             }
             DebugLog.info("tag", object);
-            // On a parse failure the bean stays null and the activity fields keep any values from
-            // an earlier response.
+            // On a parse failure the bean stays null and the activity fields are cleared so that
+            // values from an earlier response are not shown.
             if (mChzCardBean != null) {
                 activity.vcStatus = mChzCardBean.getVcStatus();
                 activity.resType = mChzCardBean.getResType();
                 activity.expDate = mChzCardBean.getExpDate();
+            } else {
+                activity.vcStatus = null;
+                activity.resType = null;
+                activity.expDate = null;
             }
             // All three fields must be non-empty to show the card info. Otherwise the input is
             // reported as wrong.
