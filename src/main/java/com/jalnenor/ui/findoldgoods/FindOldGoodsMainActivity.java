@@ -140,7 +140,7 @@ public class FindOldGoodsMainActivity extends BaseActivity {
 				bannerList = rspBean.getList();
 				bannerCount = bannerList.size();
 				// only the first advertisement is shown in the banner
-				for (int i = 0; i < 1; i++) {
+				for (int i = 0; i < 1 && i < bannerCount; i++) {
 					AppUtil.loadImage(bannerList.get(i).getPIC(),
 							FindOldGoodsMainActivity.this,bannerImage);
 				}
