@@ -195,12 +195,13 @@ public class NumberCardFragment extends BaseFragment implements PullToRefreshVie
             }
 
 
-            // These requests pass literal type and sort values instead of the fields, and keep the
-            // current pageIndex.
+            // These requests pass literal type and sort values instead of the fields. The tab 0
+            // reload restarts at page 1; the tab 1 load keeps the current pageIndex.
             if (NumberCardActivity.currentTab == 0) {
                 if (!firstTransferLoad) {
                     DebugLog.info("tag", "getView-----" + SchoolActivity.currentTab);
 
+                    pageIndex = 1;
                     loadList("1", cityId, price, "2", "" + pageIndex, false);
                 }
             } else if (NumberCardActivity.currentTab == 1) {
@@ -341,6 +342,8 @@ public class NumberCardFragment extends BaseFragment implements PullToRefreshVie
             if (pageIndex == totalPages) {
                 refreshView.setEnablePullLoadMoreDataStatus(false);
             }
+        } else {
+            refreshView.onFooterRefreshComplete();
         }
     }
 
@@ -419,7 +422,7 @@ public class NumberCardFragment extends BaseFragment implements PullToRefreshVie
             if (goodsList != null) {
                 // totalpage must be numeric, and getList must return an ArrayList for this cast.
                 totalPages = Integer.parseInt(goodsList.getTotalpage());
-                pageItems = (ArrayList<OldGoodsRspContentBen>) goodsList.getList();
+                pageItems = goodsList.getList() == null ? new ArrayList<OldGoodsRspContentBen>() : (ArrayList<OldGoodsRspContentBen>) goodsList.getList();
 
             }
 
