@@ -36,6 +36,7 @@ class NumberCardPageListener implements ViewPager.OnPageChangeListener {
             case 0:
                 NumberCardActivity.currentTab = 0;
                 activity.transferImageView.setVisibility(View.VISIBLE);
+                activity.transferImageView.setImageResource(R.drawable.tablebar_qh);
                 activity.buyImageView.setVisibility(View.INVISIBLE);
                 activity.transferBar.setBackgroundResource(R.drawable.zes_transfer_tablebar_click);
                 activity.buyBar.setBackgroundResource(R.drawable.zes_buy_tablebar_nomal);
@@ -50,8 +51,8 @@ class NumberCardPageListener implements ViewPager.OnPageChangeListener {
                 activity.buyBar.setBackgroundResource(R.drawable.zes_buy_tablebar_click);
                 activity.transferTv.setTextColor(0xFF6E6E6E);
                 activity.buyTv.setTextColor(0xFFFF4800);
-                // Only this branch sets the indicator images. Going back to page 0 only toggles
-                // visibility and keeps these images.
+                // This branch sets both indicator images. Going back to page 0 restores the
+                // transfer indicator image.
                 activity.transferImageView.setImageResource(R.drawable.touming);
                 activity.buyImageView.setImageResource(R.drawable.tablebar_qh);
 
