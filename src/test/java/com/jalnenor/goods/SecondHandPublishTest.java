@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -68,6 +69,14 @@ public class SecondHandPublishTest {
         GoodsDriver.forResult(release, crop -> AppDriver.tap(crop, "保存"));
         AppDriver.until(() -> "图片上传成功".equals(ShadowToast.getTextOfLatestToast()));
         String photoUrl = standIn.server.rows("uploads").get(0).getAsJsonObject().get("URL").getAsString();
+        // a second photo goes to the second slot
+        AppDriver.tap(form.findViewById(R.id.pic_icon2));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        GoodsDriver.tapInDialog("从相册选择");
+        shadowOf(release).receiveResult(GoodsDriver.started(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        GoodsDriver.forResult(release, crop -> AppDriver.tap(crop, "保存"));
+        AppDriver.until(() -> standIn.server.rows("uploads").size() == 2);
+        String secondUrl = standIn.server.rows("uploads").get(1).getAsJsonObject().get("URL").getAsString();
 
         GoodsDriver.type(form, R.id.title_text_edit, "考研政治全套资料 九成新");
         GoodsDriver.type(form, R.id.detial_text_edit, "全套资料，笔记很少。");
@@ -75,7 +84,6 @@ public class SecondHandPublishTest {
         GoodsDriver.type(form, R.id.location_text_edit, "江宁校区图书馆");
         AppDriver.tap(form.findViewById(R.id.free_submit));
         GoodsDriver.tapInDialog("继续发布");
-        AppDriver.tap(form.findViewById(R.id.free_submit));
         Activity list = AppDriver.next(release);
         assertTrue(list instanceof NumberCardActivity);
         assertTrue(ShadowToast.showedToast("发布成功"));
@@ -89,6 +97,7 @@ public class SecondHandPublishTest {
         assertEquals("2", post.get("CITY_ID").getAsString());
         assertEquals("40", post.get("PRICE").getAsString());
         assertEquals(photoUrl, post.get("icon").getAsString());
+        assertEquals(secondUrl, post.get("icon1").getAsString());
     }
 
     @Test
@@ -121,7 +130,6 @@ public class SecondHandPublishTest {
         GoodsDriver.type(form, R.id.title_text_edit, "自行车");
         AppDriver.tap(form.findViewById(R.id.free_submit));
         GoodsDriver.tapInDialog("继续发布");
-        AppDriver.tap(form.findViewById(R.id.free_submit));
         assertEquals("请选择类别", ShadowToast.getTextOfLatestToast());
 
         AppDriver.tap(form.findViewById(R.id.card_number_text_view));

@@ -100,6 +100,7 @@ public class PublishFragment extends BaseFragment implements View.OnTouchListene
 	boolean skipPicturePrompt;
 	FragmentImageHelper imageHelper;
 	private Bitmap bitmap;
+	private boolean pictureSaved;
 	String largePicPath;
 	ImageView previewImage;
 	TextView previewHint;
@@ -476,7 +477,7 @@ public class PublishFragment extends BaseFragment implements View.OnTouchListene
 				break;
 			case R.id.pic_icon1:
 				flag = "pic_icon1";
-				if (TextUtils.isEmpty(picPath)) {
+				if ("0".equals(pic1Id)) {
 					isFirstPic = true;
 					previewImage = picIcon1;
 					previewHint = picIcon1Text;
@@ -486,7 +487,7 @@ public class PublishFragment extends BaseFragment implements View.OnTouchListene
 
 			case R.id.pic_icon2:
 				flag = "pic_icon2";
-				if (TextUtils.isEmpty(picPath)) {
+				if ("0".equals(pic2Id)) {
 					isFirstPic = false;
 					previewImage = picIcon2;
 					previewHint = picIcon2Text;
@@ -547,7 +548,7 @@ public class PublishFragment extends BaseFragment implements View.OnTouchListene
 							"提示",
 							"图片会让你的帖子更有吸引力哦！赶紧拍两张吧(^_^)",
 							new dialogListener(),
-							new submitListener(), "继续发布", "添加图片").show();
+							new submitListener(pay), "继续发布", "添加图片").show();
 
 		} else if (classId.equals("-1")) {
 
@@ -780,9 +781,10 @@ public class PublishFragment extends BaseFragment implements View.OnTouchListene
 			}
 		}
 		FileOutputStream fOut = null;
+		pictureSaved = false;
 		try {
 			fOut = new FileOutputStream(file);
-			mBitmap.compress(Bitmap.CompressFormat.JPEG, qualty, fOut);
+			pictureSaved = mBitmap.compress(Bitmap.CompressFormat.JPEG, qualty, fOut);
 		} catch (FileNotFoundException e) {
 
 			e.printStackTrace();
@@ -791,6 +793,7 @@ public class PublishFragment extends BaseFragment implements View.OnTouchListene
 				try {
 					fOut.close();
 				} catch (IOException e) {
+					pictureSaved = false;
 					e.printStackTrace();
 				}
 			}
@@ -840,9 +843,16 @@ public class PublishFragment extends BaseFragment implements View.OnTouchListene
 
 	private class submitListener implements DialogUtil.ActionCallback {
 
+		private final String pay;
+
+		submitListener(String pay) {
+			this.pay = pay;
+		}
+
 		@Override
 		public void onAction() {
 			skipPicturePrompt = true;
+			validateAndSubmit(pay);
 		}
 	}
 
@@ -878,6 +888,8 @@ public class PublishFragment extends BaseFragment implements View.OnTouchListene
 				bitmap = new SampledBitmapLoader().decodeSampledBitmap(path, windowWidth, windowHeight);
 				DebugLog.info("image", bitmap + "---" + largePicPath);
 			} catch (Exception e) {
+				bitmap = null;
+				showToast("图片加载失败");
 			}
 
 			if (bitmap != null) {
@@ -886,6 +898,11 @@ public class PublishFragment extends BaseFragment implements View.OnTouchListene
 				previewImage.setImageDrawable(new BitmapDrawable(bitmap));
 				previewImage.setScaleType(ScaleType.FIT_XY);
 				saveBitmap(largePicPath, bitmap, 100);
+				if (!pictureSaved) {
+					clearPicture(isFirstPic ? 1 : 2);
+					showToast("图片保存失败");
+					break;
+				}
 				previewHint.setVisibility(View.GONE);
 				if (isFirstPic) {
 					closeImage1.setVisibility(View.VISIBLE);
@@ -922,6 +939,8 @@ public class PublishFragment extends BaseFragment implements View.OnTouchListene
 					bitmap = new SampledBitmapLoader().decodeSampledBitmap(cameraFile.getPath(), windowWidth, windowHeight);
 					DebugLog.info("image", bitmap + "---" + cameraFile);
 				} catch (Exception e) {
+					bitmap = null;
+					showToast("图片加载失败");
 				}
 
 				if (bitmap != null) {
@@ -930,6 +949,11 @@ public class PublishFragment extends BaseFragment implements View.OnTouchListene
 					previewImage.setImageDrawable(new BitmapDrawable(bitmap));
 					previewImage.setScaleType(ScaleType.FIT_XY);
 					saveBitmap(largePicPath, bitmap, 100);
+					if (!pictureSaved) {
+						clearPicture(isFirstPic ? 1 : 2);
+						showToast("图片保存失败");
+						break;
+					}
 					previewHint.setVisibility(View.GONE);
 					if (isFirstPic) {
 						closeImage1.setVisibility(View.VISIBLE);
