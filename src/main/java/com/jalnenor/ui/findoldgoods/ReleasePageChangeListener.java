@@ -38,6 +38,8 @@ class ReleasePageChangeListener implements ViewPager.OnPageChangeListener {
                 activity.buyBar.setBackgroundResource(R.drawable.zes_buy_tablebar_nomal);
                 activity.transferTv.setTextColor(0xFFFF4800);
                 activity.buyTv.setTextColor(0xFF6E6E6E);
+                activity.transferImageView.setImageResource(R.drawable.tablebar_qh);
+                activity.buyImageView.setImageResource(R.drawable.touming);
                 break;
             case 1:
                 ReleaseActivity.currentTab = 1;
@@ -47,7 +49,7 @@ class ReleasePageChangeListener implements ViewPager.OnPageChangeListener {
                 activity.buyBar.setBackgroundResource(R.drawable.zes_buy_tablebar_click);
                 activity.transferTv.setTextColor(0xFF6E6E6E);
                 activity.buyTv.setTextColor(0xFFFF4800);
-                // Only this branch sets the indicator images. Page 0 keeps them and only toggles
+                // Both branches set the indicator images as well as toggling
                 // visibility.
                 activity.transferImageView.setImageResource(R.drawable.touming);
                 activity.buyImageView.setImageResource(R.drawable.tablebar_qh);
