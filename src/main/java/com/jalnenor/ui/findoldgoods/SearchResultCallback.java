@@ -35,9 +35,9 @@ class SearchResultCallback extends DecryptResponseHandler {
                     activity.pendingResults.clear();
                 }
 
-                activity.pendingResults = (ArrayList) data.getList();
+                activity.pendingResults = data.getList() == null ? new ArrayList() : (ArrayList) data.getList();
                 if (activity.currentPage == activity.totalPages) {
-                    if (null != activity.pendingResults & activity.pendingResults.size() == 0) {
+                    if (null != activity.pendingResults && activity.pendingResults.size() == 0) {
                         activity.showToast("还没小伙伴发布哦，马上发布，变废为宝(^_^)");
                         activity.refreshView.setEnablePullLoadMoreDataStatus(false);
                         activity.refreshView.setFooterViewVisable(false);
