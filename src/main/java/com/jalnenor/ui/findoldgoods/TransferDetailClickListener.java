@@ -72,6 +72,10 @@ class TransferDetailClickListener implements View.OnClickListener{
                 } else if ("11".equals(activity.classId)) {
                     DebugLog.info(activity.logTag, "充值卡号"+activity.cardNo);
                     if (!CommonUtils.isBlank(activity.cardNo)) {
+                        if (activity.baseApplication.getUserMessage(activity.getSelfActivity()) == null) {
+                            activity.transformLogin();
+                            break;
+                        }
                         final String phoneNumber = activity.baseApplication.getUserMessage(activity.getSelfActivity()).getUserPhoneNumber();
                         activity.submitPrepaidCard(phoneNumber, activity.cardNo,"");
                     }
