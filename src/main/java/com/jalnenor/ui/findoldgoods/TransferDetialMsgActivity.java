@@ -417,11 +417,13 @@ public class TransferDetialMsgActivity extends BaseActivity {
                 sameGoods = detial.getSameGoods();
                 renderSameGoods(sameGoods);
 
-                zenlayout.setVisibility(View.VISIBLE);
+                if ("10".equals(classId) || "11".equals(classId)) {
+                    zenlayout.setVisibility(View.VISIBLE);
+                }
                 phone = detial.getMPHONE();
                 if (!CommonUtils.isBlank(detial.getUSERID())) {
                     ownerId = detial.getUSERID();
-                    if (!CommonUtils.isBlank(ownerId) && ownerId.equals(user.getUid())) {
+                    if (!CommonUtils.isBlank(ownerId) && ownerId.equals(userId)) {
                         collectButton.setVisibility(View.INVISIBLE);
                         deleteButton.setVisibility(View.VISIBLE);
                     }
@@ -450,7 +452,7 @@ public class TransferDetialMsgActivity extends BaseActivity {
                 if (!CommonUtils.isBlank(class_ID)) {
                     if (("10").equals(class_ID)) {
                         zenlayout.setVisibility(View.VISIBLE);
-                        if (title.length() > 11) {
+                        if (title != null && title.length() > 11) {
                             phone = title.substring(0, 11);
                             zeng.setText(phone);
                             title = title.substring(11, title.length());
@@ -514,7 +516,7 @@ public class TransferDetialMsgActivity extends BaseActivity {
                     iconLayout2.setVisibility(View.INVISIBLE);
                 }
                 if (!CommonUtils.isBlank(detial.getIcon1()) && CommonUtils.isBlank(detial.getIcon())) {
-                    picUrl2 = detial.getIcon1();
+                    picUrl1 = detial.getIcon1();
                     lookIconLayout.setVisibility(View.VISIBLE);
                     iconLayout2.setVisibility(View.INVISIBLE);
                     lookIcons[1].setVisibility(View.INVISIBLE);
