@@ -79,8 +79,8 @@ public class GoodsListAdapter extends BaseAdapter {
 		holder.urgentIcon = (ImageView) convertView.findViewById(R.id.urgent_icon);
 
 		String istop = ben.getISTOP();
-		// Nothing in this method hides the corner icon. Once it is made visible on a recycled row,
-		// it stays visible for later items.
+		// The corner icon starts hidden on each bind and is shown only by the cases below.
+		holder.urgentIcon.setVisibility(View.GONE);
 		if (mode == 1) { // mode 为 1 时始终显示角标
 			holder.urgentIcon.setVisibility(View.VISIBLE);
 		}
