@@ -69,6 +69,10 @@ class AreaListCallback extends DecryptResponseHandler {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            if (activity.dialog != null) {
+                activity.dialog.dismiss();
+            }
+            activity.showToast("请求失败");
         }
         // dismissAll runs on every success path, even after a JSONException.
         DialogManager.getInstance().dismissAll();
