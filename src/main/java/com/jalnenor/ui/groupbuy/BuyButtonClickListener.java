@@ -19,8 +19,11 @@ class BuyButtonClickListener implements View.OnClickListener {
         if (activity.baseApplication.getLoginState() == 0) {
             DialogUtil.createVisitorLoginDialog(activity.getSelfActivity()).show();
         } else {
-            DialogManager.getInstance()
-                    .showProgress(activity.getSelfActivity(), "加载数据中...");
+            if (!CommonUtils.isBlank(activity.statusText)
+                    && (activity.statusText.equals("1") || activity.statusText.equals("0"))) {
+                DialogManager.getInstance()
+                        .showProgress(activity.getSelfActivity(), "加载数据中...");
+            }
             // statusText holds distType from the detail response. "1" starts the picker through
             // loadJbList, and "0" is the online purchase path.
             if (!CommonUtils.isBlank(activity.statusText) && activity.statusText.equals("1")) {
