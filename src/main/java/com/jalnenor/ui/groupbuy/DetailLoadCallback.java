@@ -218,9 +218,9 @@ class DetailLoadCallback extends DecryptResponseHandler {
                             activity.picUrl = buyInfo.getString("picListUrl");
                             BitmapHelper2.getDefaultBitmapUtils(activity.getSelfActivity())
                                     .display(activity.mainPicImage, activity.picUrl);
-                            String picUrl1  = buyInfo.getString("groupBuyPic1") == null? "" : buyInfo.getString("groupBuyPic1");
-                            String picUrl2  = buyInfo.getString("groupBuyPic2") == null? "" : buyInfo.getString("groupBuyPic2");
-                            String picUrl3  = buyInfo.getString("groupBuyPic3") == null? "" : buyInfo.getString("groupBuyPic3");
+                            String picUrl1  = buyInfo.optString("groupBuyPic1") == null? "" : buyInfo.optString("groupBuyPic1");
+                            String picUrl2  = buyInfo.optString("groupBuyPic2") == null? "" : buyInfo.optString("groupBuyPic2");
+                            String picUrl3  = buyInfo.optString("groupBuyPic3") == null? "" : buyInfo.optString("groupBuyPic3");
                             // The picture strip is hidden only when all three URLs are empty.
                             // Otherwise each empty URL just leaves its image view untouched.
                             if(picUrl1.equals("")&&picUrl2.equals("")&&picUrl3.equals("")){
@@ -242,15 +242,20 @@ class DetailLoadCallback extends DecryptResponseHandler {
                             // Progress is dismissed here only after the whole response has been
                             // applied.
                             DialogManager.getInstance().dismissAll();
+                            return;
                         }
                     }
                 }
+                DialogManager.getInstance().dismissAll();
+                activity.showToast("请求失败!");
             } else {
                 DialogManager.getInstance().dismissAll();
                 activity.showToast("请求失败!");
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            DialogManager.getInstance().dismissAll();
+            activity.showToast("请求失败!");
         }
     }
 
