@@ -97,7 +97,10 @@ class GroupBuyListCallback extends DecryptResponseHandler
                     activity.refreshView.setFooterViewVisable(false);
                     activity.showToast("暂无相关数据哦 o(＞＜；)o o");
                 }
-                activity.items.addAll(activity.cache);
+                else
+                {
+                    activity.items.addAll(activity.cache);
+                }
                 activity.adapter.notifyDataSetChanged();
             }
 
