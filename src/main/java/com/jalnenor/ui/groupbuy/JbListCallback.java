@@ -63,6 +63,7 @@ class JbListCallback extends DecryptResponseHandler {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            activity.showToast("请求失败");
         }
         // Runs on every success path, including after a JSONException, so this callback never
         // leaves progress showing.
