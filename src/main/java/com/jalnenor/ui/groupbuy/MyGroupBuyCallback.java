@@ -95,7 +95,10 @@ class MyGroupBuyCallback extends DecryptResponseHandler
                     activity.refreshView.setFooterViewVisable(false);
                     activity.showToast("暂无数据!");
                 }
-                activity.items.addAll(activity.cache);
+                if (activity.cache != null)
+                {
+                    activity.items.addAll(activity.cache);
+                }
                 activity.adapter.notifyDataSetChanged();
             }
             else
