@@ -32,9 +32,10 @@ class StoreListCallback extends DecryptResponseHandler {
                 if (json != null) {
                     JSONArray listArray = JsonHelper.getJsonArray(json, "list");
                     // list is read twice: as an array to iterate, and as its string form to test
-                    // for emptiness. Only a value whose text is empty takes the no-data branch.
+                    // for emptiness. A value whose text is empty, or an array with no entries,
+                    // takes the no-data branch.
                     String list = json.getString("list");
-                    if (!list.toString().equals("")) {
+                    if (!list.toString().equals("") && listArray.length() > 0) {
                         // Stores go into extraItems because the stage 2 tap handler reads from
                         // there.
                         activity.extraItems = new ArrayList<Map<String, String>>();
@@ -73,6 +74,10 @@ class StoreListCallback extends DecryptResponseHandler {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            if (activity.dialog != null) {
+                activity.dialog.dismiss();
+            }
+            activity.showToast("请求失败");
         }
     }
 
