@@ -26,7 +26,8 @@ class WebLinkCallback extends DecryptResponseHandler {
                 if (json != null) {
                     String urlString = json.getString("url");
                     if (urlString != null
-                            && urlString.indexOf("http://") <= -1) {
+                            && urlString.indexOf("http://") <= -1
+                            && urlString.indexOf("https://") <= -1) {
                         urlString = "http://" + urlString;
                     }
                     // Picker taps are re-enabled before leaving, so the list responds again when
