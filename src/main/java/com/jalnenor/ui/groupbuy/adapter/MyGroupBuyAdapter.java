@@ -116,6 +116,8 @@ public class MyGroupBuyAdapter extends BaseAdapter {
         } else if (!CommonUtils.isBlank(distType) && distType.equals("1")) {
             holder.payTypeView.setText("网选厅取");
             holder.payTypeView.setBackgroundResource(R.drawable.pic_groupbuy_green);
+            holder.wuliuStateLabelView.setVisibility(View.VISIBLE);
+            holder.wuliuStateView.setVisibility(View.VISIBLE);
             holder.wuliuStateLabelView.setText("预定领取营业厅 :");
             holder.wuliuStateView.setText(pickUpHall);
             String state = orderStatusName;
