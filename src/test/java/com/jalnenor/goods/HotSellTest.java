@@ -2,6 +2,7 @@ package com.jalnenor.goods;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -11,6 +12,7 @@ import android.content.Intent;
 import com.jalnenor.AppDriver;
 import com.jalnenor.R;
 import com.jalnenor.ui.hotsell.HotSellMainActivity;
+import com.jalnenor.ui.main.MainTabActivity;
 import com.jalnenor.ui.hotsell.WeiBoShareNewActivity;
 import com.jalnenor.ui.webview.MallWebView;
 import com.jalnenor.ui.webview.MyWebView;
@@ -57,7 +59,8 @@ public class HotSellTest {
 
     @Test
     public void joinedOffersAndTheMallPageForALoggedInUser() {
-        Activity hot = GoodsDriver.openMenu(AppDriver.startLoggedIn("13812340001", "135790"), "当月热销");
+        MainTabActivity main = AppDriver.startLoggedIn("13812340001", "135790");
+        Activity hot = GoodsDriver.openMenu(main, "当月热销");
         AppDriver.until(() -> AppDriver.texts(hot).contains("充 100 送 50 话费"));
 
         AppDriver.tap(hot, "我参与的");
@@ -69,6 +72,11 @@ public class HotSellTest {
         assertTrue(mall instanceof MallWebView);
         assertEquals("http://203.0.113.10:8080/mzone_app_new/service.do?key=mallPage&type=1", mall.getIntent().getStringExtra("url"));
         assertTrue(hot.isFinishing());
+
+        // opened again, the screen starts on all offers and opens no mall page
+        Activity again = GoodsDriver.openMenu(main, "当月热销");
+        AppDriver.until(() -> AppDriver.texts(again).contains("充 100 送 50 话费"));
+        assertNull(GoodsDriver.started());
     }
 
     @Test

@@ -99,6 +99,7 @@ public class HotSellMainActivity extends BaseActivity implements
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.hotsell_main);
+        currentTab = "0";
 
         // The views and the cache must be set up before a load starts, because showContentForType
         // reads both.
@@ -479,8 +480,8 @@ public class HotSellMainActivity extends BaseActivity implements
         super.onResume();
 
         // Only tabs "1" and "2" reload on resume, and only once the user is logged in. Because
-        // currentTab is static, a tab left over from an earlier instance can start a load here
-        // right after onCreate.
+        // currentTab is static, onCreate sets it back to "0" so a new instance starts on the
+        // all-offers tab.
         if ("1".equals(currentTab) && baseApplication.getLoginState() != 0) {
             loadMyJoin();
         } else if ("2".equals(currentTab) && baseApplication.getLoginState() != 0) {
