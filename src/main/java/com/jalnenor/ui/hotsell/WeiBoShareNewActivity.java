@@ -214,9 +214,9 @@ public class WeiBoShareNewActivity extends BaseActivity implements
 		selectionStart = contentInput.getSelectionStart();
 		selectionEnd = contentInput.getSelectionEnd();
 		countText.setText("还可以输入"
-				+ (160-(inputText.length())) + "个字");
-		// 超过160个字时删除刚输入的字符
-		if (inputText.length() > 160) {
+				+ (140 - inputText.length() - this.shareLink.length() / 2) + "个字");
+		// 超过可输入字数时删除刚输入的字符
+		if (inputText.length() > 140 - this.shareLink.length() / 2) {
 			// Removes from just before the cursor through the selection end, which drops the
 			// character just typed.
 			s.delete(selectionStart - 1, selectionEnd);
