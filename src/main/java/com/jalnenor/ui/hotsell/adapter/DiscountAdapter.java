@@ -1,6 +1,7 @@
 package com.jalnenor.ui.hotsell.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
@@ -55,6 +56,7 @@ public class DiscountAdapter extends BaseAdapter {
             holder = new ViewHolder2();
             convertView = inflater.inflate(R.layout.discount_content_item, null);
             holder.title = (TextView) convertView.findViewById(R.id.tv_content);
+            holder.defaultColors = holder.title.getTextColors();
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder2) convertView.getTag();
@@ -84,6 +86,8 @@ public class DiscountAdapter extends BaseAdapter {
         
         if (readRecords.containsKey(id + "_" + source)) {
             holder.title.setTextColor(context.getResources().getColor(R.color.textview_color));
+        } else {
+            holder.title.setTextColor(holder.defaultColors);
         }
 
         return convertView;
@@ -91,6 +95,7 @@ public class DiscountAdapter extends BaseAdapter {
 
     private class ViewHolder2 {
         TextView title;// 标题
+        ColorStateList defaultColors;
     }
 
     /** 像素和dp转换的方法 */
