@@ -67,18 +67,28 @@ public class MyJoinAdapter extends BaseAdapter {
 		}
 		if (!ParseUtils.isEmpty((Object) dealName)) {
 			holder.title.setText(dealName);
+		} else {
+			holder.title.setText("");
 		}
 		if (!ParseUtils.isEmpty((Object) applyDate)) {
 			holder.applyTime.setText(CommonUtils.formatCompactDateTime(applyDate));
+		} else {
+			holder.applyTime.setText("");
 		}
 		if (!ParseUtils.isEmpty((Object) beginDate)) {
 			holder.startTime.setText(CommonUtils.formatCompactDateTime(beginDate));
+		} else {
+			holder.startTime.setText("");
 		}
 		if (!ParseUtils.isEmpty((Object) endDate)) {
 			holder.endTime.setText(CommonUtils.formatCompactDateTime(endDate));
+		} else {
+			holder.endTime.setText("");
 		}
 		if (!ParseUtils.isEmpty((Object) dealDesc)) {
 			holder.detail.setText(dealDesc);
+		} else {
+			holder.detail.setText("");
 		}
 		holder.indicator.setOnClickListener(new ToggleClickListener(this,
 				holder));
