@@ -25,6 +25,7 @@ class ToggleClickListener implements View.OnClickListener {
 			isClosed = false;
 		}else{
 			holder.container.setVisibility(View.VISIBLE);
+			holder.divider.setVisibility(View.VISIBLE);
             holder.indicator.setBackgroundResource(R.drawable.list_up);
             isClosed = true;
 		}
