@@ -403,7 +403,7 @@ public class ChatMainActivity extends BaseActivity
      * 确认是否重发该消息
      */
     public void confirmResend(ChatRecord chatRecord) {
-        if (1 == chatRecord.getSendState()) {
+        if (chatRecord != null && 1 == chatRecord.getSendState()) {
             CustomDialogBuilder builder = new CustomDialogBuilder(this);
             builder.setMessage("确认重发该消息？");
             builder.setTitleDivider(false);
@@ -441,10 +441,10 @@ public class ChatMainActivity extends BaseActivity
 
     @Override
     public boolean onLongClick(View v) {
-        // Returning false leaves the long press unconsumed, so the item's click handler also runs
-        // when the finger lifts.
+        // Returning true consumes the long press, so the item's click handler does not run when
+        // the finger lifts.
         this.showRecordMenu(v, getRecordOfView(v));
-        return false;
+        return true;
     }
 
     @Override
@@ -676,7 +676,7 @@ public class ChatMainActivity extends BaseActivity
         @Override
         public int getCount() {
 
-            Log.d("聊天chatRecordsList", "聊天chatRecordsList" + chatRecords.size());
+            Log.d("聊天chatRecordsList", "聊天chatRecordsList" + (chatRecords == null ? 0 : chatRecords.size()));
             // A null record list is treated as empty.
             return ChatMainActivity.this.chatRecords == null ? 0 : ChatMainActivity.this.chatRecords.size();
         }
