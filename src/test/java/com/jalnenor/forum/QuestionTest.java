@@ -28,6 +28,7 @@ import com.jalnenor.ui.im.CropImageActivity;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
@@ -115,7 +116,9 @@ public class QuestionTest {
         ShadowActivity.IntentForResult crop = shadowOf(add).getNextStartedActivityForResult();
         assertEquals(CropImageActivity.class.getName(), crop.intent.getComponent().getClassName());
         AppDriver.nextIntent();
-        Activity cropper = AppDriver.open(crop.intent);
+        // the user leaves the crop screen and comes back before saving
+        Activity cropper = Robolectric.buildActivity(CropImageActivity.class, crop.intent).setup()
+                .pause().stop().restart().start().resume().get();
         AppDriver.tap(cropper.findViewById(R.id.camora_img_save));
         shadowOf(add).receiveResult(crop.intent, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
         assertEquals(View.VISIBLE, add.findViewById(R.id.del).getVisibility());

@@ -58,6 +58,15 @@ public class CropImageActivity extends BaseActivity implements
 		}
 	}
 
+	@Override
+	protected void onRestart() {
+		super.onRestart();
+		if (bitmap == null) {
+			bitmap = decodeScaledBitmap(imagePath, screenWidth, screenHeight);
+			imageView.setImageBitmap(bitmap);
+		}
+	}
+
 	/**
 	 * 初始界面
 	 */
@@ -130,12 +139,12 @@ public class CropImageActivity extends BaseActivity implements
 		// Every save uses the same name, so each save overwrites the previous file.
 		zoneDir.mkdirs();
 		String zoneUrl = new File(zoneDir, "temp.jpg").getPath();
+		FileOutputStream fos = null;
 		try {
-			FileOutputStream fos = new FileOutputStream(zoneUrl);
+			fos = new FileOutputStream(zoneUrl);
 			// JPEG quality 50 on a 0-100 scale.
 			bitmap.compress(Bitmap.CompressFormat.JPEG, 50, fos);
 			fos.flush();
-			fos.close();
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 			// Both failures return null instead of a path, so the caller can tell the write did
@@ -144,6 +153,15 @@ public class CropImageActivity extends BaseActivity implements
 		} catch (IOException e) {
 			e.printStackTrace();
 			zoneUrl = null;
+		} finally {
+			if (fos != null) {
+				try {
+					fos.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+					zoneUrl = null;
+				}
+			}
 		}
 		return zoneUrl;
 	}
