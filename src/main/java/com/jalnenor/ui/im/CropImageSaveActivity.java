@@ -60,6 +60,15 @@ public class CropImageSaveActivity extends BaseActivity implements
 			bitmap = null;
 		}
 	}
+
+	@Override
+	protected void onRestart() {
+		super.onRestart();
+		bitmap = decodeScaledBitmap(imagePath, screenWidth, screenHeight);
+		if (bitmap != null) {
+			imageView.setImageBitmap(bitmap);
+		}
+	}
 	
 	/**
 	 * 初始界面
@@ -133,8 +142,9 @@ public class CropImageSaveActivity extends BaseActivity implements
 		// A fixed name, so each save replaces the last one.
 		zoneDir.mkdirs();
 		String zoneUrl = new File(zoneDir, "temp.jpg").getPath();
+		FileOutputStream fos = null;
 		try {
-			FileOutputStream fos = new FileOutputStream(zoneUrl);
+			fos = new FileOutputStream(zoneUrl);
 			// JPEG quality 50 out of 100.
 			bitmap.compress(Bitmap.CompressFormat.JPEG, 50, fos);
 			fos.flush();
@@ -146,6 +156,12 @@ public class CropImageSaveActivity extends BaseActivity implements
 		} catch (IOException e) {
 			e.printStackTrace();
 			zoneUrl = null;
+			if (fos != null) {
+				try {
+					fos.close();
+				} catch (IOException ignored) {
+				}
+			}
 		}
 		return zoneUrl;
 	}
