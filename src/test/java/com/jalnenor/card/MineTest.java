@@ -159,6 +159,13 @@ public class MineTest {
         received.setMessageContent("自行车还在吗？");
         received.setTime(new Date());
         MessageDao.saveOrUpdateNewMessage(RuntimeEnvironment.getApplication(), received, "13912340002");
+        NewMessage anotherAccounts = new NewMessage();
+        anotherAccounts.setMyPhoneNumber("13812340004");
+        anotherAccounts.setFriendPhoneNumber("13912340009");
+        anotherAccounts.setFriendName("苏晓雨");
+        anotherAccounts.setMessageContent("台灯还在吗？");
+        anotherAccounts.setTime(new Date());
+        MessageDao.saveOrUpdateNewMessage(RuntimeEnvironment.getApplication(), anotherAccounts, "13912340009");
 
         MainTabActivity main = mine();
         Activity messages = row(main, "我的消息", MineMessage.class);
@@ -174,6 +181,7 @@ public class MineTest {
         ((EditText) search.findViewById(R.id.keyword)).setText("晓雨");
         AppDriver.settle();
         assertTrue(AppDriver.texts(search).contains("自行车还在吗？"));
+        assertFalse(AppDriver.texts(search).contains("台灯还在吗？"));
         ((EditText) search.findViewById(R.id.keyword)).setText("王一凡");
         AppDriver.settle();
         assertFalse(AppDriver.texts(search).contains("自行车还在吗？"));

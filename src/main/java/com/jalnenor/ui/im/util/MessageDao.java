@@ -78,7 +78,7 @@ public class MessageDao {
 			try {
 				// The key is placed between % wildcards, so any substring of the content or the
 				// friend name matches. An empty key matches every row.
-				Selector selector = Selector.from(NewMessage.class).where("myPhoneNumber", "=", myPhoneNumber).and("messageContent", "like", "%"+key+"%").or("friendName", "like", "%"+key+"%").orderBy("time", true);
+				Selector selector = Selector.from(NewMessage.class).where("myPhoneNumber", "=", myPhoneNumber).and(WhereBuilder.b("messageContent", "like", "%"+key+"%").or("friendName", "like", "%"+key+"%")).orderBy("time", true);
 				messages = dbUtils.findAll(selector);
 			} catch (DbException e) {
 				e.printStackTrace();
