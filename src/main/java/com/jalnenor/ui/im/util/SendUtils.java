@@ -27,9 +27,13 @@ public class SendUtils {
 
 	public static Chat getOrCreateChat(String friendPhoneNumber,
 			MessageListener messageListener) {
-		Chat chat = chatCache.get(friendPhoneNumber);
+		Chat chat;
+		synchronized (chatCache) {
+			chat = chatCache.get(friendPhoneNumber);
+		}
 		if (chat == null) {
 			synchronized (chatCache) {
+				chat = chatCache.get(friendPhoneNumber);
 				if (chat == null) {
 					// The chat is cached only when creation returns non-null, so a later call
 					// retries creation.
@@ -39,6 +43,9 @@ public class SendUtils {
 					if (chat != null) {
 						chatCache.put(friendPhoneNumber, chat);
 					}
+				} else if (messageListener != null && chat.getListeners() != null
+						&& !chat.getListeners().contains(messageListener)) {
+					chat.addMessageListener(messageListener);
 				}
 			}
 		} else {
