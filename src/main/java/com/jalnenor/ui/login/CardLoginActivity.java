@@ -391,7 +391,7 @@ public class CardLoginActivity extends BaseActivity {
 		int y=frame.bottom;
 		width=width+frame.right-frame.left;
 		View contentView=LayoutInflater.from(this).inflate(R.layout.drop_card, null);
-		cardPopup.showPopup(contentView,x,y,width,cardList);
+		cardPopup.showPopup(selectCardButton,x,y,width,cardList);
 	}
 
 	class CardPopup{
