@@ -215,6 +215,11 @@ public class ChangePwdActivity extends BaseActivity implements  TextWatcher, Vie
     protected void onResume() {
     	super.onResume();
     }
+    @Override
+    protected void onDestroy() {
+    	countdownTimer.cancel();
+    	super.onDestroy();
+    }
     
 	private void setupCardTypeSpinner(Spinner spinner) {
 		String[] cardTypeNames = { 
@@ -392,6 +397,7 @@ public class ChangePwdActivity extends BaseActivity implements  TextWatcher, Vie
     	submitButton.setText("确认重置");
     }
     final void startCountdown() {
+    	countdownTimer.cancel();
     	countdownTimer = new Timer();
     	this.idle = false;
     	countdown = 60;
