@@ -20,7 +20,7 @@ class HistoryItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		TextView card = (TextView) parent.getChildAt(position);
+		TextView card = (TextView) view;
 		String item = card.getText().toString().trim();
 		popup.activity.cardInput.setText(item);
 		// stored value is "schoolName##schoolId"
