@@ -84,6 +84,12 @@ class LoginResultCallback extends DecryptResponseHandler {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                loginActivity.loginButton.setVisibility(View.VISIBLE);
+                loginActivity.loginButton.setEnabled(true);
+                loginActivity.loadBackground.setVisibility(View.GONE);
+                loginActivity.loadingLayout.setVisibility(View.GONE);
+                loginActivity.passwordInput.setEnabled(true);
+                loginActivity.showToast("登录失败!");
             }
         } else if (status.equals("-1020")) {
             try {
