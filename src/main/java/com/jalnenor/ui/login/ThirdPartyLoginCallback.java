@@ -74,6 +74,9 @@ class ThirdPartyLoginCallback extends DecryptResponseHandler {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    activity.startActivityForNoIntent(LoginActivity.class);
+                    ActivityManager.getInstance().finishTopActivity();
+                    activity.showToast("登录失败");
                 }
             } else if (code.equals("-1020")) {
                 JSONObject objs;
