@@ -40,7 +40,7 @@ class FavorableCallback implements ResultCallback {
             DebugLog.info(host.logTag, "--d--province_sum----" + host.notReadCount);
             DebugLog.info(host.logTag, "--s--province----" + province_sum);
             DebugLog.info(host.logTag, "--a--totals----" + statistical_sum);
-            DebugLog.info(host.logTag, "--a--hotList----" + host.favorableList.size());
+            DebugLog.info(host.logTag, "--a--hotList----" + (host.favorableList == null ? "null" : String.valueOf(host.favorableList.size())));
             host.saveNotReadCount();
         }
 
