@@ -75,6 +75,7 @@ import com.service.pushservice.PushServiceHelper;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -182,7 +183,7 @@ public class MainActivity extends BaseActivity {
 	private SharedPreferences noticePrefs;
 
 	/**
-	 * Static, so shared by every instance and kept across activity re-creation.
+	 * Static, so shared by every instance; dismissed and cleared in onDestroy.
 	 */
 	static Dialog mainDialog;
 
@@ -404,15 +405,14 @@ public class MainActivity extends BaseActivity {
 				String currentTime = CommonUtils.currentDateTime();
 
 				// Notices outside their online/offline window are skipped. For a logged-out user,
-				// the first notice whose NEWS_TYPE is not "1" ends the loop, so no later notices
-				// are added, even ones of type "1".
+				// notices whose NEWS_TYPE is not "1" are skipped.
 				if (!CommonUtils.isWithinTimeRange(onLineTime, downLineTime,
 						currentTime)) {
 					continue;
 				} else if (userLoginState == 0
 						&& !bean.getNEWS_TYPE().equals("1")) {
-					// 未登录时遇到非新闻类型即停止添加
-					return;
+					// 未登录时跳过非新闻类型
+					continue;
 				} else {
 					addNoticeView(bean, flipper);
 				}
@@ -578,7 +578,10 @@ public class MainActivity extends BaseActivity {
 
 	private void createGridViews(int pageCount) {
 
-		gridViewArray = new GridView[2];
+		gridViewArray = new GridView[Math.max(2, pageCount)];
+		if (gridAdapterArray.length < pageCount) {
+			gridAdapterArray = Arrays.copyOf(gridAdapterArray, pageCount);
+		}
 		for (int i = 0; i < pageCount; i++) {
 			gridViewArray[i] = new GridView(this);
 			gridViewArray[i] = new GridView(this);
@@ -939,6 +942,10 @@ public class MainActivity extends BaseActivity {
 		if (homeReceiver != null) {
 			unregisterReceiver(homeReceiver);
 		}
+		if (mainDialog != null) {
+			mainDialog.dismiss();
+			mainDialog = null;
+		}
 		// backPressed is static and set by the back-press path, so the app-wide services are
 		// stopped only when the activity is destroyed after a back press.
 		if (backPressed) {
@@ -1018,8 +1025,7 @@ public class MainActivity extends BaseActivity {
 		if (!backPressed) {
 			backPressed = true;
 			showToast("再按一次退出程序");
-			Timer timer = new Timer();
-			timer.schedule(new ResetFlagTask2(this), 2000);
+			handler.postDelayed(new ResetFlagTask2(this), 2000);
 		} else {
 			ActivityManager.getInstance().exitApp();
 		}
