@@ -150,9 +150,10 @@ public class MainFloorAdapter extends BaseAdapter {
                 if (floorName != null && !"".equals(floorName)) {
                     floor4Holder.floorName.setText(floorName);
                 }
-                if (link == null && !"".equals(link)) {
+                if (link == null || "".equals(link)) {
                     floor4Holder.moreLayout.setVisibility(View.GONE);
                 } else {
+                    floor4Holder.moreLayout.setVisibility(View.VISIBLE);
                     // A new listener is built on each bind, so a recycled row carries the name and
                     // link of the row it now shows.
                     floor4Holder.moreLayout.setOnClickListener(new NonEmptyUrlClickListener(this, floorName, link, versionCode));
@@ -163,9 +164,10 @@ public class MainFloorAdapter extends BaseAdapter {
                 if (floorName != null && !"".equals(floorName)) {
                     floor3Holder.floorName.setText(floorName);
                 }
-                if (link == null && !"".equals(link)) {
+                if (link == null || "".equals(link)) {
                     floor3Holder.moreLayout.setVisibility(View.GONE);
                 } else {
+                    floor3Holder.moreLayout.setVisibility(View.VISIBLE);
                     floor3Holder.moreLayout.setOnClickListener(new NonEmptyUrlSwapClickListener(this, floorName, link, versionCode));
                 }
 
@@ -174,9 +176,10 @@ public class MainFloorAdapter extends BaseAdapter {
                 if (floorName != null && !"".equals(floorName)) {
                     floor1Holder.floorName.setText(floorName);
                 }
-                if (link == null && !"".equals(link)) {
+                if (link == null || "".equals(link)) {
                     floor1Holder.moreLayout.setVisibility(View.GONE);
                 } else {
+                    floor1Holder.moreLayout.setVisibility(View.VISIBLE);
                     floor1Holder.moreLayout.setOnClickListener(new PopupActionClickListener(this, floorName, link, versionCode));
                 }
 
@@ -230,6 +233,7 @@ public class MainFloorAdapter extends BaseAdapter {
                         BitmapHelper2.getIconBitmapUtils(context).display(floor3Holder.leftTopImage, imageUrl);
                         floor3Holder.leftTopLayout.setOnClickListener(new TileClickListener(this, jumLink, bigText, versionCode));
                     } else if (blockOrder == 2 && bigText != null && smallText != null) {
+                        floor3Holder.rightLayout.setVisibility(View.VISIBLE);
                         floor3Holder.rightBigText.setText(bigText);
                         floor3Holder.rightSmallText.setText(smallText);
                         BitmapHelper2.getIconBitmapUtils(context).display(floor3Holder.rightImage, imageUrl);
