@@ -457,7 +457,7 @@ public class MainFragment extends BaseFragment {
             // 在登陆状态是全部显示
 			if (loginType == 0) {
 				if (!noticeMsg.getNEWS_TYPE().equals("1")) {
-					break;
+					continue;
 				}
                 addNoticeItem(noticeMsg, flipper);
 			} else {
@@ -948,6 +948,7 @@ public class MainFragment extends BaseFragment {
 	public void onDestroy() {
 		super.onDestroy();
 		stopBannerTimer();
+		settingsDialog = null;
 	}
 
 	/** 接收新的换一换的数据 */
