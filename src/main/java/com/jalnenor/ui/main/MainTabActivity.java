@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
+import android.os.Handler;
 import android.support.v4.app.FragmentTabHost;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -31,8 +32,6 @@ import com.jalnenor.util.CommonUtils;
 import com.jalnenor.util.ParseUtils;
 import com.jalnenor.util.SaveUtils;
 import com.service.pushservice.PushServiceHelper;
-
-import java.util.Timer;
 
 /**
  * 主界面中心
@@ -163,9 +162,8 @@ public class MainTabActivity extends BaseFragmentActivity {
 		if (!exitPressed) {
 			exitPressed = true;
 			showToast("再按一次退出程序");
-			// A new Timer is created for each first press.
-			Timer tExit = new Timer();
-			tExit.schedule(new ResetFlagTask(this), 2000);
+			// The reset runs on the main thread's queue; no Timer thread is created.
+			new Handler().postDelayed(new ResetFlagTask(this), 2000);
 		} else {
 			ActivityManager.getInstance().finishAllActivities();
 			System.exit(0);
