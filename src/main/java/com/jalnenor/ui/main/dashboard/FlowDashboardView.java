@@ -14,6 +14,8 @@ import com.nineoldandroids.animation.ObjectAnimator;
 import com.nineoldandroids.view.ViewHelper;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * Fills the flow dashboard and the special-flow dashboard from a FloWBean: number texts with M/G
@@ -83,7 +85,7 @@ public class FlowDashboardView {
 		 * Two decimals and at least one integer digit, e.g. 1536 / 1024 = 1.5 is formatted as
 		 * "1.50".
 		 */
-		DecimalFormat decimalFormat = new DecimalFormat("##0.00");
+		DecimalFormat decimalFormat = new DecimalFormat("##0.00", new DecimalFormatSymbols(Locale.US));
 		
 		
 	/**
@@ -156,6 +158,7 @@ public class FlowDashboardView {
 						twoNetUnit.setText("G");
 					} else {
 						twoNetNum.setText(bean.getTwoNet());
+						twoNetUnit.setText("M");
 					}
 					if (CommonUtils.parseDoubleSafe(bean.getThreeNet()) > 1000) {
 						threeNetNum.setText(""+CommonUtils.parseFloatSafe(decimalFormat
@@ -163,6 +166,7 @@ public class FlowDashboardView {
 						threeNetUnit.setText("G");
 					} else {
 						threeNetNum.setText(bean.getThreeNet());
+						threeNetUnit.setText("M");
 					}
 					DebugLog.info("main", bean.getFourNet() + "main");
 					if (CommonUtils.parseDoubleSafe(bean.getFourNet()) > 1000) {
@@ -171,6 +175,7 @@ public class FlowDashboardView {
 						fourNetUnit.setText("G");
 					} else {
 						fourNetNum.setText(bean.getFourNet());
+						fourNetUnit.setText("M");
 					}
 					//剩余流量
 					if (CommonUtils.parseFloatSafe(bean.getTotal())
@@ -196,7 +201,7 @@ public class FlowDashboardView {
 							+ twoThreeSum;
 					// Used/total is rounded to two decimals before scaling and truncation, e.g.
 					// 300 / 1000 = 0.30 gives 30.
-					int percentage = (int) ((Float.parseFloat(decimalFormat
+					int percentage = CommonUtils.parseFloatSafe(bean.getTotal()) == 0 ? 0 : (int) ((Float.parseFloat(decimalFormat
 							.format(CommonUtils.parseFloatSafe(bean.getUsed())
 									/ CommonUtils.parseFloatSafe(bean.getTotal())))) * 100);
 					if (percentage > 100) {
@@ -233,10 +238,11 @@ public class FlowDashboardView {
 						else if (CommonUtils.parseFloatSafe(bean.getTotal()) == 0
 								&& totalNetSum != 0) {
 							// The arrow goes to 208 (240 + angleOffset). The early return skips
-							// the special-flow section and leaves gprsAngle unchanged.
+							// the special-flow section after storing 208 in gprsAngle.
 							bgTitleText.setText("立即开通流量套餐，手机上网更省钱");
 							bgLayout.setBackgroundResource(R.drawable.bg_dashboard_red);
 							rotateGprsArrow(gprsAngle, 208.0f, 1000);
+							gprsAngle = 208;
 							return;
 						} else {
 							// 弧线使用率小于60%显示绿色背景 大于60%小于85%显示橙色背景 大于85%显示红色
@@ -294,7 +300,7 @@ public class FlowDashboardView {
 						}
 						// Used/total × 2.4 rounded to two decimals, then × 100, so full usage is
 						// 240 degrees; 500 / 1000 gives 120, and 88 after the offset.
-						gprsTargetAngle = (int) (Float
+						gprsTargetAngle = CommonUtils.parseFloatSafe(bean.getTotal()) == 0 ? 0 : (int) (Float
 								.parseFloat(decimalFormat.format(CommonUtils
 										.parseFloatSafe(bean.getUsed())
 										/ CommonUtils.parseFloatSafe(bean.getTotal()) * 2.4)) * 100);
@@ -326,7 +332,7 @@ public class FlowDashboardView {
 										- CommonUtils.parseFloatSafe(bean.getZyUsed())));
 					}
 					
-					int percentage = (int) ((Float.parseFloat(decimalFormat
+					int percentage = CommonUtils.parseFloatSafe(bean.getZyTotal()) == 0 ? 0 : (int) ((Float.parseFloat(decimalFormat
 							.format(CommonUtils.parseFloatSafe(bean.getZyUsed())
 									/ CommonUtils.parseFloatSafe(bean.getZyTotal())))) * 100);
 					if (percentage > 100) {
@@ -340,9 +346,10 @@ public class FlowDashboardView {
 					else {
 						// 专用流量总量为0
 						if (CommonUtils.parseFloatSafe(bean.getZyTotal()) == 0) {
-							// A zero total moves the arrow to 208 but does not store it in
+							// A zero total moves the arrow to 208 and stores it in
 							// zhuanyongAngle.
 							rotateZhuanyongArrow(zhuanyongAngle, 208.0f, 1000);
+							zhuanyongAngle = 208;
 						} else {
 							//专用流量数字
 							zhuanyongDigit1.setImageResource(zhuanyongDigitImages[percentage/10]);
