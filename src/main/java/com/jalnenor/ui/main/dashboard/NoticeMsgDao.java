@@ -111,6 +111,7 @@ public class NoticeMsgDao {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			return null;
 		}
 
 		return noticeList.get(0);
