@@ -73,7 +73,7 @@ final class FlowCallback extends DecryptResponseHandler {
 
             } else {
                 Toast.makeText(context, "貌似网络有点不好，检查一下吧(^_^)",
-                        3000).show();
+                        Toast.LENGTH_LONG).show();
             }
             // Logged on both the success and the error-state branch.
             DebugLog.info("flow", result
@@ -87,7 +87,7 @@ final class FlowCallback extends DecryptResponseHandler {
             // Closes every dialog held by DialogManager so none stays open after a failed request.
             DialogManager.getInstance().dismissAll();
             Toast.makeText(context, "貌似网络有点不好，检查一下吧(^_^)",
-                    3000).show();
+                    Toast.LENGTH_LONG).show();
         }
 
     }
