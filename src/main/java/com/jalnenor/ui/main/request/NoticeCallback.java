@@ -90,6 +90,7 @@ final class NoticeCallback implements ResultCallback {
             if (ParseUtils.isEmpty(maxID)) {
                 maxID = "-1";
             }
+            String savedMaxID = maxID;
 
             if (adtitiesbean != null) {
                 int size = adtitiesbean.size();
@@ -97,14 +98,17 @@ final class NoticeCallback implements ResultCallback {
                     NoticeMsgBean dynamicNews = adtitiesbean.get(i);
                     String id = dynamicNews.getID();
                     // maxID is not updated inside the loop, so every notice above the stored value
-                    // is collected. The MaxID left saved is the last such ID in sort order. With
+                    // is collected. The MaxID left saved is the largest such ID by value. With
                     // showFlag 0, nothing is saved, no badge shows and the cache list stays empty.
                     if (ParseUtils.parseInt(id) > ParseUtils.parseInt(maxID)) {
                         // 接口提供的数据ID大于本地保存的最新数据ID
                         if (showFlag != 0) {
                             // 保存新的MaxID，记录新消息并显示提示
-                            PreferenceHelper.saveString(context, "newNotice",
-                                    "MaxID", id);
+                            if (ParseUtils.parseInt(id) > ParseUtils.parseInt(savedMaxID)) {
+                                PreferenceHelper.saveString(context, "newNotice",
+                                        "MaxID", id);
+                                savedMaxID = id;
+                            }
                             list.add(dynamicNews);
                             imageView.setVisibility(View.VISIBLE);
                             MainDataLoader.showMessageBadge(dialog, true);
