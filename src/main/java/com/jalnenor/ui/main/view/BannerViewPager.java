@@ -49,9 +49,8 @@ public class BannerViewPager extends ViewPager {
             
             // A down within 80 px of the view's top-left corner arms the help tap. For example,
             // (40, 30) arms it and (90, 10) does not.
-            if (Math.abs(downPoint.x) < 80 && Math.abs(downPoint.y)<80) {
-                helpTapArmed = true;
-            }
+            upInCorner = false;
+            helpTapArmed = Math.abs(downPoint.x) < 80 && Math.abs(downPoint.y)<80;
             
             // Claims the gesture at once so the parent cannot intercept on the first move.
             getParent().requestDisallowInterceptTouchEvent(true);
@@ -64,7 +63,7 @@ public class BannerViewPager extends ViewPager {
             // The drag goes back to the parent only past either end: a left drag over 10 px on the
             // last page, a right drag over 10 px on the first page, or a near-vertical drag (under
             // 2 px sideways) pulling down over 10 px.
-            if (getCurrentItem() + 1 == getChildCount() && horiDelta > 10) {
+            if (getAdapter() != null && getCurrentItem() + 1 == getAdapter().getCount() && horiDelta > 10) {
                 getParent().requestDisallowInterceptTouchEvent(false);
             } else if (getCurrentItem() == 0 && horiDelta < -10) {
                 getParent().requestDisallowInterceptTouchEvent(false);
