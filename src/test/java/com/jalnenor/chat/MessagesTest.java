@@ -92,19 +92,27 @@ public class MessagesTest {
     @Test
     public void pullingTheNoticesDownAddsOnlyTheNoticesNewerThanTheLastSeen() {
         JsonObject added = standIn.server.rows("notices").get(0).getAsJsonObject().deepCopy();
+        JsonObject newest = added.deepCopy();
         Activity types = messageCentre();
         added.addProperty("ID", "5");
         added.addProperty("TITLE", "图书馆新书上架");
         standIn.server.rows("notices").add(added);
+        newest.addProperty("ID", "6");
+        standIn.server.rows("notices").add(newest);
         AppDriver.tap(types, "通知");
         Activity notices = AppDriver.next(types);
         ListView list = notices.findViewById(R.id.push_message_listview);
         assertEquals(4, list.getAdapter().getCount());
         ChatDriver.pullDown(notices.findViewById(R.id.push_message__refreshview));
         AppDriver.until(() -> "已加载完所有数据，尽情围观吧(^_^)".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(5, list.getAdapter().getCount());
-        assertEquals("图书馆新书上架", ((ClientMessages) list.getAdapter().getItem(0)).getContentTitle());
+        assertEquals(6, list.getAdapter().getCount());
+        assertEquals("图书馆新书上架", ((ClientMessages) list.getAdapter().getItem(1)).getContentTitle());
         assertEquals("0", NoticeMsgDao.findNotice(notices, "5").getIsRead());
+        // a second pull finds nothing newer than the newest seen
+        ShadowToast.reset();
+        ChatDriver.pullDown(notices.findViewById(R.id.push_message__refreshview));
+        AppDriver.until(() -> "已加载完所有数据，尽情围观吧(^_^)".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(6, list.getAdapter().getCount());
     }
 
     @Test

@@ -49,6 +49,8 @@ class MessagePullCallback implements ResultCallback {
 
             Gson gson = new Gson();
             ArrayList<NoticeMsgBean> beans = gson.fromJson(list, type);
+            if (beans == null)
+                beans = new ArrayList<NoticeMsgBean>();
 
             // 对ID进行排序
             Collections.sort(beans, new NoticeIdComparator(this));
@@ -63,6 +65,7 @@ class MessagePullCallback implements ResultCallback {
             int beanssize = beans.size();
             // 过滤重复的ID，保存不重复的ID
             ArrayList<NoticeMsgBean> newBeans = new ArrayList<NoticeMsgBean>();
+            String newMaxID = maxID;
             // Walks the sorted list from the end. It keeps only beans whose numeric ID exceeds the
             // stored MaxID. For example, MaxID 12 with IDs 11, 12 and 13 keeps only 13.
             for (int i = beanssize - 1; i >= 0; i--) {
@@ -71,7 +74,10 @@ class MessagePullCallback implements ResultCallback {
                 DebugLog.info("ID", beanID + "--------------------------");
                 if (ParseUtils.parseInt(beanID) > ParseUtils.parseInt(maxID)) {
                     newBeans.add(bean);
-                    PreferenceHelper.saveValue(context, "newNotice", "MaxID", beanID);
+                    if (ParseUtils.parseInt(beanID) > ParseUtils.parseInt(newMaxID)) {
+                        newMaxID = beanID;
+                        PreferenceHelper.saveValue(context, "newNotice", "MaxID", beanID);
+                    }
                 }
             }
 
