@@ -66,7 +66,7 @@ class HallUpdateCallback extends DecryptResponseHandler {
                 campusGroup.loadFollowList();
             } else {
                 Toast.makeText(campusGroup, "您已经关注了3个营业厅，如果再次关注，需取消其他关注营业厅",
-                        3000).show();
+                        Toast.LENGTH_LONG).show();
             }
         } else {
             campusGroup.showToast("貌似网络有点不好，检查一下吧(^_^)");
