@@ -52,6 +52,8 @@ class MarkerFocusListener implements ItemizedOverlay.OnFocusChangeListener {
             String rating = activity.pageItems.get(Integer.parseInt(snippet)).getXINGJI();
             if (!CommonUtils.isBlank(rating))
                ratingBar.setRating(Float.parseFloat(rating));
+            else
+               ratingBar.setRating(0);
             final String shopid = activity.pageItems.get(Integer.parseInt(snippet)).getID();
             if (!CommonUtils.isBlank(shopid))
                activity.popupView.setOnClickListener(new MarkerDetailClickListener(this, shopid));
