@@ -47,6 +47,9 @@ class PrevPageClickListener implements View.OnClickListener {
 
          // Clearing also drops the location overlay, so a new PositionOverlay is added after the
          // markers and tracking is re-enabled.
+         if (mapActivity.locationOverlay != null) {
+            mapActivity.locationOverlay.disableMyLocation();
+         }
          mapActivity.mapView.getOverlays().clear();
          MarkerOverlay pageItemOverlay = new MarkerOverlay(mapActivity,
             markerdrawable, mapActivity.pageItems);
