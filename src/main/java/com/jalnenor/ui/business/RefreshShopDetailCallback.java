@@ -1,6 +1,7 @@
 package com.jalnenor.ui.business;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.jalnenor.bean.business.ShopDetailBean;
 import com.jalnenor.callback.ResultCallback;
 import com.jalnenor.log.DebugLog;
@@ -24,7 +25,15 @@ class RefreshShopDetailCallback implements ResultCallback {
         // Non-"0" codes leave the current detail unchanged.
         if (code.equals("0")) {
             Gson gson = new Gson();
-            ShopDetailBean shopDetailBean = gson.fromJson(content, new RefreshShopDetailTypeToken(this).getType());
+            ShopDetailBean shopDetailBean = null;
+            try {
+                shopDetailBean = gson.fromJson(content, new RefreshShopDetailTypeToken(this).getType());
+            } catch (JsonSyntaxException e) {
+                e.printStackTrace();
+            }
+            if (shopDetailBean == null) {
+                return;
+            }
             callback.activity.shopDetail = shopDetailBean.getShopMap();
             callback.activity.fillZanList();
         }
