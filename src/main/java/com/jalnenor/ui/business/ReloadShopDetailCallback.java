@@ -1,6 +1,7 @@
 package com.jalnenor.ui.business;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.jalnenor.bean.business.ShopDetailBean;
 import com.jalnenor.callback.ResultCallback;
 import com.jalnenor.widget.DialogManager;
@@ -20,7 +21,15 @@ class ReloadShopDetailCallback implements ResultCallback {
         DialogManager.getInstance().dismissAll();
         if (code.equals("0")) {
             Gson gson = new Gson();
-            ShopDetailBean shopDetailBean = gson.fromJson(content, new ReloadShopDetailTypeToken(this).getType());
+            ShopDetailBean shopDetailBean = null;
+            try {
+                shopDetailBean = gson.fromJson(content, new ReloadShopDetailTypeToken(this).getType());
+            } catch (JsonSyntaxException e) {
+                e.printStackTrace();
+            }
+            if (shopDetailBean == null) {
+                return;
+            }
             activity.shopDetail = shopDetailBean.getShopMap();
             activity.fillCommentView();
         }
