@@ -6,6 +6,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.jalnenor.R;
 import com.jalnenor.bean.business.SCommentDetail;
 import com.jalnenor.bean.business.ShopDetailBean;
@@ -35,7 +36,15 @@ class ShopDetailCallback implements ResultCallback {
         DialogManager.getInstance().dismissAll();
         if ("0".equals(code)) {
             Gson gson = new Gson();
-            ShopDetailBean shopDetailBean = gson.fromJson(content, new ShopDetailTypeToken(this).getType());
+            ShopDetailBean shopDetailBean = null;
+            try {
+                shopDetailBean = gson.fromJson(content, new ShopDetailTypeToken(this).getType());
+            } catch (JsonSyntaxException e) {
+                e.printStackTrace();
+            }
+            if (shopDetailBean == null) {
+                return;
+            }
             acitvity.shopDetail = shopDetailBean.getShopMap();
             // A null or empty image URL shows the default drawable instead of loading.
             if (acitvity.shopDetail.getIMG() != null && !"".equals(acitvity.shopDetail.getIMG())) {
