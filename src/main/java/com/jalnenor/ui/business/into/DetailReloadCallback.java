@@ -1,6 +1,7 @@
 package com.jalnenor.ui.business.into;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.jalnenor.bean.business.ShopDetailBean;
 import com.jalnenor.callback.ResultCallback;
 import com.jalnenor.widget.DialogManager;
@@ -21,7 +22,15 @@ class DetailReloadCallback implements ResultCallback {
     // Any code other than "0" only dismisses the dialog, and the old detail stays in place.
     if (code.equals("0")) {
       DetailReloadToken token = new DetailReloadToken(DetailReloadCallback.this);
-      ShopDetailBean temp = new Gson().fromJson(result, token.getType());
+      ShopDetailBean temp = null;
+      try {
+        temp = new Gson().fromJson(result, token.getType());
+      } catch (JsonSyntaxException e) {
+        e.printStackTrace();
+      }
+      if (temp == null) {
+        return;
+      }
       activity.shopDetail = temp.getShopMap();
       activity.showComment();
     }
