@@ -37,5 +37,6 @@ class ImageUploadResponseHandler extends AsyncHttpResponseHandler {
         super.onFailure(th, str);
         DialogManager.getInstance().dismissAll();
         DebugLog.info("IntoCommentAdd", str + "ddddddd");
+        this.slot.activity.showToast("图片上传失败");
     }
 }
