@@ -270,7 +270,7 @@ public class IntoBusinessDetailActivity extends BaseActivity implements View.OnC
 
     private void showBigImage() {
         DebugLog.info("IntoBusinessDetailActivity", "yreereryyyu" + shopDetail);
-        if (shopDetail != null) {
+        if (shopDetail != null && shopDetail.getIMG() != null) {
             Intent intent = new Intent();
             intent.putExtra("picUrl", shopDetail.getIMG());
             startActivityForIntent(ChatBigImageActivity.class, intent);
