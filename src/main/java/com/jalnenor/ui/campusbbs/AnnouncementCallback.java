@@ -110,6 +110,8 @@ class AnnouncementCallback extends DecryptResponseHandler
 	public void onFailure(Throwable throwable, String s)
 	{
 		super.onFailure(throwable, s);
+		activity.refreshView.stopRefresh();
+		activity.refreshView.stopLoadMore();
 		activity.showToast("\u8C8C\u4F3C\u7F51\u7EDC\u6709\u70B9\u4E0D\u597D\uFF0C\u68C0\u67E5\u4E00\u4E0B\u5427(^_^)");
 	}
 }
