@@ -22,9 +22,9 @@ class CardListCallback implements ResultCallback {
             // Only flag "1" replaces the list. Any other flag, or fail(), keeps the previous list.
             if (resultFlag.equals("1")) {
                 activity.cardListBeans = CardListResp.getCardList(rsp);
-                DebugLog.info("newCardList", activity.cardListBeans.size());
+                DebugLog.info("newCardList", activity.cardListBeans == null ? 0 : activity.cardListBeans.size());
                 // cardNo is set only when exactly one card is bound.
-                if (activity.cardListBeans.size() == 1) {
+                if (activity.cardListBeans != null && activity.cardListBeans.size() == 1) {
                     activity.cardNo = activity.cardListBeans.get(0).getCARDNO();
                 }
             }
