@@ -33,8 +33,8 @@ class CardQueryCallback2 implements ResultCallback {
             //显示未登录
             fragment.updateCardView(null, "unlogin");
             fragment.cardList = CardListResp.getCardList(content);
-            DebugLog.info("newCardList", fragment.cardList.size());
             if (fragment.cardList != null) {
+                DebugLog.info("newCardList", fragment.cardList.size());
                 if (fragment.cardList.size() == 1) {
                     fragment.cardNumber = ((CardListBean) fragment.cardList.get(0)).getCARDNO();
 
