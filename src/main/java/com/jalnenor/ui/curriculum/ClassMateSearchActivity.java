@@ -44,6 +44,7 @@ public class ClassMateSearchActivity extends BaseActivity {
     private TextView deleteTxt;
     private ImageView deleteImg;
     private RelativeLayout backLayout;
+    private Timer keyboardTimer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -94,7 +95,8 @@ public class ClassMateSearchActivity extends BaseActivity {
 
         // The 500 ms delay gives the edit field time to be attached and focused, because
         // showSoftInput has no effect before that.
-        new Timer().schedule(new TimerTask() {
+        keyboardTimer = new Timer();
+        keyboardTimer.schedule(new TimerTask() {
             @Override
             public void run() {
                 InputMethodManager inputManager = (InputMethodManager) search_edit.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -165,6 +167,15 @@ public class ClassMateSearchActivity extends BaseActivity {
         deleteImg = (ImageView) findViewById(R.id.delete);
         backLayout = (RelativeLayout) findViewById(R.id.back_layout);
         gridview = (GridView) findViewById(R.id.gridview);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (keyboardTimer != null) {
+            keyboardTimer.cancel();
+            keyboardTimer = null;
+        }
+        super.onDestroy();
     }
 
     @Override
