@@ -27,6 +27,7 @@ public class MineMessageSearchActivity extends BaseActivity{
      String userPhone;
      List<NewMessage> searchResults;
      com.jalnenor.ui.mine.adapter.MessageAdapter adapter;
+     private Timer keyboardTimer;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -44,7 +45,8 @@ public class MineMessageSearchActivity extends BaseActivity{
         closeButton.setOnClickListener(new ExitClickListener(this));
         // Runs ShowKeyboardTask once, 500 ms after creation, on a Timer background thread rather
         // than the UI thread.
-        new Timer().schedule(new ShowKeyboardTask(this), 500);
+        keyboardTimer = new Timer();
+        keyboardTimer.schedule(new ShowKeyboardTask(this), 500);
         
     }
 
@@ -62,6 +64,15 @@ public class MineMessageSearchActivity extends BaseActivity{
 		backLayout = (RelativeLayout) findViewById(R.id.back_layout);
 		listView = (ListView) findViewById(R.id.listview); 
 		
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (keyboardTimer != null) {
+			keyboardTimer.cancel();
+			keyboardTimer = null;
+		}
+		super.onDestroy();
 	}
 
 	@Override
