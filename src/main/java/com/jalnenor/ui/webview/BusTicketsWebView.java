@@ -8,6 +8,8 @@ import android.view.View;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
+import java.util.Locale;
+
 import cn.sharesdk.framework.ShareSDK;
 
 import com.jalnenor.R;
@@ -35,6 +37,7 @@ public class BusTicketsWebView extends BaseActivity {
 	private String url = null;
 	String ggFlag = "";
 	private Handler handler = new BusTicketsHandler(this);
+	private PayCountDownTimer payTimer;
 	private View.OnClickListener backClickListener = new BusTicketsBackListener(this);
 
 	@Override
@@ -90,7 +93,16 @@ public class BusTicketsWebView extends BaseActivity {
 			}
 		}
 
-		new PayCountDownTimer(10 * 1000 * 60, 1000).start();
+		payTimer = new PayCountDownTimer(10 * 1000 * 60, 1000);
+		payTimer.start();
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (payTimer != null) {
+			payTimer.cancel();
+		}
+		super.onDestroy();
 	}
 
 	@Override
@@ -139,7 +151,7 @@ public class BusTicketsWebView extends BaseActivity {
         public void onTick(long millisUntilFinished) {
                     long minutes = millisUntilFinished/1000/60;
                     long seconds = (millisUntilFinished/1000)%60;
-                    timeView.setText("支付倒计时" + minutes + ":" + seconds);
+                    timeView.setText("支付倒计时" + String.format(Locale.CHINA, "%d:%02d", minutes, seconds));
         }
     }
 
