@@ -26,7 +26,8 @@ class WebLinkRetryCallback extends DecryptResponseHandler {
                 if (json != null) {
                     String urlString = json.getString("url");
                     if (urlString != null
-                            && urlString.indexOf("http://") <= -1) {
+                            && urlString.indexOf("http://") <= -1
+                            && urlString.indexOf("https://") <= -1) {
                         urlString = "http://" + urlString;
                     }
                     // Unlocks the picker list before navigating, matching the tap handler, which
