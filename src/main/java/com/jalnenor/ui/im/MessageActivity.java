@@ -582,7 +582,7 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
 		case R.id.lv: {
 			showMessageMenu(getMessageForView(v));
 		}
-			break;
+			return true;
 		default:
 			break;
 		}
