@@ -18,9 +18,11 @@ import com.jalnenor.ui.login.req.MsgPullReq;
 import com.jalnenor.ui.main.dashboard.VersionHelper;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Starts the main screen's loads. Results reach the UI as handler messages: 2 for flow, 5 for
@@ -31,7 +33,7 @@ public class MainDataLoader {
      * Two decimals and at least one integer digit, for example 1.5 gives "1.50" and 0.256 gives
      * "0.26". Shared by FlowCallback.
      */
-    static DecimalFormat decimalFormat = new DecimalFormat("##0.00");
+    static DecimalFormat decimalFormat = new DecimalFormat("##0.00", new DecimalFormatSymbols(Locale.US));
 
     public static void loadNormalComment(Context context, BaseApplication app) {
         String url = "http://203.0.113.10:8080/mzone_app_new/service.do?key=QueryNormalComment";
