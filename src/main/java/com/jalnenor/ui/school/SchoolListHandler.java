@@ -26,10 +26,11 @@ class SchoolListHandler extends DecryptResponseHandler {
 
         try {
             // Each parse has its own try, so one failure leaves the other field set. On failure
-            // the field keeps its prior value.
+            // the field becomes an empty list, not the previous city's schools.
             this.activity.cities = (ArrayList<SchoolListBean>)JsonBinder.fromJson(content, SchoolListBean.class);
         } catch (Exception e) {
             e.printStackTrace();
+            this.activity.cities = new ArrayList<>();
         }
 
         try {
@@ -38,6 +39,7 @@ class SchoolListHandler extends DecryptResponseHandler {
             this.activity.schools = (ArrayList<SchoolListBean>)JsonBinder.fromJson(content, SchoolListBean.class);
         } catch (Exception e) {
             e.printStackTrace();
+            this.activity.schools = new ArrayList<>();
         }
 
         // schoolsLoaded is set only here, and it enables the search watcher.
