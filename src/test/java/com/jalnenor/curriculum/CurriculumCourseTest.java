@@ -91,14 +91,20 @@ public class CurriculumCourseTest {
         AppDriver.until(() -> AppDriver.texts(home).containsAll(List.of("线性代数", "@教一-305")));
     }
 
-    @Test
-    public void createsACourseThatShowsInTheWeek() {
+    /** Wednesday section 5 on the week, then 软件工程 is not found and is created. */
+    private Activity createFromTheWeek() {
         Activity home = home();
         CurriculumDriver.addAt(home, 3, 5);
         Activity search = AppDriver.next(home);
         CurriculumDriver.type(search, R.id.searchEdit, "软件工程");
         AppDriver.tap(search, "创建课程");
         Activity create = AppDriver.next(search);
+        return create;
+    }
+
+    @Test
+    public void createsACourseThatShowsInTheWeek() {
+        Activity create = createFromTheWeek();
         assertTrue(create instanceof CurriculumCreateActivity);
         assertTrue(AppDriver.texts(create).containsAll(List.of("软件工程", "周三 5-5")));
 
@@ -123,12 +129,7 @@ public class CurriculumCourseTest {
 
     @Test
     public void confirmingTheFirstRowsTimeAgainKeepsItAfterASecondRowIsSet() {
-        Activity home = home();
-        CurriculumDriver.addAt(home, 3, 5);
-        Activity search = AppDriver.next(home);
-        CurriculumDriver.type(search, R.id.searchEdit, "软件工程");
-        AppDriver.tap(search, "创建课程");
-        Activity create = AppDriver.next(search);
+        Activity create = createFromTheWeek();
         CurriculumDriver.type(create, R.id.address_name, "计算机楼-401");
         AppDriver.tap(create.findViewById(R.id.zhou_number_lay));
         AppDriver.tap(create, "全部");
