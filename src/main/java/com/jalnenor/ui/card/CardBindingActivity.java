@@ -307,9 +307,7 @@ public class CardBindingActivity extends BaseActivity{
 		int inputHeight = inputFrame.right - inputFrame.left;
 		int popupWidth = buttonWidth + inputHeight;
 
-		View cardDropdownContentView = cardInput;
-
-		cardDropdown.show2(cardDropdownContentView, inputFrame.left, inputFrame.bottom, popupWidth, cardList);
+		cardDropdown.show2(cardInput, inputFrame.left, inputFrame.bottom, popupWidth, cardList);
 	}
 	/**
 	 * 显示选择绑定的学校

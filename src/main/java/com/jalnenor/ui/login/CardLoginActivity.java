@@ -390,7 +390,6 @@ public class CardLoginActivity extends BaseActivity {
 		int x=frame.left;
 		int y=frame.bottom;
 		width=width+frame.right-frame.left;
-		View contentView=LayoutInflater.from(this).inflate(R.layout.drop_card, null);
 		cardPopup.showPopup(selectCardButton,x,y,width,cardList);
 	}
 
