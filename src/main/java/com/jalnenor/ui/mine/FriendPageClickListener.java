@@ -21,6 +21,9 @@ class FriendPageClickListener implements View.OnClickListener {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.userphoto:// 查看原图
+                if (activity.userInfo == null) {
+                    break;
+                }
                 Intent intent_image = new Intent();
                 // Shows the custom avatar full size in ChatBigImageActivity.
                 intent_image.putExtra("picUrl", activity.userInfo.getCustomAvatar());
