@@ -32,7 +32,11 @@ class FriendPageStringCallback extends SimpleResponseHandler {
             if (activity.page == 1) {
                 activity.refreshView.setVisibility(View.GONE);
                 activity.noDataLayout.setVisibility(View.VISIBLE);
+            } else {
+                activity.page--;
             }
+            activity.refreshView.completeRefresh();
+            activity.refreshView.completeLoadMore();
         }
     }
 
