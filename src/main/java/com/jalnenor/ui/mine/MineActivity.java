@@ -231,8 +231,9 @@ public class MineActivity extends BaseActivity implements View.OnClickListener {
 
     // Opens the 4G page when the user's phone number fails the check; returns true if it did.
     private boolean checkBindAndRedirect() {
-        // A signed-in user is required here because the user info is read without a check.
-        if (AppUtil.isChinaMobilePhone(this.baseApplication.getUserMessage(getSelfActivity()).getUserPhoneNumber())) {
+        // With no signed-in user the check fails and the 4G page opens.
+        if (this.baseApplication.getUserMessage(getSelfActivity()) != null
+                && AppUtil.isChinaMobilePhone(this.baseApplication.getUserMessage(getSelfActivity()).getUserPhoneNumber())) {
             return false;
         }
         Intent intent = new Intent(getSelfActivity(), MyWebView.class);
