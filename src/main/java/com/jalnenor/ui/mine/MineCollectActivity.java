@@ -78,6 +78,7 @@ public class MineCollectActivity extends BaseActivity implements
     
     private void loadData(){
         collectList = new ArrayList<MineCollectBean.MineCollectBeanContent>();
+        currentPage = 1;
         DialogManager.getInstance().showProgress(getSelfActivity(), "努力加载中...");
         requestCollectList();
     }
@@ -104,7 +105,7 @@ public class MineCollectActivity extends BaseActivity implements
     
     /**
      * If parsing fails the bean stays null and totalPage keeps its previous value; the empty
-     * branch below then shows the no-data layout.
+     * branch below then shows the no-data layout when no rows are loaded yet.
      */
     final void onDataLoaded(String content) {
     	MineCollectBean mineCollectBean = null;
@@ -143,9 +144,9 @@ public class MineCollectActivity extends BaseActivity implements
                 refreshView.setEnablePullLoadMoreDataStatus(true);
                 refreshView.setFooterViewVisable(true);
             }
-        } else {
-            // An empty or unparsable page shows the no-data layout on any page, not only the
-            // first.
+        } else if (collectList.isEmpty()) {
+            // An empty or unparsable page shows the no-data layout only when no rows are
+            // loaded yet.
             refreshView.setVisibility(View.GONE);
             noDataLayout.setVisibility(View.VISIBLE);
         }
