@@ -71,11 +71,11 @@ public class MineMessage extends BaseActivity implements View.OnClickListener {
         listView.setOnTouchListener(new MineMessageKeyboardTouchListener(this));
         noDataLayout.setOnTouchListener(new MineMessageKeyboardTouchListenerTwo(this));
         back(backView);
-        // The adapter is attached to the list only when messages exist at creation; otherwise the
-        // no-data layout keeps its layout visibility.
+        // The adapter is always attached to the list; the no-data layout is hidden only when
+        // messages exist.
+        adapter.setData(messages);
+        listView.setAdapter(adapter);
         if (messages.size()>0) {
-            adapter.setData(messages);
-            listView.setAdapter(adapter);
             noDataLayout.setVisibility(View.GONE);
             listView.setVisibility(View.VISIBLE);
         }
@@ -132,6 +132,10 @@ public class MineMessage extends BaseActivity implements View.OnClickListener {
         messages = MessageDao.findNewMessages(this, userPhone);
         adapter.setData(messages);
         adapter.notifyDataSetChanged();
+        if (messages.size()>0) {
+            noDataLayout.setVisibility(View.GONE);
+            listView.setVisibility(View.VISIBLE);
+        }
     }
     
     
