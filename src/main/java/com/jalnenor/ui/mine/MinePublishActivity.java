@@ -77,6 +77,7 @@ public class MinePublishActivity extends BaseActivity implements
     
     private void loadData(){
         publishList = new ArrayList<MinePublishBean.MinePublishBeanContent>();
+        currentPage = 1;
         DialogManager.getInstance().showProgress(getSelfActivity(), "努力加载中...");
         requestPublishList();
     }
@@ -105,7 +106,7 @@ public class MinePublishActivity extends BaseActivity implements
     
     /**
      * If parsing fails the bean stays null and totalPage keeps its previous value; the empty
-     * branch below then shows the no-data layout.
+     * branch below then shows the no-data layout on the first page only.
      */
     final void onDataLoaded(String content) {
     	MinePublishBean minePublishBean = null;
@@ -143,10 +144,11 @@ public class MinePublishActivity extends BaseActivity implements
                 refreshView.setFooterViewVisable(false);
             }
         } else {
-            // An empty or unparsable page shows the no-data layout on any page, not only the
-            // first.
-            refreshView.setVisibility(View.GONE);
-            noDataLayout.setVisibility(View.VISIBLE);
+            // An empty or unparsable page shows the no-data layout only on the first page.
+            if (currentPage == 1) {
+                refreshView.setVisibility(View.GONE);
+                noDataLayout.setVisibility(View.VISIBLE);
+            }
         }
     }
     
