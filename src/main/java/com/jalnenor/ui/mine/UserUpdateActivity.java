@@ -262,6 +262,10 @@ public class UserUpdateActivity extends BaseActivity implements View.OnClickList
 				stream = new FileInputStream(imagePath);
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
+				// The profile is already saved; without the photo it finishes as the no-photo path does.
+				setResult(4097, null);
+				finishCurrentActivity();
+				return;
 			}
 
 			RequestParams params = new RequestParams();
