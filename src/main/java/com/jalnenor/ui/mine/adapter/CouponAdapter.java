@@ -112,6 +112,8 @@ public class CouponAdapter extends BaseAdapter {
 		// Shows the first eight characters as yyyy-MM-dd.
 		if (!CommonUtils.isBlank(date) && date.length() >= 8) {
 			holder.date.setText("有效期到" + date.substring(0, 4) + "-" + date.substring(4, 6) + "-" + date.substring(6, 8));
+		} else {
+			holder.date.setText("");
 		}
 
 		// Each bind attaches a new listener that opens the recharge page from the adapter's
