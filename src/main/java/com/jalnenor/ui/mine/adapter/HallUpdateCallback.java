@@ -13,9 +13,13 @@ import java.lang.reflect.Type;
 
 class HallUpdateCallback extends DecryptResponseHandler {
 	final DeleteConfirmCallback callback;
+	private final Object item;
 
 	HallUpdateCallback(DeleteConfirmCallback callback) {
 		this.callback = callback;
+		int position = callback.listener.position;
+		this.item = position >= 0 && position < callback.listener.adapter.attentionList.size()
+				? callback.listener.adapter.attentionList.get(position) : null;
 	}
 
 	@Override
@@ -34,7 +38,9 @@ class HallUpdateCallback extends DecryptResponseHandler {
 			if (bean!=null&& bean.getRescode()==0) {
 				Toast.makeText(callback.listener.adapter.context, "取消关注成功", Toast.LENGTH_LONG).show();
 				
-				callback.listener.adapter.attentionList.remove(callback.listener.position);
+				if (item != null) {
+					callback.listener.adapter.attentionList.remove(item);
+				}
 				callback.listener.adapter.notifyDataSetChanged();
 				
 				if(callback.listener.adapter.attentionList.size() == 0){
