@@ -114,6 +114,7 @@ public class PublishAdapter extends BaseAdapter {
 				} else if (list.size() >= 2 && !"".equals(list.get(1))) {
 					BitmapHelper2.getIconBitmapUtils(context).display(vh.image1View, list.get(0));
 					BitmapHelper2.getIconBitmapUtils(context).display(vh.image2View, list.get(1));
+					vh.image2View.setVisibility(View.VISIBLE);
 				}
 		}else{
 			vh.imageLayout.setVisibility(View.GONE);
