@@ -102,6 +102,7 @@ public class PublishAdapter2 extends BaseAdapter {
 				} else if (ico.size() >= 2 && !"".equals(ico.get(1))) {
 					BitmapHelper2.getIconBitmapUtils(context).display(vh.image1View, ico.get(0));
 					BitmapHelper2.getIconBitmapUtils(context).display(vh.image2View, ico.get(1));
+					vh.image2View.setVisibility(View.VISIBLE);
 				}
 		}else{
 			vh.imageLayout.setVisibility(View.GONE);
