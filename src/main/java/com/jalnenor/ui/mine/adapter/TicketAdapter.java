@@ -117,7 +117,7 @@ public class TicketAdapter extends BaseAdapter {
 
 		String statusType = ticket.getStatusType();
 		// Only status "9" replaces the pickup number with a fixed notice; "0" shows the number
-		// without setting an icon.
+		// without an icon, and an unknown status shows neither.
 		if ("1".equals(statusType)) {
 			holder.statusIcon.setImageResource(R.drawable.mine_ticket_wqp);
 			holder.orderNo.setText(Html.fromHtml(orderNo));
@@ -128,7 +128,11 @@ public class TicketAdapter extends BaseAdapter {
 			holder.statusIcon.setImageResource(R.drawable.mine_ticket_yqx);
 			holder.orderNo.setText("订票信息已失效");
 		} else if ("0".equals(statusType)) {
+			holder.statusIcon.setImageDrawable(null);
 			holder.orderNo.setText(Html.fromHtml(orderNo));
+		} else {
+			holder.statusIcon.setImageDrawable(null);
+			holder.orderNo.setText("");
 		}
 
 		return convertView;
