@@ -12,7 +12,7 @@ import com.jalnenor.widget.DialogManager;
 import java.util.ArrayList;
 
 /**
- * Handles area news replies. Only flag "0" is parsed, and any other flag changes nothing here.
+ * Handles area news replies. Only flag "0" is parsed; any other flag only ends the loading state.
  */
 class LocalNewsCallback extends DecryptResponseHandler {
 	final LocalNewsFragment owner;
@@ -76,6 +76,16 @@ class LocalNewsCallback extends DecryptResponseHandler {
 					owner.refreshView.setVisibility(View.GONE);
 				}
 			}
+		} else {
+			if (owner.headerLoading) {
+				owner.headerLoading = false;
+				owner.refreshView.onHeaderRefreshComplete();
+			}
+			if (owner.footerLoading) {
+				owner.footerLoading = false;
+				owner.refreshView.onFooterRefreshComplete();
+			}
+			DialogManager.getInstance().dismissAll();
 		}
 	}
 

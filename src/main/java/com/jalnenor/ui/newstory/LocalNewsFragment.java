@@ -39,8 +39,8 @@ public class LocalNewsFragment extends BaseFragment implements PullToRefreshView
     SchoolNewsMessage newsMessage;
 
     /**
-     * Both flags are set before a request and cleared by LocalNewsCallback on failure or on a
-     * reply with flag "0".
+     * Both flags are set before a request and cleared by LocalNewsCallback when its reply or
+     * failure arrives.
      */
     boolean headerLoading = false;
     boolean footerLoading = false;
@@ -128,8 +128,8 @@ public class LocalNewsFragment extends BaseFragment implements PullToRefreshView
 
     /**
      * Reads cityId again on each call. If no user message exists, cityId keeps its previous value,
-     * which is null at first. LocalNewsCallback dismisses the progress dialog on failure and on
-     * any reply with flag "0".
+     * which is null at first. LocalNewsCallback dismisses the progress dialog on every reply and
+     * on failure.
      */
     final void loadNews(String pageNumber) {
         initWindowSize();
