@@ -11,7 +11,7 @@ import com.jalnenor.widget.DialogManager;
 import java.util.ArrayList;
 
 /**
- * Handles school news replies. Only flag "0" is parsed, and any other flag changes nothing here.
+ * Handles school news replies. Only flag "0" is parsed, and any other flag only stops the spinners and dialog.
  */
 class SchoolNewsCallback extends DecryptResponseHandler {
 	final SchoolNewsFragment owner;
@@ -79,6 +79,16 @@ class SchoolNewsCallback extends DecryptResponseHandler {
 					owner.refreshView.setVisibility(View.GONE);
 				}
 			}
+		} else {
+			if (owner.headerLoading) {
+				owner.headerLoading = false;
+				owner.refreshView.onHeaderRefreshComplete();
+			}
+			if (owner.footerLoading) {
+				owner.footerLoading = false;
+				owner.refreshView.onFooterRefreshComplete();
+			}
+			DialogManager.getInstance().dismissAll();
 		}
 	}
 

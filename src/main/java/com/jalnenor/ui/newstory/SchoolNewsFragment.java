@@ -40,8 +40,8 @@ public class SchoolNewsFragment extends BaseFragment implements
 	SchoolNewsMessage newsMessage;
 
 	/**
-	 * Both flags are set before a request and cleared by SchoolNewsCallback on failure or on a
-	 * reply with flag "0".
+	 * Both flags are set before a request and cleared by SchoolNewsCallback when its reply or
+	 * failure arrives.
 	 */
 	boolean headerLoading = false;
 	boolean footerLoading = false;
@@ -132,8 +132,8 @@ public class SchoolNewsFragment extends BaseFragment implements
 
 	/**
 	 * Sends schoolId and the page number. If no user message exists, schoolId keeps its previous
-	 * value, which is null at first. SchoolNewsCallback dismisses the progress dialog on failure
-	 * and on flag "0".
+	 * value, which is null at first. SchoolNewsCallback dismisses the progress dialog on every
+	 * reply and on failure.
 	 */
 	final void loadNews(String pageNumber) {
         initWindowSize();
