@@ -118,6 +118,11 @@ public class SchoolNewsSearchActivity extends BaseActivity implements PullToRefr
 	@Override
 	public void onFooterRefresh(PullToRefreshView view) {
 		DebugLog.error("shz", "SchoolNewsFragment - onFooterRefresh");
+		if ("".equals(keywordEdit.getText().toString().trim())) {
+			showToast("关键不能为空，请重试!");
+			view.onFooterRefreshComplete();
+			return;
+		}
 		currentPage++;
 		loadingMore = true;
 		searchNews(String.valueOf(currentPage));
