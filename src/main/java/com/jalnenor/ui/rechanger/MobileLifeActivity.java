@@ -124,7 +124,7 @@ public class MobileLifeActivity extends BaseActivity implements View.OnClickList
             JSONArray brandArray = jsonObject2.getJSONArray("brand");
             mobileInfoModel.setPhoneAge(ageLabel + userAgeString);
             phoneAgeText.setText(ageLabel + userAgeString);
-            if (brandArray.length() > 2) {
+            if (brandArray.length() >= 2) {
                 phoneBrandText.setText(brandArray.getString(0));
                 mobileInfoModel.setPhoneName(brandArray.getString(0));
                 mobileInfoModel.setPhoneType(brandArray.getString(1));
