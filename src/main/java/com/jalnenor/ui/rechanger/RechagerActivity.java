@@ -22,6 +22,8 @@ import com.nineoldandroids.animation.ObjectAnimator;
 import com.nineoldandroids.view.ViewHelper;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * @desc 流量仪表盘与业务入口界面
@@ -46,9 +48,13 @@ public class RechagerActivity extends BaseActivity implements View.OnClickListen
     private float total = 0, twoNet = 0, threeNet = 0, fourNet = 0, used = 0, angle = 0;
     private String isUnlimit, unlimitUsed;
     /**
-     * Keeps two decimals. It also rounds ratios before they become percentages and angles.
+     * Keeps two decimals.
      */
     DecimalFormat decimalFormat = new DecimalFormat("##0.00");
+    /**
+     * Rounds ratios to two decimals before they become percentages and angles.
+     */
+    private final DecimalFormat ratioFormat = new DecimalFormat("##0.00", new DecimalFormatSymbols(Locale.US));
 
     private RelativeLayout bottomLinear; // 底部布局
     /**
@@ -237,7 +243,7 @@ public class RechagerActivity extends BaseActivity implements View.OnClickListen
 
                     // The ratio is rounded to two decimals, then scaled and truncated. Used 1.234
                     // of 2 gives 0.617, then "0.62", then 62.
-                    int percent = (int) (Float.parseFloat(decimalFormat.format(used / total)) * 100);
+                    int percent = (int) (Float.parseFloat(ratioFormat.format(total == 0 ? 0 : used / total)) * 100);
                     // 在这里对percent的值处理
                     if (percent > 100) // 超出总量时按100计
                     {
@@ -284,7 +290,7 @@ public class RechagerActivity extends BaseActivity implements View.OnClickListen
                         }
                         // Each percent is 2.4 degrees of the 240-degree sweep. Used 30 of 100
                         // gives 0.72, then 72.
-                        targetAngle = (int) (Float.parseFloat(decimalFormat.format((used / total) * 2.4)) * 100);
+                        targetAngle = (int) (Float.parseFloat(ratioFormat.format((total == 0 ? 0 : used / total) * 2.4)) * 100);
                         // Shifts by the zero mark so 0% rests at -32; the 30% example lands at 40.
                         targetAngle -= 32;
                         rotateNeedle(lastAngle, targetAngle, 1000);
@@ -303,7 +309,7 @@ public class RechagerActivity extends BaseActivity implements View.OnClickListen
                         // Full sweep. After the -32 shift the needle rests at 208, the same full
                         // mark used when there is no plan.
                         float percentNeedle = (float) (240 * 1.0);
-                        targetAngle = (int) CommonUtils.parseFloatSafe(decimalFormat.format(percentNeedle));
+                        targetAngle = (int) CommonUtils.parseFloatSafe(ratioFormat.format(percentNeedle));
                         targetAngle -= 32;
                         rotateNeedle(lastAngle, targetAngle, 1000);
                         lastAngle = targetAngle;
