@@ -188,6 +188,7 @@ public class SchoolDetailActivity extends BaseActivity {
 		titleText.setText(appName);
 		appStatus = getAppStatus(appName, appMark, appVersion);
 		downloadManager = DownloadService.getDownloadManager(this);
+		downloadInfo = null;
 		for (int i = 0; i < downloadManager.getDownloadInfoCount(); i++) {
 			if (downloadManager.getDownloadInfo(i).getFileName().equals(appName)) {
 				downloadInfo = downloadManager.getDownloadInfo(i);
@@ -704,7 +705,8 @@ public class SchoolDetailActivity extends BaseActivity {
 	final String getNetworkType() {
 		String type = "";
 		ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-		NetworkInfo.State mobile = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState();
+		NetworkInfo mobileInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+		NetworkInfo.State mobile = mobileInfo == null ? null : mobileInfo.getState();
 		NetworkInfo.State wifi = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState();
 		if (wifi == NetworkInfo.State.CONNECTED || wifi == NetworkInfo.State.CONNECTING) {
 			type = "wifi";
