@@ -14,7 +14,7 @@ import java.util.ArrayList;
 
 /**
  * Handles the school index response. Success fills appList, and result code "2" shows an empty
- * list. Any other code leaves the dialog and the refresh indicator as they are.
+ * list. Any other code dismisses the dialog and completes the refresh indicator.
  */
 class SchoolIndexHandler extends AsyncHttpResponseHandler {
     final SchoolFragment owner;
@@ -41,6 +41,9 @@ class SchoolIndexHandler extends AsyncHttpResponseHandler {
             this.owner.refreshView.onRefreshComplete();
             this.owner.appList = new ArrayList();
             this.owner.showApps(1, this.owner.appList);
+        } else {
+            DialogManager.getInstance().dismissAll();
+            this.owner.refreshView.onRefreshComplete();
         }
 
     }
