@@ -444,10 +444,10 @@ public class SchoolManageActivity extends BaseActivity {
 				holder.appVersion = (TextView) convertView.findViewById(R.id.app_version);
 				holder.actionButton = (TextView) convertView.findViewById(R.id.open);
 				convertView.setTag(holder);
-				loadIcon(holder.icon, appIcon, activity);
 			} else {
 				holder = (InstallHolder) convertView.getTag();
 			}
+			loadIcon(holder.icon, appIcon, activity);
 			holder.appName.setText(appName);
 			holder.appSize.setText("大小:" + appSize + "M");
 			holder.appVersion.setText("版本:" + appVersion);
@@ -513,10 +513,10 @@ public class SchoolManageActivity extends BaseActivity {
 				holder.appVersion = (TextView) convertView.findViewById(R.id.app_version);
 				holder.actionButton = (TextView) convertView.findViewById(R.id.install);
 				convertView.setTag(holder);
-				loadIcon(holder.icon, appIcon,activity);
 			} else {
 				holder = (UninstallHolder) convertView.getTag();
 			}
+			loadIcon(holder.icon, appIcon,activity);
 			holder.appName.setText(appName);
 			holder.appSize.setText("大小:" + appSize + "M");
 			holder.appVersion.setText("版本:" + appVersion);
@@ -582,14 +582,14 @@ public class SchoolManageActivity extends BaseActivity {
 				holder.updateTime = (TextView) convertView.findViewById(R.id.app_update_time);
 				holder.updateLayout = (LinearLayout) convertView.findViewById(R.id.update_layout);
 				holder.progressView = (CircleProgress) convertView.findViewById(R.id.circle_progress);
-				holder.position = position;
-				holder.appId = appId;
-				holder.fileName = appName;
 				convertView.setTag(holder);
-				loadIcon(holder.icon, appIcon, activity);
 			} else {
 				holder = (AppHolder) convertView.getTag();
 			}
+			holder.position = position;
+			holder.appId = appId;
+			holder.fileName = appName;
+			loadIcon(holder.icon, appIcon, activity);
 			if (!CommonUtils.isBlank(appAddTime)) {
 				long apkTime = Long.parseLong(appAddTime+"000");
 				Date date = new Date(apkTime);
@@ -702,7 +702,7 @@ public class SchoolManageActivity extends BaseActivity {
 
 			ViewGroup.LayoutParams params = listView.getLayoutParams();
 			params.height = totalHeight
-					+ (listView.getDividerHeight() * (listAdapter.getCount() - 1));
+					+ (listView.getDividerHeight() * Math.max(0, listAdapter.getCount() - 1));
 			// listView.getDividerHeight()获取子项间分隔符占用的高度
 			// params.height最后得到整个ListView完整显示需要的高度
 			listView.setLayoutParams(params);
