@@ -99,6 +99,15 @@ public class AppGridAdapter extends BaseAdapter {
             }
 
             // ***获取下载相关信息****************************************//
+            if (holder.downloadInfo != null && holder.downloadInfo.getHandler() != null) {
+                RequestCallBack<File> oldCallback = holder.downloadInfo.getHandler().getRequestCallBack();
+                Object oldTag = oldCallback.getUserTag();
+                if (oldTag instanceof WeakReference && ((WeakReference<?>) oldTag).get() == holder) {
+                    oldCallback.setUserTag(null);
+                }
+            }
+            holder.downloadInfo = null;
+            holder.progressBar.setVisibility(View.INVISIBLE);
             for (int j = 0; j < downloader.getDownloadInfoCount(); j++) {
                 if (downloader.getDownloadInfo(j).getFileName().equals(app_name)) {
                     holder.downloadInfo = downloader.getDownloadInfo(j);
