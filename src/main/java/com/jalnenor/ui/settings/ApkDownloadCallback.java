@@ -63,7 +63,7 @@ class ApkDownloadCallback extends RequestCallBack<File> {
             this.task.notificationView.setTextViewText(R.id.n_text, "更新失败");
             this.task.notificationManager.notify(this.task.notificationId, this.task.notification);
         }
-        Toast.makeText(this.task.context, "更新失败", 1000).show();
+        Toast.makeText(this.task.context, "更新失败", Toast.LENGTH_SHORT).show();
         this.task.finishDownload();
     }
 
