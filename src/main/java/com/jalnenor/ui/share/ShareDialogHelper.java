@@ -301,21 +301,30 @@ public class ShareDialogHelper {
 	private void unzipIcon() throws IOException {
 		InputStream raw = context.getResources().openRawResource(R.raw.app_icon);
 		ZipInputStream zis = new ZipInputStream(new BufferedInputStream(raw));
-		// Every entry is written to the same iconPath, so when there are several entries the last
-		// one wins.
-		for (ZipEntry ze; (ze = zis.getNextEntry()) != null;) {
-			// Copies in 128-byte chunks, and the buffered stream uses the same size.
-			byte[] buf = new byte[128];
-			FileOutputStream fout = new FileOutputStream(iconPath);
-			BufferedOutputStream bos = new BufferedOutputStream(fout, buf.length);
-			int i;
-			while ((i = zis.read(buf, 0, buf.length)) != -1) {
-				bos.write(buf, 0, i);
+		try {
+			// Every entry is written to the same iconPath, so when there are several entries the last
+			// one wins.
+			for (ZipEntry ze; (ze = zis.getNextEntry()) != null;) {
+				// Copies in 128-byte chunks, and the buffered stream uses the same size.
+				byte[] buf = new byte[128];
+				FileOutputStream fout = new FileOutputStream(iconPath);
+				BufferedOutputStream bos = new BufferedOutputStream(fout, buf.length);
+				try {
+					int i;
+					while ((i = zis.read(buf, 0, buf.length)) != -1) {
+						bos.write(buf, 0, i);
+					}
+					bos.flush();
+				} finally {
+					bos.close();
+				}
 			}
-			bos.flush();
-			bos.close();
+		} finally {
+			try {
+				zis.close();
+			} finally {
+				raw.close();
+			}
 		}
-		zis.close();
-		raw.close();
 	}
 }
