@@ -55,7 +55,8 @@ class FacultyListCallback extends DecryptResponseHandler {
                         // If a server entry equals the typed text, the typed row at index 0 is
                         // dropped so the same name is not listed twice.
                         if (activity.searchEdit.getText().toString().equals(
-                                itemobject.getString("FACULTY_NAME"))) {
+                                itemobject.getString("FACULTY_NAME"))
+                                && activity.searchResults.get(0) == searchEdit) {
                             activity.searchResults.remove(0);
                         }
                         activity.searchResults.add(map);
