@@ -37,11 +37,12 @@ class ImageUploadCallback extends AsyncHttpResponseHandler {
 	}
 
 	/**
-	 * A failure is only logged; no message reaches the user.
+	 * A failure is logged and the user is told that the upload failed.
 	 */
 	@Override
 	public void onFailure(Throwable error, String content) {
 		super.onFailure(error, content);
 		DebugLog.info("tag", content + "ddddddd");
+		activity.showToast("图片上传失败");
 	}
 }
