@@ -429,10 +429,12 @@ class TableAdapter extends BaseAdapter{
 			danMode = true;
 			if (period.equals("")) {
 				for (int i = 0; i < 24; i++) {
-					// Odd indices are weeks 2, 4, ..., 24; entries at even indices are not written
+					// Odd indices are weeks 2, 4, ..., 24; entries at even indices are cleared
 					// here.
 					if (i % 2 != 0) {
 						selectedSections[i] = 1;
+					} else {
+						selectedSections[i] = 0;
 					}
 				}
 				danButton.setBackgroundResource(R.drawable.selector_cancel);
