@@ -29,8 +29,8 @@ class ScheduleImportCallback extends DecryptResponseHandler {
         super.success(result, info);
         try {
             JSONObject json = new JSONObject(result);
-            // A blank result already throws in the JSONObject constructor. The catch then falls
-            // through, so downloadState still becomes 1.
+            // A blank result already throws in the JSONObject constructor. The catch then sets
+            // downloadState to -1.
             if (!CommonUtils.isBlank(result) && json != null) {
                 JSONArray array = JsonHelper.getJsonArray(json, "list");
                 if (!array.toString().equals("[]")) {
@@ -59,8 +59,10 @@ class ScheduleImportCallback extends DecryptResponseHandler {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            activity.downloadState = -1;
+            return;
         }
-        // Set even when parsing failed or the list was empty.
+        // Set even when the list was empty.
         activity.downloadState = 1;
     }
 
