@@ -12,11 +12,15 @@ class SearchEditorActionListener implements android.widget.TextView.OnEditorActi
     }
 
     /**
-     * Any editor action sends a request. Returning false leaves the action unconsumed, so its
-     * default handling still runs.
+     * Any editor action sends a request, except the Enter key that the editor replays after an
+     * unconsumed action (FLAG_EDITOR_ACTION), which would request the same page twice. Returning
+     * false leaves the action unconsumed, so its default handling still runs.
      */
     @Override
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+        if (event != null && (event.getFlags() & KeyEvent.FLAG_EDITOR_ACTION) != 0) {
+            return false;
+        }
         activity.requestData();
         return false;
     }
