@@ -73,7 +73,7 @@ class SearchResultCallback extends DecryptResponseHandler {
                     if (jsonArray != null) {
                         // Each response replaces results rather than appending, so the list shows
                         // only the latest page.
-                        activity.results = new ArrayList<Map<String, String>>();
+                        ArrayList<Map<String, String>> pageResults = new ArrayList<Map<String, String>>();
                         for (int i = 0; i < jsonArray.length(); i++) {
                             JSONObject j = jsonArray.getJSONObject(i);
                             Map<String, String> map = new HashMap<String, String>();
@@ -85,8 +85,9 @@ class SearchResultCallback extends DecryptResponseHandler {
                             map.put("ID", j.getString("ID"));
                             map.put("countNum", j.getString("countNum"));
                             map.put("OFF_LABEL", j.getString("OFF_LABEL"));
-                            activity.results.add(map);
+                            pageResults.add(map);
                         }
+                        activity.results = pageResults;
                         // On the last page load-more is turned off. Otherwise currentPage
                         // advances, so with totalpage 3 a response for page 1 moves it to 2.
                         if (activity.totalPages == activity.currentPage) {
@@ -115,8 +116,11 @@ class SearchResultCallback extends DecryptResponseHandler {
                 }
             }
         } catch (JSONException e) {
-            // Parse errors are only logged, and no toast is shown.
+            // Parse errors are logged, a toast is shown and the refresh indicators stop.
             e.printStackTrace();
+            activity.refreshView.stopRefresh();
+            activity.refreshView.stopLoadMore();
+            activity.showToast("数据解析失败!");
         }
 
     }
