@@ -471,9 +471,11 @@ public class ShowTimeTableActivity extends BaseActivity {
 			if (week.equals("")) {
 				for (int j = 0; j < 24; j++) {
 					// With no stored weeks in mode 1, only odd indices are set, which are weeks 2,
-					// 4, ... 24. Even indices keep whatever value they already had.
+					// 4, ... 24. Even indices are cleared.
 					if (j % 2 != 0) {
 						hourSelected[j] = 1;
+					} else {
+						hourSelected[j] = 0;
 					}
 
 				}
