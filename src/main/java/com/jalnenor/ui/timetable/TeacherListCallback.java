@@ -54,7 +54,8 @@ class TeacherListCallback extends DecryptResponseHandler {
                         // When a server name equals the typed text, the typed row at index 0 is
                         // removed to avoid a duplicate entry.
                         if (activity.searchEdit.getText().toString().equals(
-                                itemobject.getString("PROFESSNAME"))) {
+                                itemobject.getString("PROFESSNAME"))
+                                && activity.searchResults.get(0) == searchEdit) {
                             activity.searchResults.remove(0);
                         }
                         activity.searchResults.add(map);
