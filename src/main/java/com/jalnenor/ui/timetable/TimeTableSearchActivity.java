@@ -219,6 +219,8 @@ public class TimeTableSearchActivity extends BaseActivity implements
 			// every bind and shown again only when this item's count is non-blank.
 			holder.personIcon.setVisibility(View.INVISIBLE);
 			holder.likeIcon.setVisibility(View.INVISIBLE);
+			holder.countText.setText("");
+			holder.usageText.setText("");
 
 			holder.facultyText.setText("学院：" + item.get("FACULTYNAME"));
 			holder.majorText.setText("专业：" + item.get("PROFESSIONNAME"));
