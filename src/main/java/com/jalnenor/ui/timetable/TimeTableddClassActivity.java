@@ -223,7 +223,7 @@ public class TimeTableddClassActivity extends BaseActivity {
 					.toString());
 			prefsEditor.putString("semester", semesterText.getText().toString());
 			prefsEditor.putString("schid", schoolId);
-			prefsEditor.putString("schoolname", schoolName);
+			prefsEditor.putString("schoolname", schoolText.getText().toString());
 			prefsEditor.putString("facultyName", facultyText.getText()
 					.toString());
 			prefsEditor.putString("professname", majorText.getText().toString());
