@@ -264,6 +264,8 @@ public class TimetableCommentActivity extends BaseActivity implements
 			uploadFile = new FileInputStream(filePath);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			showToast("图片上传失败");
+			return;
 		}
 		RequestParams params = new RequestParams();
 		NetClient httpClient = new NetClient();
