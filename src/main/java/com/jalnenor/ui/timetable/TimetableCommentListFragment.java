@@ -163,6 +163,7 @@ public class TimetableCommentListFragment extends BaseFragment  implements PullT
             initWindowSize();
         }else{
             refreshView.setVisibility(View.VISIBLE);
+            tipsView.setVisibility(View.GONE);
             refreshView.setEnablePullTorefresh(true);
             refreshView.setFooterViewVisable(false);
             Gson gson = new Gson();
