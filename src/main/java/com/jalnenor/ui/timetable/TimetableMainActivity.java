@@ -93,7 +93,9 @@ public class TimetableMainActivity extends BaseActivity implements View.OnClickL
         // currentWeek, which initViews and initWeekPager read.
         initData();
         initViews();
-        initWeekPager();
+        if (baseApplication.getUserMessage(getSelfActivity()) != null) {
+            initWeekPager();
+        }
     }
 
     private void initViews() {
@@ -120,6 +122,7 @@ public class TimetableMainActivity extends BaseActivity implements View.OnClickL
         UserMessage userMsg = baseApplication.getUserMessage(getSelfActivity());
         if (userMsg == null) {
             transformLogin();
+            return;
         }
         boolean hasTimeTable = database.hasRecords(userMsg.getUserPhoneNumber());
         // Timetable presence is keyed on the user's phone number. When rows exist, the first-use
@@ -614,10 +617,10 @@ public class TimetableMainActivity extends BaseActivity implements View.OnClickL
     }
 
     /**
-     * Number of weeks between the given start date and today; earlier years count 54 weeks each.
+     * Number of weeks between the given start date and today, counted as the elapsed calendar
+     * weeks, so a year's end (when late December is already week 1) counts like any week.
      */
     private int weekOfSemester(String year, String month, String day) {
-        int weekNow = Calendar.getInstance().get(Calendar.WEEK_OF_YEAR);
         int weKDif = 0;
         Calendar calendar = Calendar.getInstance();
         String realMonth = month.length() == 1 ? "0" + month : month;
@@ -630,12 +633,12 @@ public class TimetableMainActivity extends BaseActivity implements View.OnClickL
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        int weekDis = calendar.get(Calendar.WEEK_OF_YEAR);
         DebugLog.info("currentYear", _currentYear + "|" + Integer.parseInt(year) + "|" + (_currentYear == Integer.parseInt(year)));
-        if (_currentYear == Integer.parseInt(year)) {
-            weKDif = weekNow - weekDis;
-        } else if (_currentYear > Integer.parseInt(year)){
-            weKDif = weekNow - weekDis + (_currentYear - Integer.parseInt(year)) * 54 ;
+        if (_currentYear >= Integer.parseInt(year)){
+            Calendar now = Calendar.getInstance();
+            now.set(Calendar.DAY_OF_WEEK, now.getFirstDayOfWeek());
+            calendar.set(Calendar.DAY_OF_WEEK, calendar.getFirstDayOfWeek());
+            weKDif = (int) Math.round((now.getTimeInMillis() - calendar.getTimeInMillis()) / (7 * 24 * 60 * 60 * 1000.0));
         }
         return weKDif;
     }
