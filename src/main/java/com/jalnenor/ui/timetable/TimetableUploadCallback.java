@@ -28,13 +28,19 @@ class TimetableUploadCallback extends DecryptResponseHandler {
             if (!CommonUtils.isBlank(result) && object != null) {
                 String flag = JsonHelper.getString(object, "flag");
                 String evalue = JsonHelper.getString(object, "EValue");
-                // Only flag "1" is acted on. Any other flag shows no message and leaves the dialog
-                // open.
+                // Only flag "1" is treated as success. Any other flag informs the user and closes
+                // the dialogs.
                 if (flag.equals("1")) {
                     activity.showToast("上传成功");
                     // The reward message is shown only for a positive EValue; for example, "5"
                     // shows 已获取5e币奖励.
-                    if (Integer.parseInt(evalue) > 0) {
+                    int reward = 0;
+                    try {
+                        reward = Integer.parseInt(evalue);
+                    } catch (NumberFormatException e) {
+                        e.printStackTrace();
+                    }
+                    if (reward > 0) {
                         activity.showToast("已获取" + evalue + "e币奖励");
                     }
                     DialogManager.getInstance().dismissAll();
@@ -47,6 +53,9 @@ class TimetableUploadCallback extends DecryptResponseHandler {
                             .getSelfActivity());
                     activity.scheduleLoader.updateTimetableId(oid, userMessage.getUserPhoneNumber());
                     ActivityManager.getInstance().finishTopActivity();
+                } else {
+                    activity.showToast("上传失败");
+                    DialogManager.getInstance().dismissAll();
                 }
             }
         } catch (JSONException e) {
