@@ -85,6 +85,7 @@ public class CustomWebView extends FrameLayout {
                 R.styleable.CustomWebView);
         progressVisible = attributes.getBoolean(0, true);
         menuVisible = attributes.getBoolean(1, true);
+        attributes.recycle();
 
         initView();
     }
@@ -98,6 +99,7 @@ public class CustomWebView extends FrameLayout {
                 R.styleable.CustomWebView);
         progressVisible = attributes.getBoolean(0, true);
         menuVisible = attributes.getBoolean(1, true);
+        attributes.recycle();
         initView();
     }
 
@@ -238,7 +240,8 @@ public class CustomWebView extends FrameLayout {
         try {
             Class webview = Class.forName("android.webkit.WebView");
             Method method = webview.getMethod("getZoomButtonsController");
-            ZoomButtonsController controller = (ZoomButtonsController) method.invoke(this, true);
+            ZoomButtonsController controller = (ZoomButtonsController) method.invoke(webView);
+            controller.getContainer().setVisibility(View.GONE);
         } catch (Exception e) {
             e.printStackTrace();
         }
