@@ -35,13 +35,14 @@ class ShareInfoCallback extends DecryptResponseHandler {
             e.printStackTrace();
         }
 
-        if (shareBean != null) {
+        if (shareBean != null && "0".equals(msg)) {
             myWebView.shareTitle = shareBean.getTITLE_NAME();
             myWebView.shareImageUrl = shareBean.getPIC_URL();
             myWebView.shareUrl = shareBean.getSHARE_URL();
+            myWebView.shareDialog.showShareDialog(myWebView.shareTitle, myWebView.shareUrl, "", myWebView.shareImageUrl).show();
+        } else {
+            myWebView.showToast("请求失败");
         }
-
-        myWebView.shareDialog.showShareDialog(myWebView.shareTitle, myWebView.shareUrl, "", myWebView.shareImageUrl).show();
 
     }
 }
