@@ -143,9 +143,13 @@ public class ActivityImageHelper {
                 Toast.makeText(activity, "图片没找到", Toast.LENGTH_SHORT).show();
 
             } else {
-                cursor.moveToFirst();
-                String imagePath = cursor.getString(cursor
-                        .getColumnIndex(MediaStore.Images.Media.DATA));
+                int index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+                if (!cursor.moveToFirst() || index < 0) {
+                    cursor.close();
+                    Toast.makeText(activity, "图片没找到", Toast.LENGTH_SHORT).show();
+                    return;
+                }
+                String imagePath = cursor.getString(index);
                 DebugLog.info("imagepath", imagePath);
                 cursor.close();
                 Intent intent = new Intent(activity, CropImageActivity.class);
