@@ -43,8 +43,10 @@ public class BitmapFileSaver {
                 }
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                file = null;
             } catch (IOException e) {
                 e.printStackTrace();
+                file = null;
             } finally {
                 if (out != null) { // 关闭输出流
                     try {
