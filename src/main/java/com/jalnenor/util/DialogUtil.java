@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.text.Html;
 import android.view.Display;
 import android.view.Gravity;
@@ -57,6 +58,14 @@ public class DialogUtil {
 
         visitorLoginDialog.findViewById(R.id.btn_ok).setOnClickListener(new LoginRedirectListener(context));
         visitorLoginDialog.findViewById(R.id.btn_cancel).setOnClickListener(new DismissLoginDialogListener());
+        visitorLoginDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface d) {
+                if (visitorLoginDialog == d) {
+                    visitorLoginDialog = null;
+                }
+            }
+        });
         return visitorLoginDialog;
     }
 
