@@ -164,9 +164,13 @@ public class FragmentImageHelper {
 				Toast.makeText(activity, "图片没找到", Toast.LENGTH_SHORT).show();
 
 			} else {
-				cursor.moveToFirst();
-				String imagePath = cursor.getString(cursor
-						.getColumnIndex(MediaStore.Images.Media.DATA));//cursor.getString()函数传入的参数为列的索引号，请千万注意！！
+				int columnIndex = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+				if (!cursor.moveToFirst() || columnIndex < 0) {
+					cursor.close();
+					Toast.makeText(activity, "图片没找到", Toast.LENGTH_SHORT).show();
+					return;
+				}
+				String imagePath = cursor.getString(columnIndex);//cursor.getString()函数传入的参数为列的索引号，请千万注意！！
 				DebugLog.info("imagepath", imagePath);
 				cursor.close();
 				Intent intent = new Intent(activity, CropImageActivity.class);
