@@ -27,7 +27,7 @@ public class MenuIconLoader extends AsyncTask<Void, Void, Void> {
     }
 
     protected Void doInBackground(Void... params) {
-        int itemCount = menus.size() - 1;
+        int itemCount = menus.size();
         ImageCacheConfig config = new ImageCacheConfig();
         for (int i = 0; i < itemCount; i++) {
             Menu menu = menus.get(i);
