@@ -127,7 +127,6 @@ public class PaymentClient {
 			builder.append("&userToken="); // 用户令牌令牌为用户手机号
 			builder.append(mobile);
 
-			DebugLog.info("tag", builder.toString());
 			post = new HttpPost(NetClient.resolveUrl(builder.toString()));
 		}
 	}
@@ -182,7 +181,6 @@ public class PaymentClient {
 		builder.append("&userToken=");
 		builder.append(userToken);
 
-		DebugLog.info("tag", builder.toString());
 		post = new HttpPost(NetClient.resolveUrl(builder.toString()));
 	}
 
@@ -194,7 +192,7 @@ public class PaymentClient {
 	 * @return 请求结果
 	 */
 	public String sendRequest(String body) {
-		Log.e("TAG_BODY", "body: " + body);
+		Log.e("TAG_BODY", "sending payment request");
 		try {
 			// post 写法
 			StringEntity stringEntity = new StringEntity(body, HTTP.UTF_8);
@@ -205,7 +203,7 @@ public class PaymentClient {
 			Log.e("TAG_RE_CODE", "code: "
 					+ httpResponse.getStatusLine().getStatusCode());
 			if (httpResponse.getStatusLine().getStatusCode() == 200) {
-				DebugLog.info("tag", httpResponse.toString());
+				DebugLog.info("tag", httpResponse.getStatusLine().toString());
 				HttpEntity httpEntity = httpResponse.getEntity();
 				InputStream in = httpEntity.getContent();
 				ByteArrayOutputStream outarray = new ByteArrayOutputStream();
@@ -216,7 +214,7 @@ public class PaymentClient {
 				}
 				in.close();
 				String msg = outarray.toString("GB2312");
-				Log.e("TAG_RESULT_MSG", "msg: " + msg);
+				Log.e("TAG_RESULT_MSG", "msg length: " + msg.length());
 				if (null != msg && msg.length() > 0) {
 					String[] params_field = msg.split("&");
 					Map<String, String> tmap = new HashMap<String, String>();
@@ -239,7 +237,6 @@ public class PaymentClient {
 						return tmap.get("SESSIONID") + ":" + msg;
 					}
 				}
-				Log.e("TAG_RESULT", msg);
 				msg = null;// 支付为空值
 				return msg;
 
