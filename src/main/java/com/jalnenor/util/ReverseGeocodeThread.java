@@ -1,5 +1,7 @@
 package com.jalnenor.util;
 
+import java.util.List;
+
 import android.location.Address;
 import android.os.Handler;
 import android.os.Message;
@@ -23,11 +25,12 @@ final class ReverseGeocodeThread extends Thread {
     @Override
     public void run() {
         try {
-            ReverseGeocoder.addresses = ReverseGeocoder.geocoder.getFromLocation(latitude, longitude, 1);
-            if (ReverseGeocoder.addresses != null && ReverseGeocoder.addresses.size() > 0) {
+            List<Address> addresses = ReverseGeocoder.geocoder.getFromLocation(latitude, longitude, 1);
+            ReverseGeocoder.addresses = addresses;
+            if (addresses != null && addresses.size() > 0) {
                 Message msg = new Message();
                 msg.what = 0x1234;
-                msg.obj = ReverseGeocoder.addresses.get(0).getLocality();
+                msg.obj = addresses.get(0).getLocality();
                 handler.sendMessage(msg);
             }
         } catch (MapAbcException e) {
