@@ -17,7 +17,7 @@ public class SampledBitmapLoader {
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(filePath, options);
         options.inJustDecodeBounds = false;
-        int sample = (options.outWidth > options.outHeight && options.outWidth > reqWidth)
+        int sample = (options.outWidth >= options.outHeight && options.outWidth > reqWidth)
                 ? (options.outWidth / reqWidth)
                 : (options.outWidth < options.outHeight && options.outHeight > reqHeight)
                 ? (options.outHeight / reqHeight)
