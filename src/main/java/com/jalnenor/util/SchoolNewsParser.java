@@ -29,7 +29,8 @@ public class SchoolNewsParser {
             int newsCount = jsArr.length();
             for (int i = 0; i < newsCount; i++) {
                 SchoolNewsInfo newsInfo = parseNewsInfo(jsArr.getJSONObject(i));
-                newsInfoList.add(newsInfo);
+                if (newsInfo != null)
+                    newsInfoList.add(newsInfo);
             }
             message.setNewsInfoList(newsInfoList);
         } catch (JSONException e) {
@@ -57,6 +58,8 @@ public class SchoolNewsParser {
             contentInfo.setImgUrl(jsObj.getString("IMAGE_PATH") == null ? "IMAGE_PATH" : jsObj.getString("IMAGE_PATH"));
 
         } catch (Exception e) {
+            e.printStackTrace();
+            return null;
         }
         return contentInfo;
     }
