@@ -86,10 +86,16 @@ public class UserQueryHelper {
 			BaseApplication application = (BaseApplication) context.getApplicationContext();
 			UserMessage message = application.getUserMessage(context);
 			if (message != null) {
-				message.setUserNick(name);
-				message.setUserSchool(school);
+				if (!CommonUtils.isBlank(name)) {
+					message.setUserNick(name);
+				}
+				if (!CommonUtils.isBlank(school)) {
+					message.setUserSchool(school);
+				}
 				message.setUserSex(sex);
-				message.setUserImageUrl(avatar);
+				if (!CommonUtils.isBlank(avatar)) {
+					message.setUserImageUrl(avatar);
+				}
 				application.saveUserMessage(context, message);
 			}
 		}
