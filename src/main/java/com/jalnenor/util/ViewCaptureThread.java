@@ -26,6 +26,15 @@ final class ViewCaptureThread extends Thread {
         view.setDrawingCacheEnabled(true);
         view.buildDrawingCache();
         Bitmap bm = view.getDrawingCache();
+        if (bm == null) {
+            if (handler != null) {
+                Message msg = handler.obtainMessage();
+                msg.obj = ShareImage.imagePath;
+                msg.what = 2;
+                handler.sendMessage(msg);
+            }
+            return;
+        }
         FileOutputStream out = null;
         try {
             out = new FileOutputStream(ShareImage.imagePath);
@@ -51,6 +60,7 @@ final class ViewCaptureThread extends Thread {
                 handler.sendMessage(msg);
             }
             e.printStackTrace();
+            return;
         }
         if (handler != null) {
             Message msg = handler.obtainMessage();
