@@ -20,7 +20,7 @@ public class DesCipher implements StringCipher {
     /**
      * 秘钥
      */
-    private static String key;
+    private String key;
 
     /**
      * 单例对象
@@ -38,11 +38,10 @@ public class DesCipher implements StringCipher {
      * 获取DesCipher单例对象
      */
     public static DesCipher getInstance(String key) {
-        if (instance == null || !key.equals(DesCipher.key)) {
+        if (instance == null || !key.equals(instance.key)) {
             synchronized (DesCipher.class) {
-                if (instance == null || !key.equals(DesCipher.key)) {
+                if (instance == null || !key.equals(instance.key)) {
                     instance = new DesCipher(key);
-                    DesCipher.key = key;
                 }
             }
         }
@@ -65,7 +64,7 @@ public class DesCipher implements StringCipher {
         byte[] inbytes = Base64Codec.decode(in);
         byte[] out = decryptBytes(inbytes);
         try {
-            return new String(out, "utf-8");
+            return out == null ? null : new String(out, "utf-8");
         } catch (UnsupportedEncodingException e) {
             Log.e(getClass().getSimpleName(), "===e===" + e.toString());
         }
