@@ -78,6 +78,12 @@ public class DialogManager {
     @SuppressWarnings("deprecation")
     public void showProgress(Context ctx , String msg){
         try {
+            if (progressDialog != null && progressDialog.isShowing())
+                progressDialog.dismiss();
+        } catch (Exception e) {
+
+        }
+        try {
             // AlertDialog installs its own layout while being shown, so the custom view is set
             // after show() to replace it. Any failure, such as a finishing activity, is swallowed.
             progressDialog = new AlertDialog.Builder(ctx).create();
