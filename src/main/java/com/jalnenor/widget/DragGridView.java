@@ -148,6 +148,11 @@ public class DragGridView extends GridView {
 				finishDrag();
 				dragging = false;
 				break;
+			case MotionEvent.ACTION_CANCEL:
+				handler.removeCallbacks(scrollRunnable); // 取消定时任务
+				finishDrag();
+				dragging = false;
+				break;
 			case MotionEvent.ACTION_MOVE:
 				moveX = (int) ev.getX();
 				moveY = (int) ev.getY();
