@@ -171,8 +171,13 @@ public class PhotoPickHelper {
                                 Toast.makeText(activity, "\u56fe\u7247\u6ca1\u627e\u5230", Toast.LENGTH_SHORT).show();
                                 return;
                             }
-                            cursor.moveToFirst();
-                            String path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
+                            int index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+                            if (!cursor.moveToFirst() || index < 0) {
+                                cursor.close();
+                                Toast.makeText(activity, "\u56fe\u7247\u6ca1\u627e\u5230", Toast.LENGTH_SHORT).show();
+                                return;
+                            }
+                            String path = cursor.getString(index);
                             cursor.close();
                             Intent cropintent = new Intent(activity , CropImageActivity.class);
                             cropintent.putExtra("path", path);
