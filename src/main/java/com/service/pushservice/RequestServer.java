@@ -33,6 +33,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Map.Entry;
 import java.util.Set;
+import java.util.regex.Pattern;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -525,7 +526,7 @@ public static final String REQUEST_FAIL_NUM = "request_fail_num";
           String temp2 = saveIds[j];
           if(temp.equals(temp2))
           {
-            result = result.replace(temp2+"%", "");
+            result = result.replaceAll("(?<![^%])" + Pattern.quote(temp2) + "%", "");
           }
         }
       }
