@@ -112,7 +112,7 @@ public class BusTicketsWebView extends BaseActivity {
 			webView.getWebview().goBack();
 			return true;
 		}// 是否广告点击
-		else if (ggFlag != null && ggFlag.equals("1")) {
+		else if (keyCode == KeyEvent.KEYCODE_BACK && ggFlag != null && ggFlag.equals("1")) {
 			if (!ActivityManager.getInstance().hasActivity(MainTabActivity.class)) {
 				startActivityForNoIntent(MainTabActivity.class);
 			}
