@@ -26,11 +26,12 @@ class SchoolListHandler extends DecryptResponseHandler {
 
         try {
             // Each parse has its own try, so one failure leaves the other field set. On failure
-            // the field becomes an empty list, not the previous city's schools.
+            // the field becomes an empty list, not the previous city's schools, and the user is told.
             this.activity.cities = (ArrayList<SchoolListBean>)JsonBinder.fromJson(content, SchoolListBean.class);
         } catch (Exception e) {
             e.printStackTrace();
             this.activity.cities = new ArrayList<>();
+            this.activity.showToast("数据加载失败，请稍后再试");
         }
 
         try {
