@@ -270,7 +270,6 @@ public class BuyActivity extends BaseActivity {
 				.append("userToken").append("=")
 				.append(baseApplication.getUserMessage(getSelfActivity())
 						.getUserPhoneNumber());
-		DebugLog.info("tag", stringBuffer.toString());
 		return stringBuffer.toString();
 	}
 
@@ -301,11 +300,9 @@ public class BuyActivity extends BaseActivity {
 				.append(productId).append(productName).append(reserved)
 				.append(phone);
 
-		DebugLog.info("tag", builder);
 		String signature = HmacUtil.hmac(HmacUtil.hmac(
 				builder.toString(), ""), code.key);
 
-		DebugLog.info("tag", signature);
 		return signature;
 	}
 }
