@@ -3,7 +3,6 @@ package com.jalnenor.ui.bustickets;
 import android.os.Message;
 import android.widget.Toast;
 
-import com.jalnenor.log.DebugLog;
 import com.jalnenor.util.PaymentClient;
 import com.jalnenor.util.SchoolCodeResolver;
 import com.jalnenor.widget.DialogManager;
@@ -31,7 +30,6 @@ class PayRunnable implements Runnable {
 				buyActivity.baseApplication.getUserMessage(buyActivity.getSelfActivity()).getUserPhoneNumber());
 
         String result = paymentClient.sendRequest(buyActivity.buildPayQuery());
-		DebugLog.info("tag", result+"cccccccc");
 		// Dialogs are closed before any outcome is reported to the handler.
 		DialogManager.getInstance().dismissAll();
 		// A null result is reported to the handler as message 3.
