@@ -1,7 +1,5 @@
 package com.jalnenor.util;
 
-import android.util.Log;
-
 import com.jalnenor.log.DebugLog;
 
 import java.io.UnsupportedEncodingException;
@@ -13,7 +11,6 @@ public class HmacUtil {
 
 	public static String hmac(String message, String key) {
 
-		Log.e("TAG_SOURCE", message);
 		DebugLog.info("tag", "---------");
 
 		byte[] value = null;
