@@ -23,7 +23,11 @@ class MineMsgResponseHandler extends SimpleResponseHandler{
 	    	if(activity.currentPage==1){
 	    		activity.refreshView.setVisibility(View.GONE);
 	    		activity.noDataLayout.setVisibility(View.VISIBLE);
+	    	}else{
+	    		activity.currentPage--;
 	    	}
+	    	activity.refreshView.stopRefresh();
+	    	activity.refreshView.stopLoadMore();
 		}
 	}
 
