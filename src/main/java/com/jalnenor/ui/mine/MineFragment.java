@@ -426,11 +426,12 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
 	}
 
 	/**
-	 * Returns true when the user's number is not a China Mobile number, after opening the 4G page
-	 * in its place. Callers open their own page only on false.
+	 * Returns true when there is no user or the user's number is not a China Mobile number, after
+	 * opening the 4G page in its place. Callers open their own page only on false.
 	 */
 	private boolean redirectToWapIfUnbound() {
-		if (!AppUtil.isChinaMobilePhone(application.getUserMessage(getSelfActivity()).getUserPhoneNumber())) {
+		if (application.getUserMessage(getSelfActivity()) == null
+				|| !AppUtil.isChinaMobilePhone(application.getUserMessage(getSelfActivity()).getUserPhoneNumber())) {
 			Intent intent = new Intent(getSelfActivity(), MyWebView.class);
 			intent.putExtra("url", AppConfig2.fourGPageUrl);
 			intent.putExtra("title", getSelfActivity().getResources().getString(R.string.wap_4g_title));
