@@ -2,7 +2,9 @@ package com.jalnenor.ui.mine;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
+import com.jalnenor.R;
 import com.jalnenor.log.DebugLog;
 import com.jalnenor.ui.im.util.MessageDao;
 
@@ -26,6 +28,10 @@ class MineMessageHandler extends Handler {
 			activity.messages = MessageDao.findNewMessages(activity, activity.userPhone);
 			activity.adapter.setData(activity.messages);
 			activity.adapter.notifyDataSetChanged();
+			if (activity.messages.size() > 0) {
+				activity.findViewById(R.id.nodata_rl).setVisibility(View.GONE);
+				activity.findViewById(R.id.listview).setVisibility(View.VISIBLE);
+			}
 		}
 	}
 }
