@@ -31,7 +31,7 @@ class AnswerClickListener implements android.view.View.OnClickListener {
             intent.putExtra("userid", detail.getAnswerUserId());
             adapter.context.startActivity(intent);
         }else if (detail != null && !CommonUtils.isBlank(detail.getAnswerType()) && !CommonUtils.isBlank(adapter.user.getUid())&&!CommonUtils.isBlank(detail.getAnswerUserId())&&detail.getAnswerType().equals("0") && adapter.user.getUid().equals( detail.getAnswerUserId())) {
-        	Toast.makeText(adapter.context, "您不能在此访问自己的主页，试试点别的小伙伴吧", 1000).show();
+        	Toast.makeText(adapter.context, "您不能在此访问自己的主页，试试点别的小伙伴吧", Toast.LENGTH_SHORT).show();
         } 
     }
 }
