@@ -4,6 +4,7 @@ import com.google.gson.Gson;
 import com.jalnenor.bean.school.SchoolIndexBean;
 import com.jalnenor.log.DebugLog;
 import com.jalnenor.util.JsonUtils;
+import com.jalnenor.widget.DialogManager;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import java.lang.reflect.Type;
@@ -19,8 +20,8 @@ class SchoolIndexLoadHandler extends AsyncHttpResponseHandler {
     public void onSuccess(String content) {
         super.onSuccess(content);
         DebugLog.info("content", content);
-        // Non-success responses are ignored, and failures only reach super, so appList keeps its
-        // last value.
+        // Non-success responses only close the loading dialog, and failures only reach super, so
+        // appList keeps its last value.
         if(JsonUtils.isSuccess(content)) {
             Type type = new SchoolIndexLoadTypeToken(this).getType();
             SchoolIndexBean bean = (SchoolIndexBean)(new Gson()).fromJson(content, type);
@@ -28,6 +29,8 @@ class SchoolIndexLoadHandler extends AsyncHttpResponseHandler {
             this.activity.refreshAppLists();
             // This flag is set only after refreshAppLists has run on the new appList.
             this.activity.needsRefresh = true;
+        } else {
+            DialogManager.getInstance().dismissAll();
         }
 
     }
