@@ -35,6 +35,8 @@ class SchoolDetailResponseHandler extends SimpleResponseHandler {
             DebugLog.info("schoolDetailBean", "" + bean);
             SchoolDetailActivity.callFillDetail(this.activity, bean);
             SchoolDetailActivity.callShowPics(this.activity, this.activity.picList);
+        } else {
+            DialogManager.getInstance().dismissAll();
         }
 
     }
