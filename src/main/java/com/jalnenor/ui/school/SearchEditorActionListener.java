@@ -14,6 +14,11 @@ class SearchEditorActionListener implements TextView.OnEditorActionListener {
 
     @Override
     public boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
+        // The Enter key that the editor replays after an unconsumed action (FLAG_EDITOR_ACTION)
+        // was already handled as that action.
+        if (event != null && (event.getFlags() & KeyEvent.FLAG_EDITOR_ACTION) != 0) {
+            return false;
+        }
         this.activity.keyword = this.activity.keywordEdit.getText().toString();
         if (CommonUtils.isBlank(this.activity.keyword.trim())) {
             this.activity.showToast("请输入关键字");
