@@ -19,6 +19,11 @@ class SearchEditorActionListener implements TextView.OnEditorActionListener {
 	 */
 	@Override
 	public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+		// The Enter key that the editor replays after an unconsumed action (FLAG_EDITOR_ACTION)
+		// was already handled as that action.
+		if (event != null && (event.getFlags() & KeyEvent.FLAG_EDITOR_ACTION) != 0) {
+			return false;
+		}
 		activity.keyword = activity.keywordEdit.getText().toString();
 		if (CommonUtils.isBlank(activity.keyword.trim()))
 			activity.showToast("请输入关键字");
