@@ -19,6 +19,11 @@ class SearchEditorActionListener2 implements
 	 */
 	@Override
 	public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+		// The Enter key that the editor replays after an unconsumed action (FLAG_EDITOR_ACTION)
+		// was already handled as that action.
+		if (event != null && (event.getFlags() & KeyEvent.FLAG_EDITOR_ACTION) != 0) {
+			return false;
+		}
 		if (activity.searchEdit.getText().toString().equals("")) {
 			if (activity.selectedIndex == 1) {
 				activity.facultyText.setText("");
