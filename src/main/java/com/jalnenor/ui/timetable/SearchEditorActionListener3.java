@@ -13,6 +13,11 @@ class SearchEditorActionListener3 implements TextView.OnEditorActionListener {
 
     @Override
     public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+        // The Enter key that the editor replays after an unconsumed action (FLAG_EDITOR_ACTION)
+        // was already handled as that action.
+        if (keyEvent != null && (keyEvent.getFlags() & KeyEvent.FLAG_EDITOR_ACTION) != 0) {
+            return false;
+        }
         // An empty field clears the chosen course name instead of searching.
         if (activity.searchEdit.getText().toString().equals("")) {
             activity.classNameView.setText("");
