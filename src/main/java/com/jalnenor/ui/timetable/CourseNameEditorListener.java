@@ -12,6 +12,11 @@ class CourseNameEditorListener implements TextView.OnEditorActionListener {
 
     @Override
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+        // The Enter key that the editor replays after an unconsumed action (FLAG_EDITOR_ACTION)
+        // was already handled as that action.
+        if (event != null && (event.getFlags() & KeyEvent.FLAG_EDITOR_ACTION) != 0) {
+            return false;
+        }
         if (this.activity.searchEdit.getText().toString().equals("")) {
             this.activity.classNameView.setText("");
             return false;
