@@ -54,7 +54,8 @@ class ClassListCallback extends DecryptResponseHandler {
                         // A server class name equal to the typed text replaces the typed row at
                         // index 0, so the name is not shown twice.
                         if (activity.searchEdit.getText().toString().equals(
-                                itemobject.getString("CLASSNAME"))) {
+                                itemobject.getString("CLASSNAME"))
+                                && activity.searchResults.get(0) == searchEdit) {
                             activity.searchResults.remove(0);
                         }
                         activity.searchResults.add(map);
