@@ -644,6 +644,7 @@ public class CurriculumAddNoteworkActivity extends BaseActivity implements
 								super.onFailure(arg0, arg1);
 								pendingUploads--;
 								DebugLog.info("tag", arg1 + "ddddddd");
+								showToast("图片上传失败");
 							}
 						});
 			}
@@ -705,6 +706,7 @@ public class CurriculumAddNoteworkActivity extends BaseActivity implements
 								super.onFailure(arg0, arg1);
 								pendingUploads--;
 								DebugLog.info("tag", arg1 + "ddddddd");
+								showToast("图片上传失败");
 							}
 						});
 			}
@@ -764,6 +766,7 @@ public class CurriculumAddNoteworkActivity extends BaseActivity implements
 								super.onFailure(arg0, arg1);
 								pendingUploads--;
 								DebugLog.info("tag", arg1 + "ddddddd");
+								showToast("图片上传失败");
 							}
 						});
 			}
