@@ -564,6 +564,7 @@ public class CurriculumAddCommentActivity extends BaseActivity implements OnClic
 					public void onFailure(Throwable error, String content) {
 						super.onFailure(error, content);
 						DebugLog.info("tag", content+"ddddddd");
+						showToast("图片上传失败");
 						uploadFinished();
 					}
 				});
@@ -616,6 +617,7 @@ public class CurriculumAddCommentActivity extends BaseActivity implements OnClic
 					public void onFailure(Throwable error, String content) {
 						super.onFailure(error, content);
 						DebugLog.info("tag", content+"ddddddd");
+						showToast("图片上传失败");
 						uploadFinished();
 					}
 				});
@@ -668,6 +670,7 @@ public class CurriculumAddCommentActivity extends BaseActivity implements OnClic
 					public void onFailure(Throwable error, String content) {
 						super.onFailure(error, content);
 						DebugLog.info("tag", content+"ddddddd");
+						showToast("图片上传失败");
 						uploadFinished();
 					}
 				});
