@@ -474,12 +474,13 @@ public class CommentAdd extends BaseActivity implements OnClickListener {
                 Toast.makeText(this, "图片没找到", Toast.LENGTH_SHORT).show();
                 return;
             }
-            if (!cursor.moveToFirst()) {
+            int index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+            if (!cursor.moveToFirst() || index < 0) {
                 cursor.close();
                 Toast.makeText(this, "图片没找到", Toast.LENGTH_SHORT).show();
                 return;
             }
-            String path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
+            String path = cursor.getString(index);
             cursor.close();
 
             intent = new Intent(this, CropImageActivity.class);
@@ -633,6 +634,9 @@ public class CommentAdd extends BaseActivity implements OnClickListener {
                 fis = new FileInputStream(tempPath);
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                DialogManager.getInstance().dismissAll();
+                showToast("图片上传失败");
+                return;
             }
 
             RequestParams params = new RequestParams();
