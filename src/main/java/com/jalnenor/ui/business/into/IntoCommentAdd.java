@@ -694,6 +694,9 @@ public class IntoCommentAdd extends BaseActivity implements View.OnClickListener
 				filestream = new FileInputStream(uploadPath);
 			} catch (FileNotFoundException e1) {
 				e1.printStackTrace();
+				DialogManager.getInstance().dismissAll();
+				showToast("图片上传失败");
+				return;
 			}
 
 			RequestParams params = new RequestParams();
