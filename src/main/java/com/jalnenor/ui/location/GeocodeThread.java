@@ -1,6 +1,9 @@
 package com.jalnenor.ui.location;
 
+import java.util.List;
+
 import android.content.Intent;
+import android.location.Address;
 
 import com.mapabc.mapapi.core.MapAbcException;
 
@@ -23,11 +26,12 @@ class GeocodeThread extends Thread {
 		    	 locationService.stopSelf();	
 		     }
 			try {
-				locationService.addresses = locationService.geocoder.getFromLocation(locationService.latitude, locationService.longitude, 1);
+				List<Address> addresses = locationService.geocoder.getFromLocation(locationService.latitude, locationService.longitude, 1);
+				locationService.addresses = addresses;
 				// The service also stops after the first fix that resolves to an address, once the
 				// city is stored and broadcast.
-				if (locationService.addresses != null && locationService.addresses.size() > 0) {
-					locationService.app.setCityName(locationService.addresses.get(0).getLocality());
+				if (addresses != null && addresses.size() > 0) {
+					locationService.app.setCityName(addresses.get(0).getLocality());
 					Intent intent = new Intent("com.jalnenor.ui.location.city");
 					intent.putExtra("cityName", locationService.app.getCityName());
 					locationService.sendBroadcast(intent);
