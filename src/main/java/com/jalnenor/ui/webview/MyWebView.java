@@ -122,7 +122,7 @@ public class MyWebView extends BaseActivity {
         boolean flag = true;
         if ((keyCode == KeyEvent.KEYCODE_BACK) && webView.getWebview().canGoBack()) {
             webView.getWebview().goBack();
-        } else if (returnFlag != null && returnFlag.equals("1")) {
+        } else if (keyCode == KeyEvent.KEYCODE_BACK && returnFlag != null && returnFlag.equals("1")) {
             if (!ActivityManager.getInstance().hasActivity(MainTabActivity.class)) {
                 startActivityForNoIntent(MainTabActivity.class);
             }
