@@ -6,9 +6,16 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -24,6 +31,7 @@ import androidx.test.platform.app.InstrumentationRegistry;
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
@@ -205,6 +213,55 @@ public final class AppDriver {
             sleep(20);
         }
         return null;
+    }
+
+    /** Makes the media store answer every query with no row, as for a picked photo it no longer finds. */
+    public static void mediaStoreFindsNothing() {
+        ShadowContentResolver.registerProviderInternal("media", new ContentProvider() {
+            @Override
+            public boolean onCreate() {
+                return true;
+            }
+
+            @Override
+            public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+                return new MatrixCursor(projection);
+            }
+
+            @Override
+            public String getType(Uri uri) {
+                return null;
+            }
+
+            @Override
+            public Uri insert(Uri uri, ContentValues values) {
+                return null;
+            }
+
+            @Override
+            public int delete(Uri uri, String s, String[] a) {
+                return 0;
+            }
+
+            @Override
+            public int update(Uri uri, ContentValues v, String s, String[] a) {
+                return 0;
+            }
+        });
+    }
+
+    /** Scrolls the list to its end and drags the pull-to-refresh view up, as a user loading more does. */
+    public static void pullUp(View refreshView, AdapterView<?> list) {
+        list.setSelection(list.getCount() - 1);
+        settle();
+        long t = SystemClock.uptimeMillis();
+        int[] ys = {1200, 1100, 900, 600, 300, 100};
+        refreshView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 200, ys[0], 0));
+        for (int i = 1; i < ys.length; i++) {
+            refreshView.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, MotionEvent.ACTION_MOVE, 200, ys[i], 0));
+        }
+        refreshView.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, 200, ys[ys.length - 1], 0));
+        settle();
     }
 
     /** Runs the main looper a few times, letting the stand-in's replies arrive. */

@@ -1,12 +1,16 @@
 package com.jalnenor.business;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
 
 import com.jalnenor.AppDriver;
 import com.jalnenor.R;
@@ -22,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -70,5 +75,23 @@ public class CustomiseTest {
         AppDriver.settle();
         List<String> home = AppDriver.texts(main);
         assertTrue(home.toString(), home.indexOf("校园新闻") < home.indexOf("一卡通"));
+    }
+
+    @Test
+    public void aDragTheSystemCancelsShowsTheModuleAgainAndEndsTheDrag() {
+        MainTabActivity main = Host.startLoggedIn();
+        AppDriver.tap(main, "换一换");
+        Activity custom = AppDriver.next(main);
+        DragGridView grid = custom.findViewById(R.id.dgv_business_custom_selected_menu);
+        View item = grid.getChildAt(0);
+        Gestures.touch(grid, MotionEvent.ACTION_DOWN, item.getLeft() + item.getWidth() / 2f, item.getTop() + item.getHeight() / 2f);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        assertTrue(DragGridView.getFlag());
+        assertEquals(View.GONE, item.getVisibility());
+
+        Gestures.touch(grid, MotionEvent.ACTION_CANCEL, item.getLeft(), item.getTop());
+        AppDriver.settle();
+        assertEquals(View.VISIBLE, item.getVisibility());
+        assertFalse(DragGridView.getFlag());
     }
 }

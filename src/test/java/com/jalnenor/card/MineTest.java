@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Instrumentation;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -34,6 +35,8 @@ import com.jalnenor.ui.mine.MinePublishActivity;
 import com.jalnenor.ui.mine.MineTicketActivity;
 import com.jalnenor.ui.mine.UserUpdateActivity;
 import com.jalnenor.ui.webview.MyWebView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -127,6 +130,28 @@ public class MineTest {
     }
 
     @Test
+    public void myPublicationsShowTheFirstPageAgainWhenTheUserComesBackAfterLoadingMore() {
+        JsonObject old = find(standIn.server.rows("oldGoods"), "ID", "801").deepCopy();
+        old.addProperty("ID", "899");
+        old.addProperty("TITLE", "旧台灯");
+        old.addProperty("ADDTIME", "2015-01-01 08:00:00");
+        standIn.server.rows("oldGoods").add(old);
+
+        MainTabActivity main = mine();
+        Activity published = row(main, "我的发布", MinePublishActivity.class);
+        AppDriver.until(() -> AppDriver.texts(published).contains("九成新小米手机 4G 全网通"));
+        ((MinePublishActivity) published).onFooterRefresh(published.findViewById(R.id.refreshview));
+        AppDriver.until(() -> "已加载完所有数据!".equals(ShadowToast.getTextOfLatestToast()));
+        // back from a publication's detail: the screen reloads its list
+        Instrumentation screens = InstrumentationRegistry.getInstrumentation();
+        screens.callActivityOnPause(published);
+        screens.callActivityOnResume(published);
+        AppDriver.until(() -> !AppDriver.dialogTexts().contains("努力加载中..."));
+        assertTrue(AppDriver.texts(published).toString(), AppDriver.texts(published).contains("九成新小米手机 4G 全网通"));
+        assertEquals(10, ((ListView) published.findViewById(R.id.listview)).getAdapter().getCount());
+    }
+
+    @Test
     public void aCollectedItemsOwnerOpensTheFriendPageWithTheirGoods() {
         MainTabActivity main = mine();
         Activity collected = row(main, "我的收藏", MineCollectActivity.class);
@@ -191,6 +216,29 @@ public class MineTest {
         AppDriver.tap(CardDriver.dialog().findViewById(R.id.btn_ok));
         assertFalse(AppDriver.texts(messages).contains("自行车还在吗？"));
         assertEquals(0, MessageDao.findNewMessages(messages, "13812340001").size());
+    }
+
+    @Test
+    public void aMessageStoredWhileMyMessagesWasEmptyShowsWhenTheUserComesBack() {
+        MainTabActivity main = mine();
+        Activity messages = row(main, "我的消息", MineMessage.class);
+        Instrumentation screens = InstrumentationRegistry.getInstrumentation();
+        screens.callActivityOnPause(messages);
+        screens.callActivityOnStop(messages);
+        NewMessage received = new NewMessage();
+        received.setMyPhoneNumber("13812340001");
+        received.setFriendPhoneNumber("13912340002");
+        received.setFriendId("1002");
+        received.setFriendName("苏晓雨");
+        received.setMessageContent("自行车还在吗？");
+        received.setTime(new Date());
+        MessageDao.saveOrUpdateNewMessage(RuntimeEnvironment.getApplication(), received, "13912340002");
+
+        screens.callActivityOnRestart(messages);
+        screens.callActivityOnStart(messages);
+        screens.callActivityOnResume(messages);
+        AppDriver.settle();
+        assertTrue(AppDriver.texts(messages).toString(), AppDriver.texts(messages).containsAll(List.of("苏晓雨", "自行车还在吗？")));
     }
 
     @Test

@@ -72,4 +72,14 @@ public class MobileLifeTest {
         AppDriver.tap(unlimited, "返回");
         assertTrue(unlimited.isFinishing());
     }
+
+    @Test
+    public void usageWithoutAPlanTotalAsksTheUserToTakeADataPlan() {
+        AppDriver.startLoggedIn("13812340001", "135790");
+        // the server's total was blank, so no "total" comes with the usage
+        Activity gauge = AppDriver.open(new Intent(RuntimeEnvironment.getApplication(), RechagerActivity.class)
+                .putExtra("uesd", 120f).putExtra("FourNet", 120f));
+        assertEquals("立即开通流量套餐，手机上网更省钱", CardDriver.text(gauge, R.id.bg_title));
+        assertEquals("120.0", CardDriver.text(gauge, R.id.FourNetnum));
+    }
 }

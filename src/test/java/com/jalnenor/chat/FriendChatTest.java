@@ -2,12 +2,15 @@ package com.jalnenor.chat;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Notification;
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 import android.text.ClipboardManager;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
@@ -147,6 +150,21 @@ public class FriendChatTest {
         image.performLongClick();
         assertTrue(AppDriver.texts(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView())
                 .contains("保存图片到手机"));
+    }
+
+    @Test
+    public void anAlbumPhotoTheMediaStoreDoesNotFindIsToldAndNotCropped() {
+        AppDriver.mediaStoreFindsNothing();
+        MessageActivity chat = openChat().get();
+        AppDriver.tap(chat.findViewById(R.id.select_photo_img));
+        AppDriver.tap(chat, "从相册选择");
+        Intent pick = shadowOf(chat).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        ChatDriver.forgetStarted();
+        shadowOf(chat).receiveResult(pick, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://media/external/images/media/77")));
+        assertEquals("图片没找到", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(chat).getNextStartedActivity());
     }
 
     @Test

@@ -136,6 +136,23 @@ public class QuestionTest {
     }
 
     @Test
+    public void anAlbumPhotoTheMediaStoreDoesNotFindIsToldAndNotCropped() {
+        AppDriver.mediaStoreFindsNothing();
+        Activity questions = openQuestions();
+        AppDriver.tap(questions.findViewById(R.id.button));
+        AddQuestionActivity add = (AddQuestionActivity) AppDriver.open(ForumDriver.started(AddQuestionActivity.class));
+        AppDriver.tap(add.findViewById(R.id.addImage));
+        AppDriver.tap(add, "从相册选择");
+        ShadowActivity.IntentForResult pick = shadowOf(add).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+        shadowOf(add).receiveResult(pick.intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://media/external/images/media/77")));
+        assertEquals("图片没找到", ShadowToast.getTextOfLatestToast());
+        // the last screen started is still the album: no crop screen
+        assertEquals(Intent.ACTION_PICK, shadowOf(add).getNextStartedActivity().getAction());
+    }
+
+    @Test
     public void detailShowsAnswersTakesARepliedAnswerAndOneLikePerUser() {
         Activity questions = openQuestions();
         ListView list = questions.findViewById(R.id.list);

@@ -4,8 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.TextView;
@@ -80,19 +78,5 @@ final class GoodsDriver {
             }
         }
         throw new AssertionError("no row showing \"" + text + "\"");
-    }
-
-    /** Scrolls the list to its end and drags the pull-to-refresh view up, as a user loading more does. */
-    static void pullUp(View refreshView, AdapterView<?> list) {
-        list.setSelection(list.getCount() - 1);
-        AppDriver.settle();
-        long t = SystemClock.uptimeMillis();
-        int[] ys = {1200, 1100, 900, 600, 300, 100};
-        refreshView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 200, ys[0], 0));
-        for (int i = 1; i < ys.length; i++) {
-            refreshView.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, MotionEvent.ACTION_MOVE, 200, ys[i], 0));
-        }
-        refreshView.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, 200, ys[ys.length - 1], 0));
-        AppDriver.settle();
     }
 }

@@ -49,7 +49,7 @@ public class GroupBuyTest {
         assertEquals(5, rows.getCount());
         assertTrue(AppDriver.texts(list).contains("南京高校专享 小米 5 团购"));
 
-        GoodsDriver.pullUp(list.findViewById(R.id.refreshview), rows);
+        AppDriver.pullUp(list.findViewById(R.id.refreshview), rows);
         AppDriver.until(() -> rows.getCount() == 6);
         GoodsDriver.scrollTo(rows, "网选厅取 中兴 Blade A2 学生价");
         // Suzhou's group buys stay out

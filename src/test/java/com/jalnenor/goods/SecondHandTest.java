@@ -69,7 +69,7 @@ public class SecondHandTest {
         AppDriver.until(() -> rows.getCount() == 10);
         assertTrue(AppDriver.texts(list).contains("九成新小米手机 4G 全网通"));
 
-        GoodsDriver.pullUp(list.findViewById(R.id.refreshview), rows);
+        AppDriver.pullUp(list.findViewById(R.id.refreshview), rows);
         AppDriver.until(() -> rows.getCount() == 12);
         assertEquals("已加载完所有数据，尽情围观吧(^_^)", ShadowToast.getTextOfLatestToast());
 

@@ -7,8 +7,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.net.ConnectivityManager;
 import android.widget.EditText;
 
 import com.jalnenor.AppDriver;
@@ -170,6 +172,22 @@ public class SchoolAppStoreTest {
         Intent installer = SchoolDriver.started();
         assertNotNull(installer);
         assertTrue(installer.getData().getPath().endsWith("/课表提醒.apk"));
+    }
+
+    @Test
+    public void onADeviceWithoutMobileNetworkTheDownloadSaysThereIsNoConnection() {
+        MainTabActivity main = SchoolDriver.startLoggedIn();
+        Activity store = openStore(main);
+        Activity detail = SchoolDriver.openFrom(store, "图书馆助手");
+        AppDriver.until(() -> AppDriver.texts(detail).contains("9541次"));
+        // a Wi-Fi-only tablet, its Wi-Fi off: no mobile entry at all
+        shadowOf((ConnectivityManager) detail.getSystemService(Context.CONNECTIVITY_SERVICE))
+                .setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+
+        AppDriver.tap(detail, "下载");
+        assertEquals("当前无网络连接", ShadowToast.getTextOfLatestToast());
+        assertTrue(AppDriver.texts(detail).contains("下载"));
+        assertTrue(!standIn.server.calls().contains("library_2.0.1.apk"));
     }
 
     private static void install(String pkg, String version) {

@@ -62,6 +62,26 @@ public class SchoolNewsTest {
     }
 
     @Test
+    public void pullingUpWithTheKeywordClearedLetsALaterPullLoadMoreAgain() {
+        MainTabActivity main = SchoolDriver.startLoggedIn();
+        Activity news = SchoolDriver.openMenu(main, "校园新闻");
+        Activity search = SchoolDriver.openFrom(news, "搜索校园新鲜事");
+        EditText keyword = search.findViewById(R.id.keyword);
+        keyword.setText("春季");
+        search.findViewById(R.id.search).performClick();
+        AppDriver.until(() -> AppDriver.texts(search).contains("【招聘】2016届毕业生春季双选会3月12日举行"));
+
+        AppDriver.tap(search.findViewById(R.id.delete));
+        AppDriver.pullUp(search.findViewById(R.id.news_story_refreshview), search.findViewById(R.id.listview));
+        assertEquals("关键不能为空，请重试!", ShadowToast.getTextOfLatestToast());
+
+        long searches = standIn.server.calls().stream().filter("schoolNewSearchQuery"::equals).count();
+        keyword.setText("春季");
+        AppDriver.pullUp(search.findViewById(R.id.news_story_refreshview), search.findViewById(R.id.listview));
+        AppDriver.until(() -> standIn.server.calls().stream().filter("schoolNewSearchQuery"::equals).count() > searches);
+    }
+
+    @Test
     public void aVisitorIsAskedToLogInFirst() {
         MainTabActivity main = SchoolDriver.startAsVisitor();
         SchoolDriver.forgetStarted();

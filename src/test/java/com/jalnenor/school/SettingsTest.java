@@ -17,6 +17,7 @@ import com.google.gson.JsonObject;
 import com.jalnenor.AppDriver;
 import com.jalnenor.R;
 import com.jalnenor.ui.BaseApplication;
+import com.jalnenor.ui.login.LoginActivity;
 import com.jalnenor.ui.main.MainTabActivity;
 import com.jalnenor.ui.settings.SettingsFragment;
 import com.jalnenor.ui.timetable.TimetableMainActivity;
@@ -180,5 +181,15 @@ public class SettingsTest {
         AppDriver.tap(main, "意见反馈");
         assertTrue(AppDriver.dialogTexts().contains("您当前为游客身份，登录后才能使用该功能"));
         assertNull(SchoolDriver.started());
+    }
+
+    @Test
+    public void aFirstRunVisitorOpeningTheGuideIsSentToTheLoginScreen() {
+        MainTabActivity main = SchoolDriver.startAsVisitor();
+        SchoolDriver.tab(main, "设置");
+        Activity guide = SchoolDriver.openFrom(main, "功能入门");
+        assertTrue(guide.isFinishing());
+        assertEquals("连接超时，请重新登录!", ShadowToast.getTextOfLatestToast());
+        assertEquals(LoginActivity.class.getName(), SchoolDriver.started().getComponent().getClassName());
     }
 }

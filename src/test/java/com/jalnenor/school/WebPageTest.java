@@ -1,10 +1,12 @@
 package com.jalnenor.school;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -18,6 +20,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -75,6 +78,25 @@ public class WebPageTest {
         assertEquals("http://203.0.113.10:8080/page/school_apps.html", shared.getUrl());
         assertEquals("http://203.0.113.10:8080/img/school_banner_apps.png", shared.getImageUrl());
         assertTrue(standIn.server.calls().contains("advertisementShare"));
+    }
+
+    @Test
+    public void theSecondHandBannerPageWithNoAdToShareSaysTheRequestFailedInsteadOfAnEmptyShareDialog() {
+        MainTabActivity main = SchoolDriver.startLoggedIn();
+        Activity market = SchoolDriver.openMenu(main, "淘二手");
+        Intent[] opened = new Intent[1];
+        AppDriver.until(() -> {
+            AppDriver.tap(market.findViewById(R.id.banner));
+            opened[0] = SchoolDriver.started();
+            return opened[0] != null;
+        });
+        Activity page = AppDriver.open(opened[0]);
+
+        page.findViewById(R.id.share).performClick();
+        AppDriver.until(() -> standIn.server.calls().contains("advertisementShare"));
+        AppDriver.until(() -> !AppDriver.dialogTexts().contains("正在加载数据中..."));
+        assertEquals("请求失败", ShadowToast.getTextOfLatestToast());
+        assertFalse(AppDriver.dialogTexts().contains("微信好友"));
     }
 
     @Test

@@ -95,9 +95,8 @@ final class Timetable {
     }
 
     /**
-     * A start date (not after today) that makes the app show this week as the current one. The app counts the
-     * weeks between the calendar's weeks of the year, an earlier year as 54 weeks (weekOf), so in the first weeks of
-     * a year no day may give the week asked for: then the latest day that gives the nearest later week.
+     * A start date (not after today) that makes the app show this week as the current one (weekOf); if no day gives
+     * the week asked for, the latest day that gives the nearest later week.
      */
     static LocalDate startOfWeek(int week) {
         LocalDate best = null;
@@ -112,13 +111,22 @@ final class Timetable {
         return best;
     }
 
-    /** The week the app shows as the current one for a start date (TimetableMainActivity.weekOfSemester + 1). */
+    /**
+     * The week the app shows as the current one for a start date (TimetableMainActivity.weekOfSemester + 1): the
+     * time from the first day of the start's week (its midnight) to the same weekday of this week (now's time of
+     * day), in weeks, rounded; a later year counts as week 1.
+     */
     static int weekOf(LocalDate start) {
         Calendar now = Calendar.getInstance();
         Calendar then = Calendar.getInstance();
+        then.clear();
         then.set(start.getYear(), start.getMonthValue() - 1, start.getDayOfMonth());
-        return now.get(Calendar.WEEK_OF_YEAR) - then.get(Calendar.WEEK_OF_YEAR)
-                + (now.get(Calendar.YEAR) - start.getYear()) * 54 + 1;
+        if (now.get(Calendar.YEAR) < start.getYear()) {
+            return 1;
+        }
+        now.set(Calendar.DAY_OF_WEEK, now.getFirstDayOfWeek());
+        then.set(Calendar.DAY_OF_WEEK, then.getFirstDayOfWeek());
+        return (int) Math.round((now.getTimeInMillis() - then.getTimeInMillis()) / (7 * 24 * 60 * 60 * 1000.0)) + 1;
     }
 
     /** A week's title as the timetable writes it: 第三周, 第十二周, 第二十周. */
