@@ -104,19 +104,8 @@ public class MineTest {
 
     @Test
     public void myPublicationsAndCollectionsListTheUsersGoods() {
-        // an eleventh, oldest publication: pages hold ten, so it comes with the second page
-        JsonObject old = find(standIn.server.rows("oldGoods"), "ID", "801").deepCopy();
-        old.addProperty("ID", "899");
-        old.addProperty("TITLE", "旧台灯");
-        old.addProperty("ADDTIME", "2015-01-01 08:00:00");
-        standIn.server.rows("oldGoods").add(old);
-
         MainTabActivity main = mine();
-        Activity published = row(main, "我的发布", MinePublishActivity.class);
-        AppDriver.until(() -> AppDriver.texts(published).contains("九成新小米手机 4G 全网通"));
-        assertFalse(AppDriver.texts(published).contains("旧台灯"));
-        ((MinePublishActivity) published).onFooterRefresh(published.findViewById(R.id.refreshview));
-        AppDriver.until(() -> "已加载完所有数据!".equals(ShadowToast.getTextOfLatestToast()));
+        Activity published = publishedWithTheSecondPageLoaded(main);
         assertEquals(11, ((ListView) published.findViewById(R.id.listview)).getAdapter().getCount());
         AppDriver.tap(published, "九成新小米手机 4G 全网通");
         Intent detail = AppDriver.nextIntent();
@@ -131,17 +120,7 @@ public class MineTest {
 
     @Test
     public void myPublicationsShowTheFirstPageAgainWhenTheUserComesBackAfterLoadingMore() {
-        JsonObject old = find(standIn.server.rows("oldGoods"), "ID", "801").deepCopy();
-        old.addProperty("ID", "899");
-        old.addProperty("TITLE", "旧台灯");
-        old.addProperty("ADDTIME", "2015-01-01 08:00:00");
-        standIn.server.rows("oldGoods").add(old);
-
-        MainTabActivity main = mine();
-        Activity published = row(main, "我的发布", MinePublishActivity.class);
-        AppDriver.until(() -> AppDriver.texts(published).contains("九成新小米手机 4G 全网通"));
-        ((MinePublishActivity) published).onFooterRefresh(published.findViewById(R.id.refreshview));
-        AppDriver.until(() -> "已加载完所有数据!".equals(ShadowToast.getTextOfLatestToast()));
+        Activity published = publishedWithTheSecondPageLoaded(mine());
         // back from a publication's detail: the screen reloads its list
         Instrumentation screens = InstrumentationRegistry.getInstrumentation();
         screens.callActivityOnPause(published);
@@ -149,6 +128,22 @@ public class MineTest {
         AppDriver.until(() -> !AppDriver.dialogTexts().contains("努力加载中..."));
         assertTrue(AppDriver.texts(published).toString(), AppDriver.texts(published).contains("九成新小米手机 4G 全网通"));
         assertEquals(10, ((ListView) published.findViewById(R.id.listview)).getAdapter().getCount());
+    }
+
+    /** 我的发布 with an eleventh, oldest publication, which comes with the second page (pages hold ten), loaded. */
+    private Activity publishedWithTheSecondPageLoaded(MainTabActivity main) {
+        JsonObject old = find(standIn.server.rows("oldGoods"), "ID", "801").deepCopy();
+        old.addProperty("ID", "899");
+        old.addProperty("TITLE", "旧台灯");
+        old.addProperty("ADDTIME", "2015-01-01 08:00:00");
+        standIn.server.rows("oldGoods").add(old);
+
+        Activity published = row(main, "我的发布", MinePublishActivity.class);
+        AppDriver.until(() -> AppDriver.texts(published).contains("九成新小米手机 4G 全网通"));
+        assertFalse(AppDriver.texts(published).contains("旧台灯"));
+        ((MinePublishActivity) published).onFooterRefresh(published.findViewById(R.id.refreshview));
+        AppDriver.until(() -> "已加载完所有数据!".equals(ShadowToast.getTextOfLatestToast()));
+        return published;
     }
 
     @Test

@@ -62,45 +62,21 @@ class LocalNewsCallback extends DecryptResponseHandler {
 			} else {
 				// An empty page stops both spinners but keeps existing items. The no-data view
 				// appears only when nothing has ever loaded.
-				if (owner.headerLoading) {
-					owner.headerLoading = false;
-					owner.refreshView.onHeaderRefreshComplete();
-				}
-				if (owner.footerLoading) {
-					owner.footerLoading = false;
-					owner.refreshView.onFooterRefreshComplete();
-				}
-				DialogManager.getInstance().dismissAll();
+				stopLoading();
 				if (owner.newsList.size() <= 0) {
 					owner.noDataLayout.setVisibility(View.VISIBLE);
 					owner.refreshView.setVisibility(View.GONE);
 				}
 			}
 		} else {
-			if (owner.headerLoading) {
-				owner.headerLoading = false;
-				owner.refreshView.onHeaderRefreshComplete();
-			}
-			if (owner.footerLoading) {
-				owner.footerLoading = false;
-				owner.refreshView.onFooterRefreshComplete();
-			}
-			DialogManager.getInstance().dismissAll();
+			stopLoading();
 		}
 	}
 
 	@Override
 	public void onFailure(Throwable error, String content) {
 		super.onFailure(error, content);
-		if (owner.headerLoading) {
-			owner.headerLoading = false;
-			owner.refreshView.onHeaderRefreshComplete();
-		}
-		if (owner.footerLoading) {
-			owner.footerLoading = false;
-			owner.refreshView.onFooterRefreshComplete();
-		}
-		DialogManager.getInstance().dismissAll();
+		stopLoading();
 		if (owner.newsList.size() <= 0) {
 			owner.noDataLayout.setVisibility(View.VISIBLE);
 			owner.refreshView.setVisibility(View.GONE);
@@ -112,4 +88,16 @@ class LocalNewsCallback extends DecryptResponseHandler {
 					Toast.LENGTH_SHORT).show();
 	}
 
+	/** Clears whichever loading flag is set, completing its spinner, and closes the dialog. */
+	private void stopLoading() {
+		if (owner.headerLoading) {
+			owner.headerLoading = false;
+			owner.refreshView.onHeaderRefreshComplete();
+		}
+		if (owner.footerLoading) {
+			owner.footerLoading = false;
+			owner.refreshView.onFooterRefreshComplete();
+		}
+		DialogManager.getInstance().dismissAll();
+	}
 }

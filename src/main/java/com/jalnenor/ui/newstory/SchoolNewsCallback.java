@@ -61,15 +61,7 @@ class SchoolNewsCallback extends DecryptResponseHandler {
 			} else {
 				// An empty page stops both spinners but keeps existing items. The no-data view
 				// appears only when nothing has ever loaded.
-				if (owner.headerLoading) {
-					owner.headerLoading = false;
-					owner.refreshView.onHeaderRefreshComplete();
-				}
-				if (owner.footerLoading) {
-					owner.footerLoading = false;
-					owner.refreshView.onFooterRefreshComplete();
-				}
-				DialogManager.getInstance().dismissAll();
+				stopLoading();
 				if (owner.newsList.size() <= 0) {
 					owner.noDataLayout.setVisibility(View.VISIBLE);
 					owner.refreshView.setVisibility(View.GONE);
@@ -80,15 +72,7 @@ class SchoolNewsCallback extends DecryptResponseHandler {
 				}
 			}
 		} else {
-			if (owner.headerLoading) {
-				owner.headerLoading = false;
-				owner.refreshView.onHeaderRefreshComplete();
-			}
-			if (owner.footerLoading) {
-				owner.footerLoading = false;
-				owner.refreshView.onFooterRefreshComplete();
-			}
-			DialogManager.getInstance().dismissAll();
+			stopLoading();
 		}
 	}
 
@@ -97,6 +81,16 @@ class SchoolNewsCallback extends DecryptResponseHandler {
 		super.onFailure(error, content);
 		// Both spinners are stopped and any existing items stay visible. Unlike the local tab, no
 		// toast is shown here.
+		stopLoading();
+		if (owner.newsList.size() <= 0) {
+			owner.noDataLayout.setVisibility(View.VISIBLE);
+			owner.refreshView.setVisibility(View.GONE);
+		}
+		DebugLog.error("shz", "SchoolNewsFragment-onFailure content = " + content);
+	}
+
+	/** Clears whichever loading flag is set, completing its spinner, and closes the dialog. */
+	private void stopLoading() {
 		if (owner.headerLoading) {
 			owner.headerLoading = false;
 			owner.refreshView.onHeaderRefreshComplete();
@@ -106,10 +100,5 @@ class SchoolNewsCallback extends DecryptResponseHandler {
 			owner.refreshView.onFooterRefreshComplete();
 		}
 		DialogManager.getInstance().dismissAll();
-		if (owner.newsList.size() <= 0) {
-			owner.noDataLayout.setVisibility(View.VISIBLE);
-			owner.refreshView.setVisibility(View.GONE);
-		}
-		DebugLog.error("shz", "SchoolNewsFragment-onFailure content = " + content);
 	}
 }
