@@ -1,5 +1,6 @@
 package com.jalnenor.ui.mine;
 
+import android.view.View;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
@@ -39,9 +40,9 @@ class AttentionLoadCallback extends DecryptResponseHandler {
 			// showing.
 			if (attentionActivity.attentionList.size() > 0) {
 				// 0 is View.VISIBLE and 8 is View.GONE.
-				attentionActivity.listView.setVisibility(0);
+				attentionActivity.listView.setVisibility(View.VISIBLE);
 				attentionActivity.listView.setAdapter(attentionActivity.adapter);
-				attentionActivity.noDataLayout.setVisibility(8);
+				attentionActivity.noDataLayout.setVisibility(View.GONE);
 			}
 		} else {
 			Toast.makeText(attentionActivity, "\u8C8C\u4F3C\u7F51\u7EDC\u6709\u70B9\u4E0D\u597D\uFF0C\u68C0\u67E5\u4E00\u4E0B\u5427(^_^)", 1).show();

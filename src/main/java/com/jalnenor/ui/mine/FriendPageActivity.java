@@ -81,7 +81,7 @@ public class FriendPageActivity extends BaseActivity implements PullToRefreshVie
         this.refreshView.setOnFooterRefreshListener(this);
         // The list starts hidden with pulling disabled; onPublishLoaded turns pulling back on
         // after the first result arrives.
-        this.refreshView.setVisibility(4);
+        this.refreshView.setVisibility(View.INVISIBLE);
         this.refreshView.setEnablePullTorefresh(false);
         this.noDataLayout = (RelativeLayout) findViewById(R.id.nodata_rl);
         this.listView = (ListView) findViewById(R.id.listview);
@@ -108,7 +108,7 @@ public class FriendPageActivity extends BaseActivity implements PullToRefreshVie
 
     private void loadPublishList(String str) {
         if (this.baseApplication.getUserMessage(getSelfActivity()) != null) {
-            this.refreshView.setVisibility(0);
+            this.refreshView.setVisibility(View.VISIBLE);
             this.requestTime = System.currentTimeMillis();
             // The JSON is built by hand. For example, uid "42" on page 2 gives
             // {"uid":"42","page":"2"}, with the page sent as a string.
@@ -130,8 +130,8 @@ public class FriendPageActivity extends BaseActivity implements PullToRefreshVie
             // Page 1 replaces the list and hides the no-data view; later pages append to it.
             if (this.page == 1) {
                 this.publishList.clear();
-                this.noDataLayout.setVisibility(8);
-                this.refreshView.setVisibility(0);
+                this.noDataLayout.setVisibility(View.GONE);
+                this.refreshView.setVisibility(View.VISIBLE);
             }
             this.publishList.addAll(publishBean.getRescontent().getListinfo());
             this.adapter.setList(this.publishList);

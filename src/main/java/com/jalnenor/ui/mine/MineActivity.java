@@ -54,9 +54,9 @@ public class MineActivity extends BaseActivity implements View.OnClickListener {
         // The unread dot is re-evaluated on every resume from the static
         // MessageService.unreadCount, so a count changed elsewhere shows on return.
         if (MessageService.unreadCount > 0) {
-            this.messagePointView.setVisibility(0);
+            this.messagePointView.setVisibility(View.VISIBLE);
         } else {
-            this.messagePointView.setVisibility(4);
+            this.messagePointView.setVisibility(View.INVISIBLE);
         }
         super.onResume();
     }

@@ -66,16 +66,16 @@ class SchoolDownloadClickListener implements View.OnClickListener {
                     case STARTED:
                         stateMap.put(this.appName, "start");
                         this.holder.activity.downloadStates.put(this.appName, "start");
-                        this.viewHolder.actionButton.setVisibility(8);
+                        this.viewHolder.actionButton.setVisibility(View.GONE);
                         this.viewHolder.actionButton.setText("暂停");
-                        this.viewHolder.progressView.setVisibility(0);
+                        this.viewHolder.progressView.setVisibility(View.VISIBLE);
                         break;
                     case LOADING:
                         stateMap.put(this.appName, "loading");
                         this.holder.activity.downloadStates.put(this.appName, "loading");
-                        this.viewHolder.actionButton.setVisibility(8);
+                        this.viewHolder.actionButton.setVisibility(View.GONE);
                         this.viewHolder.actionButton.setText("暂停");
-                        this.viewHolder.progressView.setVisibility(0);
+                        this.viewHolder.progressView.setVisibility(View.VISIBLE);
                         break;
                     // A CANCELLED record maps to "stop", so this same click resumes it and sets
                     // "loading".
@@ -83,9 +83,9 @@ class SchoolDownloadClickListener implements View.OnClickListener {
                         stateMap.put(this.appName, "stop");
                         this.holder.activity.downloadStates.put(this.appName, "stop");
                         this.holder.activity.downloadStates.put(this.appName, "stop");
-                        this.viewHolder.actionButton.setVisibility(0);
+                        this.viewHolder.actionButton.setVisibility(View.VISIBLE);
                         this.viewHolder.actionButton.setText("暂停");
-                        this.viewHolder.progressView.setVisibility(8);
+                        this.viewHolder.progressView.setVisibility(View.GONE);
                         break;
                     case SUCCESS:
                         stateMap.put(this.appName, "success");
@@ -94,9 +94,9 @@ class SchoolDownloadClickListener implements View.OnClickListener {
                     case FAILURE:
                         stateMap.put(this.appName, "fail");
                         this.holder.activity.downloadStates.put(this.appName, "fail");
-                        this.viewHolder.actionButton.setVisibility(0);
+                        this.viewHolder.actionButton.setVisibility(View.VISIBLE);
                         this.viewHolder.actionButton.setText("失败");
-                        this.viewHolder.progressView.setVisibility(8);
+                        this.viewHolder.progressView.setVisibility(View.GONE);
                         break;
                     default:
                         break;
@@ -159,9 +159,9 @@ class SchoolDownloadClickListener implements View.OnClickListener {
             }
 
             this.holder.activity.downloadStates.put(this.appName, "stop");
-            this.viewHolder.actionButton.setVisibility(0);
+            this.viewHolder.actionButton.setVisibility(View.VISIBLE);
             this.viewHolder.actionButton.setText("暂停");
-            this.viewHolder.progressView.setVisibility(8);
+            this.viewHolder.progressView.setVisibility(View.GONE);
         } else if(((String)this.holder.activity.downloadStates.get(this.appName)).equals("stop")) {
             // Resuming reuses the record's existing callback when it has a handler, so progress
             // keeps reaching the same callback.
@@ -181,15 +181,15 @@ class SchoolDownloadClickListener implements View.OnClickListener {
 
             // Set to loading even if resumeDownload threw or info was null.
             this.holder.activity.downloadStates.put(this.appName, "loading");
-            this.viewHolder.actionButton.setVisibility(8);
+            this.viewHolder.actionButton.setVisibility(View.GONE);
             this.viewHolder.actionButton.setText("暂停");
-            this.viewHolder.progressView.setVisibility(0);
+            this.viewHolder.progressView.setVisibility(View.VISIBLE);
         } else if(((String)this.holder.activity.downloadStates.get(this.appName)).equals("waiting")) {
             this.viewHolder.actionButton.setText("等待中");
         } else if(((String)this.holder.activity.downloadStates.get(this.appName)).equals("start")) {
-            this.viewHolder.actionButton.setVisibility(8);
+            this.viewHolder.actionButton.setVisibility(View.GONE);
             this.viewHolder.actionButton.setText("暂停");
-            this.viewHolder.progressView.setVisibility(0);
+            this.viewHolder.progressView.setVisibility(View.VISIBLE);
         }
 
         // Always refreshes the list so row views pick up the new state.

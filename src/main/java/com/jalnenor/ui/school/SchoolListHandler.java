@@ -1,5 +1,7 @@
 package com.jalnenor.ui.school;
 
+import android.view.View;
+
 import com.jalnenor.http.DecryptResponseHandler;
 import com.jalnenor.ui.school.adapter.SchoolListAdapter;
 import com.jalnenor.ui.school.bean.SchoolListBean;
@@ -47,7 +49,7 @@ class SchoolListHandler extends DecryptResponseHandler {
         if(this.activity.cities != null) {
             this.activity.schoolAdapter = new SchoolListAdapter(this.activity, this.activity.cities);
             this.activity.schoolList.setAdapter(this.activity.schoolAdapter);
-            this.activity.schoolLayout.setVisibility(0);
+            this.activity.schoolLayout.setVisibility(View.VISIBLE);
             this.activity.schoolLayout.startAnimation(this.activity.schoolAnimation);
             this.activity.schoolsLoaded = true;
         }

@@ -1,6 +1,7 @@
 package com.jalnenor.ui.school;
 
 import android.support.v4.view.ViewPager;
+import android.view.View;
 
 import com.jalnenor.R;
 
@@ -24,9 +25,9 @@ class SchoolPageChangeListener implements ViewPager.OnPageChangeListener {
         switch(position) {
             case 0:
                 SchoolActivity.currentTab = 0;
-                this.activity.tjBar.setVisibility(0);
-                this.activity.schoolBar.setVisibility(4);
-                this.activity.otherBar.setVisibility(4);
+                this.activity.tjBar.setVisibility(View.VISIBLE);
+                this.activity.schoolBar.setVisibility(View.INVISIBLE);
+                this.activity.otherBar.setVisibility(View.INVISIBLE);
                 this.activity.tjText.setTextColor(-47104);
                 this.activity.schoolText.setTextColor(-9539986);
                 this.activity.otherText.setTextColor(-9539986);
@@ -36,9 +37,9 @@ class SchoolPageChangeListener implements ViewPager.OnPageChangeListener {
                 break;
             case 1:
                 SchoolActivity.currentTab = 1;
-                this.activity.tjBar.setVisibility(4);
-                this.activity.schoolBar.setVisibility(0);
-                this.activity.otherBar.setVisibility(4);
+                this.activity.tjBar.setVisibility(View.INVISIBLE);
+                this.activity.schoolBar.setVisibility(View.VISIBLE);
+                this.activity.otherBar.setVisibility(View.INVISIBLE);
                 this.activity.tjText.setTextColor(-9539986);
                 this.activity.schoolText.setTextColor(-47104);
                 this.activity.otherText.setTextColor(-9539986);
@@ -48,9 +49,9 @@ class SchoolPageChangeListener implements ViewPager.OnPageChangeListener {
                 break;
             case 2:
                 SchoolActivity.currentTab = 2;
-                this.activity.tjBar.setVisibility(4);
-                this.activity.schoolBar.setVisibility(4);
-                this.activity.otherBar.setVisibility(0);
+                this.activity.tjBar.setVisibility(View.INVISIBLE);
+                this.activity.schoolBar.setVisibility(View.INVISIBLE);
+                this.activity.otherBar.setVisibility(View.VISIBLE);
                 this.activity.tjText.setTextColor(-9539986);
                 this.activity.schoolText.setTextColor(-9539986);
                 this.activity.otherText.setTextColor(-47104);

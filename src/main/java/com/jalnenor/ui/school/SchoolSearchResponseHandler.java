@@ -1,5 +1,7 @@
 package com.jalnenor.ui.school;
 
+import android.view.View;
+
 import com.google.gson.Gson;
 import com.jalnenor.bean.school.SchoolSearchBean;
 import com.jalnenor.log.DebugLog;
@@ -25,7 +27,7 @@ class SchoolSearchResponseHandler extends AsyncHttpResponseHandler {
         DialogManager.getInstance().dismissAll();
         this.activity.refreshView.onRefreshComplete();
         this.activity.refreshView.onLoadMoreComplete();
-        this.activity.refreshView.setVisibility(0);
+        this.activity.refreshView.setVisibility(View.VISIBLE);
         this.activity.refreshView.setEnablePullTorefresh(true);
     }
 
@@ -37,7 +39,7 @@ class SchoolSearchResponseHandler extends AsyncHttpResponseHandler {
         this.activity.refreshView.onRefreshComplete();
         this.activity.refreshView.onLoadMoreComplete();
         if (JsonUtils.isSuccess(content)) {
-            this.activity.refreshView.setVisibility(0);
+            this.activity.refreshView.setVisibility(View.VISIBLE);
             this.activity.refreshView.setEnablePullTorefresh(true);
             this.activity.refreshView.setFooterViewVisable(false);
             SchoolSearchBean bean = (SchoolSearchBean)(new Gson()).fromJson(content, (new SchoolSearchTypeToken(this)).getType());
@@ -67,7 +69,7 @@ class SchoolSearchResponseHandler extends AsyncHttpResponseHandler {
             this.activity.showToast("暂无相关数据哦 o(＞＜)o");
             this.activity.refreshView.setEnablePullTorefresh(true);
             this.activity.refreshView.setFooterViewVisable(false);
-            this.activity.refreshView.setVisibility(4);
+            this.activity.refreshView.setVisibility(View.INVISIBLE);
             if (this.activity.adapter != null) {
                 this.activity.results.clear();
                 this.activity.adapter.notifyDataSetChanged();

@@ -16,10 +16,10 @@ class SchoolToggleBottomPanelClickListener implements View.OnClickListener {
         ++this.activity.pendingCount;
         // Odd counts show installList and even counts hide it. Here 8 is GONE and 0 is VISIBLE.
         if(this.activity.pendingCount % 2 == 0) {
-            this.activity.installList.setVisibility(8);
+            this.activity.installList.setVisibility(View.GONE);
             this.activity.myAppArrow.setImageResource(R.drawable.list_down);
         } else {
-            this.activity.installList.setVisibility(0);
+            this.activity.installList.setVisibility(View.VISIBLE);
             this.activity.myAppArrow.setImageResource(R.drawable.list_up);
         }
 

@@ -17,10 +17,10 @@ class SchoolToggleListClickListener implements View.OnClickListener {
         // Click-count parity decides: odd shows the list and refreshes it, even hides it. Wrapping
         // past Integer.MAX_VALUE keeps alternating, since MIN_VALUE is even.
         if(this.activity.lastIndex % 2 == 0) {
-            this.activity.updateLayout2.setVisibility(8);
+            this.activity.updateLayout2.setVisibility(View.GONE);
             this.activity.updateArrow.setImageResource(R.drawable.list_down);
         } else {
-            this.activity.updateLayout2.setVisibility(0);
+            this.activity.updateLayout2.setVisibility(View.VISIBLE);
             this.activity.updateArrow.setImageResource(R.drawable.list_up);
             if(this.activity.updateAdapter != null) {
                 this.activity.updateAdapter.notifyDataSetChanged();

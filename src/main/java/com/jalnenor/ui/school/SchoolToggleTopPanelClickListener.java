@@ -17,10 +17,10 @@ class SchoolToggleTopPanelClickListener implements View.OnClickListener {
         // Parity is reversed here: even shows installLayout and odd hides it. Overflow still
         // alternates because MAX_VALUE is odd.
         if(this.activity.scratchIndex % 2 == 0) {
-            this.activity.installLayout.setVisibility(0);
+            this.activity.installLayout.setVisibility(View.VISIBLE);
             this.activity.uninstallArrow.setImageResource(R.drawable.list_up);
         } else {
-            this.activity.installLayout.setVisibility(8);
+            this.activity.installLayout.setVisibility(View.GONE);
             this.activity.uninstallArrow.setImageResource(R.drawable.list_down);
         }
 
