@@ -45,7 +45,7 @@ class AttentionLoadCallback extends DecryptResponseHandler {
 				attentionActivity.noDataLayout.setVisibility(View.GONE);
 			}
 		} else {
-			Toast.makeText(attentionActivity, "\u8C8C\u4F3C\u7F51\u7EDC\u6709\u70B9\u4E0D\u597D\uFF0C\u68C0\u67E5\u4E00\u4E0B\u5427(^_^)", 1).show();
+			Toast.makeText(attentionActivity, "\u8C8C\u4F3C\u7F51\u7EDC\u6709\u70B9\u4E0D\u597D\uFF0C\u68C0\u67E5\u4E00\u4E0B\u5427(^_^)", Toast.LENGTH_LONG).show();
 		}
 	}
 }

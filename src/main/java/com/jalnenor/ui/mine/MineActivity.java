@@ -69,7 +69,7 @@ public class MineActivity extends BaseActivity implements View.OnClickListener {
         this.bgLayout.setOnClickListener(this);
         // The background is the drawable id saved under "id" in the "bgimg" preferences, falling
         // back to default_bg1 when none is stored.
-        this.bgLayout.setBackgroundResource(getSharedPreferences("bgimg", 0).getInt("id", R.drawable.default_bg1));
+        this.bgLayout.setBackgroundResource(getSharedPreferences("bgimg", MODE_PRIVATE).getInt("id", R.drawable.default_bg1));
         this.userPhotoView = (ImageView) findViewById(R.id.mine_userphoto);
         this.userPhotoView.setOnClickListener(this);
         this.nameView = (TextView) findViewById(R.id.mine_name);

@@ -54,6 +54,6 @@ class SchoolIndexHandler extends AsyncHttpResponseHandler {
         DialogManager.getInstance().dismissAll();
         this.owner.refreshView.onRefreshComplete();
         this.owner.showToast("貌似网络有点不好，检查一下吧(^_^)");
-        Toast.makeText(this.owner.activity, "貌似网络有点不好，检查一下吧(^_^)", 0).show();
+        Toast.makeText(this.owner.activity, "貌似网络有点不好，检查一下吧(^_^)", Toast.LENGTH_SHORT).show();
     }
 }
