@@ -23,13 +23,13 @@ class AttentionLoadCallback extends DecryptResponseHandler {
 	}
 
 	@Override
-	public void success(String s, String s1) {
-		super.success(s, s1);
+	public void success(String content, String code) {
+		super.success(content, code);
 		// Parses only when the status is "0" and the body is non-blank valid JSON. Any other
 		// status, or an empty or malformed body, shows the toast instead.
-		if (!CommonUtils.isBlank(s1) && s1.equals("0") && !CommonUtils.isBlank(s) && JsonUtils.isValidJson(s)) {
+		if (!CommonUtils.isBlank(code) && code.equals("0") && !CommonUtils.isBlank(content) && JsonUtils.isValidJson(content)) {
 			Gson gson = new Gson();
-			attentionActivity.attentionList = (ArrayList) gson.fromJson(s, (new AttentionListTypeToken(this))
+			attentionActivity.attentionList = (ArrayList) gson.fromJson(content, (new AttentionListTypeToken(this))
 					.getType());
 			attentionActivity.adapter.setData(attentionActivity.attentionList);
 			attentionActivity.adapter.notifyDataSetChanged();

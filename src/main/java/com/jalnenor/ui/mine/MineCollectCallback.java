@@ -16,8 +16,8 @@ class MineCollectCallback extends DecryptResponseHandler {
 	 * request.
 	 */
 	@Override
-	public void onFailure(Throwable throwable, String s) {
-		super.onFailure(throwable, s);
+	public void onFailure(Throwable throwable, String content) {
+		super.onFailure(throwable, content);
 		DialogManager.getInstance().dismissAll();
 		activity.showToast("\u7F51\u7EDC\u8FDE\u63A5\u8D85\u65F6,\u8BF7\u91CD\u8BD5");
 		activity.refreshView.onHeaderRefreshComplete();
@@ -25,10 +25,10 @@ class MineCollectCallback extends DecryptResponseHandler {
 	}
 
 	@Override
-	public void success(String s, String s1) {
+	public void success(String content, String code) {
 		// Dismisses every open dialog before handing the raw body to the activity.
-		super.success(s, s1);
+		super.success(content, code);
 		DialogManager.getInstance().dismissAll();
-		activity.onDataLoaded(s);
+		activity.onDataLoaded(content);
 	}
 }

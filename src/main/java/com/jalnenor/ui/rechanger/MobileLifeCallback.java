@@ -18,8 +18,8 @@ class MobileLifeCallback extends DecryptResponseHandler {
     }
 
     @Override
-    public void onFailure(Throwable throwable, String s) {
-        super.onFailure(throwable, s);
+    public void onFailure(Throwable throwable, String content) {
+        super.onFailure(throwable, content);
     }
 
     /**
@@ -27,8 +27,8 @@ class MobileLifeCallback extends DecryptResponseHandler {
      * failure is only printed, and the grid keeps its previous adapter.
      */
     @Override
-    public void success(String response, String s1) {
-        super.success(response, s1);
+    public void success(String response, String code) {
+        super.success(response, code);
         ArrayList<MobileLifeBean> serviceList = null;
         try {
             serviceList = (ArrayList<MobileLifeBean>) JsonBinder.fromJson(response, MobileLifeBean.class);

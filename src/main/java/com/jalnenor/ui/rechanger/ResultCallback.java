@@ -17,8 +17,8 @@ class ResultCallback extends DecryptResponseHandler {
     }
 
     @Override
-    public void onFailure(Throwable throwable, String s) {
-        super.onFailure(throwable, s);
+    public void onFailure(Throwable throwable, String content) {
+        super.onFailure(throwable, content);
     }
 
     @Override

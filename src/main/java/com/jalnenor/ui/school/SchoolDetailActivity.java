@@ -682,13 +682,13 @@ public class SchoolDetailActivity extends BaseActivity {
 		}
 
 		@Override
-		public void onSuccess(ResponseInfo<File> arg0) {
+		public void onSuccess(ResponseInfo<File> responseInfo) {
 			installApp();
 			stateLabel = "success";
 		}
 
 		@Override
-		public void onFailure(HttpException arg0, String arg1) {
+		public void onFailure(HttpException error, String msg) {
 			stateLabel = "fail";
 			pauseDownload();
 			DebugLog.info("fail", "fail");

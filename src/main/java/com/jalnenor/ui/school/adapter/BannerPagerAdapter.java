@@ -31,13 +31,13 @@ public class BannerPagerAdapter extends PagerAdapter {
 
 
     @Override
-    public void destroyItem(View arg0, int arg1, Object arg2) {
-        ((ViewPager) arg0).removeView(views.get(arg1));
+    public void destroyItem(View container, int position, Object object) {
+        ((ViewPager) container).removeView(views.get(position));
     }
 
 
     @Override
-    public void finishUpdate(View arg0) {
+    public void finishUpdate(View container) {
     }
 
 
@@ -46,11 +46,11 @@ public class BannerPagerAdapter extends PagerAdapter {
      * keeps the view in the list so it can be added again later.
      */
     @Override
-    public Object instantiateItem(View arg0, int arg1) {
-        ((ViewPager) arg0).addView(views.get(arg1), 0);
-        View view = views.get(arg1);
-        view.setOnClickListener(new BannerItemClickListener(this, arg1));
-        return views.get(arg1);
+    public Object instantiateItem(View container, int position) {
+        ((ViewPager) container).addView(views.get(position), 0);
+        View view = views.get(position);
+        view.setOnClickListener(new BannerItemClickListener(this, position));
+        return views.get(position);
     }
 
 
@@ -61,8 +61,8 @@ public class BannerPagerAdapter extends PagerAdapter {
 
 
     @Override
-    public boolean isViewFromObject(View arg0, Object arg1) {
-        return arg0 == arg1;
+    public boolean isViewFromObject(View view, Object object) {
+        return view == object;
     }
 
 }
