@@ -81,7 +81,7 @@ public class CardActivity extends BaseActivity {
     ArrayList<CardListBean> cardListBeans;
 	PullToRefreshView refreshView;
 	private GridView ecardGridView;
-	private CardMenuAdapter adapter1;
+	private CardMenuAdapter menuAdapter;
 
 	Dialog schoolDialog;
 	/**
@@ -102,7 +102,7 @@ public class CardActivity extends BaseActivity {
     boolean phoneMissing;
 
 	private String serverUrl;
-	private MenuImageLoadTask task1;
+	private MenuImageLoadTask imageLoadTask;
 
 	/**
 	 * 学校ID
@@ -270,7 +270,7 @@ public class CardActivity extends BaseActivity {
 		return schoolDialog;
 	}
 
-    final Dialog showCardList(ArrayList<CardListBean> cardListBean1) {
+    final Dialog showCardList(ArrayList<CardListBean> cards) {
         // Built once and reused. The welcome text, adapter and item listener are rebound for each
         // list passed in.
         if (cardSelectDialog == null) {
@@ -298,9 +298,9 @@ public class CardActivity extends BaseActivity {
             nick = userMessage.getUserNick();
         }
         welcomeText.setText(nick+"童鞋您好，请选择要登录的一卡通账号");
-        CardListAdapter adapter = new CardListAdapter(activity, cardListBean1, url);
+        CardListAdapter adapter = new CardListAdapter(activity, cards, url);
         listView.setAdapter(adapter);
-        listView.setOnItemClickListener(new CardSelectListener(this, cardListBean1));
+        listView.setOnItemClickListener(new CardSelectListener(this, cards));
         return cardSelectDialog;
     }
 
@@ -340,8 +340,8 @@ public class CardActivity extends BaseActivity {
 			DecimalFormat df = new DecimalFormat("0.00");
 			double money = Double.parseDouble(cardType);
 			money = money / 100;
-			String data1 = df.format(money);
-			countText.setText("" + data1);
+			String balanceText = df.format(money);
+			countText.setText("" + balanceText);
 		} else { countText.setText(""); }
 		consumptionText.setText(yue);
 	}
@@ -393,8 +393,8 @@ public class CardActivity extends BaseActivity {
 				DecimalFormat df = new DecimalFormat("0.00");
 				double money = Double.parseDouble(cardType);
 				money = money / 100;
-				String data1 = df.format(money);
-				countText.setText("" + data1);
+				String balanceText = df.format(money);
+				countText.setText("" + balanceText);
 			} else {
 				countText.setText("");
 			}
@@ -565,7 +565,7 @@ public class CardActivity extends BaseActivity {
      * Hides the login and xinzhongxin layouts and shows the in-xinzhongxin layout with the
      * function grid.
      */
-    final void showMenu(ArrayList<GridMenuBean> data1) {
+    final void showMenu(ArrayList<GridMenuBean> menuData) {
 		loginLayout = (RelativeLayout) findViewById(R.id.inLogin);
 		inXinzhongxinLayout = (RelativeLayout) findViewById(R.id.inXinzhongxin);
 		xinzhongxinLayout = (RelativeLayout) findViewById(R.id.xinzhongxin);
@@ -573,13 +573,13 @@ public class CardActivity extends BaseActivity {
 		inXinzhongxinLayout.setVisibility(View.VISIBLE);
 		xinzhongxinLayout.setVisibility(View.INVISIBLE);
 		ecardGridView = (GridView) findViewById(R.id.ecardGridview);
-		adapter1 = new CardMenuAdapter(getSelfActivity(), data1);
-		ecardGridView.setAdapter(adapter1);
+		menuAdapter = new CardMenuAdapter(getSelfActivity(), menuData);
+		ecardGridView.setAdapter(menuAdapter);
 		ecardGridView.setOnItemClickListener(new GridMenuItemClickListener(this));
 
 		// Menu images load in the background and report back through handler.
-		task1 = new MenuImageLoadTask(this, 110, data1, handler);
-		task1.execute();
+		imageLoadTask = new MenuImageLoadTask(this, 110, menuData, handler);
+		imageLoadTask.execute();
 	}
 
 	class SchoolListAdapter extends BaseAdapter {

@@ -226,8 +226,8 @@ class CardClickListener implements View.OnClickListener {
                         }
                     }else {
                         // A token is present, so the records screen Main opens directly.
-                        Intent intent2 = new Intent(cardFragment.getSelfActivity(), Main.class);
-                        cardFragment.startActivity(intent2);
+                        Intent recordsIntent = new Intent(cardFragment.getSelfActivity(), Main.class);
+                        cardFragment.startActivity(recordsIntent);
                         cardFragment.getSelfActivity().overridePendingTransition(R.anim.left_in, R.anim.left_out);
                     }
                 }
