@@ -99,30 +99,30 @@ public class FriendPageActivity extends BaseActivity implements PullToRefreshVie
         queryUser(this.userId);
     }
 
-    private void queryUser(String str) {
+    private void queryUser(String userId) {
         NetClient netClient = new NetClient();
         HashMap<String, Object> hashMap = new HashMap<>();
-        hashMap.put("id", str);
+        hashMap.put("id", userId);
         netClient.postJson(this, "http://203.0.113.10:8080/mzone_app_new/service.do?key=QueryUser", hashMap, new FriendPageUserCallback(this));
     }
 
-    private void loadPublishList(String str) {
+    private void loadPublishList(String userId) {
         if (this.baseApplication.getUserMessage(getSelfActivity()) != null) {
             this.refreshView.setVisibility(View.VISIBLE);
             this.requestTime = System.currentTimeMillis();
             // The JSON is built by hand. For example, uid "42" on page 2 gives
             // {"uid":"42","page":"2"}, with the page sent as a string.
-            String str2 = "{\"uid\":\"" + str + "\",\"page\":\"" + this.page + "\"}";
+            String jsonData = "{\"uid\":\"" + userId + "\",\"page\":\"" + this.page + "\"}";
             RequestParams requestParams = new RequestParams();
-            requestParams.put("jsondata", str2);
+            requestParams.put("jsondata", jsonData);
             new NetClient(this).getCached("http://www.portal.example/mzone/client_test/index.php?t=my_goods", "http://www.portal.example/mzone/client_test/index.php?t=my_goods", requestParams, new FriendPageStringCallback(this));
             return;
         }
         DialogManager.getInstance().dismissAll();
     }
 
-    final void onPublishLoaded(String str) {
-        PublishBean publishBean = (PublishBean) new Gson().fromJson(str, new FriendPublishTypeToken(this).getType());
+    final void onPublishLoaded(String json) {
+        PublishBean publishBean = (PublishBean) new Gson().fromJson(json, new FriendPublishTypeToken(this).getType());
         this.refreshView.onHeaderRefreshComplete();
         this.refreshView.onFooterRefreshComplete();
         if (publishBean != null) {

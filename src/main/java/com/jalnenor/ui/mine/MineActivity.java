@@ -155,26 +155,26 @@ public class MineActivity extends BaseActivity implements View.OnClickListener {
                 return;
             case R.id.mine_wktdyw_rl:
                 if (!checkBindAndRedirect()) {
-                    Intent intent2 = new Intent(getSelfActivity(), MyWebView.class);
-                    Bundle bundle2 = new Bundle();
-                    bundle2.putString("title", "我开通的业务");
-                    bundle2.putString("url", "http://wap.portal.example/CX.thtml?ch=0w");
-                    bundle2.putBoolean("isPay", true);
-                    intent2.putExtras(bundle2);
-                    startActivity(intent2);
+                    Intent intent = new Intent(getSelfActivity(), MyWebView.class);
+                    Bundle bundle = new Bundle();
+                    bundle.putString("title", "我开通的业务");
+                    bundle.putString("url", "http://wap.portal.example/CX.thtml?ch=0w");
+                    bundle.putBoolean("isPay", true);
+                    intent.putExtras(bundle);
+                    startActivity(intent);
                     getSelfActivity().overridePendingTransition(R.anim.left_in, R.anim.left_out);
                     return;
                 }
                 return;
             case R.id.mine_wdyhq_rl:
                 if (!checkBindAndRedirect()) {
-                    Intent intent3 = new Intent(getSelfActivity(), MyWebView.class);
-                    Bundle bundle3 = new Bundle();
-                    bundle3.putString("title", "我的活动");
-                    bundle3.putString("url", "http://wap.portal.example/YHHDTCJYWCX_YXYW.thtml");
-                    bundle3.putBoolean("isPay", true);
-                    intent3.putExtras(bundle3);
-                    startActivity(intent3);
+                    Intent intent = new Intent(getSelfActivity(), MyWebView.class);
+                    Bundle bundle = new Bundle();
+                    bundle.putString("title", "我的活动");
+                    bundle.putString("url", "http://wap.portal.example/YHHDTCJYWCX_YXYW.thtml");
+                    bundle.putBoolean("isPay", true);
+                    intent.putExtras(bundle);
+                    startActivity(intent);
                     getSelfActivity().overridePendingTransition(R.anim.left_in, R.anim.left_out);
                     return;
                 }
@@ -185,13 +185,13 @@ public class MineActivity extends BaseActivity implements View.OnClickListener {
                 return;
             case R.id.mine_wdhd_rl:
                 if (!checkBindAndRedirect()) {
-                    Intent intent4 = new Intent(getSelfActivity(), MyWebView.class);
-                    Bundle bundle4 = new Bundle();
-                    bundle4.putString("title", "我的活动");
-                    bundle4.putString("url", "http://wap.portal.example/TCJYWCX_YXYW.shtml?ch=0w");
-                    bundle4.putBoolean("isPay", true);
-                    intent4.putExtras(bundle4);
-                    startActivity(intent4);
+                    Intent intent = new Intent(getSelfActivity(), MyWebView.class);
+                    Bundle bundle = new Bundle();
+                    bundle.putString("title", "我的活动");
+                    bundle.putString("url", "http://wap.portal.example/TCJYWCX_YXYW.shtml?ch=0w");
+                    bundle.putBoolean("isPay", true);
+                    intent.putExtras(bundle);
+                    startActivity(intent);
                     getSelfActivity().overridePendingTransition(R.anim.left_in, R.anim.left_out);
                     return;
                 }
@@ -201,27 +201,27 @@ public class MineActivity extends BaseActivity implements View.OnClickListener {
                 getSelfActivity().overridePendingTransition(R.anim.left_in, R.anim.left_out);
                 return;
             case R.id.mine_wdcp_rl:
-                Intent intent5 = new Intent();
-                intent5.setClass(getSelfActivity(), MineTicketActivity.class);
-                startActivity(intent5);
+                Intent ticketIntent = new Intent();
+                ticketIntent.setClass(getSelfActivity(), MineTicketActivity.class);
+                startActivity(ticketIntent);
                 getSelfActivity().overridePendingTransition(R.anim.left_in, R.anim.left_out);
                 return;
             case R.id.mine_wdfb_rl:
-                Intent intent6 = new Intent();
-                intent6.setClass(getSelfActivity(), MinePublishActivity.class);
-                startActivity(intent6);
+                Intent publishIntent = new Intent();
+                publishIntent.setClass(getSelfActivity(), MinePublishActivity.class);
+                startActivity(publishIntent);
                 getSelfActivity().overridePendingTransition(R.anim.left_in, R.anim.left_out);
                 return;
             case R.id.mine_wdsc_rl:
-                Intent intent7 = new Intent();
-                intent7.setClass(getSelfActivity(), MineCollectActivity.class);
-                startActivity(intent7);
+                Intent collectIntent = new Intent();
+                collectIntent.setClass(getSelfActivity(), MineCollectActivity.class);
+                startActivity(collectIntent);
                 getSelfActivity().overridePendingTransition(R.anim.left_in, R.anim.left_out);
                 return;
             case R.id.mine_wdxz_rl:
-                Intent intent8 = new Intent();
-                intent8.setClass(getSelfActivity(), SchoolManageActivity.class);
-                startActivity(intent8);
+                Intent downloadIntent = new Intent();
+                downloadIntent.setClass(getSelfActivity(), SchoolManageActivity.class);
+                startActivity(downloadIntent);
                 getSelfActivity().overridePendingTransition(R.anim.left_in, R.anim.left_out);
                 return;
             default:
@@ -245,10 +245,10 @@ public class MineActivity extends BaseActivity implements View.OnClickListener {
         return true;
     }
 
-    public void onActivityResult(int i, int i2, Intent intent) {
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         // This switches on the result code, not the request code. A result of 4097 re-queries the
         // user by phone number and refreshes the header views.
-        switch (i2) {
+        switch (resultCode) {
             case 4097:
                 UserQueryHelper.queryUser(this.baseApplication.getUserMessage(getSelfActivity()).getUserPhoneNumber(), getSelfActivity(), this.userPhotoView, this.nameView, this.schoolView, this.sexView);
                 return;

@@ -316,12 +316,12 @@ public class UserUpdateActivity extends BaseActivity implements View.OnClickList
 			l.width = screen.getWidth();
 			picDialog.getWindow().setAttributes(l);
 
-			TextView tv01 = (TextView) view.findViewById(R.id.camera);
-			TextView tv02 = (TextView) view.findViewById(R.id.album);
+			TextView cameraText = (TextView) view.findViewById(R.id.camera);
+			TextView albumText = (TextView) view.findViewById(R.id.album);
 			TextView tvCancle = (TextView) view.findViewById(R.id.cancel);
 
-			tv01.setOnClickListener(new UserUpdateConfirmClickListener(this));
-			tv02.setOnClickListener(new UserUpdateSaveClickListener(this));
+			cameraText.setOnClickListener(new UserUpdateConfirmClickListener(this));
+			albumText.setOnClickListener(new UserUpdateSaveClickListener(this));
 
 			tvCancle.setOnClickListener(new DialogCloseClickListener(this));
 		}
