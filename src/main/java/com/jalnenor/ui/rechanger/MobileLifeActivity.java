@@ -119,9 +119,9 @@ public class MobileLifeActivity extends BaseActivity implements View.OnClickList
         MobileInfoModel mobileInfoModel = new MobileInfoModel();
         try {
             JSONObject jsonObject = new JSONObject(json);
-            JSONObject jsonObject2 = jsonObject.getJSONObject("map");
-            String userAgeString = jsonObject2.getString("userAge");
-            JSONArray brandArray = jsonObject2.getJSONArray("brand");
+            JSONObject mapObject = jsonObject.getJSONObject("map");
+            String userAgeString = mapObject.getString("userAge");
+            JSONArray brandArray = mapObject.getJSONArray("brand");
             mobileInfoModel.setPhoneAge(ageLabel + userAgeString);
             phoneAgeText.setText(ageLabel + userAgeString);
             if (brandArray.length() >= 2) {

@@ -222,8 +222,8 @@ public class SchoolDetailActivity extends BaseActivity {
 			if (handler != null) {
 				RequestCallBack<File> callBack = handler.getRequestCallBack();
 				if (callBack instanceof DownloadManager.DownloadCallBack) {
-					DownloadManager.DownloadCallBack callBack2 = (DownloadManager.DownloadCallBack) callBack;
-					callBack2.setCallBack(new DownloadCallback());
+					DownloadManager.DownloadCallBack downloadCallBack = (DownloadManager.DownloadCallBack) callBack;
+					downloadCallBack.setCallBack(new DownloadCallback());
 				}
 			}
 		}
@@ -401,9 +401,9 @@ public class SchoolDetailActivity extends BaseActivity {
 			if (handler != null) {
 				RequestCallBack<File> callBack = handler.getRequestCallBack();
 				if (callBack instanceof DownloadManager.DownloadCallBack) {
-					DownloadManager.DownloadCallBack callBack2 = (DownloadManager.DownloadCallBack) callBack;
-					if (callBack2.getCallBack() == null) {
-						callBack2.setCallBack(new DownloadCallback());
+					DownloadManager.DownloadCallBack downloadCallBack = (DownloadManager.DownloadCallBack) callBack;
+					if (downloadCallBack.getCallBack() == null) {
+						downloadCallBack.setCallBack(new DownloadCallback());
 					}
 				}
 				try {

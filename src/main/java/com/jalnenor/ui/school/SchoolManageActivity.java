@@ -175,18 +175,18 @@ public class SchoolManageActivity extends BaseActivity {
 			// 判断应用的状态：-1 已安装，-2 可升级，-3 未安装
 			int appState = AppPackageHelper.checkInstallStatus(downloaded, appMark, appVersion, this);
 			if (appState == -1) {
-				SchoolIndexContent app1 = new SchoolIndexContent();
-				app1.setAddtime(appAddtime);
-				app1.setApp_icon(appIcon);
-				app1.setApp_mark(appMark);
-				app1.setApp_name(appName);
-				app1.setApp_size(appSize);
-				app1.setIcon(icon);
-				app1.setId(appId);
-				app1.setVersion_no(appVersion);
-				app1.setApp_activity(appActivity);
-				app1.setDownload_address(downloadAddress);
-				installedApps.add(app1);
+				SchoolIndexContent app = new SchoolIndexContent();
+				app.setAddtime(appAddtime);
+				app.setApp_icon(appIcon);
+				app.setApp_mark(appMark);
+				app.setApp_name(appName);
+				app.setApp_size(appSize);
+				app.setIcon(icon);
+				app.setId(appId);
+				app.setVersion_no(appVersion);
+				app.setApp_activity(appActivity);
+				app.setDownload_address(downloadAddress);
+				installedApps.add(app);
 			} else if (appState == -2) {
 				SchoolIndexContent app = new SchoolIndexContent();
 				app.setAddtime(appAddtime);

@@ -40,16 +40,16 @@ class AppItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Intent intent2 = new Intent(contents.activity, SchoolDetailActivity.class);
-        intent2.putExtra("appId", app_id);
-        intent2.putExtra("appName", app_name);
-        intent2.putExtra("appMark", app_mark);
-        intent2.putExtra("appVersion", app_version);
-        intent2.putExtra("appSize", app_size);
-        intent2.putExtra("appIconUrl", app_icon);
-        intent2.putExtra("appDownLoadUrl", download_address);
-        intent2.putExtra("appActivity", app_activity);
-        contents.activity.startActivity(intent2);
+        Intent intent = new Intent(contents.activity, SchoolDetailActivity.class);
+        intent.putExtra("appId", app_id);
+        intent.putExtra("appName", app_name);
+        intent.putExtra("appMark", app_mark);
+        intent.putExtra("appVersion", app_version);
+        intent.putExtra("appSize", app_size);
+        intent.putExtra("appIconUrl", app_icon);
+        intent.putExtra("appDownLoadUrl", download_address);
+        intent.putExtra("appActivity", app_activity);
+        contents.activity.startActivity(intent);
         // Must come right after startActivity to apply to this transition.
         contents.activity.overridePendingTransition(R.anim.left_in, R.anim.left_out);
     }

@@ -44,8 +44,8 @@ public class FileDownloader {
         this.fileName = fileName;
 
         try {
-            URL url2 = new URL(NetClient.resolveUrl(url));
-            HttpURLConnection con = (HttpURLConnection) url2.openConnection();
+            URL resolvedUrl = new URL(NetClient.resolveUrl(url));
+            HttpURLConnection con = (HttpURLConnection) resolvedUrl.openConnection();
             con.setConnectTimeout(3000);
             if (con.getResponseCode() == 200) {
 
@@ -75,8 +75,8 @@ public class FileDownloader {
      */
     public void download(ProgressListener listener) throws IOException, InterruptedException {
 
-        URL url2 = new URL(NetClient.resolveUrl(url));
-        HttpURLConnection con = (HttpURLConnection) url2.openConnection();
+        URL resolvedUrl = new URL(NetClient.resolveUrl(url));
+        HttpURLConnection con = (HttpURLConnection) resolvedUrl.openConnection();
         con.setConnectTimeout(3000);
         if (con.getResponseCode() == 200) {
 
@@ -115,11 +115,11 @@ public class FileDownloader {
                         }
                     }
                 }
-                Message msg1 = new Message();
-                msg1.what = 1;
-                Bundle data1 = msg1.getData();
-                data1.putInt("currentlength", downloadedBytes);
-                handler.sendMessage(msg1);
+                Message progressMsg = new Message();
+                progressMsg.what = 1;
+                Bundle progressData = progressMsg.getData();
+                progressData.putInt("currentlength", downloadedBytes);
+                handler.sendMessage(progressMsg);
             }
             //告知服务下载完成
             if (completed) {

@@ -32,9 +32,9 @@ class ProgressHandler extends Handler {
                 task.service.sendBroadcast(task.broadcastIntent);
                 break;
             case 2:
-                Intent intent2 = new Intent();
-                intent2.setAction("com.jsmcc.mzone.appdownload.finish");
-                task.service.sendBroadcast(intent2);
+                Intent finishIntent = new Intent();
+                finishIntent.setAction("com.jsmcc.mzone.appdownload.finish");
+                task.service.sendBroadcast(finishIntent);
                 task.downloader.cancel();
                 //将下载成功的项目从任务map里面删除
                 DownLoadService.downloadTasks.remove(task.appUrl);
