@@ -224,13 +224,13 @@ public class CardFragment extends BaseFragment {
 					(getSelfActivity()).getCardno());
 			DebugLog.info("tag",aCardNo+"+++"+application.getCardInfo(getSelfActivity()).getCardno());
 
-			String string = "";
+			String encodedName = "";
 				try {
-					string = URLEncoder.encode(application.getCardInfo(getSelfActivity()).getName(), "UTF-8");
+					encodedName = URLEncoder.encode(application.getCardInfo(getSelfActivity()).getName(), "UTF-8");
 				} catch (Exception e) {
 					e.printStackTrace();
 				}//name乱码
-			String aUserName = DesCipher.encryptDesToHex(string);//name乱码
+			String aUserName = DesCipher.encryptDesToHex(encodedName);//name乱码
 			DebugLog.info("tag", aUserName + "+++" + application.getCardInfo(getSelfActivity()).getName());
 
 			String aHeadImg = DesCipher.encryptDesToHex(application.getUserMessage(getSelfActivity()).getUserImageUrl());
@@ -249,11 +249,11 @@ public class CardFragment extends BaseFragment {
 			loginLayout.setVisibility(View.INVISIBLE);
 			inXinzhongxinLayout.setVisibility(View.VISIBLE);
 		    xinzhongxinLayout.setVisibility(View.INVISIBLE);
-			String stringBuilder = "?" + "schoolId"+ "="+ aSchoolId+ "&"+ "token"+ "="+ aToken +"&"+ "studentNo"+ "="+ aStudentNo+"&"+ "cardNo"+ "="+ aCardNo+"&"+ "userName"+ "="+ aUserName+"&"+ "nickName"+ "="+ aUserName+"&"+ "headImg"+ "="+ aHeadImg+"&"+ "phone"+ "="+ aPhoneNumber+"&"+ "email"+ "="+ aEmail+"&"+ "cardBalance"+ "="+ aCardBalance+"&"+"monthlyAmt"+ "="+ aMonthlyAmt;
+			String urlSuffix = "?" + "schoolId"+ "="+ aSchoolId+ "&"+ "token"+ "="+ aToken +"&"+ "studentNo"+ "="+ aStudentNo+"&"+ "cardNo"+ "="+ aCardNo+"&"+ "userName"+ "="+ aUserName+"&"+ "nickName"+ "="+ aUserName+"&"+ "headImg"+ "="+ aHeadImg+"&"+ "phone"+ "="+ aPhoneNumber+"&"+ "email"+ "="+ aEmail+"&"+ "cardBalance"+ "="+ aCardBalance+"&"+"monthlyAmt"+ "="+ aMonthlyAmt;
 			gridAdapter = new CardMenuAdapter(getSelfActivity(),bizList);
 			ecardGridView.setAdapter(gridAdapter);
 			ecardGridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
-			ecardGridView.setOnItemClickListener(new GridMenuClickListener(this, stringBuilder));
+			ecardGridView.setOnItemClickListener(new GridMenuClickListener(this, urlSuffix));
 		}
 		
 		
@@ -508,11 +508,11 @@ public class CardFragment extends BaseFragment {
 		 * @param cardInfo
 		 *            一卡通信息实体类
 		 */
-		final void updateCardView(CardInfo cardInfo, String str) {
+		final void updateCardView(CardInfo cardInfo, String state) {
 			if (cardInfo == null) {
-				if (str.equals("unbind")) {
+				if (state.equals("unbind")) {
 					nameText.setText("未绑定一卡通");
-				} else if (str.equals("unlogin")) {
+				} else if (state.equals("unlogin")) {
 					nameText.setText("未登录");
 				} else {
 					nameText.setText("");
