@@ -16,11 +16,11 @@ class MineCollectItemClickListener implements AdapterView.OnItemClickListener {
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> adapterview, View view, int i, long l) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// The position is used directly as an index into collectList, so the list must stay in the
 		// adapter's order.
 		MineCollectBean.MineCollectBeanContent minecollectbeancontent = (MineCollectBean.MineCollectBeanContent) activity.collectList
-				.get(i);
+				.get(position);
 		Intent intent = new Intent();
 		intent.putExtra("id", minecollectbeancontent.getGOODS_ID());
 		intent.putExtra("classId", minecollectbeancontent.getCLASS_ID());

@@ -8,9 +8,9 @@ class MineMessageDeleteConfirmListener implements DialogUtil.ClickCallback {
 	final MineMessageItemLongClickListener parent;
 	final int position;
 
-	MineMessageDeleteConfirmListener(MineMessageItemLongClickListener minemessageitemlongclicklistener, int i) {
+	MineMessageDeleteConfirmListener(MineMessageItemLongClickListener minemessageitemlongclicklistener, int position) {
 		parent = minemessageitemlongclicklistener;
-		position = i;
+		this.position = position;
 	}
 
 	@Override

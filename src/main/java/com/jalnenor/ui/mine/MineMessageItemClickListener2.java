@@ -15,13 +15,13 @@ class MineMessageItemClickListener2 implements AdapterView.OnItemClickListener {
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> adapterview, View view, int i, long l) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		Intent intent = new Intent();
 		// Passes the tapped conversation's friend phone, name, image and id to MessageActivity.
-		intent.putExtra("cphonenum", ((NewMessage) activity.messages.get(i)).getFriendPhoneNumber());
-		intent.putExtra("cname", ((NewMessage) activity.messages.get(i)).getFriendName());
-		intent.putExtra("cimageurl", ((NewMessage) activity.messages.get(i)).getFriendImg());
-		intent.putExtra("cid", ((NewMessage) activity.messages.get(i)).getFriendId());
+		intent.putExtra("cphonenum", ((NewMessage) activity.messages.get(position)).getFriendPhoneNumber());
+		intent.putExtra("cname", ((NewMessage) activity.messages.get(position)).getFriendName());
+		intent.putExtra("cimageurl", ((NewMessage) activity.messages.get(position)).getFriendImg());
+		intent.putExtra("cid", ((NewMessage) activity.messages.get(position)).getFriendId());
 		intent.putExtra("cxmppkey", "1");
 		activity.startActivityForIntent(MessageActivity.class, intent);
 	}

@@ -13,13 +13,13 @@ class MineMessageItemLongClickListener implements AdapterView.OnItemLongClickLis
 	}
 
 	@Override
-	public boolean onItemLongClick(AdapterView<?> adapterview, View view, int i, long l) {
+	public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
 		// The position is captured now, and the delete runs only when the dialog is confirmed.
 		DialogUtil.createAttentionDialog(
 				activity,
 				"提示",
 				"您确认要删除这条消息",
-				new MineMessageDeleteConfirmListener(this, i)).show();
+				new MineMessageDeleteConfirmListener(this, position)).show();
 		// Returning true consumes the long press, so the item click does not also fire.
 		return true;
 	}

@@ -503,14 +503,14 @@ public class UserUpdateActivity extends BaseActivity implements View.OnClickList
 		return result;
 	}
 
-	private int countChineseChars(String str) {
+	private int countChineseChars(String text) {
 		String chs = "[\\u4e00-\\u9fa5]"; // 中文
 		int num = 0;
 		// 创建 Pattern 对象
 		Pattern pattern = Pattern.compile(chs);
 
 		// 现在创建 matcher 对象
-		Matcher matcher = pattern.matcher(str);
+		Matcher matcher = pattern.matcher(text);
 		while (matcher.find()) {
 			for (int i = 0; i <= matcher.groupCount(); i++) {
 				num++;
