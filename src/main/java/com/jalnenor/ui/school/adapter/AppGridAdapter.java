@@ -64,7 +64,7 @@ public class AppGridAdapter extends BaseAdapter {
     }
 
     @Override
-    public View getView(int i, View convetView, ViewGroup viewGroup) {
+    public View getView(int position, View convetView, ViewGroup viewGroup) {
         AppViewHolder holder;
         if (convetView == null) {
             holder = new AppViewHolder();
@@ -79,15 +79,15 @@ public class AppGridAdapter extends BaseAdapter {
             holder = (AppViewHolder) convetView.getTag();
         }
         if (hasData) {
-            String app_id = contents.get(i).getId();
-            String app_name = contents.get(i).getApp_name();
-            String app_size = contents.get(i).getApp_size();
-            String app_version = contents.get(i).getVersion_no();
-            String app_icon = contents.get(i).getApp_icon();
-            String app_mark = contents.get(i).getApp_mark();
-            String download_address = contents.get(i).getDownload_address();
-            String app_activity = contents.get(i).getApp_activity();
-            Drawable iconDrawable = contents.get(i).getIcon();
+            String app_id = contents.get(position).getId();
+            String app_name = contents.get(position).getApp_name();
+            String app_size = contents.get(position).getApp_size();
+            String app_version = contents.get(position).getVersion_no();
+            String app_icon = contents.get(position).getApp_icon();
+            String app_mark = contents.get(position).getApp_mark();
+            String download_address = contents.get(position).getDownload_address();
+            String app_activity = contents.get(position).getApp_activity();
+            Drawable iconDrawable = contents.get(position).getIcon();
             holder.nameView.setText(app_name);
             holder.sizeView.setText("大小:" + app_size + "M");
             holder.versionView.setText("版本:" + app_version);
