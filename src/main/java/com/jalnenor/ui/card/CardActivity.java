@@ -152,7 +152,7 @@ public class CardActivity extends BaseActivity {
                         baseApplication.getCardInfo(getSelfActivity()).getYue());
 				loadCardList(phoneNumber);
 				// The function menu is fetched only for login type "2".
-				if (!ParseUtils.isEmpty((Object) loginType) && "2".equals(loginType)) {
+				if (!ParseUtils.isEmpty(loginType) && "2".equals(loginType)) {
 					loadCardGrid();
 				}
 				// Return here so the card list is not requested a second time, with a progress
@@ -213,7 +213,7 @@ public class CardActivity extends BaseActivity {
 			Display d = m.getDefaultDisplay();
 			WindowManager.LayoutParams p = passwordDialog.getWindow().getAttributes();
 			// The dialog is 100 px narrower than the display, e.g. 1080 gives 980.
-			p.width = (int) (d.getWidth()) - 100;
+			p.width = d.getWidth() - 100;
 			passwordDialog.getWindow().setAttributes(p);
 		}
 		final EditText input_pwd = (EditText) passwordDialog
@@ -259,7 +259,7 @@ public class CardActivity extends BaseActivity {
 			WindowManager m = getSelfActivity().getWindowManager();
 			Display d = m.getDefaultDisplay();
 			WindowManager.LayoutParams p = schoolDialog.getWindow().getAttributes();
-			p.width = (int) (d.getWidth()) - 100;
+			p.width = d.getWidth() - 100;
 			schoolDialog.getWindow().setAttributes(p);
 		}
 
@@ -283,7 +283,7 @@ public class CardActivity extends BaseActivity {
             WindowManager m = activity.getWindowManager();
             Display d = m.getDefaultDisplay();
             WindowManager.LayoutParams p = cardSelectDialog.getWindow().getAttributes();
-            p.width = (int) (d.getWidth()) - 100;
+            p.width = d.getWidth() - 100;
             cardSelectDialog.getWindow().setAttributes(p);
         }
         TextView welcomeText = (TextView) cardSelectDialog.findViewById(R.id.welcome_card_login_text);

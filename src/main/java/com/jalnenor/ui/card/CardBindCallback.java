@@ -1,6 +1,5 @@
 package com.jalnenor.ui.card;
 
-import android.content.Context;
 import android.content.Intent;
 
 import com.jalnenor.callback.ResultCallback;
@@ -43,8 +42,8 @@ class CardBindCallback implements ResultCallback {
 						activity.getSelfActivity(), activity.bindPhone, cardNo,
 						activity.resultHandler);
 				// Marks the phone as bound with the value "2" in preferences.
-				PreferenceHelper.saveValue((Context) activity.getSelfActivity(),
-						"isBind", (Object) "2");
+				PreferenceHelper.saveValue(activity.getSelfActivity(),
+						"isBind", "2");
 				activity.saveCard(cardNo,
 						activity.schoolSelect.getText().toString().trim());
 			} else if (flag.equals("2")) {

@@ -148,7 +148,7 @@ public class CardFragment extends BaseFragment {
 				rootView=inflater.inflate(R.layout.card_fragment_main, null);
 				initViews(rootView);
 			}
-			if(!ParseUtils.isEmpty((Object) channel)) {
+			if(!ParseUtils.isEmpty(channel)) {
 				DebugLog.info("channel", channel);
 				if (("2").equals(channel) && !isLoggedOut()) {
 					
@@ -169,7 +169,7 @@ public class CardFragment extends BaseFragment {
 			} else {
 				currentPhone = phoneNumber;
 				DebugLog.info(TAG,lastPhone+"---+"+currentPhone+"---+"+phoneNumber);
-				if(!ParseUtils.isEmpty((Object) lastPhone) && !ParseUtils.isEmpty((Object) currentPhone) && !lastPhone.equals(currentPhone)){
+				if(!ParseUtils.isEmpty(lastPhone) && !ParseUtils.isEmpty(currentPhone) && !lastPhone.equals(currentPhone)){
 					if (application.getCardInfo(getSelfActivity()) != null
 							&& (application.getCardInfo(getSelfActivity()) == null || !CommonUtils
 									.isBlank(application.getCardInfo(getSelfActivity())
@@ -489,7 +489,7 @@ public class CardFragment extends BaseFragment {
 				balanceText.setText("0.00");
 			}
 			//设置消费额
-			if(!ParseUtils.isEmpty((Object) consumptionCount)){
+			if(!ParseUtils.isEmpty(consumptionCount)){
 				DecimalFormat   decimalFormat   =   new   DecimalFormat("0.00"); 
 				double consume = ParseUtils.parseDouble(consumptionCount);
 				DebugLog.info("CardFragment", ("consume="+consume));
@@ -543,7 +543,7 @@ public class CardFragment extends BaseFragment {
 				}else{
 					balanceText.setText("0.0");
 				}
-				if(!ParseUtils.isEmpty((Object) yue)){
+				if(!ParseUtils.isEmpty(yue)){
 					DecimalFormat   decimalFormat   =   new   DecimalFormat("0.00");
 					double consume = ParseUtils.parseDouble(yue);
 					DebugLog.info("CardFragment", ("consume="+consume));

@@ -82,7 +82,7 @@ class CardLoginCallback implements ResultCallback {
 					// The school id is saved only when card info is present.
 					PreferenceHelper.saveValue(activity.getSelfActivity(),
 							"E_SCHOOLID", "Schoolid", schoolId);
-					if (!ParseUtils.isEmpty((Object) activity.channel)) {
+					if (!ParseUtils.isEmpty(activity.channel)) {
 						DebugLog.info("channel", activity.channel);
 						// Channel "2" sets up the window size. Any other non-empty channel hides
 						// the login layouts and shows xinzhongxinLayout.

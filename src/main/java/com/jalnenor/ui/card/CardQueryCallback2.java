@@ -6,7 +6,6 @@ import android.widget.Toast;
 import com.jalnenor.R;
 import com.jalnenor.callback.ResultCallback;
 import com.jalnenor.log.DebugLog;
-import com.jalnenor.ui.card.resp.CardListBean;
 import com.jalnenor.ui.card.resp.CardListResp;
 import com.jalnenor.util.CommonUtils;
 import com.jalnenor.widget.DialogManager;
@@ -36,10 +35,10 @@ class CardQueryCallback2 implements ResultCallback {
             if (fragment.cardList != null) {
                 DebugLog.info("newCardList", fragment.cardList.size());
                 if (fragment.cardList.size() == 1) {
-                    fragment.cardNumber = ((CardListBean) fragment.cardList.get(0)).getCARDNO();
+                    fragment.cardNumber = fragment.cardList.get(0).getCARDNO();
 
                     // 密码登录
-                    fragment.createPasswordDialog(((CardListBean) fragment.cardList.get(0)).getCARDNO(), "").show();
+                    fragment.createPasswordDialog(fragment.cardList.get(0).getCARDNO(), "").show();
                 } else if (fragment.cardList.size() > 1) {
                     // 卡选择
                     fragment.createCardSelectDialog(fragment.cardList).show();

@@ -2,7 +2,6 @@ package com.jalnenor.ui.card;
 
 import com.jalnenor.callback.ResultCallback;
 import com.jalnenor.log.DebugLog;
-import com.jalnenor.ui.card.resp.CardListBean;
 import com.jalnenor.ui.card.resp.CardListResp;
 import com.jalnenor.util.CommonUtils;
 
@@ -30,7 +29,7 @@ class DefaultCardCallback implements ResultCallback {
             fragment.cardList = CardListResp.getCardList(content);
             DebugLog.info("newCardList", fragment.cardList.size());
             if (fragment.cardList.size() == 1) {
-                fragment.cardNumber = ((CardListBean) fragment.cardList.get(0)).getCARDNO();
+                fragment.cardNumber = fragment.cardList.get(0).getCARDNO();
             }
         }
     }

@@ -2,7 +2,6 @@ package com.jalnenor.ui.card;
 
 import android.view.View;
 
-import com.jalnenor.bean.card.NewCardSchoolBean;
 import com.jalnenor.storage.AppConfig;
 
 /**
@@ -21,10 +20,10 @@ class SchoolItemClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // PasswordConfirmListener checks this label for blank, so setting it marks a school as
         // chosen.
-        schoolDialog.fragment.schoolSelectText.setText("学校: " + ((NewCardSchoolBean) schoolDialog.schoolList.get(position)).getSCHOOL_NAME());
+        schoolDialog.fragment.schoolSelectText.setText("学校: " + schoolDialog.schoolList.get(position).getSCHOOL_NAME());
         schoolDialog.fragment.schoolDialog.cancel();
         //更新接口地址
-        AppConfig.interfaceUrl = ((NewCardSchoolBean) schoolDialog.schoolList.get(position)).getINTERFACE_URL();
-        schoolDialog.fragment.schoolCode = ((NewCardSchoolBean) schoolDialog.schoolList.get(position)).getID();
+        AppConfig.interfaceUrl = schoolDialog.schoolList.get(position).getINTERFACE_URL();
+        schoolDialog.fragment.schoolCode = schoolDialog.schoolList.get(position).getID();
     }
 }

@@ -78,7 +78,7 @@ public class CardMenuAdapter extends BaseAdapter {
         holder2.title.setText(bean.getTITLE());
         // A non-empty PIC URL takes precedence over the code-based icon, and the placeholder shows
         // while it loads. Codes outside 01 to 12 set no background at all.
-        if (!ParseUtils.isEmpty((Object) pic)) {
+        if (!ParseUtils.isEmpty(pic)) {
             DebugLog.info("pic", pic);
             BitmapHelper2.getBitmapUtilsWithPlaceholder(context, R.drawable.icon_ykt_bz).display(holder2.icon, pic);
         } else {
