@@ -108,7 +108,7 @@ public class MineActivity extends BaseActivity implements View.OnClickListener {
                 this.userPhotoView.setImageResource(R.drawable.take_photo);
             }
             // The remote photo replaces the placeholder only when the trimmed URL is non-empty.
-            if (!"".equals(AppUtil.toTrimmedString((Object) userImageUrl))) {
+            if (!"".equals(AppUtil.toTrimmedString(userImageUrl))) {
                 BitmapHelper2.getBitmapUtilsWithPlaceholder(getSelfActivity(), R.drawable.take_photo).display(this.userPhotoView, userImageUrl);
             }
         }

@@ -19,7 +19,7 @@ class MineCollectItemClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// The position is used directly as an index into collectList, so the list must stay in the
 		// adapter's order.
-		MineCollectBean.MineCollectBeanContent minecollectbeancontent = (MineCollectBean.MineCollectBeanContent) activity.collectList
+		MineCollectBean.MineCollectBeanContent minecollectbeancontent = activity.collectList
 				.get(position);
 		Intent intent = new Intent();
 		intent.putExtra("id", minecollectbeancontent.getGOODS_ID());

@@ -209,10 +209,10 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
 		}
 
 		// Empty values leave the previous text in place rather than clearing it.
-		if (!ParseUtils.isEmpty((Object) name)) {
+		if (!ParseUtils.isEmpty(name)) {
 			nameView.setText(name);
 		}
-		if (!ParseUtils.isEmpty((Object) schoolname)) {
+		if (!ParseUtils.isEmpty(schoolname)) {
 			schoolView.setText(schoolname);
 		}
 		// Only sex "2" shows the female icon. Any other value, including null, shows the male one.
@@ -225,7 +225,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
 		}
 		// The placeholder set above stays if the URL is null or blank. Otherwise the image is
 		// loaded over it.
-		if (!"".equals(AppUtil.toTrimmedString((Object) url))) {
+		if (!"".equals(AppUtil.toTrimmedString(url))) {
 			BitmapHelper2.getBitmapUtilsWithPlaceholder(
 					getSelfActivity(), R.drawable.take_photo).display(userPhotoView, url);
 		}

@@ -1,6 +1,5 @@
 package com.jalnenor.ui.mine;
 
-import com.jalnenor.bean.message.NewMessage;
 import com.jalnenor.ui.im.util.MessageDao;
 import com.jalnenor.util.DialogUtil;
 
@@ -17,12 +16,12 @@ class MineMessageDeleteConfirmListener implements DialogUtil.ClickCallback {
 	public void onClick() {
 		// Deletes the friend's unread entries and the stored conversation between the user and
 		// that friend.
-		MessageDao.deleteNewMessages(parent.activity, ((NewMessage) parent.activity.messages.get(position))
+		MessageDao.deleteNewMessages(parent.activity, parent.activity.messages.get(position)
 				.getFriendPhoneNumber());
 		MessageDao.deleteMessages(
 				parent.activity,
 				parent.activity.baseApplication.getUserMessage(parent.activity.getSelfActivity()).getUserPhoneNumber(),
-				((NewMessage) parent.activity.messages.get(position)).getFriendPhoneNumber());
+				parent.activity.messages.get(position).getFriendPhoneNumber());
 		// The list entry is removed only after both deletes. It is still read by index above, and
 		// removing it first would shift the entries.
 		parent.activity.messages.remove(position);

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.jalnenor.bean.message.NewMessage;
 import com.jalnenor.ui.im.MessageActivity;
 
 class MineMessageItemClickListener2 implements AdapterView.OnItemClickListener {
@@ -18,10 +17,10 @@ class MineMessageItemClickListener2 implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		Intent intent = new Intent();
 		// Passes the tapped conversation's friend phone, name, image and id to MessageActivity.
-		intent.putExtra("cphonenum", ((NewMessage) activity.messages.get(position)).getFriendPhoneNumber());
-		intent.putExtra("cname", ((NewMessage) activity.messages.get(position)).getFriendName());
-		intent.putExtra("cimageurl", ((NewMessage) activity.messages.get(position)).getFriendImg());
-		intent.putExtra("cid", ((NewMessage) activity.messages.get(position)).getFriendId());
+		intent.putExtra("cphonenum", activity.messages.get(position).getFriendPhoneNumber());
+		intent.putExtra("cname", activity.messages.get(position).getFriendName());
+		intent.putExtra("cimageurl", activity.messages.get(position).getFriendImg());
+		intent.putExtra("cid", activity.messages.get(position).getFriendId());
 		intent.putExtra("cxmppkey", "1");
 		activity.startActivityForIntent(MessageActivity.class, intent);
 	}

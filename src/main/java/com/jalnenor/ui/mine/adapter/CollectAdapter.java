@@ -99,10 +99,10 @@ public class CollectAdapter extends BaseAdapter {
 		String url1 = info.getIcon();
 		String url2 = info.getIcon1();
 		ArrayList<String> list = new ArrayList<String>();
-		if (!ParseUtils.isEmpty((Object) url1)) {
+		if (!ParseUtils.isEmpty(url1)) {
 			list.add(url1);
 		}
-		if (!ParseUtils.isEmpty((Object) url2)) {
+		if (!ParseUtils.isEmpty(url2)) {
 			list.add(url2);
 		}
 
