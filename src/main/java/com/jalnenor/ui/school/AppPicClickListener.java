@@ -2,7 +2,6 @@ package com.jalnenor.ui.school;
 
 import android.view.View;
 
-import com.jalnenor.bean.school.AppPicContent;
 import com.jalnenor.log.DebugLog;
 
 class AppPicClickListener implements View.OnClickListener {
@@ -17,6 +16,6 @@ class AppPicClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         DebugLog.info("appView", "appView--" + this.position);
-        this.adapter.activity.openPicture(((AppPicContent)this.adapter.items.get(this.position)).getApp_pic());
+        this.adapter.activity.openPicture(this.adapter.items.get(this.position).getApp_pic());
     }
 }

@@ -147,7 +147,7 @@ class SchoolDownloadClickListener implements View.OnClickListener {
                     }
                 }
             }
-        } else if(((String)this.holder.activity.downloadStates.get(this.appName)).equals("loading")) {
+        } else if(this.holder.activity.downloadStates.get(this.appName).equals("loading")) {
             // On pause, the state flips to stop even when no record was found or stopDownload
             // threw.
             if(info != null) {
@@ -162,7 +162,7 @@ class SchoolDownloadClickListener implements View.OnClickListener {
             this.viewHolder.actionButton.setVisibility(View.VISIBLE);
             this.viewHolder.actionButton.setText("暂停");
             this.viewHolder.progressView.setVisibility(View.GONE);
-        } else if(((String)this.holder.activity.downloadStates.get(this.appName)).equals("stop")) {
+        } else if(this.holder.activity.downloadStates.get(this.appName).equals("stop")) {
             // Resuming reuses the record's existing callback when it has a handler, so progress
             // keeps reaching the same callback.
             if(info != null) {
@@ -184,9 +184,9 @@ class SchoolDownloadClickListener implements View.OnClickListener {
             this.viewHolder.actionButton.setVisibility(View.GONE);
             this.viewHolder.actionButton.setText("暂停");
             this.viewHolder.progressView.setVisibility(View.VISIBLE);
-        } else if(((String)this.holder.activity.downloadStates.get(this.appName)).equals("waiting")) {
+        } else if(this.holder.activity.downloadStates.get(this.appName).equals("waiting")) {
             this.viewHolder.actionButton.setText("等待中");
-        } else if(((String)this.holder.activity.downloadStates.get(this.appName)).equals("start")) {
+        } else if(this.holder.activity.downloadStates.get(this.appName).equals("start")) {
             this.viewHolder.actionButton.setVisibility(View.GONE);
             this.viewHolder.actionButton.setText("暂停");
             this.viewHolder.progressView.setVisibility(View.VISIBLE);

@@ -21,6 +21,6 @@ class SchoolItemSelectListener implements AdapterView.OnItemClickListener {
         this.activity.cityAdapter.notifyDataSetChanged();
         this.activity.cityList.invalidate();
         // Position must line up with the order of getNetworkTypeIds.
-        this.activity.loadSchoolsByCity((String)AppUtil.getNetworkTypeIds().get(position));
+        this.activity.loadSchoolsByCity(AppUtil.getNetworkTypeIds().get(position));
     }
 }

@@ -7,7 +7,6 @@ import android.widget.AdapterView;
 import com.jalnenor.R;
 import com.jalnenor.ui.ActivityManager;
 import com.jalnenor.ui.campusbbs.CampusYingytActivity;
-import com.jalnenor.ui.school.bean.SchoolListBean;
 import com.jalnenor.util.ParseUtils;
 
 class SchoolResultClickListener implements AdapterView.OnItemClickListener {
@@ -20,13 +19,13 @@ class SchoolResultClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Rows without an ID do nothing.
-        if(!ParseUtils.isEmpty((Object)((SchoolListBean)this.activity.cities.get(position)).getID())) {
+        if(!ParseUtils.isEmpty(this.activity.cities.get(position).getID())) {
             // Unless changed is set, the pick goes back to the caller under result code 4100.
             // Otherwise the campus screen opens for that school.
             if(!this.activity.changed) {
                 Intent resultIntent = new Intent();
-                resultIntent.putExtra("schoolname", ((SchoolListBean)this.activity.cities.get(position)).getSCHOOL_NAME());
-                resultIntent.putExtra("schoolid", ((SchoolListBean)this.activity.cities.get(position)).getID());
+                resultIntent.putExtra("schoolname", this.activity.cities.get(position).getSCHOOL_NAME());
+                resultIntent.putExtra("schoolid", this.activity.cities.get(position).getID());
                 resultIntent.putExtra("flag", true);
                 resultIntent.putExtra("changer", false);
                 // These extra keys and the 4100 code are what the caller has to match.
@@ -36,7 +35,7 @@ class SchoolResultClickListener implements AdapterView.OnItemClickListener {
             } else {
                 // Here the school ID travels as school_id, not schoolid.
                 Intent campusIntent = new Intent(this.activity, CampusYingytActivity.class);
-                campusIntent.putExtra("school_id", ((SchoolListBean)this.activity.cities.get(position)).getID());
+                campusIntent.putExtra("school_id", this.activity.cities.get(position).getID());
                 campusIntent.putExtra("flag", true);
                 this.activity.startActivityForResult(campusIntent, 0);
             }

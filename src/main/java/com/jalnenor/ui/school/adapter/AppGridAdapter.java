@@ -170,7 +170,7 @@ public class AppGridAdapter extends BaseAdapter {
             super.onLoading(total, current, isUploading);
             WeakReference<AppViewHolder> tag = ((WeakReference<AppViewHolder>) getUserTag());
             if (tag != null) {
-                AppViewHolder skeleton = (AppViewHolder) tag.get();
+                AppViewHolder skeleton = tag.get();
                 if (skeleton != null) {
                     skeleton.progressBar.setVisibility(View.VISIBLE);
                     skeleton.progressBar.setMax((int) total);
@@ -183,7 +183,7 @@ public class AppGridAdapter extends BaseAdapter {
         public void onSuccess(ResponseInfo<File> responseInfo) {
             WeakReference<AppViewHolder> tag = ((WeakReference<AppViewHolder>) getUserTag());
             if (tag != null) {
-                AppViewHolder skeleton = (AppViewHolder) tag.get();
+                AppViewHolder skeleton = tag.get();
                 if (skeleton != null) {
                     skeleton.progressBar.setVisibility(View.INVISIBLE);
                 }
@@ -204,7 +204,7 @@ public class AppGridAdapter extends BaseAdapter {
             super.onStart();
             WeakReference<AppViewHolder> tag = ((WeakReference<AppViewHolder>) getUserTag());
             if (tag != null) {
-                AppViewHolder skeleton = (AppViewHolder) tag.get();
+                AppViewHolder skeleton = tag.get();
                 if (skeleton != null) {
                     skeleton.progressBar.setVisibility(View.VISIBLE);
                 }
@@ -216,7 +216,7 @@ public class AppGridAdapter extends BaseAdapter {
             super.onCancelled();
             WeakReference<AppViewHolder> tag = ((WeakReference<AppViewHolder>) getUserTag());
             if (tag != null) {
-                AppViewHolder skeleton = (AppViewHolder) tag.get();
+                AppViewHolder skeleton = tag.get();
                 if (skeleton != null) {
                     DownloadInfo info = skeleton.downloadInfo;
                     if (info != null) {
