@@ -47,8 +47,7 @@ public class StoragePaths {
         if (sdCardExist) {
             sdDir = Environment.getExternalStorageDirectory(); // 获取跟目录
         }
-        String tmp = (sdDir != null ? sdDir.toString() : "");
-        return tmp;
+        return sdDir != null ? sdDir.toString() : "";
     }
 
 }
