@@ -39,7 +39,6 @@ class AttentionLoadCallback extends DecryptResponseHandler {
 			// With an empty list the views are left as they were, so the no-data layout stays
 			// showing.
 			if (attentionActivity.attentionList.size() > 0) {
-				// 0 is View.VISIBLE and 8 is View.GONE.
 				attentionActivity.listView.setVisibility(View.VISIBLE);
 				attentionActivity.listView.setAdapter(attentionActivity.adapter);
 				attentionActivity.noDataLayout.setVisibility(View.GONE);

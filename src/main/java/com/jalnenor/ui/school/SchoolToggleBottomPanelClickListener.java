@@ -14,7 +14,7 @@ class SchoolToggleBottomPanelClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         ++this.activity.pendingCount;
-        // Odd counts show installList and even counts hide it. Here 8 is GONE and 0 is VISIBLE.
+        // Odd counts show installList and even counts hide it.
         if(this.activity.pendingCount % 2 == 0) {
             this.activity.installList.setVisibility(View.GONE);
             this.activity.myAppArrow.setImageResource(R.drawable.list_down);
