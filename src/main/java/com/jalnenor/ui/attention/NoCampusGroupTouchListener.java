@@ -15,7 +15,7 @@ class NoCampusGroupTouchListener implements android.view.View.OnTouchListener {
 
     @Override
     public boolean onTouch(View view, MotionEvent motionevent) {
-        group.welcomeLayout.setVisibility(8);
+        group.welcomeLayout.setVisibility(View.GONE);
         // Returning true consumes the touch, so it does not reach views underneath.
         return true;
     }
