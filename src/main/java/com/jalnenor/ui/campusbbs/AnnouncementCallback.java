@@ -1,5 +1,7 @@
 package com.jalnenor.ui.campusbbs;
 
+import android.view.View;
+
 import com.google.gson.Gson;
 import com.jalnenor.bean.Attention.HallAnnouncement;
 import com.jalnenor.bean.Attention.HallAnnouncementBean;
@@ -58,7 +60,7 @@ class AnnouncementCallback extends DecryptResponseHandler
 
 			activity.refreshView.stopRefresh();
 			activity.refreshView.stopLoadMore();
-			activity.refreshView.setVisibility(0);
+			activity.refreshView.setVisibility(View.VISIBLE);
 			activity.refreshView.setEnablePullTorefresh(true);
 			activity.refreshView.setFooterViewVisable(false);
 			// On the last page with items, load-more is turned off. An empty page keeps load-more

@@ -79,12 +79,12 @@ class FollowListCallback extends DecryptResponseHandler
 						aview[l].setTag(((HashMap)activity.attentionList.get(l)).get("userid"));
 						atextview[l].setText((CharSequence)((HashMap)activity.attentionList.get(l)).get("title"));
 						DebugLog.info("tag", (new StringBuilder(String.valueOf((String)((HashMap)activity.attentionList.get(l)).get("userid")))).append("----").toString());
-						aview[l].setVisibility(0);
-						atextview[l].setVisibility(0);
+						aview[l].setVisibility(View.VISIBLE);
+						atextview[l].setVisibility(View.VISIBLE);
 					}
 
-					activity.avatarView6.setVisibility(0);
-					activity.infoText6.setVisibility(0);
+					activity.avatarView6.setVisibility(View.VISIBLE);
+					activity.infoText6.setVisibility(View.VISIBLE);
 				} else
 				if (activity.attentionList.size() < 6)
 				{
@@ -97,8 +97,8 @@ class FollowListCallback extends DecryptResponseHandler
 						BitmapHelper2.getBitmapUtilsWithPlaceholder(activity, R.drawable.take_photo_new).display(aview[i], (String)((HashMap)activity.attentionList.get(i)).get("avatar"));
 						atextview[i].setText((CharSequence)((HashMap)activity.attentionList.get(i)).get("title"));
 						aview[i].setTag(((HashMap)activity.attentionList.get(i)).get("userid"));
-						aview[i].setVisibility(0);
-						atextview[i].setVisibility(0);
+						aview[i].setVisibility(View.VISIBLE);
+						atextview[i].setVisibility(View.VISIBLE);
 						i++;
 					}
 				}
