@@ -769,10 +769,10 @@ public class ChatMainActivity extends BaseActivity
                     headImgView.setOnClickListener(ChatMainActivity.this);
                     switch (chatRecord.getMedia()) {
                         case 0: {
-                            // 8 is View.GONE and 0 is View.VISIBLE. Media 0 is plain text.
-                            mediaView.setVisibility(8);
+                            // Media 0 is plain text.
+                            mediaView.setVisibility(View.GONE);
                             contentView.setText(chatRecord.getContent());
-                            contentView.setVisibility(0);
+                            contentView.setVisibility(View.VISIBLE);
                             break;
                         }
                         case 2: {
@@ -789,8 +789,8 @@ public class ChatMainActivity extends BaseActivity
                                     mediaView.setImageBitmap(BitmapFactory.decodeFile(ChatManager.getMediaPath(chatRecord)));
                                 }
                             }
-                            mediaView.setVisibility(0);
-                            contentView.setVisibility(8);
+                            mediaView.setVisibility(View.VISIBLE);
+                            contentView.setVisibility(View.GONE);
                             break;
                         }
                     }
@@ -806,18 +806,18 @@ public class ChatMainActivity extends BaseActivity
                             switch (chatRecord.getSendState()) {
 
                                 case 0: {
-                                    failImg.setVisibility(8);
+                                    failImg.setVisibility(View.GONE);
                                     break;
                                 }
                                 case 1: {
                                     failImg.setImageResource(R.drawable.img_failure);
-                                    failImg.setVisibility(0);
+                                    failImg.setVisibility(View.VISIBLE);
                                     failImg.setOnClickListener(ChatMainActivity.this);
                                     break;
                                 }
                                 case 2:
                                     failImg.setImageResource(R.drawable.img_sending);
-                                    failImg.setVisibility(0);
+                                    failImg.setVisibility(View.VISIBLE);
                                     break;
                                 default:
                                     break;
