@@ -161,7 +161,7 @@ public class AddQuestionActivity extends BaseActivity implements View.OnClickLis
 				break;
 			}
 			case 4098: {
-				if (resultCode == 0) {// 取消上传图片操作
+				if (resultCode == RESULT_CANCELED) {// 取消上传图片操作
 					Toast.makeText(AddQuestionActivity.this, "取消上传图片", Toast.LENGTH_SHORT).show();
 				} else {
 					String imagepath = result.getStringExtra("path");
@@ -186,7 +186,7 @@ public class AddQuestionActivity extends BaseActivity implements View.OnClickLis
 				break;
 			}
 			case 4099: {
-				if (resultCode == -1) {
+				if (resultCode == RESULT_OK) {
 					bitmap = new SampledBitmapLoader().decodeSampledBitmap(photoPath, this.getWindowWidth(), this.getWindowHeight());
 					DebugLog.info("image", bitmap + "---" + photoPath);
 					if (bitmap != null) {
