@@ -29,7 +29,7 @@ class ReviewSubmitClickListener implements View.OnClickListener
 		// untrimmed text.
 		if (activity.contentEdit.getText().toString().trim().length() == 0)
 		{
-			Toast.makeText(activity, "\u6CA1\u6709\u8BC4\u8BBA\u4E0D\u53EF\u4EE5\u63D0\u4EA4", 1).show();
+			Toast.makeText(activity, "\u6CA1\u6709\u8BC4\u8BBA\u4E0D\u53EF\u4EE5\u63D0\u4EA4", Toast.LENGTH_LONG).show();
 			return;
 		} else
 		{
