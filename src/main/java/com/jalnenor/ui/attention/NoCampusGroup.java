@@ -18,7 +18,7 @@ public class NoCampusGroup extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        preferences = getSharedPreferences("attention", 0);
+        preferences = getSharedPreferences("attention", MODE_PRIVATE);
         setContentView(R.layout.no_campus_group);
         initViews();
         welcomeLayout = (RelativeLayout) findViewById(R.id.wel);

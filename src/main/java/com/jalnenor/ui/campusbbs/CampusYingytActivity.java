@@ -103,7 +103,7 @@ public class CampusYingytActivity extends BaseActivity implements
 
 		super.onCreate(savedInstanceState);
 		ShareSDK.initSDK(this);
-		preferences = getSharedPreferences("attention", 0);
+		preferences = getSharedPreferences("attention", MODE_PRIVATE);
 		userMessage = baseApplication.getUserMessage(this);
 		if (userMessage != null) {
 			schoolId = userMessage.getSchoolID();

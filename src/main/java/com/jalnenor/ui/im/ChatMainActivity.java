@@ -146,7 +146,7 @@ public class ChatMainActivity extends BaseActivity
         DebugLog.info("time-dif", end - begin);
         // Reads the per-contact "count|day" entry written by canSendToday. Only the count field is
         // restored here, and an entry without exactly two fields leaves the count at 0.
-        preferences = getSharedPreferences("MESSAGE", 0);
+        preferences = getSharedPreferences("MESSAGE", Context.MODE_PRIVATE);
         String message = preferences.getString(contactPhone, "");
         if (!CommonUtils.isBlank(message)) {
             String[] msgArray = message.split("\\|");
