@@ -8,6 +8,7 @@ import android.os.Environment;
 import android.os.Handler;
 import android.util.DisplayMetrics;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.FrameLayout;
@@ -172,8 +173,7 @@ public class CropImageActivity extends BaseActivity implements
 		progressBar = new ProgressBar(this);
 		FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(android.view.ViewGroup.LayoutParams.WRAP_CONTENT,
 				android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
-		// 17 is Gravity.CENTER, which centres the bar over the content.
-		params.gravity = 17;
+		params.gravity = Gravity.CENTER;
 		addContentView(progressBar, params);
 		progressBar.setVisibility(View.INVISIBLE);
 	}
