@@ -477,8 +477,8 @@ public class CampusOtherActivity extends BaseActivity implements
 		AlphaAnimation alphaAnimation = new AlphaAnimation(1, 0);
 		alphaAnimation.setDuration(500);
 
-		ScaleAnimation scaleAnimation = new ScaleAnimation(1, 0, 1, 0, 1, .5f,
-				1, .5f);
+		ScaleAnimation scaleAnimation = new ScaleAnimation(1, 0, 1, 0, ScaleAnimation.RELATIVE_TO_SELF, .5f,
+				ScaleAnimation.RELATIVE_TO_SELF, .5f);
 		scaleAnimation.setDuration(500);
 
 		AnimationSet animation = new AnimationSet(true);

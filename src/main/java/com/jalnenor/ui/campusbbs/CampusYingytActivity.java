@@ -498,7 +498,7 @@ public class CampusYingytActivity extends BaseActivity implements
 		AlphaAnimation alphaAnimation = new AlphaAnimation(1.0F, 0F);
 		alphaAnimation.setDuration(500);
 		ScaleAnimation scaleAnimation = new ScaleAnimation(1.0F, 0.0F, 1.0F,
-				0.0F, 1, 0.5F, 1, 0.5F);
+				0.0F, ScaleAnimation.RELATIVE_TO_SELF, 0.5F, ScaleAnimation.RELATIVE_TO_SELF, 0.5F);
 
 		scaleAnimation.setDuration(500);
 		AnimationSet animationSet = new AnimationSet(true);

@@ -31,7 +31,7 @@ class PicShowClickListener implements View.OnClickListener {
         alphaAnimation.setDuration(500);
         // Pivot type 1 with 0.5/0.5 scales from the header's own centre, from zero to full size
         // over 500 ms, alongside the fade.
-        ScaleAnimation scaleAnimation = new ScaleAnimation(0.0f, 1.0f, 0.0f, 1.0f, 1, 0.5f, 1, 0.5f);
+        ScaleAnimation scaleAnimation = new ScaleAnimation(0.0f, 1.0f, 0.0f, 1.0f, ScaleAnimation.RELATIVE_TO_SELF, 0.5f, ScaleAnimation.RELATIVE_TO_SELF, 0.5f);
         scaleAnimation.setDuration(500);
         // true makes both animations share one interpolator.
         AnimationSet animationSet = new AnimationSet(true);
