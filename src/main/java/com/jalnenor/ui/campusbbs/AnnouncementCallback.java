@@ -23,25 +23,25 @@ class AnnouncementCallback extends DecryptResponseHandler
 	final int page;
 
 
-	AnnouncementCallback(CampusYingytActivity activity2, int i)
+	AnnouncementCallback(CampusYingytActivity activity, int page)
 	{
-		this.activity = activity2;
-		page = i;
+		this.activity = activity;
+		this.page = page;
 	}
 
 	@Override
-	public void success(String s, String s1)
+	public void success(String content, String code)
 	{
-		super.success(s, s1);
-		DebugLog.info("CampusYingytActivity", (new StringBuilder("HallAnnouncement--->")).append("<><").append(s).toString());
-		if (!CommonUtils.isBlank(s1) && s1.equals("0") && !CommonUtils.isBlank(s) && JsonUtils.isJson(s))
+		super.success(content, code);
+		DebugLog.info("CampusYingytActivity", (new StringBuilder("HallAnnouncement--->")).append("<><").append(content).toString());
+		if (!CommonUtils.isBlank(code) && code.equals("0") && !CommonUtils.isBlank(content) && JsonUtils.isJson(content))
 		{
-			HallAnnouncementBean.Data data1 = (HallAnnouncementBean.Data)(new Gson()).fromJson(s, new AnnouncementTypeToken(this).getType()
+			HallAnnouncementBean.Data data = (HallAnnouncementBean.Data)(new Gson()).fromJson(content, new AnnouncementTypeToken(this).getType()
 );
-			activity.announcements = data1.getList();
+			activity.announcements = data.getList();
 			// totalpage must be a numeric string; below, it decides whether more pages can be
 			// loaded.
-			activity.pageCount = Integer.parseInt(data1.getTotalpage());
+			activity.pageCount = Integer.parseInt(data.getTotalpage());
 
 
 			// Page 1 is a refresh, so earlier pages are dropped before this page is appended.
@@ -109,9 +109,9 @@ class AnnouncementCallback extends DecryptResponseHandler
 	}
 
 	@Override
-	public void onFailure(Throwable throwable, String s)
+	public void onFailure(Throwable throwable, String content)
 	{
-		super.onFailure(throwable, s);
+		super.onFailure(throwable, content);
 		activity.refreshView.stopRefresh();
 		activity.refreshView.stopLoadMore();
 		activity.showToast("\u8C8C\u4F3C\u7F51\u7EDC\u6709\u70B9\u4E0D\u597D\uFF0C\u68C0\u67E5\u4E00\u4E0B\u5427(^_^)");

@@ -27,24 +27,24 @@ class FollowListCallback extends DecryptResponseHandler
 
 
 
-	FollowListCallback(CampusYingytActivity activity2)
+	FollowListCallback(CampusYingytActivity activity)
 	{
-		this.activity = activity2;
+		this.activity = activity;
 	}
 
 	@Override
-	public void success(String s, String s1)
+	public void success(String content, String code)
 	{
-		super.success(s, s1);
+		super.success(content, code);
 		DebugLog.info("content", (new StringBuilder(String.valueOf(activity.contentView))).append("content").toString());
-		DebugLog.info("CampusYingytActivity", (new StringBuilder("HallFollowList--->")).append("<><").append(s).toString());
+		DebugLog.info("CampusYingytActivity", (new StringBuilder("HallFollowList--->")).append("<><").append(content).toString());
 		// Only status "0" with a non-blank JSON body is handled; otherwise nothing changes,
 		// including whether the button is clickable.
-		if (!CommonUtils.isBlank(s1) && s1.equals("0") && !CommonUtils.isBlank(s) && JsonUtils.isJson(s))
+		if (!CommonUtils.isBlank(code) && code.equals("0") && !CommonUtils.isBlank(content) && JsonUtils.isJson(content))
 		{
 			try
 			{
-				ArrayList arraylist = (ArrayList)(new Gson()).fromJson(s, new FollowListTypeToken(this).getType());
+				ArrayList arraylist = (ArrayList)(new Gson()).fromJson(content, new FollowListTypeToken(this).getType());
 				// Clearing first keeps attentionList from gathering the same followers again on
 				// each reload.
 				activity.attentionList.clear();
@@ -116,8 +116,8 @@ class FollowListCallback extends DecryptResponseHandler
 	}
 
 	@Override
-	public void onFailure(Throwable throwable, String s)
+	public void onFailure(Throwable throwable, String content)
 	{
-		super.onFailure(throwable, s);
+		super.onFailure(throwable, content);
 	}
 }

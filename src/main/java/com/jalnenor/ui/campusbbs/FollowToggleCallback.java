@@ -18,28 +18,28 @@ class FollowToggleCallback extends DecryptResponseHandler
 {
 	final CampusYingytActivity activity;
 
-	FollowToggleCallback(CampusYingytActivity activity2)
+	FollowToggleCallback(CampusYingytActivity activity)
 	{
-		this.activity = activity2;
+		this.activity = activity;
 	}
 
 	@Override
-	public void success(String s, String s1)
+	public void success(String content, String code)
 	{
-		super.success(s, s1);
-		DebugLog.info("tag", s);
-		DebugLog.info("CampusYingytActivity", (new StringBuilder("HallFollowUpdate---->")).append("<><").append(s).toString());
+		super.success(content, code);
+		DebugLog.info("tag", content);
+		DebugLog.info("CampusYingytActivity", (new StringBuilder("HallFollowUpdate---->")).append("<><").append(content).toString());
 		// Only a status of exactly "0" with a non-blank JSON body is processed; anything else
 		// shows the same toast as a failed request.
-		if (CommonUtils.isBlank(s1) || !s1.equals("0") || CommonUtils.isBlank(s) || !JsonUtils.isJson(s)) {
+		if (CommonUtils.isBlank(code) || !code.equals("0") || CommonUtils.isBlank(content) || !JsonUtils.isJson(content)) {
 			activity.showToast("\u8C8C\u4F3C\u7F51\u7EDC\u6709\u70B9\u4E0D\u597D\uFF0C\u68C0\u67E5\u4E00\u4E0B\u5427(^_^)");
 			return;
 		} else
 		{
-			HallUpdateBean hall_updatebean = (HallUpdateBean)(new Gson()).fromJson(s, new HallUpdateTypeToken2(this).getType()
+			HallUpdateBean hall_updatebean = (HallUpdateBean)(new Gson()).fromJson(content, new HallUpdateTypeToken2(this).getType()
 );
 			Toast toast;
-			DebugLog.info("success", s);
+			DebugLog.info("success", content);
 			// A non-zero rescode shows the long toast below and leaves firstRun, the counter and
 			// the button untouched.
 			if (hall_updatebean.getRescode() == 0)
@@ -81,9 +81,9 @@ class FollowToggleCallback extends DecryptResponseHandler
 	}
 
 	@Override
-	public void onFailure(Throwable throwable, String s)
+	public void onFailure(Throwable throwable, String content)
 	{
-		super.onFailure(throwable, s);
+		super.onFailure(throwable, content);
 		activity.showToast("\u8C8C\u4F3C\u7F51\u7EDC\u6709\u70B9\u4E0D\u597D\uFF0C\u68C0\u67E5\u4E00\u4E0B\u5427(^_^)");
 	}
 }

@@ -26,24 +26,24 @@ class HallDetailCallback2 extends DecryptResponseHandler
 	final boolean reload;
 
 
-	HallDetailCallback2(CampusYingytActivity activity2, boolean flag)
+	HallDetailCallback2(CampusYingytActivity activity, boolean reload)
 	{
-		this.activity = activity2;
-		reload = flag;
+		this.activity = activity;
+		this.reload = reload;
 	}
 
 	@Override
-	public void success(String s, String s1)
+	public void success(String content, String code)
 	{
-		super.success(s, s1);
-		DebugLog.info("CampusYingytActivity", (new StringBuilder("HallDetail---->>")).append(s).toString());
+		super.success(content, code);
+		DebugLog.info("CampusYingytActivity", (new StringBuilder("HallDetail---->>")).append(content).toString());
 		// The dialog is closed before any branch, so it also closes on a rejected status.
 		DialogManager.getInstance().dismissAll();
 		// A status other than "0", or a non-JSON body, is ignored without a toast.
-		if (!CommonUtils.isBlank(s1) && s1.equals("0") && !CommonUtils.isBlank(s) && JsonUtils.isJson(s))
+		if (!CommonUtils.isBlank(code) && code.equals("0") && !CommonUtils.isBlank(content) && JsonUtils.isJson(content))
 		{
 			// an empty object: hide the hall header and clear the list
-			if (!CommonUtils.isBlank(s) && s.equals("{}"))
+			if (!CommonUtils.isBlank(content) && content.equals("{}"))
 			{
 				// The "flag" preference shows the welcome layout and the no-school icon only on
 				// the first empty reply ever; after that it is stored as false.
@@ -92,11 +92,11 @@ class HallDetailCallback2 extends DecryptResponseHandler
 				return;
 			}
 			DialogManager.getInstance().dismissAll();
-			DebugLog.info("success", s);
-			if (!CommonUtils.isBlank(s) && JsonUtils.isJson(s))
+			DebugLog.info("success", content);
+			if (!CommonUtils.isBlank(content) && JsonUtils.isJson(content))
 			{
 				Gson gson = new Gson();
-				activity.hall = (Date)gson.fromJson(s, new HallDetailTypeToken2(this).getType()
+				activity.hall = (Date)gson.fromJson(content, new HallDetailTypeToken2(this).getType()
 );
 				DebugLog.info("success", activity.hall.getID());
 				if (activity.hall != null)
@@ -154,11 +154,11 @@ class HallDetailCallback2 extends DecryptResponseHandler
 	}
 
 	@Override
-	public void onFailure(Throwable throwable, String s)
+	public void onFailure(Throwable throwable, String content)
 	{
-		super.onFailure(throwable, s);
+		super.onFailure(throwable, content);
 		DialogManager.getInstance().dismissAll();
-		DebugLog.info("success", (new StringBuilder(String.valueOf(s))).append("error").toString());
+		DebugLog.info("success", (new StringBuilder(String.valueOf(content))).append("error").toString());
 		activity.showToast("\u8C8C\u4F3C\u7F51\u7EDC\u6709\u70B9\u4E0D\u597D\uFF0C\u68C0\u67E5\u4E00\u4E0B\u5427(^_^)");
 	}
 }

@@ -25,16 +25,16 @@ class ReviewListCallback extends DecryptResponseHandler
 	}
 
 	@Override
-	public void success(String s, String s1)
+	public void success(String content, String code)
 	{
-		super.success(s, s1);
+		super.success(content, code);
 		// Dialogs are dismissed only while firstLoad is still set.
 		if (activity.firstLoad)
 		{
 			DialogManager.getInstance().dismissAll();
 		}
-		// The status s1 is not checked here; only the body decides.
-		if (CommonUtils.isBlank(s) || !JsonUtils.isJson(s))
+		// The status code is not checked here; only the body decides.
+		if (CommonUtils.isBlank(content) || !JsonUtils.isJson(content))
 		{
 			activity.firstLoad = false;
 			activity.refreshView.stopRefresh();
@@ -53,7 +53,7 @@ class ReviewListCallback extends DecryptResponseHandler
 			HallReviewListDate hallreviewlistdate;
 			try
 			{
-				hallreviewlistdate = (HallReviewListDate)gson.fromJson(s, new ReviewListTypeToken(this).getType()
+				hallreviewlistdate = (HallReviewListDate)gson.fromJson(content, new ReviewListTypeToken(this).getType()
 )
 ;
 			}
@@ -98,9 +98,9 @@ class ReviewListCallback extends DecryptResponseHandler
 	}
 
 	@Override
-	public void onFailure(Throwable throwable, String s)
+	public void onFailure(Throwable throwable, String content)
 	{
-		super.onFailure(throwable, s);
+		super.onFailure(throwable, content);
 		if (activity.firstLoad)
 		{
 			DialogManager.getInstance().dismissAll();
