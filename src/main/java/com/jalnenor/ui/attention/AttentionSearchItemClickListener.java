@@ -23,8 +23,8 @@ class AttentionSearchItemClickListener implements AdapterView.OnItemClickListene
      * blank userid still opens the page.
      */
     @Override
-    public void onItemClick(AdapterView<?> arg0, View view, int position,
-                            long arg3) {
+    public void onItemClick(AdapterView<?> parent, View view, int position,
+                            long id) {
         UserMessage userMessage = activity.baseApplication.getUserMessage(activity);
         if (userMessage != null) {
             if (CommonUtils.isBlank((String) ((HashMap) activity.filteredList.get(position)).get("userid")) || !((String) ((HashMap) activity.filteredList.get(position)).get("userid")).equals(userMessage.getUid() + "")) {

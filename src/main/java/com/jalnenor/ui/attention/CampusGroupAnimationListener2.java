@@ -12,17 +12,17 @@ class CampusGroupAnimationListener2 implements Animation.AnimationListener
 	}
 
 	@Override
-	public void onAnimationStart(Animation arg0) {
+	public void onAnimationStart(Animation animation) {
 		// Touches on the overlay are ignored while it animates.
 		group.rootLayout.setOnTouchListener(null);
 	}
 
 	@Override
-	public void onAnimationRepeat(Animation arg0) {
+	public void onAnimationRepeat(Animation animation) {
 	}
 
 	@Override
-	public void onAnimationEnd(Animation arg0) {
+	public void onAnimationEnd(Animation animation) {
 		// Once the animation ends, a touch on the overlay hides it.
 		group.rootLayout.setOnTouchListener(new CampusGroupTouchListener2(this));
 	}

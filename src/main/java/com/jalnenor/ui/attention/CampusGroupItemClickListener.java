@@ -13,7 +13,7 @@ class CampusGroupItemClickListener implements AdapterView.OnItemClickListener
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int index, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int index, long id) {
 		// Position 5 is the "more" cell; other positions do nothing here.
 		if (index == 5) {
 			group.startActivityForNoIntent(MoreAttention.class);

@@ -559,14 +559,14 @@ public class CampusGroupOther extends BaseActivity implements
         }
     }
 
-    private void loadHallDetail(boolean flag) {
+    private void loadHallDetail(boolean byId) {
         NetClient client = new NetClient();
         HashMap<String, Object> map = new HashMap<String, Object>();
         map.put("groupType", groupType);
-        // When flag is true, the hall is looked up by the "id" extra this activity was started
+        // When byId is true, the hall is looked up by the "id" extra this activity was started
         // with, not by school. Otherwise the school id is used. The user id is sent only when a
         // user is logged in.
-        if (flag) {
+        if (byId) {
             map.put("id", getIntent().getStringExtra("id"));
         } else if (!schoolChanged) {
             map.put("school_id", schoolId);

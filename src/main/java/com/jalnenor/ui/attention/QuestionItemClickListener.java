@@ -18,7 +18,7 @@ class QuestionItemClickListener implements android.widget.AdapterView.OnItemClic
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterview, View view, int position, long l) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Intent intent = new Intent(activity, QuestionAnswer.class);
         // Position indexes activity.questions, the same list the adapter is given.
         intent.putExtra("cid", ((QuestionList) activity.questions.get(position)).getCid());

@@ -21,7 +21,7 @@ class WelcomeItemClickListener implements AdapterView.OnItemClickListener
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int index, long id) {
+	public void onItemClick(AdapterView<?> parent, View view, int index, long id) {
 		AttentionWelcomeBean bean = welcome.schoolBeans.get(index);
 		// Group type "11" opens CampusGroup; any other or blank type opens CampusGroupOther.
 		if (bean != null && !CommonUtils.isBlank(bean.getGROUP_TYPE()) && bean.getGROUP_TYPE().equals("11")) {

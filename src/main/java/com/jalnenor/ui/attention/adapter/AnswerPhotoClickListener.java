@@ -19,7 +19,7 @@ class AnswerPhotoClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		// Only type "0" answers with both ids present react: another user's photo opens their
 		// page, the viewer's own photo shows a notice.
 		if (detail != null && !CommonUtils.isBlank(detail.getAnswerType())

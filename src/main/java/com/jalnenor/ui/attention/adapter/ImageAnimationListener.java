@@ -12,7 +12,7 @@ class ImageAnimationListener implements Animation.AnimationListener{
 		this.clickListener = clickListener;
 	}
 	@Override
-	public void onAnimationStart(Animation arg0) {
+	public void onAnimationStart(Animation animation) {
 		clickListener.adapter.isAnimating = false;
 	}
 	
@@ -21,7 +21,7 @@ class ImageAnimationListener implements Animation.AnimationListener{
 	}
 	
 	@Override
-	public void onAnimationEnd(Animation arg0) {
+	public void onAnimationEnd(Animation animation) {
 		clickListener.adapter.isAnimating = true;
 	}
 }

@@ -52,8 +52,8 @@ class PraiseCallback extends DecryptResponseHandler {
 	}
 
 	@Override
-	public void onFailure(Throwable arg0, String arg1) {
-		super.onFailure(arg0, arg1);
+	public void onFailure(Throwable error, String content) {
+		super.onFailure(error, content);
 		listener.holder.praiseText.setClickable(true);
 		Toast.makeText(listener.adapter.activity, "貌似网络有点不好，检查一下吧(^_^)", Toast.LENGTH_LONG).show();
 	}
