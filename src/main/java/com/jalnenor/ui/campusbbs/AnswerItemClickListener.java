@@ -19,8 +19,8 @@ class AnswerItemClickListener  implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> arg0, View arg1, int position,
-                            long arg3) {
+    public void onItemClick(AdapterView<?> parent, View view, int position,
+                            long id) {
         DebugLog.info("view",activity.answers.get(position).getAnswerUserName() + "----" +activity.answers.get(position).getIsDelete());
         // Nothing happens unless both the author id and the current user's uid are non-blank.
         if(activity.answers.get(position) != null && !CommonUtils.isBlank(activity.answers.get(position).getAnswerUserId()) && !CommonUtils.isBlank(activity.user.getUid())){

@@ -10,7 +10,7 @@ class FocusClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         // A click anywhere on this view moves input focus to the question box.
         activity.questionEdit.requestFocus();
     }

@@ -31,12 +31,12 @@ class FollowListCallback2 extends DecryptResponseHandler {
     }
 
     @Override
-    public void success(String paramString, String type) {
-        super.success(paramString, type);
+    public void success(String content, String type) {
+        super.success(content, type);
         // Blank or malformed bodies are dropped before the type check, leaving the refresh view as
         // it was.
-        if ((CommonUtils.isBlank(paramString))
-                || (!JsonUtils.isValidJson(paramString)))
+        if ((CommonUtils.isBlank(content))
+                || (!JsonUtils.isValidJson(content)))
             return;
 
         // Type "-1" is treated as a failed request: only a toast is shown and nothing is parsed.
@@ -46,8 +46,8 @@ class FollowListCallback2 extends DecryptResponseHandler {
             return;
         }
 
-        DebugLog.info("success", paramString);
-        FollowListDate followListDate = new Gson().fromJson(paramString,
+        DebugLog.info("success", content);
+        FollowListDate followListDate = new Gson().fromJson(content,
                 new FollowListTypeToken2(this).getType());
 
 

@@ -37,8 +37,8 @@ public class MoreAttentionActivity extends BaseActivity implements OnHeaderRefre
 	private int userId;
 	
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		userId=getIntent().getIntExtra("id", 0);
 		setContentView(R.layout.moreattention);
 		initViews();

@@ -25,7 +25,7 @@ class MoreAttentionItemClickListener implements AdapterView.OnItemClickListener
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> adapterview, View view, int i, long l)
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id)
 	{
 		UserMessage usermessage = activity.baseApplication.getUserMessage(activity);
 		// Taps do nothing when no user is logged in.
@@ -33,7 +33,7 @@ class MoreAttentionItemClickListener implements AdapterView.OnItemClickListener
 		{
 			// The row's "userid" is compared as a string with the uid, so tapping the user's own
 			// row shows a toast instead of opening a page.
-			if (activity.itemList.get(i) != null && !CommonUtils.isBlank((String)((HashMap)activity.itemList.get(i)).get("userid")) && ((String)((HashMap)activity.itemList.get(i)).get("userid")).equals((new StringBuilder()).append(usermessage.getUid()).toString()))
+			if (activity.itemList.get(position) != null && !CommonUtils.isBlank((String)((HashMap)activity.itemList.get(position)).get("userid")) && ((String)((HashMap)activity.itemList.get(position)).get("userid")).equals((new StringBuilder()).append(usermessage.getUid()).toString()))
 			{
 				activity.showToast("\u60A8\u4E0D\u80FD\u5728\u6B64\u8BBF\u95EE\u81EA\u5DF1\u7684\u4E3B\u9875\uFF0C\u8BD5\u8BD5\u70B9\u522B\u7684\u5C0F\u4F19\u4F34\u5427");
 				return;
@@ -41,7 +41,7 @@ class MoreAttentionItemClickListener implements AdapterView.OnItemClickListener
 			{
 				Intent intent = new Intent();
 				// Other rows pass their userid on as the "userid" extra.
-				intent.putExtra("userid", (String)((HashMap)activity.itemList.get(i)).get("userid"));
+				intent.putExtra("userid", (String)((HashMap)activity.itemList.get(position)).get("userid"));
 				activity.startActivityForIntent(FriendPageActivity.class, intent);
 				return;
 			}

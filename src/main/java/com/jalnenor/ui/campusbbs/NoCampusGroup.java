@@ -16,8 +16,8 @@ public class NoCampusGroup  extends BaseActivity{
 	private SharedPreferences prefs;
 
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		
 		prefs = getSharedPreferences("attention", Context.MODE_PRIVATE);
 		setContentView(R.layout.no_campus_group);

@@ -20,7 +20,7 @@ class PicClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         Intent it = new Intent();
         it.putExtra("picUrl",picUrl);
         owner.activity.startActivityForIntent(ChatBigImageActivity.class,it);

@@ -91,8 +91,8 @@ public class QuestionActivity extends BaseActivity implements OnClickListener,On
 	
 	@SuppressLint("NewApi")
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		
 		setContentView(R.layout.question);
 		
@@ -183,7 +183,7 @@ public class QuestionActivity extends BaseActivity implements OnClickListener,On
 	
 	
 	@Override
-	public void onFooterRefresh(PullToRefreshView arg0) {
+	public void onFooterRefresh(PullToRefreshView view) {
 		
 		if(hasMore){
 			pageNo ++;
@@ -195,7 +195,7 @@ public class QuestionActivity extends BaseActivity implements OnClickListener,On
 	}
 
 	@Override
-	public void onHeaderRefresh(PullToRefreshView arg0) {
+	public void onHeaderRefresh(PullToRefreshView view) {
 		pageNo = 1;
 		hasMore = true;
 		refreshView.setEnablePullLoadMoreDataStatus(true);

@@ -74,8 +74,8 @@ public class QuestionAnswerActivity extends BaseActivity{
 	boolean loading=false;
 	
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.question_answer);
 		cid=getIntent().getStringExtra("cid");
 		

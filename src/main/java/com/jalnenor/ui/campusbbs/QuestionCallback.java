@@ -101,8 +101,8 @@ class QuestionCallback extends DecryptResponseHandler {
     }
 
     @Override
-    public void onFailure(Throwable arg0, String str) {
-        super.onFailure(arg0, str);
+    public void onFailure(Throwable error, String content) {
+        super.onFailure(error, content);
         // Dismisses dialogs as success does, then shows the network toast.
         DialogManager.getInstance().dismissAll();
         activity.refreshView.stopRefresh();

@@ -97,8 +97,8 @@ class QuestionDetailCallback extends DecryptResponseHandler {
     }
 
     @Override
-    public void onFailure(Throwable arg0, String arg1) {
-        super.onFailure(arg0, arg1);
+    public void onFailure(Throwable error, String content) {
+        super.onFailure(error, content);
         DialogManager.getInstance().dismissAll();
         activity.showToast("貌似网络有点不好，检查一下吧(^_^)");
 

@@ -15,8 +15,8 @@ class QuestionItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> arg0, View arg1, int position,
-                            long arg3) {
+    public void onItemClick(AdapterView<?> parent, View view, int position,
+                            long id) {
         Intent it = new Intent(activity, QuestionAnswerActivity.class);
         // position indexes activity.questions directly, so the list must be shown in that same
         // order.

@@ -15,7 +15,7 @@ class SearchButtonListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         // The current list is stored on the ValueLogic singleton, not put in the intent, before
         // the search screen starts.
         ValueLogic.getInsatnce().setDataList(activity.itemList);

@@ -12,7 +12,7 @@ class SendAnswerClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         // Only fully empty text is rejected. Whitespace-only text is still sent.
         if (activity.answerEdit.getText().toString().equals("")) {
             activity.showToast("提问内容不能为空");

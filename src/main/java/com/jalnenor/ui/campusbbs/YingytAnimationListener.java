@@ -14,17 +14,17 @@ class YingytAnimationListener implements Animation.AnimationListener {
      * only when the animation ends.
      */
     @Override
-    public void onAnimationStart(Animation paramAnimation) {
+    public void onAnimationStart(Animation animation) {
         activity.overlayLayout.setOnTouchListener( null );
     }
 
     @Override
-    public void onAnimationRepeat(Animation paramAnimation) {
+    public void onAnimationRepeat(Animation animation) {
 
     }
 
     @Override
-    public void onAnimationEnd(Animation paramAnimation) {
+    public void onAnimationEnd(Animation animation) {
         activity.overlayLayout.setOnTouchListener(new YingytAnimTouchListener(this));
     }
 }

@@ -12,8 +12,8 @@ class ZanCallback extends DecryptResponseHandler {
     }
 
     @Override
-    public void success(String paramString, String status) {
-        super.success(paramString, status);
+    public void success(String content, String status) {
+        super.success(content, status);
         // Re-enabled first, so every outcome leaves the like button clickable.
         activity.goodText.setClickable(true);
         if ((CommonUtils.isBlank(status))
@@ -37,9 +37,9 @@ class ZanCallback extends DecryptResponseHandler {
     }
 
     @Override
-    public void onFailure(Throwable arg0, String arg1) {
+    public void onFailure(Throwable error, String content) {
         activity.goodText.setClickable(true);
-        super.onFailure(arg0, arg1);
+        super.onFailure(error, content);
         activity.showToast("貌似网络有点不好，检查一下吧(^_^)");
 
     }

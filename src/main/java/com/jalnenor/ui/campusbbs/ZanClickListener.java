@@ -12,7 +12,7 @@ class ZanClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
 
         // The flag key is uid plus cid, so each user can like each question once. ZanCallback sets
         // the flag after a successful like.

@@ -55,9 +55,9 @@ public class HallAnnouncementAdapter extends BaseAdapter {
         this.announcements = announcements;
     }
 
-    public void setHeader(View v, RelativeLayout l) {
-        headerView = v;
-        headerLayout = l;
+    public void setHeader(View headerView, RelativeLayout headerLayout) {
+        this.headerView = headerView;
+        this.headerLayout = headerLayout;
     }
 
     public void setUserId(int userId) {

@@ -17,10 +17,10 @@ class TextLinesChecker implements Runnable {
     final HallAnnouncementAdapter.HallViewHolder holder;
     final int position;
 
-    TextLinesChecker(HallAnnouncementAdapter hallannouncementadapter, HallAnnouncementAdapter.HallViewHolder hallviewholder, int i) {
+    TextLinesChecker(HallAnnouncementAdapter hallannouncementadapter, HallAnnouncementAdapter.HallViewHolder hallviewholder, int position) {
         adapter = hallannouncementadapter;
         holder = hallviewholder;
-        position = i;
+        this.position = position;
     }
 
     @Override
