@@ -19,20 +19,20 @@ class CreateAccountHandler extends AsyncHttpResponseHandler {
 		}
 		
 		@Override
-		public void onFailure(Throwable arg0, String arg1) {
-			super.onFailure(arg0, arg1);
+		public void onFailure(Throwable error, String content) {
+			super.onFailure(error, content);
 			this.chatActivity.showToast2("与小伙伴建立连接失败,请返回重试!");
 			// -101 is the code ConnectStateHandler shows as a chat server connection failure.
 			this.chatActivity.connectHandler.sendEmptyMessage(-101);
 		}
 		
 		@Override
-		public void onSuccess(String arg0) {
-			super.onSuccess(arg0);
+		public void onSuccess(String content) {
+			super.onSuccess(content);
 			// A missing key throws JSONException, which is only printed, so connectHandler gets no
 			// message.
 			try {
-				JSONObject json = new JSONObject(arg0);
+				JSONObject json = new JSONObject(content);
 				JSONObject bodyJsonObject = json.getJSONObject("body");
 				JSONObject dataJsonObject = bodyJsonObject
 						.getJSONObject("data");

@@ -10,7 +10,7 @@ class DismissClickListener implements View.OnClickListener{
 	}
 	
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		// The null check lets this run when no dialog is held.
 		if(this.chatActivity.dialog!=null){
 			this.chatActivity.dialog.dismiss();

@@ -13,21 +13,21 @@ class ImageUploadResponseHandler extends AsyncHttpResponseHandler{
 	}
 	
 	@Override
-	public void onFailure(Throwable arg0, String arg1) {
-		super.onFailure(arg0, arg1);
+	public void onFailure(Throwable error, String content) {
+		super.onFailure(error, content);
 		// -1 and 100 are the failure and success codes SendStateHandler handles.
 		this.chatActivity.messageHandler.sendEmptyMessage(-1);
 		this.chatActivity.showToast2("发送图片失败");
 	}
 		
 	@Override
-	public void onSuccess(String arg0) {
-		super.onSuccess(arg0);
-		DebugLog.info("content", arg0);
+	public void onSuccess(String content) {
+		super.onSuccess(content);
+		DebugLog.info("content", content);
 		// Only result code "1" counts; any other code sends no message and no toast.
-		if (JsonUtils.getResultCode(arg0).equals(
+		if (JsonUtils.getResultCode(content).equals(
 				"1")) {
-			String responseData = JsonUtils.getString(arg0, "responsedata");
+			String responseData = JsonUtils.getString(content, "responsedata");
 			// pic_url is read from the nested responsedata JSON and sent as media to the contact.
 			String pic_url = JsonUtils.getString(responseData, "pic_url");
 			this.chatActivity.messageSender.sendMedia(this.chatActivity.userPhone,

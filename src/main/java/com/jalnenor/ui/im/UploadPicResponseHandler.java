@@ -30,9 +30,9 @@ class UploadPicResponseHandler extends
 	}
 
 	@Override
-	public void onFailure(Throwable arg0, String arg1) {
-		super.onFailure(arg0, arg1);
+	public void onFailure(Throwable error, String content) {
+		super.onFailure(error, content);
 		this.activity.showToast("发送图片失败！！");
-		DebugLog.info("tag", arg1 + "ddddddd");
+		DebugLog.info("tag", content + "ddddddd");
 	}
 }
