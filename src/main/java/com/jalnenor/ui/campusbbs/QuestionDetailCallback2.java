@@ -63,10 +63,10 @@ class QuestionDetailCallback2 extends DecryptResponseHandler {
                     activity.sayText.setText(activity.hallInfo.getAnswerCount());
                     activity.goodText.setText(activity.hallInfo.getPraiseCount());
                     activity.eyeText.setText(activity.hallInfo.getReadCount());
-                    String str2 = activity.hallInfo.getIsStick();
+                    String isStick = activity.hallInfo.getIsStick();
                     // Only "1" shows the top icon. Nothing here hides it again, so once shown it
                     // stays visible on later responses.
-                    if (!CommonUtils.isBlank(str2) && str2.equals("1")) {
+                    if (!CommonUtils.isBlank(isStick) && isStick.equals("1")) {
                         activity.topIcon.setVisibility(View.VISIBLE);
                     }
                 }
