@@ -59,9 +59,9 @@ class FollowListCallback extends DecryptResponseHandler {
             // and the rest stay as reset.
             if (campusGroup.items.size() >= 6) {
                 for (int i = 0; i < 5; i++) {
-                    BitmapHelper2.getBitmapUtilsWithPlaceholder(campusGroup, R.drawable.take_photo_new).display(image[i], (String) campusGroup.items.get(i).get("avatar"));
+                    BitmapHelper2.getBitmapUtilsWithPlaceholder(campusGroup, R.drawable.take_photo_new).display(image[i], campusGroup.items.get(i).get("avatar"));
                     image[i].setTag(campusGroup.items.get(i).get("userid"));
-                    textview[i].setText((String) campusGroup.items.get(i).get("title"));
+                    textview[i].setText(campusGroup.items.get(i).get("title"));
                     DebugLog.info("tag", campusGroup.items.get(i).get("userid") + "----");
                     image[i].setVisibility(View.VISIBLE);
                     textview[i].setVisibility(View.VISIBLE);
@@ -72,8 +72,8 @@ class FollowListCallback extends DecryptResponseHandler {
             } else if (campusGroup.items.size() < 6) {
                 for (int i = 0; i < campusGroup.items.size(); i++) {
                     DebugLog.info("tag", campusGroup.items.get(i).get("avatar") + "+++" + i);
-                    BitmapHelper2.getBitmapUtilsWithPlaceholder(campusGroup, R.drawable.take_photo_new).display(image[i], (String) campusGroup.items.get(i).get("avatar"));
-                    textview[i].setText((String) campusGroup.items.get(i).get("title"));
+                    BitmapHelper2.getBitmapUtilsWithPlaceholder(campusGroup, R.drawable.take_photo_new).display(image[i], campusGroup.items.get(i).get("avatar"));
+                    textview[i].setText(campusGroup.items.get(i).get("title"));
                     image[i].setTag(campusGroup.items.get(i).get("userid"));
                     image[i].setVisibility(View.VISIBLE);
                     textview[i].setVisibility(View.VISIBLE);

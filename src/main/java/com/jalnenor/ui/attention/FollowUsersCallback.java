@@ -62,10 +62,10 @@ class FollowUsersCallback extends DecryptResponseHandler {
                         BitmapHelper2.getBitmapUtilsWithPlaceholder(activity, R.drawable.take_photo_new).
                                 display(
                                         avatar[i],
-                                        (String) activity.mapList.get(i)
+                                        activity.mapList.get(i)
                                                 .get("avatar"));
                         avatar[i].setTag(activity.mapList.get(i).get("userid"));
-                        headText[i].setText((String) activity.mapList.get(i)
+                        headText[i].setText(activity.mapList.get(i)
                                 .get("title"));
                         DebugLog.info("tag", activity.mapList.get(i).get(
                                 "userid")
@@ -86,9 +86,9 @@ class FollowUsersCallback extends DecryptResponseHandler {
                                 + "+++" + i);
                         BitmapHelper2.getBitmapUtilsWithPlaceholder(activity, R.drawable.take_photo_new).
                                 display(avatar[i],
-                                        (String) activity.mapList.get(i)
+                                        activity.mapList.get(i)
                                                 .get("avatar"));
-                        headText[i].setText((String) activity.mapList.get(i)
+                        headText[i].setText(activity.mapList.get(i)
                                 .get("title"));
                         avatar[i].setTag(activity.mapList.get(i).get("userid"));
                         avatar[i].setVisibility(View.VISIBLE);
