@@ -26,7 +26,7 @@ class AttentionSearchItemClickListener implements AdapterView.OnItemClickListene
                 activity.showToast("您不能在此访问自己的主页，试试点别的小伙伴吧");
             } else {
                 Intent intent = new Intent();
-                intent.putExtra("userid", (String) activity.resultList.get(position).get("userid"));
+                intent.putExtra("userid", activity.resultList.get(position).get("userid"));
                 activity.startActivityForIntent(FriendPageActivity.class, intent);
             }
         }

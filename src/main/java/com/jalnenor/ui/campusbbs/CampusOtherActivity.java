@@ -610,7 +610,7 @@ public class CampusOtherActivity extends BaseActivity implements
 
 		hallBack = (ImageView) headView.findViewById(R.id.hall_back);
 
-		int width = (int) (displayMetrics.widthPixels / 5 * 3);
+		int width = displayMetrics.widthPixels / 5 * 3;
 		RelativeLayout.LayoutParams param1 = (RelativeLayout.LayoutParams) hallBack
 				.getLayoutParams();
 		param1.height = width;
