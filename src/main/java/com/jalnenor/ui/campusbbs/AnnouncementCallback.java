@@ -49,12 +49,12 @@ class AnnouncementCallback extends DecryptResponseHandler
 				activity.moreAnnouncements.clear();
 			for (int j = 0; j < activity.announcements.size(); j++)
 			{
-				HallAnnouncement hallannouncement = (HallAnnouncement)activity.announcements.get(j);
+				HallAnnouncement hallannouncement = activity.announcements.get(j);
 				// Every item is marked with setExit(true) before it reaches the adapter.
 				hallannouncement.setExit(true);
 				activity.announcements.set(j, hallannouncement);
 				// a pinned announcement is moved into the first slot
-				if (activity.announcements.get(j) != null && !CommonUtils.isBlank(((HallAnnouncement)activity.announcements.get(j)).getIS_TOP()) && ((HallAnnouncement)activity.announcements.get(j)).getIS_TOP().equals("1"))
+				if (activity.announcements.get(j) != null && !CommonUtils.isBlank(activity.announcements.get(j).getIS_TOP()) && activity.announcements.get(j).getIS_TOP().equals("1"))
 					activity.announcements.add(0, activity.announcements.remove(j));
 			}
 

@@ -75,10 +75,10 @@ class FollowListCallback extends DecryptResponseHandler
 				{
 					for (int l = 0; l < 5; l++)
 					{
-						BitmapHelper2.getBitmapUtilsWithPlaceholder(activity, R.drawable.take_photo_new).display(aview[l], (String)((HashMap)activity.attentionList.get(l)).get("avatar"));
-						aview[l].setTag(((HashMap)activity.attentionList.get(l)).get("userid"));
-						atextview[l].setText((CharSequence)((HashMap)activity.attentionList.get(l)).get("title"));
-						DebugLog.info("tag", (new StringBuilder(String.valueOf((String)((HashMap)activity.attentionList.get(l)).get("userid")))).append("----").toString());
+						BitmapHelper2.getBitmapUtilsWithPlaceholder(activity, R.drawable.take_photo_new).display(aview[l], activity.attentionList.get(l).get("avatar"));
+						aview[l].setTag(activity.attentionList.get(l).get("userid"));
+						atextview[l].setText(activity.attentionList.get(l).get("title"));
+						DebugLog.info("tag", (new StringBuilder(String.valueOf(activity.attentionList.get(l).get("userid")))).append("----").toString());
 						aview[l].setVisibility(View.VISIBLE);
 						atextview[l].setVisibility(View.VISIBLE);
 					}
@@ -93,10 +93,10 @@ class FollowListCallback extends DecryptResponseHandler
 					int i = 0;
 					while (i < activity.attentionList.size()) 
 					{
-						DebugLog.info("tag", (new StringBuilder(String.valueOf((String)((HashMap)activity.attentionList.get(i)).get("avatar")))).append("+++").append(i).toString());
-						BitmapHelper2.getBitmapUtilsWithPlaceholder(activity, R.drawable.take_photo_new).display(aview[i], (String)((HashMap)activity.attentionList.get(i)).get("avatar"));
-						atextview[i].setText((CharSequence)((HashMap)activity.attentionList.get(i)).get("title"));
-						aview[i].setTag(((HashMap)activity.attentionList.get(i)).get("userid"));
+						DebugLog.info("tag", (new StringBuilder(String.valueOf(activity.attentionList.get(i).get("avatar")))).append("+++").append(i).toString());
+						BitmapHelper2.getBitmapUtilsWithPlaceholder(activity, R.drawable.take_photo_new).display(aview[i], activity.attentionList.get(i).get("avatar"));
+						atextview[i].setText(activity.attentionList.get(i).get("title"));
+						aview[i].setTag(activity.attentionList.get(i).get("userid"));
 						aview[i].setVisibility(View.VISIBLE);
 						atextview[i].setVisibility(View.VISIBLE);
 						i++;

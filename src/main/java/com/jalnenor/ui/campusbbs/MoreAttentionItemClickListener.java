@@ -8,8 +8,6 @@ import com.jalnenor.model.UserMessage;
 import com.jalnenor.ui.mine.FriendPageActivity;
 import com.jalnenor.util.CommonUtils;
 
-import java.util.HashMap;
-
 /**
  * Opens a follower's page from MoreAttentionActivity's list, except for the user's own entry.
  */
@@ -33,7 +31,7 @@ class MoreAttentionItemClickListener implements AdapterView.OnItemClickListener
 		{
 			// The row's "userid" is compared as a string with the uid, so tapping the user's own
 			// row shows a toast instead of opening a page.
-			if (activity.itemList.get(position) != null && !CommonUtils.isBlank((String)((HashMap)activity.itemList.get(position)).get("userid")) && ((String)((HashMap)activity.itemList.get(position)).get("userid")).equals((new StringBuilder()).append(usermessage.getUid()).toString()))
+			if (activity.itemList.get(position) != null && !CommonUtils.isBlank(activity.itemList.get(position).get("userid")) && activity.itemList.get(position).get("userid").equals((new StringBuilder()).append(usermessage.getUid()).toString()))
 			{
 				activity.showToast("\u60A8\u4E0D\u80FD\u5728\u6B64\u8BBF\u95EE\u81EA\u5DF1\u7684\u4E3B\u9875\uFF0C\u8BD5\u8BD5\u70B9\u522B\u7684\u5C0F\u4F19\u4F34\u5427");
 				return;
@@ -41,7 +39,7 @@ class MoreAttentionItemClickListener implements AdapterView.OnItemClickListener
 			{
 				Intent intent = new Intent();
 				// Other rows pass their userid on as the "userid" extra.
-				intent.putExtra("userid", (String)((HashMap)activity.itemList.get(position)).get("userid"));
+				intent.putExtra("userid", activity.itemList.get(position).get("userid"));
 				activity.startActivityForIntent(FriendPageActivity.class, intent);
 				return;
 			}

@@ -41,7 +41,7 @@ class TextLinesChecker implements Runnable {
             } catch (Exception e) {
 
             }
-        HallAnnouncement announcement = (HallAnnouncement) adapter.announcements.get(position);
+        HallAnnouncement announcement = adapter.announcements.get(position);
         // Compared with lineEnd below. Example: 120 characters with two lines ending at offset 80
         // gives 120 > 80, so the arrow shows and type becomes 1.
         int length = announcement.getCONTENT().length();
