@@ -60,10 +60,10 @@ class FollowListCallback extends DecryptResponseHandler
 					activity.attentionList.add(hashmap);
 				}
 
-				View aview[] = (new View[] {
+				View avatarViews[] = (new View[] {
 					activity.avatarView1, activity.avatarView2, activity.avatarView3, activity.avatarView4, activity.avatarView5
 				});
-				TextView atextview[] = (new TextView[] {
+				TextView infoTexts[] = (new TextView[] {
 					activity.infoText1, activity.infoText2, activity.infoText3, activity.infoText4, activity.infoText5
 				});
 				// All slots are reset before only the ones that have data are shown again.
@@ -73,14 +73,14 @@ class FollowListCallback extends DecryptResponseHandler
 				// slot.
 				if (activity.attentionList.size() >= 6)
 				{
-					for (int l = 0; l < 5; l++)
+					for (int i = 0; i < 5; i++)
 					{
-						BitmapHelper2.getBitmapUtilsWithPlaceholder(activity, R.drawable.take_photo_new).display(aview[l], activity.attentionList.get(l).get("avatar"));
-						aview[l].setTag(activity.attentionList.get(l).get("userid"));
-						atextview[l].setText(activity.attentionList.get(l).get("title"));
-						DebugLog.info("tag", (new StringBuilder(String.valueOf(activity.attentionList.get(l).get("userid")))).append("----").toString());
-						aview[l].setVisibility(View.VISIBLE);
-						atextview[l].setVisibility(View.VISIBLE);
+						BitmapHelper2.getBitmapUtilsWithPlaceholder(activity, R.drawable.take_photo_new).display(avatarViews[i], activity.attentionList.get(i).get("avatar"));
+						avatarViews[i].setTag(activity.attentionList.get(i).get("userid"));
+						infoTexts[i].setText(activity.attentionList.get(i).get("title"));
+						DebugLog.info("tag", (new StringBuilder(String.valueOf(activity.attentionList.get(i).get("userid")))).append("----").toString());
+						avatarViews[i].setVisibility(View.VISIBLE);
+						infoTexts[i].setVisibility(View.VISIBLE);
 					}
 
 					activity.avatarView6.setVisibility(View.VISIBLE);
@@ -94,11 +94,11 @@ class FollowListCallback extends DecryptResponseHandler
 					while (i < activity.attentionList.size()) 
 					{
 						DebugLog.info("tag", (new StringBuilder(String.valueOf(activity.attentionList.get(i).get("avatar")))).append("+++").append(i).toString());
-						BitmapHelper2.getBitmapUtilsWithPlaceholder(activity, R.drawable.take_photo_new).display(aview[i], activity.attentionList.get(i).get("avatar"));
-						atextview[i].setText(activity.attentionList.get(i).get("title"));
-						aview[i].setTag(activity.attentionList.get(i).get("userid"));
-						aview[i].setVisibility(View.VISIBLE);
-						atextview[i].setVisibility(View.VISIBLE);
+						BitmapHelper2.getBitmapUtilsWithPlaceholder(activity, R.drawable.take_photo_new).display(avatarViews[i], activity.attentionList.get(i).get("avatar"));
+						infoTexts[i].setText(activity.attentionList.get(i).get("title"));
+						avatarViews[i].setTag(activity.attentionList.get(i).get("userid"));
+						avatarViews[i].setVisibility(View.VISIBLE);
+						infoTexts[i].setVisibility(View.VISIBLE);
 						i++;
 					}
 				}
