@@ -29,9 +29,9 @@ class AttentionSearchTextWatcher implements TextWatcher {
             activity.resultAdapter.notifyDataSetChanged();
         } else {
             for (int i = 0; i < activity.dataList.size(); i++) {
-                String tile = activity.dataList.get(i).get("title");
+                String title = activity.dataList.get(i).get("title");
                 // A case-sensitive substring match on the untrimmed text against each title.
-                if (tile.contains(activity.keywordEdit.getText().toString())) {
+                if (title.contains(activity.keywordEdit.getText().toString())) {
                     activity.resultList.add(activity.dataList.get(i));
                 }
             }
