@@ -1,5 +1,6 @@
 package com.jalnenor.ui.timetable;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 
@@ -22,7 +23,7 @@ class ClearTimetableConfirmCallback implements DialogUtil.ClickCallback {
             return;
         }
         owner.activity.database.deleteByPhone(message1.getUserPhoneNumber());
-        SharedPreferences sharedPreferences = owner.activity.getSharedPreferences("timetableuserinfo", 0);
+        SharedPreferences sharedPreferences = owner.activity.getSharedPreferences("timetableuserinfo", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         // An empty studyTime makes the next import ask for the start date again.
         editor.putString("studyTime", "");

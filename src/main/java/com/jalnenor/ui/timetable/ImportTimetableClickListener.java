@@ -1,6 +1,7 @@
 package com.jalnenor.ui.timetable;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 
@@ -21,7 +22,7 @@ class ImportTimetableClickListener implements View.OnClickListener {
                 message.getUserPhoneNumber()).size() == 0) {
             activity.showToast("课程表无数据不能导入");
         } else {
-            SharedPreferences sharedPreferences = activity.getSharedPreferences("timetableuserinfo", 0);
+            SharedPreferences sharedPreferences = activity.getSharedPreferences("timetableuserinfo", Context.MODE_PRIVATE);
             String studyTime = sharedPreferences.getString("studyTime", "");
             // A start date is required first. The date dialog opens and this click ends, so the
             // user must tap again.

@@ -165,7 +165,7 @@ public class ShowTimeTableActivity extends BaseActivity {
 		classNameLayout = (LinearLayout) findViewById(R.id.class_name_lay);
 		classNameLayout.setOnClickListener(addClickListener);
 		teacherNameEdit = (EditText) findViewById(R.id.teacher_name);
-		teacherNameEdit.setInputType(0);
+		teacherNameEdit.setInputType(InputType.TYPE_NULL);
 		continueLayout = (LinearLayout) findViewById(R.id.my_continue);
 		continueLayout.setOnClickListener(addClickListener);
 
@@ -898,7 +898,7 @@ public class ShowTimeTableActivity extends BaseActivity {
 
 			// The address starts as not editable. Edit mode turns on text input, and only then are
 			// the delete, address, period and week listeners attached.
-			holder.addressEdit.setInputType(0);
+			holder.addressEdit.setInputType(InputType.TYPE_NULL);
 
 			if (editMode) {
 				holder.addressEdit.setInputType(InputType.TYPE_CLASS_TEXT);// 可以编辑

@@ -1,6 +1,7 @@
 package com.jalnenor.ui.timetable;
 
 import android.content.Intent;
+import android.text.InputType;
 import android.view.View;
 
 import com.jalnenor.R;
@@ -27,19 +28,18 @@ class TimetableEditClickListener implements View.OnClickListener {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.my_continue:
-                // Input type 1 is plain text, which makes both fields editable in edit mode.
-                this.activity.classNameView.setInputType(1);
-                this.activity.teacherNameEdit.setInputType(1);
+                // Plain text input makes both fields editable in edit mode.
+                this.activity.classNameView.setInputType(InputType.TYPE_CLASS_TEXT);
+                this.activity.teacherNameEdit.setInputType(InputType.TYPE_CLASS_TEXT);
                 this.activity.editMode = true;
                 this.activity.titleView.setText("修改课程");
                 this.activity.new ListHeightAdjuster().adjustHeight(this.activity.addListView);
                 this.activity.tableAdapter.notifyDataSetChanged();
-                // 0 is VISIBLE and 8 is GONE. The edit controls appear and the continue button is
-                // removed.
-                this.activity.addMoreLayout.setVisibility(0);
-                this.activity.delAllLayout.setVisibility(0);
-                this.activity.clickOhLayout.setVisibility(0);
-                this.activity.continueLayout.setVisibility(8);
+                // The edit controls appear and the continue button is removed.
+                this.activity.addMoreLayout.setVisibility(View.VISIBLE);
+                this.activity.delAllLayout.setVisibility(View.VISIBLE);
+                this.activity.clickOhLayout.setVisibility(View.VISIBLE);
+                this.activity.continueLayout.setVisibility(View.GONE);
                 return;
             case R.id.class_name_lay:
                 // The add dialog opens only after edit mode has been entered.

@@ -106,27 +106,27 @@ public class CommentDetailAdapter extends BaseAdapter {
             holder = (CommentViewHolder) view.getTag();
         }
         // Every branch sets all three visibilities, because recycled rows keep the previous state.
-        // With no pictures, all are GONE (8) and the row collapses. Unused slots are INVISIBLE
-        // (4), so used slots keep their positions.
+        // With no pictures, all are GONE and the row collapses. Unused slots are INVISIBLE, so
+        // used slots keep their positions.
         if (picData.size() <= 0) {
-            holder.image1.setVisibility(8);
-            holder.image2.setVisibility(8);
-            holder.image3.setVisibility(8);
+            holder.image1.setVisibility(View.GONE);
+            holder.image2.setVisibility(View.GONE);
+            holder.image3.setVisibility(View.GONE);
         } else if (picData.size() == 1) {
-            holder.image1.setVisibility(0);
-            holder.image2.setVisibility(4);
-            holder.image3.setVisibility(4);
+            holder.image1.setVisibility(View.VISIBLE);
+            holder.image2.setVisibility(View.INVISIBLE);
+            holder.image3.setVisibility(View.INVISIBLE);
             this.imageLoader.display(holder.image1, picData.get(0).getPic_address());
         } else if (picData.size() == 2) {
-            holder.image1.setVisibility(0);
-            holder.image2.setVisibility(0);
-            holder.image3.setVisibility(4);
+            holder.image1.setVisibility(View.VISIBLE);
+            holder.image2.setVisibility(View.VISIBLE);
+            holder.image3.setVisibility(View.INVISIBLE);
             this.imageLoader.display(holder.image1, picData.get(0).getPic_address());
             this.imageLoader.display(holder.image2, picData.get(1).getPic_address());
         } else if (picData.size() == 3) {
-            holder.image1.setVisibility(0);
-            holder.image2.setVisibility(0);
-            holder.image3.setVisibility(0);
+            holder.image1.setVisibility(View.VISIBLE);
+            holder.image2.setVisibility(View.VISIBLE);
+            holder.image3.setVisibility(View.VISIBLE);
             this.imageLoader.display(holder.image1, picData.get(0).getPic_address());
             this.imageLoader.display(holder.image2, picData.get(1).getPic_address());
             this.imageLoader.display(holder.image3, picData.get(2).getPic_address());
