@@ -383,7 +383,7 @@ public class CurriculumAddCommentActivity extends BaseActivity implements OnClic
 		switch (requestCode) {
 			case CAMERA_PHOTO:
 				if(MyImageFolderAdapter.mSelectedImage.size() < 3){
-					if (resultCode == -1) {
+					if (resultCode == RESULT_OK) {
 						try {
 							getWindowWH();
 							mBitmap=createBitmap(photoFilePath,screenWidth,screenHeight);

@@ -550,7 +550,7 @@ public class CurriculumDetailActivity extends BaseActivity implements
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		// 获取字段 修改和 添加之后的 课表bean
-		if (resultCode == 1010) {// 修改课表
+		if (resultCode == CurriculumEditActivity.RESULT_CODE_MODIFY_CURRICULUM) {// 修改课表
 			CurriculumBean curriculumBean = (CurriculumBean)data.getSerializableExtra("curriculum");
 			mCurriculum = curriculumBean;
 			tv_courseName.setText(mCurriculum.getCurriculum_name());// 课程名称

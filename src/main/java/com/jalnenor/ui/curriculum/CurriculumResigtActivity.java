@@ -153,7 +153,7 @@ public class CurriculumResigtActivity extends BaseActivity {
         if(resultCode == CurriculumSchoolsActivity.SCHOOL_CODE){
             schoolId = data.getStringExtra(CurriculumSchoolsActivity.SCHOOL_ID);
             schoolView.setText(data.getStringExtra(CurriculumSchoolsActivity.SCHOOL_NAME));
-        } else if(resultCode == 4101){
+        } else if(resultCode == CurriculumDepartmentSelectorActivity.DEPARTMENT_CODE){
             departmentId = data.getStringExtra("department_id");
             departmentView.setText(data.getStringExtra("department_name"));
         } else if(resultCode == CurriculumYearSelectorActivity.ENTRANCE_CODE){

@@ -111,7 +111,7 @@ public class MyImageFolderAdapter extends CommonAdapter<String>{
 					// shown.
 					selectView.setImageResource(R.drawable.picture_unselected);
 					imageView.setColorFilter(null);
-					Toast.makeText(context, "已超过图片选择上限", 0).show();
+					Toast.makeText(context, "已超过图片选择上限", Toast.LENGTH_SHORT).show();
 				}
 				// Runs after every branch, including a rejected selection.
 				CurriculumChooseImgActivity.updatePreviewBtn();
