@@ -16,13 +16,13 @@ class ClearTimetableConfirmCallback implements DialogUtil.ClickCallback {
 
     @Override
     public void onClick() {
-        UserMessage message1 = owner.activity.baseApplication.getUserMessage(owner.activity.getSelfActivity());
+        UserMessage userMessage = owner.activity.baseApplication.getUserMessage(owner.activity.getSelfActivity());
         // With no logged-in user, the user is sent to login and nothing is deleted.
-        if (message1 == null) {
+        if (userMessage == null) {
             owner.activity.transformLogin();
             return;
         }
-        owner.activity.database.deleteByPhone(message1.getUserPhoneNumber());
+        owner.activity.database.deleteByPhone(userMessage.getUserPhoneNumber());
         SharedPreferences sharedPreferences = owner.activity.getSharedPreferences("timetableuserinfo", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         // An empty studyTime makes the next import ask for the start date again.

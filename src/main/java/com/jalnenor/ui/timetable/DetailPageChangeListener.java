@@ -23,9 +23,9 @@ class DetailPageChangeListener implements ViewPager.OnPageChangeListener {
 	 * Pages 0 to 2 select the tab with the same index. Any other page leaves the tabs unchanged.
 	 */
 	@Override
-	public void onPageSelected(int arg0) {
-		DebugLog.info("viewPager", arg0);
-		switch (arg0) {
+	public void onPageSelected(int position) {
+		DebugLog.info("viewPager", position);
+		switch (position) {
 		case 0:
 			activity.selectTab(0);
 			break;

@@ -372,14 +372,14 @@ class TableAdapter extends BaseAdapter{
 		if (!period.equals("")) {
 			selected = period.subSequence(1, period.length() - 1).toString();// 去掉首尾字符
 		}
-		View view1 = LayoutInflater.from(this).inflate(R.layout.class_zhou_layout,
+		View dialogView = LayoutInflater.from(this).inflate(R.layout.class_zhou_layout,
 				null);
-		danButton = (TextView) view1.findViewById(R.id.click_dan);
-		shuangButton = (TextView) view1.findViewById(R.id.click_shuang);
-		allButton = (TextView) view1.findViewById(R.id.click_all);
+		danButton = (TextView) dialogView.findViewById(R.id.click_dan);
+		shuangButton = (TextView) dialogView.findViewById(R.id.click_shuang);
+		allButton = (TextView) dialogView.findViewById(R.id.click_all);
 		gridDialog = new Dialog(this, R.style.dialog);
 		gridDialog.show();
-		gridDialog.setContentView(view1, new LinearLayout.LayoutParams(
+		gridDialog.setContentView(dialogView, new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 		gridDialog.getWindow().setGravity(Gravity.CENTER_VERTICAL);
 		// 让dialog宽度比屏幕窄100
@@ -470,7 +470,7 @@ class TableAdapter extends BaseAdapter{
 			shuangButton.setBackgroundResource(R.drawable.selector_cancel);
 			allButton.setBackgroundResource(R.drawable.textview_corners_dan);
 		}
-		GridView myGridView = (GridView) view1.findViewById(R.id.week_GridView);
+		GridView myGridView = (GridView) dialogView.findViewById(R.id.week_GridView);
 		gridAdapter = new GridAdapter(this, columnWidth, period, allNone);
 		myGridView.setAdapter(gridAdapter);
 		myGridView.setOnItemClickListener(new WeekItemClickListener(this));

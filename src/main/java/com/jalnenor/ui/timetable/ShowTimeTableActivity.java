@@ -289,7 +289,7 @@ public class ShowTimeTableActivity extends BaseActivity {
 	 * 
 	 * @param view
 	 */
-	public Dialog showClassNumberDialog(TextView view, int i) {
+	public Dialog showClassNumberDialog(TextView view, int position) {
 		// Any earlier period picker is dismissed first, so at most one is open at a time.
 		if (classNumberDialog != null) {
 			classNumberDialog.dismiss();
@@ -325,7 +325,7 @@ public class ShowTimeTableActivity extends BaseActivity {
 			selectedWeek = weekDayNames.get(0);
 
 		} else {
-			String dd = timeTableRows.get(i).get("jie1").toString();
+			String dd = timeTableRows.get(position).get("jie1").toString();
 			// selectedWeekIndex is assigned only in this edit branch and keeps the stored 1-based
 			// value.
 			selectedWeekIndex = Integer.parseInt(dd);
@@ -344,7 +344,7 @@ public class ShowTimeTableActivity extends BaseActivity {
 			selectedStart = sectionStartNames.get(0);
 
 		} else {
-			String dd = timeTableRows.get(i).get("jie2").toString();
+			String dd = timeTableRows.get(position).get("jie2").toString();
 			wheelStart.setCurrentItem(Integer.parseInt(dd) - 1);
 
 		}
@@ -361,7 +361,7 @@ public class ShowTimeTableActivity extends BaseActivity {
 			selectedEnd = sectionEndNames.get(0);
 
 		} else {
-			String dd = timeTableRows.get(i).get("jie3").toString();
+			String dd = timeTableRows.get(position).get("jie3").toString();
 			wheelEnd.setCurrentItem(Integer.parseInt(dd) - 1);
 
 		}
@@ -372,15 +372,15 @@ public class ShowTimeTableActivity extends BaseActivity {
 		 */
 		TextView okText = (TextView) classNumberDialog
 				.findViewById(R.id.btn_ok);
-		PeriodPickerConfirmListener lickListener = new PeriodPickerConfirmListener(
-				this, view, i);
-		okText.setOnClickListener(lickListener);
+		PeriodPickerConfirmListener confirmListener = new PeriodPickerConfirmListener(
+				this, view, position);
+		okText.setOnClickListener(confirmListener);
 
 		// 点击取消
 		TextView cancleText = (TextView) classNumberDialog
 				.findViewById(R.id.btn_cancle);
-		DismissDialogListener lickListener2 = new DismissDialogListener(this);
-		cancleText.setOnClickListener(lickListener2);
+		DismissDialogListener cancelListener = new DismissDialogListener(this);
+		cancleText.setOnClickListener(cancelListener);
 
 		return classNumberDialog;
 	}
@@ -390,12 +390,12 @@ public class ShowTimeTableActivity extends BaseActivity {
 	 * 
 	 * @param type
 	 * @param view
-	 * @param i
+	 * @param position
 	 * @param week
 	 * @param weekStatu
 	 * @return
 	 */
-	public Dialog showWeekDialog(boolean type, TextView view, int i,
+	public Dialog showWeekDialog(boolean type, TextView view, int position,
 			String week, int weekStatu) {
 		weekMode = weekStatu;
 		// Both the live mode and the pending mode start from the caller's weekStatu, so an
@@ -531,36 +531,36 @@ public class ShowTimeTableActivity extends BaseActivity {
 				.findViewById(R.id.week_GridView);
 		hourGridAdapter = new HourGridAdapter(this, cellWidth, week, weekStatu);
 		gv_week.setAdapter(hourGridAdapter);
-		SectionItemClickListener lickListener3 = new SectionItemClickListener(
+		SectionItemClickListener sectionClickListener = new SectionItemClickListener(
 				this);
 
-		gv_week.setOnItemClickListener(lickListener3);
+		gv_week.setOnItemClickListener(sectionClickListener);
 
 		// 点击单周
-		OddWeekClickListener lickListener4 = new OddWeekClickListener(this,
+		OddWeekClickListener oddWeekListener = new OddWeekClickListener(this,
 				week);
-		oddWeekView.setOnClickListener(lickListener4);
+		oddWeekView.setOnClickListener(oddWeekListener);
 
 		// 点击双周
-		EvenWeekClickListener lickListener5 = new EvenWeekClickListener(this,
+		EvenWeekClickListener evenWeekListener = new EvenWeekClickListener(this,
 				week);
-		evenWeekView.setOnClickListener(lickListener5);
+		evenWeekView.setOnClickListener(evenWeekListener);
 		// 点击全周
-		AllWeekClickListener lickListener6 = new AllWeekClickListener(this,
+		AllWeekClickListener allWeekListener = new AllWeekClickListener(this,
 				week);
-		allWeekView.setOnClickListener(lickListener6);
+		allWeekView.setOnClickListener(allWeekListener);
 		/*
 		 * 点击确定
 		 */
 		TextView okText = (TextView) weekDialog.findViewById(R.id.btn_ok);
-		WeekSelectConfirmListener lickListener4_bu = new WeekSelectConfirmListener(
-				this, i, view);
-		okText.setOnClickListener(lickListener4_bu);
+		WeekSelectConfirmListener weekConfirmListener = new WeekSelectConfirmListener(
+				this, position, view);
+		okText.setOnClickListener(weekConfirmListener);
 
 		// 点击取消
 		TextView cancleText = (TextView) weekDialog.findViewById(R.id.btn_cancle);
-		DialogCancelListener lickListener5_bu = new DialogCancelListener(this);
-		cancleText.setOnClickListener(lickListener5_bu);
+		DialogCancelListener weekCancelListener = new DialogCancelListener(this);
+		cancleText.setOnClickListener(weekCancelListener);
 
 		return weekDialog;
 	}
