@@ -5,8 +5,6 @@ import android.widget.AdapterView;
 
 import com.jalnenor.ui.timetable.adapter.CourseFilterAdapter;
 
-import java.util.Map;
-
 class CourseItemClickListener implements AdapterView.OnItemClickListener {
     final ShowTimeTableActivity activity;
 
@@ -18,7 +16,7 @@ class CourseItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> adapterView, View view, int which, long id) {
         // The name is read before searchResults is nulled. The adapter is then rebuilt on null
         // results to empty the list, and the add dialog closes.
-        activity.classNameView.setText((String) ((Map) activity.searchResults.get(which)).get("COURSENAME"));
+        activity.classNameView.setText((String) activity.searchResults.get(which).get("COURSENAME"));
         activity.searchEdit.setText("");
         activity.searchResults = null;
         CourseFilterAdapter adapter = new CourseFilterAdapter(activity.getSelfActivity(), activity.searchResults);

@@ -13,6 +13,6 @@ class DayWheelListener implements OnWheelChangedListener {
     @Override
     public void onChanged(WheelView wheel, int oldValue, int newValue) {
         // newValue indexes dayList, which MonthWheelListener rebuilds for each month.
-        activity.selectedDay = (String) activity.dayList.get(newValue);
+        activity.selectedDay = activity.dayList.get(newValue);
     }
 }

@@ -20,7 +20,7 @@ class MonthWheelListener implements OnWheelChangedListener {
      */
     @Override
     public void onChanged(WheelView wheel, int oldValue, int newValue) {
-        activity.selectedMonth = (String) activity.monthList.get(newValue);
+        activity.selectedMonth = activity.monthList.get(newValue);
         int year = Integer.parseInt(activity.selectedYear);
         int month = Integer.parseInt(activity.selectedMonth);
         int count = activity.getDaysInMonth(year, month);

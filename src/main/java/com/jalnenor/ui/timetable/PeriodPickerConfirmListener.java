@@ -35,14 +35,14 @@ class PeriodPickerConfirmListener implements View.OnClickListener {
             }
         } else {
             if (!activity.startChanged) {
-                activity.selectedStart = (String) activity.timeTableRows.get(slotIndex).get("jie2").toString();
+                activity.selectedStart = activity.timeTableRows.get(slotIndex).get("jie2").toString();
             }
             if (!activity.endChanged) {
-                activity.selectedEnd = (String) activity.timeTableRows.get(slotIndex).get("jie3").toString();
+                activity.selectedEnd = activity.timeTableRows.get(slotIndex).get("jie3").toString();
             }
             // jie1 is a one-based weekday index, so the value "3" picks weekDayNames.get(2).
             if (!activity.weekChanged) {
-                String old = (String) activity.timeTableRows.get(slotIndex).get("jie1").toString();
+                String old = activity.timeTableRows.get(slotIndex).get("jie1").toString();
                 activity.selectedWeek = activity.weekDayNames.get(Integer.parseInt(old) - 1);
                 activity.selectedWeekIndex = Integer.parseInt(old);
             }

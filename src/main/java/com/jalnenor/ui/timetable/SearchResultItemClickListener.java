@@ -19,7 +19,7 @@ class SearchResultItemClickListener implements android.widget.AdapterView.OnItem
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Intent intent = new Intent();
-        intent.putExtra("timetableid", (String) activity.results.get(position).get("ID"));
+        intent.putExtra("timetableid", activity.results.get(position).get("ID"));
         activity.startActivityForIntent(TimetableIntroductionActvity.class, intent);
     }
 }

@@ -80,9 +80,9 @@ class TimetableEditClickListener implements View.OnClickListener {
         if (this.activity.timeTableRows.size() > 0) {
             if (this.activity.classNameView.getText().toString().equals("")) {
                 this.activity.showToast("课程名称不能为空哟（ˇ＾ˇ）");
-            } else if (((String) this.activity.timeTableRows.get(this.activity.timeTableRows.size() - 1).get("classjs")).equals("")) {
+            } else if (this.activity.timeTableRows.get(this.activity.timeTableRows.size() - 1).get("classjs").equals("")) {
                 this.activity.showToast("请选择上课节数哟（ˇ＾ˇ）");
-            } else if (((String) this.activity.timeTableRows.get(this.activity.timeTableRows.size() - 1).get("classwek")).equals("")) {
+            } else if (this.activity.timeTableRows.get(this.activity.timeTableRows.size() - 1).get("classwek").equals("")) {
                 this.activity.showToast("请选择上课周数哟（ˇ＾ˇ）");
             } else if (this.activity.timeTableRows.size() == 1) {
                 submitCourses();
@@ -92,7 +92,7 @@ class TimetableEditClickListener implements View.OnClickListener {
                     for (int j = i + 1; j < this.activity.timeTableRows.size(); j++) {
                         // Two rows are compared only when their week lists share a value and their
                         // jie1 values are equal.
-                        if (containsAny(((String) this.activity.timeTableRows.get(i).get("classwek")).split(","), ((String) this.activity.timeTableRows.get(j).get("classwek")).split(",")) && ((String) this.activity.timeTableRows.get(i).get("jie1")).equals(this.activity.timeTableRows.get(j).get("jie1"))) {
+                        if (containsAny(this.activity.timeTableRows.get(i).get("classwek").split(","), this.activity.timeTableRows.get(j).get("classwek").split(",")) && this.activity.timeTableRows.get(i).get("jie1").equals(this.activity.timeTableRows.get(j).get("jie1"))) {
                             int classjie1 = Integer.parseInt(this.activity.timeTableRows.get(i).get("jie2"));
                             int classjie2 = Integer.parseInt(this.activity.timeTableRows.get(i).get("jie3"));
                             int classjie3 = Integer.parseInt(this.activity.timeTableRows.get(j).get("jie2"));

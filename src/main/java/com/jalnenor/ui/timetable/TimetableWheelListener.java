@@ -19,7 +19,7 @@ class TimetableWheelListener implements OnWheelChangedListener {
     public void onChanged(WheelView wheelView, int oldValue, int newValue) {
         DebugLog.info("wheelView", newValue);
         activity.isLoading = true;
-        activity.selectedWeek = (String) activity.weekNames.get(newValue);
+        activity.selectedWeek = activity.weekNames.get(newValue);
         activity.selectedStart = newValue + 1;
     }
 }

@@ -20,7 +20,7 @@ class WheelChangedListener implements OnWheelChangedListener {
         this.activity.weekChanged = true;
         // The name is looked up with the 0-based wheel value, but the index stored below is
         // 1-based: wheel value 0 gives selectedWeekIndex 1.
-        this.activity.selectedWeek = (String) this.activity.weekDayNames.get(newValue);
+        this.activity.selectedWeek = this.activity.weekDayNames.get(newValue);
         ShowTimeTableActivity showTimeTableActivity = this.activity;
         showTimeTableActivity.selectedWeekIndex = newValue + 1;
     }

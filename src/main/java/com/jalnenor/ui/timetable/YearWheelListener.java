@@ -17,6 +17,6 @@ class YearWheelListener implements OnWheelChangedListener {
         DebugLog.info("wheelView", newValue);
         // Stored as a string. MonthWheelListener parses it with Integer.parseInt, so year entries
         // must be numeric.
-        activity.selectedYear = (String) activity.yearList.get(newValue);
+        activity.selectedYear = activity.yearList.get(newValue);
     }
 }
