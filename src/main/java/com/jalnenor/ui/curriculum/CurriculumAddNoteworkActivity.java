@@ -602,7 +602,7 @@ public class CurriculumAddNoteworkActivity extends BaseActivity implements
 		public void sendImgFile() {
 			FileInputStream fis = null;
 			try {
-				DebugLog.info("tag", "ooooo"+ (String) MyImageFolderAdapter.mSelectedImage.get(0));
+				DebugLog.info("tag", "ooooo"+ MyImageFolderAdapter.mSelectedImage.get(0));
 				fis = new FileInputStream(MyImageFolderAdapter.mSelectedImage.get(0));
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
@@ -662,7 +662,7 @@ public class CurriculumAddNoteworkActivity extends BaseActivity implements
 		public void sendImgFile() {
 			FileInputStream fis = null;
 			try {
-				DebugLog.info("tag", "ooooo"+ (String) MyImageFolderAdapter.mSelectedImage.get(1) );
+				DebugLog.info("tag", "ooooo"+ MyImageFolderAdapter.mSelectedImage.get(1) );
 				fis = new FileInputStream(MyImageFolderAdapter.mSelectedImage.get(1));
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
@@ -724,7 +724,7 @@ public class CurriculumAddNoteworkActivity extends BaseActivity implements
 		public void sendImgFile() {
 			FileInputStream fis = null;
 			try {
-				DebugLog.info("tag", "ooooo"+ (String) MyImageFolderAdapter.mSelectedImage.get(2));
+				DebugLog.info("tag", "ooooo"+ MyImageFolderAdapter.mSelectedImage.get(2));
 				fis = new FileInputStream(MyImageFolderAdapter.mSelectedImage.get(2));
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();

@@ -335,17 +335,17 @@ public class CurriculumDetailActivity extends BaseActivity implements
 						// Each field of the newest comment is applied only if present. Missing
 						// fields keep their previous text or image.
 						if(!ParseUtils.isEmpty(newestComment)){
-							if(!ParseUtils.isEmpty((Object) newestComment.getAVATAR())){
+							if(!ParseUtils.isEmpty(newestComment.getAVATAR())){
 								BitmapHelper2.getIconBitmapUtils(getSelfActivity()).display(
 										avatar, newestComment.getAVATAR());
 							}
-							if(!ParseUtils.isEmpty((Object) newestComment.getUSERNAME())){
+							if(!ParseUtils.isEmpty(newestComment.getUSERNAME())){
 								new_name.setText(newestComment.getUSERNAME());
 							}
-							if(!ParseUtils.isEmpty((Object) newestComment.getCREATE_TIME())){
+							if(!ParseUtils.isEmpty(newestComment.getCREATE_TIME())){
 								comment_date.setText(AppUtil.formatRelativeTime(DateUtils.parseDateToMillis(newestComment.getCREATE_TIME())));
 							}
-							if(!ParseUtils.isEmpty((Object) newestComment.getCONTENT())){
+							if(!ParseUtils.isEmpty(newestComment.getCONTENT())){
 								new_comment_content.setText(newestComment.getCONTENT());
 							}
 							if(!ParseUtils.isEmpty(Integer.valueOf(newestComment.getPRIVATE_OR_SCORE()))){
@@ -383,17 +383,17 @@ public class CurriculumDetailActivity extends BaseActivity implements
 							notework_numbers.setText("笔记与作业 ("+AppUtil.parseIntOrDefault(noteCounts, 0)+"条)");
 						}
 						if(!ParseUtils.isEmpty(newestNote)){
-							if(!ParseUtils.isEmpty((Object) newestNote.getAVATAR())){
+							if(!ParseUtils.isEmpty(newestNote.getAVATAR())){
 								BitmapHelper2.getIconBitmapUtils(getSelfActivity()).display(
 										avatar_note, newestNote.getAVATAR());
 							}
-							if(!ParseUtils.isEmpty((Object) newestNote.getUSERNAME())){
+							if(!ParseUtils.isEmpty(newestNote.getUSERNAME())){
 								name_note.setText(newestNote.getUSERNAME());
 							}
-							if(!ParseUtils.isEmpty((Object) newestNote.getCREATE_TIME())){
+							if(!ParseUtils.isEmpty(newestNote.getCREATE_TIME())){
 								note_date.setText(AppUtil.formatRelativeTime(DateUtils.parseDateToMillis(newestNote.getCREATE_TIME())));
 							}
-							if(!ParseUtils.isEmpty((Object) newestNote.getCONTENT())){
+							if(!ParseUtils.isEmpty(newestNote.getCONTENT())){
 								note_content.setText(newestNote.getCONTENT());
 							}
 							// Type values other than 1 and 2 leave the label unchanged.

@@ -809,7 +809,7 @@ public class CurriculumHomeActivity extends BaseActivity {
         // The saved text comes from remindText. When it is absent, remindText both supplies and
         // stores a default.
         String alarmTime = PreferenceHelper.getString2(getSelfActivity(), "ALARM_TIME", userId + schoolId + "Alarmtime");
-        if(!ParseUtils.isEmpty((Object) alarmTime)){
+        if(!ParseUtils.isEmpty(alarmTime)){
             remindTimeView.setText(alarmTime);
         }else {
             remindTimeView.setText(remindText());

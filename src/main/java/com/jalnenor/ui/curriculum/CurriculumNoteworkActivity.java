@@ -68,7 +68,7 @@ PullToRefreshView.OnFooterRefreshListener{
 		user_id = baseApplication.getUserMessage(getSelfActivity()).getUid();
 		
 		// With an empty user id no request is made, so the refresh view stays invisible.
-		if(!ParseUtils.isEmpty((Object) user_id)){
+		if(!ParseUtils.isEmpty(user_id)){
 			getNoteworkData(mCurriculum.getCurriculum_main(), user_id, currentPage, is_new);
 		}
 	}

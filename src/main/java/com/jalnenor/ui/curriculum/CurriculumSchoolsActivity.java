@@ -105,7 +105,7 @@ public class CurriculumSchoolsActivity extends BaseActivity {
                 cusPostion = position;
                 cityListAdapter.notifyDataSetChanged();
                 cityListView.invalidate();
-                getSchoolName((String) AppUtil.getNetworkTypeIds()
+                getSchoolName(AppUtil.getNetworkTypeIds()
                         .get(position));
             }
         });
@@ -116,7 +116,7 @@ public class CurriculumSchoolsActivity extends BaseActivity {
                 // Position points into schoolListContent, which after a search is the filtered
                 // list, so it matches the visible row. Rows with an empty id are ignored.
                 String id = schoolListContent.get(position).getID();
-                if (!ParseUtils.isEmpty((Object) id)) {
+                if (!ParseUtils.isEmpty(id)) {
                     // When flag is false the pick goes back to the caller. When it is true,
                     // CampusYingytActivity opens for the school with request code 0 instead.
                     if (!flag) {

@@ -96,7 +96,7 @@ public class CourseHandDetailListAdapter extends BaseAdapter {
         String joined = bean.getJoined();
         // Visibility is set before the texts. Either order gives the same result, since nothing
         // below reads it. "0" means not joined, so join is shown; any other value shows exit.
-        if (!ParseUtils.isEmpty((Object) joined)) {
+        if (!ParseUtils.isEmpty(joined)) {
             if ("0".equals(joined)) {
                 holder.btn_join.setVisibility(View.VISIBLE);
                 holder.btn_exit.setVisibility(View.INVISIBLE);
@@ -105,16 +105,16 @@ public class CourseHandDetailListAdapter extends BaseAdapter {
                 holder.btn_exit.setVisibility(View.VISIBLE);
             }
         }
-        if (!ParseUtils.isEmpty((Object) curriculum_name)) {
+        if (!ParseUtils.isEmpty(curriculum_name)) {
             holder.courseName.setText(curriculum_name);
         }
-        if (!ParseUtils.isEmpty((Object) teacher_name)) {
+        if (!ParseUtils.isEmpty(teacher_name)) {
             holder.teacher_name.setText(teacher_name);
         }
-        if (!ParseUtils.isEmpty((Object) class_name)) {
+        if (!ParseUtils.isEmpty(class_name)) {
             holder.class_name.setText(class_name);
         }
-        if (!ParseUtils.isEmpty((Object) week_no)) {
+        if (!ParseUtils.isEmpty(week_no)) {
             holder.zhoushu_name.setText(week_no);
         }
         if (!ParseUtils.isEmpty(student_no)) {
@@ -123,7 +123,7 @@ public class CourseHandDetailListAdapter extends BaseAdapter {
         }
         // Shown only when week and both section numbers pass the check. For example, "周三", 3, 4
         // gives "周三3-4节".
-        if (!ParseUtils.isEmpty(section_no_start) && !ParseUtils.isEmpty(section_no_end) && !ParseUtils.isEmpty((Object) week)) {
+        if (!ParseUtils.isEmpty(section_no_start) && !ParseUtils.isEmpty(section_no_end) && !ParseUtils.isEmpty(week)) {
             holder.jieshu_name.setText(week + section_no_start + "-" + section_no_end + "节");
         }
 

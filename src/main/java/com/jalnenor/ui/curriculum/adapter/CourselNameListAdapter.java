@@ -55,7 +55,7 @@ public class CourselNameListAdapter extends BaseAdapter {
         }
         String curriculum_name = curriculumList.get(position).getCurriculum_name();
         // When ParseUtils treats the name as empty, setText is skipped for this row.
-        if (!ParseUtils.isEmpty((Object) curriculum_name)) {
+        if (!ParseUtils.isEmpty(curriculum_name)) {
             holder.courseName.setText(curriculum_name);
         }
         return convertView;

@@ -91,16 +91,16 @@ public class CurriculumDetailListAdapter extends BaseAdapter {
         int section_no_start = bean.getSection_no_start();   //开始节点
         int section_no_end = bean.getSection_no_end();  //结束节点
         String week = bean.getWeek();  //周几
-        if (!ParseUtils.isEmpty((Object) curriculum_name)) {
+        if (!ParseUtils.isEmpty(curriculum_name)) {
             holder.courseName.setText(curriculum_name);
         }
-        if (!ParseUtils.isEmpty((Object) teacher_name)) {
+        if (!ParseUtils.isEmpty(teacher_name)) {
             holder.teacher_name.setText(teacher_name);
         }
-        if (!ParseUtils.isEmpty((Object) class_name)) {
+        if (!ParseUtils.isEmpty(class_name)) {
             holder.class_name.setText(class_name);
         }
-        if (!ParseUtils.isEmpty((Object) week_no)) {
+        if (!ParseUtils.isEmpty(week_no)) {
             holder.zhoushu_name.setText(week_no);
         }
         if (!ParseUtils.isEmpty(student_no)) {
@@ -109,13 +109,13 @@ public class CurriculumDetailListAdapter extends BaseAdapter {
         }
         // The section line needs week, start and end together. For example, "周三", 3 and 4 give
         // "周三3-4节".
-        if (!ParseUtils.isEmpty(section_no_start) && !ParseUtils.isEmpty(section_no_end) && !ParseUtils.isEmpty((Object) week)) {
+        if (!ParseUtils.isEmpty(section_no_start) && !ParseUtils.isEmpty(section_no_end) && !ParseUtils.isEmpty(week)) {
             holder.jieshu_name.setText(week + section_no_start + "-" + section_no_end + "节");
         }
         String joined = bean.getJoined();
         // "0" shows join and hides exit; anything else does the reverse. INVISIBLE keeps the
         // layout width. An empty value leaves both buttons as they were.
-        if (!ParseUtils.isEmpty((Object) joined)) {
+        if (!ParseUtils.isEmpty(joined)) {
             if ("0".equals(joined)) {
                 holder.btn_join.setVisibility(View.VISIBLE);
                 holder.btn_exit.setVisibility(View.INVISIBLE);

@@ -113,7 +113,7 @@ public class NoteWorkAdapter extends BaseAdapter {
 		String[] str=null;
 		// pic_PATH is comma-separated. For example, "a.jpg,b.jpg" gives two entries, and a null or
 		// empty value gives none.
-		if(!ParseUtils.isEmpty((Object) pic_PATH)){
+		if(!ParseUtils.isEmpty(pic_PATH)){
 			str=pic_PATH.split(",");
 			for(int i=0;i<str.length;i++){
 				list.add(str[i]);
@@ -177,13 +177,13 @@ public class NoteWorkAdapter extends BaseAdapter {
                 }
             }
         });
-		if (!ParseUtils.isEmpty((Object) username)) {
+		if (!ParseUtils.isEmpty(username)) {
 			holder.nameTextView.setText(username);
 		} else {
 			holder.nameTextView.setText("");
 		}
 		
-		if (!ParseUtils.isEmpty((Object) avatar)) {
+		if (!ParseUtils.isEmpty(avatar)) {
 			bitmapUtils.display(holder.avatar, avatar);	
 			holder.avatar.setOnClickListener(new OnClickListener(){
 				@Override
@@ -192,7 +192,7 @@ public class NoteWorkAdapter extends BaseAdapter {
 					// a toast replaces the jump to FriendPageActivity.
 					UserMessage user=((BaseApplication)context.getApplicationContext()).getUserMessage(context);
 					if(user!=null){
-						if(!ParseUtils.isEmpty((Object) id)&&id.equals(user.getUid())){
+						if(!ParseUtils.isEmpty(id)&&id.equals(user.getUid())){
 							Toast.makeText(context, "您不能在此访问自己的主页，试试点别的小伙伴吧", Toast.LENGTH_SHORT).show();
 						}else{
 							Intent intent=new Intent(context,FriendPageActivity.class);
@@ -207,13 +207,13 @@ public class NoteWorkAdapter extends BaseAdapter {
 			holder.avatar.setOnClickListener(null);
 		}
 
-		if (!ParseUtils.isEmpty((Object) create_TIME)) {
+		if (!ParseUtils.isEmpty(create_TIME)) {
 			// The date string is parsed to milliseconds and then shown as a relative time.
 			holder.timeTextView.setText(AppUtil.formatRelativeTime(DateUtils.parseDateToMillis(create_TIME)));
 		} else {
 			holder.timeTextView.setText("");
 		}
-		if (!ParseUtils.isEmpty((Object) content)) {
+		if (!ParseUtils.isEmpty(content)) {
 			holder.contentTextView.setText(content);
 		} else {
 			holder.contentTextView.setText("");
