@@ -623,12 +623,12 @@ public class CurriculumAddNoteworkActivity extends BaseActivity implements
 						new AsyncHttpResponseHandler() {
 
 							@Override
-							public void onSuccess(String arg0) {
-								super.onSuccess(arg0);
+							public void onSuccess(String content) {
+								super.onSuccess(content);
 								pendingUploads--;
-								DebugLog.info("tag", arg0);
+								DebugLog.info("tag", content);
 								DialogManager.getInstance().dismissAll();
-								String picurl = JsonUtils.parseUploadUrl(arg0);
+								String picurl = JsonUtils.parseUploadUrl(content);
 								if (picurl != null && !picurl.equals("")) {
 									DebugLog.info("tag", "上传的图片" + picurl
 											+ "$$$$$" + _imgIndex);
@@ -640,10 +640,10 @@ public class CurriculumAddNoteworkActivity extends BaseActivity implements
 							}
 
 							@Override
-							public void onFailure(Throwable arg0, String arg1) {
-								super.onFailure(arg0, arg1);
+							public void onFailure(Throwable error, String content) {
+								super.onFailure(error, content);
 								pendingUploads--;
-								DebugLog.info("tag", arg1 + "ddddddd");
+								DebugLog.info("tag", content + "ddddddd");
 								showToast("图片上传失败");
 							}
 						});
@@ -685,12 +685,12 @@ public class CurriculumAddNoteworkActivity extends BaseActivity implements
 						new AsyncHttpResponseHandler() {
 
 							@Override
-							public void onSuccess(String arg0) {
-								super.onSuccess(arg0);
+							public void onSuccess(String content) {
+								super.onSuccess(content);
 								pendingUploads--;
-								DebugLog.info("tag", arg0);
+								DebugLog.info("tag", content);
 								DialogManager.getInstance().dismissAll();
-								String picurl = JsonUtils.parseUploadUrl(arg0);
+								String picurl = JsonUtils.parseUploadUrl(content);
 								if (picurl != null && !picurl.equals("")) {
 									DebugLog.info("tag", "上传的图片" + picurl
 											+ "$$$$$" + _imgIndex);
@@ -702,10 +702,10 @@ public class CurriculumAddNoteworkActivity extends BaseActivity implements
 							}
 
 							@Override
-							public void onFailure(Throwable arg0, String arg1) {
-								super.onFailure(arg0, arg1);
+							public void onFailure(Throwable error, String content) {
+								super.onFailure(error, content);
 								pendingUploads--;
-								DebugLog.info("tag", arg1 + "ddddddd");
+								DebugLog.info("tag", content + "ddddddd");
 								showToast("图片上传失败");
 							}
 						});
@@ -745,12 +745,12 @@ public class CurriculumAddNoteworkActivity extends BaseActivity implements
 						new AsyncHttpResponseHandler() {
 
 							@Override
-							public void onSuccess(String arg0) {
-								super.onSuccess(arg0);
+							public void onSuccess(String content) {
+								super.onSuccess(content);
 								pendingUploads--;
-								DebugLog.info("tag", arg0);
+								DebugLog.info("tag", content);
 								DialogManager.getInstance().dismissAll();
-								String picurl = JsonUtils.parseUploadUrl(arg0);
+								String picurl = JsonUtils.parseUploadUrl(content);
 								if (picurl != null && !picurl.equals("")) {
 									DebugLog.info("tag", "上传的图片" + picurl
 											+ "$$$$$" + _imgIndex);
@@ -762,10 +762,10 @@ public class CurriculumAddNoteworkActivity extends BaseActivity implements
 							}
 
 							@Override
-							public void onFailure(Throwable arg0, String arg1) {
-								super.onFailure(arg0, arg1);
+							public void onFailure(Throwable error, String content) {
+								super.onFailure(error, content);
 								pendingUploads--;
-								DebugLog.info("tag", arg1 + "ddddddd");
+								DebugLog.info("tag", content + "ddddddd");
 								showToast("图片上传失败");
 							}
 						});

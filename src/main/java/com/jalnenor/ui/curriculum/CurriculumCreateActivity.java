@@ -503,14 +503,14 @@ public class CurriculumCreateActivity extends BaseActivity implements
 		grid_view.setOnItemClickListener(new OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View view, int arg2,
-									long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+									long id) {
 
 				for (int i = 0; i < 24; i++) {
 				}
 
 				// Toggling a single week leaves the three pattern flags as they were.
-				adapter.toggle(arg2);
+				adapter.toggle(position);
 
 				adapter.notifyDataSetChanged();
 			}
@@ -1105,13 +1105,13 @@ public class CurriculumCreateActivity extends BaseActivity implements
 
 		}
 
-		public Object getItem(int arg0) {
-			return list_result == null ? null : list_result.get(arg0);
+		public Object getItem(int position) {
+			return list_result == null ? null : list_result.get(position);
 		}
 
-		public long getItemId(int arg0) {
+		public long getItemId(int position) {
 
-			return arg0;
+			return position;
 
 		}
 

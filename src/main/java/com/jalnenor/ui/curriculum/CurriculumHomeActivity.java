@@ -568,12 +568,12 @@ public class CurriculumHomeActivity extends BaseActivity {
 
         String curriculum_name = bean.getCurriculum_name();         //课程名字
         String address = bean.getClass_name();                      //上课地点
-        ArrayList<Integer> list2 = CurriculumUtils.parseWeekNoString(bean.getWeek_no());
+        ArrayList<Integer> weekNos = CurriculumUtils.parseWeekNoString(bean.getWeek_no());
         LayoutInflater inflater = LayoutInflater.from(context);
         RelativeLayout view = (RelativeLayout) inflater.inflate(R.layout.curriculum_item, null);
         int weekday = CurriculumUtils.week2Int(weekno);
-        TextView view1 = (TextView) view.findViewById(R.id.curriculumName);
-        TextView view2 = (TextView) view.findViewById(R.id.curriculumAddress);
+        TextView nameView = (TextView) view.findViewById(R.id.curriculumName);
+        TextView addressView = (TextView) view.findViewById(R.id.curriculumAddress);
         String[] weekno_itemArr = weekno_items.split(",");
         int itemBegin = 0, itemEnd = 0;
         // A week text that week2Int does not map to a positive number leaves begin and end at 0.
@@ -581,7 +581,7 @@ public class CurriculumHomeActivity extends BaseActivity {
         if (weekday > 0) {
             // Courses active in showWeek take their colour from the colour table, by weekday row
             // and starting section. Others get fixed text and background colours.
-            if (list2.contains(showWeek)) {
+            if (weekNos.contains(showWeek)) {
                 if (weekno_itemArr.length == 0) {
                     view.setBackgroundColor(TimetableHelper.getColorTable().get(weekday - 1).get(Integer.parseInt(weekno_items) - 1));
                     itemBegin = itemEnd = 0;
@@ -596,8 +596,8 @@ public class CurriculumHomeActivity extends BaseActivity {
             } else {
                 itemBegin = Integer.parseInt(weekno_itemArr[0]);
                 itemEnd = Integer.parseInt(weekno_itemArr[weekno_itemArr.length - 1]);
-                view1.setTextColor(Color.parseColor("#6e6e6e"));
-                view2.setTextColor(Color.parseColor("#6e6e6e"));
+                nameView.setTextColor(Color.parseColor("#6e6e6e"));
+                addressView.setTextColor(Color.parseColor("#6e6e6e"));
                 view.setBackgroundColor(Color.parseColor("#e5e5e5"));
             }
         }
@@ -606,11 +606,11 @@ public class CurriculumHomeActivity extends BaseActivity {
         view.setLayoutParams(new ViewGroup.LayoutParams(itemWidth - padding, (itemEnd - itemBegin + 1) *
                 itemHight - padding));
 
-        view1.setText(curriculum_name);
+        nameView.setText(curriculum_name);
         if(CommonUtils.isBlank(address) || address.equals("null")) {
-            view2.setVisibility(View.GONE);
+            addressView.setVisibility(View.GONE);
         } else {
-            view2.setText("@" + address);
+            addressView.setText("@" + address);
         }
         // Block height spans its sections minus the padding gap. For sections 3-4 with 135 px
         // cells, height is 2*135-1 = 269, top margin is 2*135+1 = 271, and left margin is
@@ -657,10 +657,10 @@ public class CurriculumHomeActivity extends BaseActivity {
             for (int i = 0; i < list.size(); i++) {
                 final CurriculumBean bean = list.get(i);
                 LinearLayout view = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.curriculum_dialog_item, null);
-                TextView tt1 = (TextView) view.findViewById(R.id.curriculumName);
-                TextView ss = (TextView) view.findViewById(R.id.curriculumAddress);
-                tt1.setText(bean.getCurriculum_name());
-                ss.setText("@" + bean.getClass_name());
+                TextView nameView = (TextView) view.findViewById(R.id.curriculumName);
+                TextView addressView = (TextView) view.findViewById(R.id.curriculumAddress);
+                nameView.setText(bean.getCurriculum_name());
+                addressView.setText("@" + bean.getClass_name());
                 int week = CurriculumUtils.week2Int(bean.getWeek());
                 // The colour row is picked by week directly from the padded table, and the columns
                 // cycle every 12 entries.

@@ -270,9 +270,9 @@ public class CurriculumSearchActivity extends BaseActivity {
 
         searchEditText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
-            public boolean onEditorAction(TextView arg0, int arg1, KeyEvent arg2) {
+            public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 // An Enter key counts once, on key down.
-                if (arg2 != null && arg2.getAction() != KeyEvent.ACTION_DOWN) {
+                if (event != null && event.getAction() != KeyEvent.ACTION_DOWN) {
                     return true;
                 }
                 // Here the name is trimmed before it is stored and sent, unlike with the search
