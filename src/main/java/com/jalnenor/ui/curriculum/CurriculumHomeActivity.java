@@ -183,17 +183,17 @@ public class CurriculumHomeActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Dispatches on resultCode, not requestCode. 4104 returns a SemesterBean under
-        // "resultCode_data1", and 4105 returns a 0-based week.
+        // Dispatches on resultCode, not requestCode. The semester picker returns a SemesterBean
+        // under "resultCode_data1", and the current-week picker returns a 0-based week.
         switch (resultCode) {
-            case 4104:
+            case CurriculumSemesterActivity.RESULT_CODE_SEMETER:
                 mSemesterBean = (SemesterBean) data.getSerializableExtra("resultCode_data1");
                 currentSemesterId = mSemesterBean.getSemester_id();
                 mCurriculumBeans = CurriculumDbUtils.getCurriculumBeans(getSelfActivity(), userId, currentSemesterId);
                 initSemesterView(mSemesterBean);
                 initViewPager(mCurriculumBeans);
                 break;
-            case 4105:
+            case CurriculumCurrentWeekActivity.RESULT_CODE:
                 if(data != null) {
                     // The current week is stored 1-based under "curriculum_current_week". The
                     // selected week under userId+"selector_week"+schoolId stays 0-based.
