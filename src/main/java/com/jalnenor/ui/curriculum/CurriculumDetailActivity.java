@@ -248,21 +248,21 @@ public class CurriculumDetailActivity extends BaseActivity implements
 			public void success(String code, String jsonStr) {
 				// 成功
 				if ("0".equals(code)) {
-					ClassMates obj = new Gson().fromJson(jsonStr, new TypeToken<ClassMates>() {}.getType());
-					ArrayList<ClassMates.ClassMateBean> p = obj.getDataList();
+					ClassMates classMates = new Gson().fromJson(jsonStr, new TypeToken<ClassMates>() {}.getType());
+					ArrayList<ClassMates.ClassMateBean> classMateList = classMates.getDataList();
 					// The list is rebuilt on every successful response, so a repeated call does
 					// not append duplicates. When the returned list is empty, the slots keep their
 					// previous state.
 					mList.clear();
-					if (!ParseUtils.isEmpty(p)) {
-						for (int i = 0; i < p.size(); i++) {
-							ClassMates.ClassMateBean curriculumBean = p.get(i);
+					if (!ParseUtils.isEmpty(classMateList)) {
+						for (int i = 0; i < classMateList.size(); i++) {
+							ClassMates.ClassMateBean classMate = classMateList.get(i);
 							HashMap<String, String> map = new HashMap<String, String>();
-							map.put("avatar", curriculumBean.getUSER_HEAD_PATH());
-							map.put("title", curriculumBean.getUSERNAME());
+							map.put("avatar", classMate.getUSER_HEAD_PATH());
+							map.put("title", classMate.getUSERNAME());
 							// The id is stored as a string so it can go into a view tag and be
 							// compared with message.getUid() in onClick.
-							map.put("userid", curriculumBean.getUSER_ID() + "");
+							map.put("userid", classMate.getUSER_ID() + "");
 							mList.add(map);
 						}
 
@@ -320,11 +320,11 @@ public class CurriculumDetailActivity extends BaseActivity implements
 			@Override
 			public void success(String code, String jsonStr) {
 				if ("0".equals(code)) {
-					NewestComment obj = new Gson().fromJson(jsonStr, new TypeToken<NewestComment>() {}.getType());
-					if(!ParseUtils.isEmpty(obj)){
-						commentCounts=obj.getCOUNT();
-						avgComment=obj.getAVG();
-						CommentBean newestComment=obj.getNewestComment();//最新评论详情
+					NewestComment commentSummary = new Gson().fromJson(jsonStr, new TypeToken<NewestComment>() {}.getType());
+					if(!ParseUtils.isEmpty(commentSummary)){
+						commentCounts=commentSummary.getCOUNT();
+						avgComment=commentSummary.getAVG();
+						CommentBean newestComment=commentSummary.getNewestComment();//最新评论详情
 						// The count label is only rewritten for a positive count. Zero keeps
 						// whatever text the layout already has.
 						if(commentCounts>0){
@@ -373,10 +373,10 @@ public class CurriculumDetailActivity extends BaseActivity implements
 			@Override
 			public void success(String code, String jsonStr) {
 				if ("0".equals(code)) {
-					NewestComment obj = new Gson().fromJson(jsonStr, new TypeToken<NewestComment>() {}.getType());
-					if(!ParseUtils.isEmpty(obj)){
-						noteCounts=obj.getCOUNT();
-						CommentBean newestNote=obj.getNewestComment();//最新笔记和作业详情
+					NewestComment noteSummary = new Gson().fromJson(jsonStr, new TypeToken<NewestComment>() {}.getType());
+					if(!ParseUtils.isEmpty(noteSummary)){
+						noteCounts=noteSummary.getCOUNT();
+						CommentBean newestNote=noteSummary.getNewestComment();//最新笔记和作业详情
 						// The count label is only rewritten for a positive count, the same rule as
 						// for comments.
 						if(noteCounts>0){

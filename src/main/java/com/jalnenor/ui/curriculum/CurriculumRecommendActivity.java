@@ -144,15 +144,15 @@ public class CurriculumRecommendActivity extends BaseActivity {
 				new ResultCallback() {
 
 					@Override
-					public void success(String statusCode, String obj) {
-						DebugLog.info(TAG, obj);
+					public void success(String statusCode, String json) {
+						DebugLog.info(TAG, json);
 						// Only status "0" is parsed. Any other status, or fail(), sends no
 						// message, so the list is never shown.
 						if ("0".equals(statusCode)) {
 							Gson gson = new Gson();
 							ArrayList<CurriculumModel> courseModels = gson
 									.fromJson(
-											obj,
+											json,
 											new TypeToken<ArrayList<CurriculumModel>>() {
 											}.getType());
 							ArrayList<CurriculumBean> curriculumBeans = CurriculumUtils
@@ -425,13 +425,13 @@ public class CurriculumRecommendActivity extends BaseActivity {
 				currentSemesterId, new ResultCallback() {
 
 					@Override
-					public void success(String statusCode, String obj) {
+					public void success(String statusCode, String json) {
 						if ("0".equals(statusCode)) {
-							DebugLog.info("Curriculum", obj);
+							DebugLog.info("Curriculum", json);
 							try {
 								// An empty body is skipped, since JSONObject rejects empty text.
-								if (!"".equals(obj)) {
-									JSONObject jsonObject = new JSONObject(obj);
+								if (!"".equals(json)) {
+									JSONObject jsonObject = new JSONObject(json);
 									if (jsonObject.has("mod_curriculum_time")) {
 										// The key joins userId, a literal, schoolId, "#" and the
 										// semester id. For example, user "u1", school "s2" and

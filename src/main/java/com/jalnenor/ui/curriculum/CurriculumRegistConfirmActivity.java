@@ -72,8 +72,8 @@ public class CurriculumRegistConfirmActivity extends BaseActivity {
                     ResultCallback callback = new ResultCallback() {
 
                         @Override
-                        public void success(String statusCode, String obj) {
-                            DebugLog.info(TAG, obj);
+                        public void success(String statusCode, String json) {
+                            DebugLog.info(TAG, json);
                             // A status other than "0" shows a retry toast, while fail() only logs.
                             if ("0".equals(statusCode)) {
                                 // The database write and navigation run in the handler, on the

@@ -640,11 +640,11 @@ public class CurriculumSearchActivity extends BaseActivity {
         CurriculumRequest.fetchCurriculumByTimeOrderName(context, userId, schoolId, curriculumName, year, semester,
                 week, sectionNo, new ResultCallback() {
                     @Override
-                    public void success(String code, String obj) {
-                        DebugLog.info(TAG, obj);
+                    public void success(String code, String json) {
+                        DebugLog.info(TAG, json);
                         if ("0".equals(code)) {
                             Gson gson = new Gson();
-                            ArrayList<CurriculumModel> models = gson.fromJson(obj,
+                            ArrayList<CurriculumModel> models = gson.fromJson(json,
                                     new TypeToken<ArrayList<CurriculumModel>>() {
                                     }.getType());
                             // Condition results are converted with curriculum_models2beans2 and
@@ -674,11 +674,11 @@ public class CurriculumSearchActivity extends BaseActivity {
         CurriculumRequest.fetchCurriculumByYearSemester(getSelfActivity(), year, semester, schoolId,
                 new ResultCallback() {
                     @Override
-                    public void success(String code, String obj) {
-                        DebugLog.info(TAG, obj);
+                    public void success(String code, String json) {
+                        DebugLog.info(TAG, json);
                         if ("0".equals(code)) {
                             Gson gson = new Gson();
-                            ArrayList<CurriculumModel> models = gson.fromJson(obj,
+                            ArrayList<CurriculumModel> models = gson.fromJson(json,
                                     new TypeToken<ArrayList<CurriculumModel>>() {
                                     }.getType());
                             ArrayList<CurriculumBean> beans = CurriculumUtils.curriculum_models2beans(models);
@@ -724,13 +724,13 @@ public class CurriculumSearchActivity extends BaseActivity {
         CurriculumRequest.postUpdateModTime(getSelfActivity(), semesterId, new ResultCallback() {
 
             @Override
-            public void success(String code, String obj) {
+            public void success(String code, String json) {
                 if ("0".equals(code)) {
-                    DebugLog.info("Curriculum", obj);
+                    DebugLog.info("Curriculum", json);
                     try {
-                        if (!"".equals(obj)) {
+                        if (!"".equals(json)) {
                             JSONObject object;
-                            object = new JSONObject(obj);
+                            object = new JSONObject(json);
                             if (object.has("mod_curriculum_time")) {
                                 // The key joins user, school and semester, for example user u1,
                                 // school s2, semester 7 gives u1mod_curriculum_times2#7. An empty
