@@ -46,9 +46,9 @@ public class CurriculumCurrentWeekActivity extends BaseActivity {
         RelativeLayout relativeLayout= (RelativeLayout)findViewById(R.id.current_week);
         back((RelativeLayout)findViewById(R.id.back_layout));
         TextView current_week=(TextView)findViewById(R.id.current_week_tv);
-        // The stored week is one-based, hence the i-1 before building the label.
-        int i=PreferenceHelper.getInteger(getSelfActivity(),"curriculum_current_week");
-        current_week.setText(getWeekText(i-1));
+        // The stored week is one-based, hence the storedWeek-1 before building the label.
+        int storedWeek=PreferenceHelper.getInteger(getSelfActivity(),"curriculum_current_week");
+        current_week.setText(getWeekText(storedWeek-1));
         relativeLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -36,14 +36,14 @@ public class CurriculumDepartmentFeedback extends BaseActivity {
             @Override
             public void onClick(View v) {
                 String dname=department_name.getText().toString();
-                String m=mobile.getText().toString();
-                String q=qq.getText().toString();
+                String mobileText=mobile.getText().toString();
+                String qqText=qq.getText().toString();
                 // Only the department name is required, and it is not trimmed. Mobile and QQ are
                 // sent as typed, even when empty.
                 if("".equals(dname)){
                     showToast("您还没填写缺失的学院名称哦");
                 }else{
-                    CurriculumRequest.postData(getSelfActivity(), schoolId, dname, m, q, new ResultCallback() {
+                    CurriculumRequest.postData(getSelfActivity(), schoolId, dname, mobileText, qqText, new ResultCallback() {
                         @Override
                         public void success(String code, String msg) {
                             DebugLog.info(TAG,msg);

@@ -120,9 +120,9 @@ public class CurriculumDialog {
      */
     public static ArrayList<YearGrade> getYears(int startYear) {
         Calendar c = Calendar.getInstance();
-        int  d= c.get(Calendar.YEAR);
+        int  currentYear= c.get(Calendar.YEAR);
         ArrayList<YearGrade> mlist = new ArrayList<YearGrade>();
-        for (int i = d-6; i <= d+6; i++) {
+        for (int i = currentYear-6; i <= currentYear+6; i++) {
             YearGrade bean = new YearGrade();
             // Example: if i equals startYear + 2, the entry is marked 大三. Years before startYear
             // or more than 4 after it get no grade.
