@@ -359,12 +359,12 @@ public class TimeTableddClassActivity extends BaseActivity {
 		@Override
 		public View getItem(int index, View convertView, ViewGroup parent) {
 			String item = items.get(index);
-			LinearLayout inflate = (LinearLayout) getLayoutInflater().inflate(
+			LinearLayout itemLayout = (LinearLayout) getLayoutInflater().inflate(
 					R.layout.phone_market_select_top_item, null);
-			TextView txt = (TextView) inflate
+			TextView txt = (TextView) itemLayout
 					.findViewById(R.id.txt_market_seletec_top_item);
 			txt.setText(item);
-			return inflate;
+			return itemLayout;
 		}
 
 		@Override

@@ -521,10 +521,10 @@ public class TimetableMainActivity extends BaseActivity implements View.OnClickL
             // The month and day are compared as ints, so a leading zero does not matter: "03"
             // parses as 3.
             Date date = new Date();
-            SimpleDateFormat df1 = new SimpleDateFormat("MM");
-            SimpleDateFormat df2 = new SimpleDateFormat("dd");
-            String month = df1.format(date);
-            String day = df2.format(date);
+            SimpleDateFormat monthFormat = new SimpleDateFormat("MM");
+            SimpleDateFormat dayFormat = new SimpleDateFormat("dd");
+            String month = monthFormat.format(date);
+            String day = dayFormat.format(date);
             if (month.indexOf("0") == 0) {
                 month.substring(1, 2);
             }
@@ -626,15 +626,15 @@ public class TimetableMainActivity extends BaseActivity implements View.OnClickL
         String realMonth = month.length() == 1 ? "0" + month : month;
         String realDay = day.length() == 1 ? "0" + day : day;
         SimpleDateFormat sdfInput = new SimpleDateFormat("yyyyMMdd");
-        SimpleDateFormat currentYear = new SimpleDateFormat("yyyy");
-        int _currentYear = Integer.parseInt(currentYear.format(new Date()));
+        SimpleDateFormat yearFormat = new SimpleDateFormat("yyyy");
+        int currentYear = Integer.parseInt(yearFormat.format(new Date()));
         try {
             calendar.setTime(sdfInput.parse(year + realMonth + realDay));
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        DebugLog.info("currentYear", _currentYear + "|" + Integer.parseInt(year) + "|" + (_currentYear == Integer.parseInt(year)));
-        if (_currentYear >= Integer.parseInt(year)){
+        DebugLog.info("currentYear", currentYear + "|" + Integer.parseInt(year) + "|" + (currentYear == Integer.parseInt(year)));
+        if (currentYear >= Integer.parseInt(year)){
             Calendar now = Calendar.getInstance();
             now.set(Calendar.DAY_OF_WEEK, now.getFirstDayOfWeek());
             calendar.set(Calendar.DAY_OF_WEEK, calendar.getFirstDayOfWeek());
@@ -691,8 +691,8 @@ public class TimetableMainActivity extends BaseActivity implements View.OnClickL
     final void initPickerData(int days) {
         long timeNow = System.currentTimeMillis();
         long time = timeNow + (24 * 60 * 60 * 1000);
-        SimpleDateFormat dateFormat1 = new SimpleDateFormat("yyyy");
-        String currentYear = dateFormat1.format(new Date(time));
+        SimpleDateFormat yearFormat = new SimpleDateFormat("yyyy");
+        String currentYear = yearFormat.format(new Date(time));
         int intYear = Integer.parseInt(currentYear);
         yearList.clear();
         for (int i = 0; i < 5; i++) {
