@@ -140,11 +140,11 @@ public class CurriculumCurrentWeekActivity extends BaseActivity {
 
         @Override
         public View getItem(int index, View convertView, ViewGroup parent) {
-            String city = selete_List.get(index);
+            String weekLabel = selete_List.get(index);
             LayoutInflater layoutInflater=getLayoutInflater();
             LinearLayout linearLayout=(LinearLayout)layoutInflater.inflate(R.layout.phone_market_select_top_item,null);
             TextView textView=(TextView)linearLayout.findViewById(R.id.txt_market_seletec_top_item);
-            textView.setText(city);
+            textView.setText(weekLabel);
             return linearLayout;
         }
 

@@ -251,23 +251,23 @@ public class CurriculumEditActivity extends BaseActivity implements OnClickListe
 	private void curriculumModify(Context context, String teacherName, String place, String week, String jieStart,
 			String jieEnd, String weekNo, String curriculumMain, String curriculumId) {
 		// Final copies let the callback write the submitted values back into the bean.
-		final String week_test = week;
-		final String tv_place = place;
-		final String jieStart_test = jieStart;
-		final String jieEnd_test = jieEnd;
-		final String weekNo_test = weekNo;
+		final String submittedWeek = week;
+		final String submittedPlace = place;
+		final String submittedJieStart = jieStart;
+		final String submittedJieEnd = jieEnd;
+		final String submittedWeekNo = weekNo;
 		CurriculumRequest.postModCurriculum(context, teacherName, place, week, jieStart, jieEnd, weekNo, curriculumMain,
 				curriculumId, new ResultCallback() {
 					@Override
-					public void success(String callback, String msg) {
+					public void success(String code, String msg) {
 						// Only a "0" result counts as success. Any other result, and fail(), leave
 						// the page open and the bean unchanged.
-						if ("0".equals(callback)) {
-							mCurriculumBean.setClass_name(tv_place);
-							mCurriculumBean.setWeek(week_test);
-							mCurriculumBean.setSection_no_start(ParseUtils.parseInt(jieStart_test));
-							mCurriculumBean.setSection_no_end(ParseUtils.parseInt(jieEnd_test));
-							mCurriculumBean.setWeek_no(weekNo_test);
+						if ("0".equals(code)) {
+							mCurriculumBean.setClass_name(submittedPlace);
+							mCurriculumBean.setWeek(submittedWeek);
+							mCurriculumBean.setSection_no_start(ParseUtils.parseInt(submittedJieStart));
+							mCurriculumBean.setSection_no_end(ParseUtils.parseInt(submittedJieEnd));
+							mCurriculumBean.setWeek_no(submittedWeekNo);
 							DebugLog.info("curriculum", msg);
 							// This handler was created with the activity on the main thread, so
 							// setting the result and finishing run there, whatever thread the

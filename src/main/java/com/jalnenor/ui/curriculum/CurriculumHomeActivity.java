@@ -1070,12 +1070,12 @@ public class CurriculumHomeActivity extends BaseActivity {
 
         @Override
         public View getItem(int i, View view, ViewGroup viewGroup) {
-            String string = selete_List.get(i);
+            String label = selete_List.get(i);
 
 
             LinearLayout linearLayout = (LinearLayout) getLayoutInflater().inflate(R.layout.phone_market_select_top_item, null);
             TextView textview = (TextView) linearLayout.findViewById(R.id.txt_market_seletec_top_item);
-            textview.setText(string);
+            textview.setText(label);
             return linearLayout;
         }
 

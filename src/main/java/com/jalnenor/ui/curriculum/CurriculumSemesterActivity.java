@@ -267,21 +267,21 @@ public class CurriculumSemesterActivity extends BaseActivity {
         // each wheel.
         yearGrade = years.get(0);
         final List<String> semesters = CurriculumDialog.getSemester();
-        final WheelView wv = (WheelView) dialog.findViewById(R.id.daxue_wheel);
-        wv.setVisibleItems(5);
-        wv.setViewAdapter(new YearAdapter(getSelfActivity(), years));
-        wv.addChangingListener(new OnWheelChangedListener() {
+        final WheelView yearWheel = (WheelView) dialog.findViewById(R.id.daxue_wheel);
+        yearWheel.setVisibleItems(5);
+        yearWheel.setViewAdapter(new YearAdapter(getSelfActivity(), years));
+        yearWheel.addChangingListener(new OnWheelChangedListener() {
             @Override
             public void onChanged(WheelView wheel, int oldValue, int newValue) {
                 yearGrade = years.get(newValue);
             }
         });
         // 设置学期
-        final WheelView wheel2 = (WheelView) dialog.findViewById(R.id.xueqi_wheel);
-        wheel2.setVisibleItems(3);
-        wheel2.setViewAdapter(new SemesterAdapter(context, semesters));
+        final WheelView semesterWheel = (WheelView) dialog.findViewById(R.id.xueqi_wheel);
+        semesterWheel.setVisibleItems(3);
+        semesterWheel.setViewAdapter(new SemesterAdapter(context, semesters));
         semester = semesters.get(0);
-        wheel2.addChangingListener(new OnWheelChangedListener() {
+        semesterWheel.addChangingListener(new OnWheelChangedListener() {
             @Override
             public void onChanged(WheelView wheel, int oldValue, int newValue) {
                 semester = semesters.get(newValue);
