@@ -31,7 +31,7 @@ class PublishCallback2 extends DecryptResponseHandler {
         // shown. On success this handler does not dismiss it.
         if (!CommonUtils.isBlank(s1) && s1.equals("0"))
         {
-            Toast.makeText(activity.context, "发布成功", 0).show();
+            Toast.makeText(activity.context, "发布成功", Toast.LENGTH_SHORT).show();
             Intent intent = new Intent();
             // The shown label picks the title extra for NumberCardActivity. An unmatched label
             // sets neither title nor flag.
@@ -67,7 +67,7 @@ class PublishCallback2 extends DecryptResponseHandler {
         } else
         {
             DialogManager.getInstance().dismissAll();
-            Toast.makeText(activity.context, "发布失败", 0).show();
+            Toast.makeText(activity.context, "发布失败", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -78,7 +78,7 @@ class PublishCallback2 extends DecryptResponseHandler {
         DialogManager.getInstance().dismissAll();
         activity.freeSubmitButton.setClickable(true);
         activity.chargeSubmitButton.setClickable(true);
-        Toast.makeText(activity.context, "发布失败", 0).show();
+        Toast.makeText(activity.context, "发布失败", Toast.LENGTH_SHORT).show();
         super.onFailure(throwable, s);
     }
 }

@@ -406,7 +406,7 @@ public class PublishFragment extends BaseFragment implements View.OnTouchListene
 				if (title == null || title.length() > 30 || title.length() < 6) {
 					titleValid = false;
 					titleEdit.setBackgroundResource(R.drawable.pic_tixin);
-					Toast.makeText(hostActivity, "请按照要求输入标题文字长度6-30", 0)
+					Toast.makeText(hostActivity, "请按照要求输入标题文字长度6-30", Toast.LENGTH_SHORT)
 							.show();
 					return;
 				} else {
@@ -420,7 +420,7 @@ public class PublishFragment extends BaseFragment implements View.OnTouchListene
 				if ((price == null || price.length() == 0)) {
 					priceValid = false;
 					priceLayoutLinear.setBackgroundResource(R.drawable.pic_tixin);
-					Toast.makeText(hostActivity, "价格不能为空", 0).show();
+					Toast.makeText(hostActivity, "价格不能为空", Toast.LENGTH_SHORT).show();
 					return;
 				} else {
 					priceValid = true;
@@ -432,7 +432,7 @@ public class PublishFragment extends BaseFragment implements View.OnTouchListene
 				if (location == null || location.length() == 0) {
 					locationValid = false;
 					locationEdit.setBackgroundResource(R.drawable.pic_tixin);
-					Toast.makeText(hostActivity, "位置不能为空", 0).show();
+					Toast.makeText(hostActivity, "位置不能为空", Toast.LENGTH_SHORT).show();
 					return;
 				} else {
 					locationValid = true;
@@ -603,7 +603,7 @@ public class PublishFragment extends BaseFragment implements View.OnTouchListene
 			if (title == null || title.length() > 30 || title.length() < 6) {
 				titleValid = false;
 				titleEdit.setBackgroundResource(R.drawable.pic_tixin);
-				Toast.makeText(hostActivity, "请按照要求输入标题文字长度6-30", 0).show();
+				Toast.makeText(hostActivity, "请按照要求输入标题文字长度6-30", Toast.LENGTH_SHORT).show();
 				return;
 			} else {
 				titleValid = true;
@@ -617,7 +617,7 @@ public class PublishFragment extends BaseFragment implements View.OnTouchListene
 			if ((price == null || price.length() == 0)) {
 				priceValid = false;
 				priceLayoutLinear.setBackgroundResource(R.drawable.pic_tixin);
-				Toast.makeText(hostActivity, "价格不能为空", 0).show();
+				Toast.makeText(hostActivity, "价格不能为空", Toast.LENGTH_SHORT).show();
 				return;
 			} else {
 				priceValid = true;
@@ -629,7 +629,7 @@ public class PublishFragment extends BaseFragment implements View.OnTouchListene
 			if (location == null || location.length() == 0) {
 				locationValid = false;
 				locationEdit.setBackgroundResource(R.drawable.pic_tixin);
-				Toast.makeText(hostActivity, "位置不能为空", 0).show();
+				Toast.makeText(hostActivity, "位置不能为空", Toast.LENGTH_SHORT).show();
 				return;
 			} else {
 				locationValid = true;

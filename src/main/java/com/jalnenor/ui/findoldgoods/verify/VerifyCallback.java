@@ -53,7 +53,7 @@ final class VerifyCallback extends DecryptResponseHandler{
                 if (!CommonUtils.isBlank(text))
                     DialogUtil.createEnterDialog(context, "提示", text).show();
             } else {
-                Toast.makeText(context, "貌似网络有点不好，检查一下吧(^_^)", 1).show();
+                Toast.makeText(context, "貌似网络有点不好，检查一下吧(^_^)", Toast.LENGTH_LONG).show();
             }
 
         } else if (CommonUtils.isBlank(code) == false && code.equals("-2")) {
@@ -71,7 +71,7 @@ final class VerifyCallback extends DecryptResponseHandler{
                 if (!CommonUtils.isBlank(text))
                     DialogUtil.createEnterDialog(context, "提示", text).show();
             } else {
-                Toast.makeText(context, "貌似网络有点不好，检查一下吧(^_^)", 1).show();
+                Toast.makeText(context, "貌似网络有点不好，检查一下吧(^_^)", Toast.LENGTH_LONG).show();
             }
 
         } else {
@@ -89,7 +89,7 @@ final class VerifyCallback extends DecryptResponseHandler{
                 if (!CommonUtils.isBlank(text))
                     DialogUtil.createEnterDialog(context, "提示", text).show();
             } else {
-                Toast.makeText(context, "貌似网络有点不好，检查一下吧(^_^)", 1).show();
+                Toast.makeText(context, "貌似网络有点不好，检查一下吧(^_^)", Toast.LENGTH_LONG).show();
             }
         }
     }
@@ -97,7 +97,7 @@ final class VerifyCallback extends DecryptResponseHandler{
     @Override
     public void onFailure(Throwable error, String content) {
         view.setClickable(true);
-        Toast.makeText(context, "貌似网络有点不好，检查一下吧(^_^)", 1).show();
+        Toast.makeText(context, "貌似网络有点不好，检查一下吧(^_^)", Toast.LENGTH_LONG).show();
         super.onFailure(error, content);
     }
 }
