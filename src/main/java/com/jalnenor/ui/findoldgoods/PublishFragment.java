@@ -1,6 +1,7 @@
 package com.jalnenor.ui.findoldgoods;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -149,7 +150,7 @@ public class PublishFragment extends BaseFragment implements View.OnTouchListene
 	public void onAttach(Activity activity) {
 		super.onAttach(activity);
 		this.activity = (FragmentActivity) activity;
-		preferences = activity.getSharedPreferences("transfer", 0);
+		preferences = activity.getSharedPreferences("transfer", Context.MODE_PRIVATE);
 	}
 
 	@Override
@@ -877,7 +878,7 @@ public class PublishFragment extends BaseFragment implements View.OnTouchListene
 			break;
 		}
 		case 4098: {
-			if (resultCode == 0) {
+			if (resultCode == Activity.RESULT_CANCELED) {
 				Toast.makeText(getActivity(), "取消上传图片", Toast.LENGTH_SHORT)
 						.show();
 				break;

@@ -322,8 +322,8 @@ public class TransferDetialMsgActivity extends BaseActivity {
                 if (null != picurl) {
                     BitmapHelper2.getBitmapUtilsWithPlaceholder(getSelfActivity(), R.drawable.defauld).display(picIcons[0], picurl);
                 }
-                picIcon2Layout.setVisibility(4);
-                picIcon3Layout.setVisibility(4);
+                picIcon2Layout.setVisibility(View.INVISIBLE);
+                picIcon3Layout.setVisibility(View.INVISIBLE);
 
                 if (null != price) {
                     picPrices[0].setText("￥" + price);
@@ -346,7 +346,7 @@ public class TransferDetialMsgActivity extends BaseActivity {
                     BitmapHelper2.getBitmapUtilsWithPlaceholder(getSelfActivity(), R.drawable.defauld).display(picIcons[0], list.get(0).getPIC_ADDRESS());
                 if (null != list.get(1).getPIC_ADDRESS())
                     BitmapHelper2.getBitmapUtilsWithPlaceholder(getSelfActivity(), R.drawable.defauld).display(picIcons[1], list.get(1).getPIC_ADDRESS());
-                picIcon3Layout.setVisibility(4);
+                picIcon3Layout.setVisibility(View.INVISIBLE);
 
                 if (null != list.get(0).getPRICE())
                     picPrices[0].setText("￥" + list.get(0).getPRICE());
