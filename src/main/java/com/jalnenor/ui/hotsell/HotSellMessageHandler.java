@@ -41,7 +41,7 @@ class HotSellMessageHandler extends Handler {
       case 3: {
         String url = (String)message.obj;
         DebugLog.info("tag", url + "--------");
-        if (!ParseUtils.isEmpty((Object)url)) {
+        if (!ParseUtils.isEmpty(url)) {
           // The mall page is opened first and then the top activity is finished. An empty URL does
           // neither.
           AppUtil.openMallWebView(this.activity.getSelfActivity(), url, "商城专属活动");

@@ -28,7 +28,7 @@ class MallUrlCallback
     {
       DebugLog.info("tag", resultCode + "--------" + json);
       String url = ((MallUrl)new Gson().fromJson(json, new MallUrlTypeToken(this).getType())).getUrl();
-      if (!ParseUtils.isEmpty((Object)url))
+      if (!ParseUtils.isEmpty(url))
       {
         // Sent as what 3. The handler opens the mall page and then finishes the top activity,
         // whereas MallUrlOpenCallback opens it without finishing anything.

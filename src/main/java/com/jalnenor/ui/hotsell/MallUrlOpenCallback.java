@@ -29,7 +29,7 @@ class MallUrlOpenCallback
     {
       DebugLog.info("tag", resultCode + "--------" + json);
       String url = ((MallUrl)new Gson().fromJson(json, new MallUrlOpenTypeToken(this).getType())).getUrl();
-      if (!ParseUtils.isEmpty((Object)url))
+      if (!ParseUtils.isEmpty(url))
       {
         this.activity.viewState = 1;
         this.activity.mallFavorableLayout.setVisibility(View.VISIBLE);

@@ -67,7 +67,7 @@ public class DiscountAdapter extends BaseAdapter {
         String id = currentItem.getId();
         String tag=currentItem.getTag();
         String source = currentItem.getSource();
-        if(ParseUtils.isEmpty((Object) tag) || "".equals(tag)){
+        if(ParseUtils.isEmpty(tag) || "".equals(tag)){
             holder.title.setCompoundDrawables(null, null, null, null);
         }else if ("HOT".equals(tag)) {
             tagIcon = resources.getDrawable(R.drawable.icon_hothot);

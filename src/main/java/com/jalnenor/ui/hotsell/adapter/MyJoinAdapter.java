@@ -65,27 +65,27 @@ public class MyJoinAdapter extends BaseAdapter {
 		} else {
 			holder = (MyJoinHolder) arg1.getTag();
 		}
-		if (!ParseUtils.isEmpty((Object) dealName)) {
+		if (!ParseUtils.isEmpty(dealName)) {
 			holder.title.setText(dealName);
 		} else {
 			holder.title.setText("");
 		}
-		if (!ParseUtils.isEmpty((Object) applyDate)) {
+		if (!ParseUtils.isEmpty(applyDate)) {
 			holder.applyTime.setText(CommonUtils.formatCompactDateTime(applyDate));
 		} else {
 			holder.applyTime.setText("");
 		}
-		if (!ParseUtils.isEmpty((Object) beginDate)) {
+		if (!ParseUtils.isEmpty(beginDate)) {
 			holder.startTime.setText(CommonUtils.formatCompactDateTime(beginDate));
 		} else {
 			holder.startTime.setText("");
 		}
-		if (!ParseUtils.isEmpty((Object) endDate)) {
+		if (!ParseUtils.isEmpty(endDate)) {
 			holder.endTime.setText(CommonUtils.formatCompactDateTime(endDate));
 		} else {
 			holder.endTime.setText("");
 		}
-		if (!ParseUtils.isEmpty((Object) dealDesc)) {
+		if (!ParseUtils.isEmpty(dealDesc)) {
 			holder.detail.setText(dealDesc);
 		} else {
 			holder.detail.setText("");
