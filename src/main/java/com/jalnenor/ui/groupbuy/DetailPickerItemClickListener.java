@@ -27,17 +27,17 @@ class DetailPickerItemClickListener implements AdapterView.OnItemClickListener {
             // arrives.
             activity.selectable = false;
             if (activity.selectedIndex == 0) {
-                activity.loadJbNum((String) activity.items.get(option).get("jbNum"));
+                activity.loadJbNum(activity.items.get(option).get("jbNum"));
             }
             if (activity.selectedIndex == 1) {
-                activity.loadAreaInfo((String) activity.items.get(option).get("areaNum"));
+                activity.loadAreaInfo(activity.items.get(option).get("areaNum"));
             }
             if (activity.selectedIndex == 2) {
                 activity.dialog.dismiss();
-                String storeNum = (String) activity.extraItems.get(option).get("num");
-                String storeName = (String) activity.extraItems.get(option).get("name");
-                String storeAddress = (String) activity.extraItems.get(option).get("address");
-                String storeStock = (String) activity.extraItems.get(option).get("stock");
+                String storeNum = activity.extraItems.get(option).get("num");
+                String storeName = activity.extraItems.get(option).get("name");
+                String storeAddress = activity.extraItems.get(option).get("address");
+                String storeStock = activity.extraItems.get(option).get("stock");
                 // A store whose stock reads the out-of-stock label only gets a toast. The picker
                 // has already been dismissed, so the user must open it again.
                 if (!CommonUtils.isBlank(storeStock) && storeStock.equals("无货")) {

@@ -72,7 +72,7 @@ public class GroupBuyListAdapter extends BaseAdapter {
         final String title = groupBuys.get(position).getGoodsName().trim();
         // The click listener sends this network type value, not cityCode itself, as the "cityCode"
         // extra.
-        final String networktypeid = (String) AppUtil.getNetworkTypeMap().get(cityCode);
+        final String networktypeid = AppUtil.getNetworkTypeMap().get(cityCode);
         final String address = groupBuys.get(position).getGroupBuyTitle();
         final long leftTime = groupBuys.get(position).getLeftTime();
         final String time = AppUtil.formatDuration(leftTime);

@@ -69,7 +69,7 @@ public class MyGroupBuyAdapter extends BaseAdapter {
         final String time = myGroupBuys.get(position).getCREATETIME();
         // The click listener sends this network type value, not cityCode itself, as the "cityCode"
         // extra.
-        final String networktypeid = (String) AppUtil.getNetworkTypeMap().get(cityCode);
+        final String networktypeid = AppUtil.getNetworkTypeMap().get(cityCode);
 
 
         MyGroupBuyViewHolder holder;
