@@ -219,7 +219,7 @@ public class QueryListActivity extends BaseActivity {
 		// 设置dialog在屏幕中的大小
 		WindowManager.LayoutParams lp = dateDialog.getWindow().getAttributes();
 
-		lp.width = (int) (d.getWidth() - 100);
+		lp.width = d.getWidth() - 100;
 
 		dateDialog.getWindow().setAttributes(lp);
 		WheelView dateWheel = (WheelView) dateDialog
