@@ -10,8 +10,8 @@ import com.jalnenor.log.DebugLog;
 class AdCallback implements ResultCallback {
 	final FindOldGoodsMainActivity activity;
 
-	AdCallback(FindOldGoodsMainActivity findoldgoodsmainactivity) {
-		activity = findoldgoodsmainactivity;
+	AdCallback(FindOldGoodsMainActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

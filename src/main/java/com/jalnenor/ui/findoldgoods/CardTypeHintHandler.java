@@ -11,10 +11,10 @@ import android.text.InputFilter;
 class CardTypeHintHandler extends Handler {
     final FindOldGoodsMainActivity activity;
 
-    CardTypeHintHandler(FindOldGoodsMainActivity findoldgoodsmainactivity)
+    CardTypeHintHandler(FindOldGoodsMainActivity activity)
     {
         super();
-        activity = findoldgoodsmainactivity;
+        this.activity = activity;
     }
 
     public void handleMessage(Message message)

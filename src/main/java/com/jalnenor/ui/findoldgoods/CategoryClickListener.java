@@ -10,8 +10,8 @@ import com.jalnenor.widget.DialogManager;
 class CategoryClickListener implements View.OnClickListener {
     final FindOldGoodsMainActivity activity;
 
-    CategoryClickListener(FindOldGoodsMainActivity findoldgoodsmainactivity){
-        activity = findoldgoodsmainactivity;
+    CategoryClickListener(FindOldGoodsMainActivity activity){
+        this.activity = activity;
     }
 
     public void onClick(View view) {

@@ -10,10 +10,10 @@ import android.os.Message;
 class CategoryHandler extends Handler {
     final PublishOldGoodsFragment activity;
 
-    CategoryHandler(PublishOldGoodsFragment publisholdgoodsfragment)
+    CategoryHandler(PublishOldGoodsFragment fragment)
     {
         super();
-        activity = publisholdgoodsfragment;
+        activity = fragment;
     }
 
     public void handleMessage(Message message)

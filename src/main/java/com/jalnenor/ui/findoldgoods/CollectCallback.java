@@ -11,10 +11,10 @@ import com.jalnenor.util.CommonUtils;
 class CollectCallback extends DecryptResponseHandler {
     final BuyDetialMsgActivity activity;
 
-    CollectCallback(BuyDetialMsgActivity buydetialmsgactivity)
+    CollectCallback(BuyDetialMsgActivity activity)
     {
         super();
-        activity = buydetialmsgactivity;
+        this.activity = activity;
     }
 
     public void success(String s, String s1)

@@ -9,8 +9,8 @@ class DeleteConfirmListener implements DialogUtil.ClickCallback {
 
     final TransferDetailClickListener outer;
 
-    DeleteConfirmListener(TransferDetailClickListener aThis) {
-        outer = aThis;
+    DeleteConfirmListener(TransferDetailClickListener outer) {
+        this.outer = outer;
     }
 
     @Override

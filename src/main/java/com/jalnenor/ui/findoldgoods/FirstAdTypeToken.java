@@ -10,7 +10,7 @@ import com.jalnenor.bean.FirstRspBean;
 class FirstAdTypeToken extends TypeToken<FirstAdBean<FirstRspBean>> {
 	final FindOldGoodsMainActivity activity;
 
-	FirstAdTypeToken(FindOldGoodsMainActivity findoldgoodsmainactivity) {
-		activity = findoldgoodsmainactivity;
+	FirstAdTypeToken(FindOldGoodsMainActivity activity) {
+		this.activity = activity;
 	}
 }

@@ -9,7 +9,7 @@ import com.jalnenor.bean.HomeBean;
 class HomeBeanTypeToken extends TypeToken<HomeBean> {
 	final FindOldGoodsMainActivity activity;
 
-	HomeBeanTypeToken(FindOldGoodsMainActivity findoldgoodsmainactivity) {
-		activity = findoldgoodsmainactivity;
+	HomeBeanTypeToken(FindOldGoodsMainActivity activity) {
+		this.activity = activity;
 	}
 }

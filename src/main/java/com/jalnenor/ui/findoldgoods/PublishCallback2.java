@@ -15,10 +15,10 @@ import com.jalnenor.widget.DialogManager;
  */
 class PublishCallback2 extends DecryptResponseHandler {
     final PublishOldGoodsFragment activity;
-    PublishCallback2(PublishOldGoodsFragment publisholdgoodsfragment)
+    PublishCallback2(PublishOldGoodsFragment fragment)
     {
         super();
-        activity = publisholdgoodsfragment;
+        activity = fragment;
     }
 
     public void success(String s, String s1)

@@ -11,9 +11,9 @@ import com.jalnenor.widget.DialogManager;
 class PublishClickListener implements View.OnClickListener {
     final PublishOldGoodsFragment activity;
 
-    PublishClickListener(PublishOldGoodsFragment publisholdgoodsfragment)
+    PublishClickListener(PublishOldGoodsFragment fragment)
     {
-        activity = publisholdgoodsfragment;
+        activity = fragment;
     }
 
     public void onClick(View view)

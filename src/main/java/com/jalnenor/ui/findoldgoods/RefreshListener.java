@@ -7,16 +7,16 @@ import java.util.ArrayList;
 class RefreshListener implements PullToRefreshView.OnRefreshListener {
     final FindOldGoodsMainActivity activity;
 
-    RefreshListener(FindOldGoodsMainActivity findoldgoodsmainactivity)
+    RefreshListener(FindOldGoodsMainActivity activity)
     {
-        activity = findoldgoodsmainactivity;
+        this.activity = activity;
     }
 
     /**
      * Resets the banner list and reloads ads. The refresh indicator ends after a fixed 1000 ms,
      * whether or not the ads have arrived.
      */
-    public void onRefresh(PullToRefreshView pulltorefreshview)
+    public void onRefresh(PullToRefreshView view)
     {
     	activity.bannerList = new ArrayList<>();
     	activity.loadAds();

@@ -6,9 +6,9 @@ package com.jalnenor.ui.findoldgoods;
 class RefreshRunnable implements Runnable {
     final RefreshListener refreshListener;
 
-    RefreshRunnable(RefreshListener refreshlistener)
+    RefreshRunnable(RefreshListener refreshListener)
     {
-        refreshListener = refreshlistener;
+        this.refreshListener = refreshListener;
     }
 
     public void run()

@@ -10,10 +10,10 @@ import android.os.Message;
 class ShareHandler extends Handler {
     final BuyDetialMsgActivity activity;
 
-    ShareHandler(BuyDetialMsgActivity buydetialmsgactivity)
+    ShareHandler(BuyDetialMsgActivity activity)
     {
         super();
-        activity = buydetialmsgactivity;
+        this.activity = activity;
     }
 
     public void handleMessage(Message message)

@@ -10,8 +10,8 @@ class ShareResultHandler extends Handler{
 
     final TransferDetialMsgActivity activity;
 
-    ShareResultHandler(TransferDetialMsgActivity aThis) {
-       this.activity=aThis;
+    ShareResultHandler(TransferDetialMsgActivity activity) {
+       this.activity=activity;
     }
     @Override  
     public void handleMessage(Message msg) {  
