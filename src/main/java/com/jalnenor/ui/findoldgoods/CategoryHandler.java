@@ -8,12 +8,12 @@ import android.os.Message;
  * the shown text and classId.
  */
 class CategoryHandler extends Handler {
-    final PublishOldGoodsFragment activity;
+    final PublishOldGoodsFragment fragment;
 
     CategoryHandler(PublishOldGoodsFragment fragment)
     {
         super();
-        activity = fragment;
+        this.fragment = fragment;
     }
 
     public void handleMessage(Message message)
@@ -28,27 +28,27 @@ class CategoryHandler extends Handler {
         case 2:
             // obj must be a String. A label outside the five known ones updates the text but keeps
             // the previous classId, for example "-1".
-            activity.defaultCategory = (String)message.obj;
-            activity.categoryView.setText(activity.defaultCategory);
-            if (activity.defaultCategory.equals("充值卡"))
+            fragment.defaultCategory = (String)message.obj;
+            fragment.categoryView.setText(fragment.defaultCategory);
+            if (fragment.defaultCategory.equals("充值卡"))
             {
-            	activity.classId = "11";
+            	fragment.classId = "11";
             } else 
-            if (activity.defaultCategory.equals("号卡"))
+            if (fragment.defaultCategory.equals("号卡"))
             {
-            	activity.classId = "10";
+            	fragment.classId = "10";
             } else 
-            if (activity.defaultCategory.equals("手机"))
+            if (fragment.defaultCategory.equals("手机"))
             {
-            	activity.classId = "12";
+            	fragment.classId = "12";
             } else 
-            if(activity.defaultCategory.equals("书籍"))
+            if(fragment.defaultCategory.equals("书籍"))
             {
-            	activity.classId = "13";
+            	fragment.classId = "13";
             } else 
-            if(activity.defaultCategory.equals("日常百货"))
+            if(fragment.defaultCategory.equals("日常百货"))
             {
-            	activity.classId = "14";
+            	fragment.classId = "14";
             }
             break;
         }

@@ -14,46 +14,46 @@ import com.jalnenor.widget.DialogManager;
  * contact and switches to the category list.
  */
 class PublishCallback2 extends DecryptResponseHandler {
-    final PublishOldGoodsFragment activity;
+    final PublishOldGoodsFragment fragment;
     PublishCallback2(PublishOldGoodsFragment fragment)
     {
         super();
-        activity = fragment;
+        this.fragment = fragment;
     }
 
     public void success(String s, String s1)
     {
         super.success(s, s1);
         // The buttons come back before the code is checked, so a rejected publish can be retried.
-        activity.freeSubmitButton.setClickable(true);
-        activity.chargeSubmitButton.setClickable(true);
+        fragment.freeSubmitButton.setClickable(true);
+        fragment.chargeSubmitButton.setClickable(true);
         // A blank or non-"0" code is a failure: the progress dialog is dismissed and a toast
         // shown. On success this handler does not dismiss it.
         if (!CommonUtils.isBlank(s1) && s1.equals("0"))
         {
-            Toast.makeText(activity.context, "发布成功", Toast.LENGTH_SHORT).show();
+            Toast.makeText(fragment.context, "发布成功", Toast.LENGTH_SHORT).show();
             Intent intent = new Intent();
             // The shown label picks the title extra for NumberCardActivity. An unmatched label
             // sets neither title nor flag.
-            if (activity.categoryView.getText().toString().trim().equals("充值卡")){
+            if (fragment.categoryView.getText().toString().trim().equals("充值卡")){
 				intent.putExtra("title", "充值卡");
 				intent.putExtra("flag", true);
-            } else if(activity.categoryView.getText().toString().trim().equals("号卡")){
+            } else if(fragment.categoryView.getText().toString().trim().equals("号卡")){
             	intent.putExtra("title", "号卡");
             	intent.putExtra("flag", true);
-            } else if(activity.categoryView.getText().toString().trim().equals("手机")){
+            } else if(fragment.categoryView.getText().toString().trim().equals("手机")){
             	intent.putExtra("title", "手机");
             	intent.putExtra("flag", true);
-            } else if(activity.categoryView.getText().toString().trim().equals("书籍")){
+            } else if(fragment.categoryView.getText().toString().trim().equals("书籍")){
             	intent.putExtra("title", "书籍 ");
             	intent.putExtra("flag", true);
-    		} else if(activity.categoryView.getText().toString().trim().equals("日常百货")){
+    		} else if(fragment.categoryView.getText().toString().trim().equals("日常百货")){
 				intent.putExtra("title", "日常百货 ");
 				intent.putExtra("flag", true);
         	}
             // classId goes out as "sign", the key onCreate reads to preset the category.
-            intent.putExtra("sign", activity.classId);
-			SharedPreferences.Editor edit = activity.preferences.edit();
+            intent.putExtra("sign", fragment.classId);
+			SharedPreferences.Editor edit = fragment.preferences.edit();
 			// These become the contact defaults in initViews next time. commit writes them
 			// synchronously before the screen is left.
 			edit.putString("phone", PublishOldGoodsFragment.phoneNumber);
@@ -62,12 +62,12 @@ class PublishCallback2 extends DecryptResponseHandler {
 			// Any open NumberCardActivity is finished before a new one starts, so only one
 			// remains. ReleaseActivity is closed after that.
 			ActivityManager.getInstance().finishActivitiesByClass(NumberCardActivity.class);
-            activity.startActivityWithIntent(NumberCardActivity.class, intent);
+            fragment.startActivityWithIntent(NumberCardActivity.class, intent);
 			ActivityManager.getInstance().finishActivitiesByClass(ReleaseActivity.class);
         } else
         {
             DialogManager.getInstance().dismissAll();
-            Toast.makeText(activity.context, "发布失败", Toast.LENGTH_SHORT).show();
+            Toast.makeText(fragment.context, "发布失败", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -76,9 +76,9 @@ class PublishCallback2 extends DecryptResponseHandler {
         // A transport failure gets the same cleanup as a rejected publish, with base handling
         // last.
         DialogManager.getInstance().dismissAll();
-        activity.freeSubmitButton.setClickable(true);
-        activity.chargeSubmitButton.setClickable(true);
-        Toast.makeText(activity.context, "发布失败", Toast.LENGTH_SHORT).show();
+        fragment.freeSubmitButton.setClickable(true);
+        fragment.chargeSubmitButton.setClickable(true);
+        Toast.makeText(fragment.context, "发布失败", Toast.LENGTH_SHORT).show();
         super.onFailure(throwable, s);
     }
 }
