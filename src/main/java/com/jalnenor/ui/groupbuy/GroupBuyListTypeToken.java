@@ -16,9 +16,9 @@ class GroupBuyListTypeToken extends TypeToken<ArrayList<GroupBuyIndex>>
      */
     final GroupBuyListCallback owner;
 
-    GroupBuyListTypeToken(GroupBuyListCallback groupbuylistcallback)
+    GroupBuyListTypeToken(GroupBuyListCallback owner)
     {
         super();
-        owner = groupbuylistcallback;
+        this.owner = owner;
     }
 }

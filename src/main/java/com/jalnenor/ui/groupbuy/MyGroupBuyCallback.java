@@ -20,10 +20,10 @@ class MyGroupBuyCallback extends DecryptResponseHandler
      */
     final MyGroupBuyActivity activity;
 
-    MyGroupBuyCallback(MyGroupBuyActivity mygroupbuyactivity)
+    MyGroupBuyCallback(MyGroupBuyActivity activity)
     {
         super();
-        activity = mygroupbuyactivity;
+        this.activity = activity;
     }
 
     @Override

@@ -16,9 +16,9 @@ class MyGroupBuyTypeToken extends TypeToken<ArrayList<MyGroupBuy>>
      */
     final MyGroupBuyCallback owner;
 
-    MyGroupBuyTypeToken(MyGroupBuyCallback mygroupbuycallback)
+    MyGroupBuyTypeToken(MyGroupBuyCallback owner)
     {
         super();
-        owner = mygroupbuycallback;
+        this.owner = owner;
     }
 }
