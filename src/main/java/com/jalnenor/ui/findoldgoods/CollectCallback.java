@@ -17,12 +17,12 @@ class CollectCallback extends DecryptResponseHandler {
         this.activity = activity;
     }
 
-    public void success(String s, String s1)
+    public void success(String content, String code)
     {
-        super.success(s, s1);
+        super.success(content, code);
         // Only a result code of "0" counts as success. A blank or any other code shows the failure
         // toast and leaves the state as it was.
-        if (!CommonUtils.isBlank(s1) && s1.equals("0"))
+        if (!CommonUtils.isBlank(code) && code.equals("0"))
         {
             if (!CommonUtils.isBlank(activity.collectState) && activity.collectState.equals("1"))
             {
@@ -42,10 +42,10 @@ class CollectCallback extends DecryptResponseHandler {
         }
     }
 
-    public void onFailure(Throwable throwable, String s)
+    public void onFailure(Throwable throwable, String content)
     {
         // This is the same toast as for a non-zero code, and base handling runs after it.
         activity.showToast("\u6536\u85cf\u5931\u8d25\u8bf7\u91cd\u8bd5");
-        super.onFailure(throwable, s);
+        super.onFailure(throwable, content);
     }
 }

@@ -18,20 +18,20 @@ class NumberCardPageListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void onPageSelected(int arg0) {
+    public void onPageSelected(int position) {
         // Only pages 0 and 1 are tabs. Any other index leaves currentTab and the tab styling
         // unchanged.
-        switch (arg0) {
+        switch (position) {
 
             case 0:
                 NumberCardActivity.currentTab = 0;

@@ -33,9 +33,9 @@ class OldGoodsListCallback extends DecryptResponseHandler {
     }
 
     @Override
-    public void onFailure(Throwable arg0, String arg1) {
+    public void onFailure(Throwable error, String content) {
         DialogManager.getInstance().dismissAll();
-        super.onFailure(arg0, arg1);
+        super.onFailure(error, content);
 
     }
 }

@@ -22,12 +22,12 @@ class PublishCallback extends DecryptResponseHandler {
     }
 
     @Override
-    public void success(String s, String s1) {
-        super.success(s, s1);
+    public void success(String content, String code) {
+        super.success(content, code);
         fragment.freeSubmit.setClickable(true);
         fragment.chargeSubmit.setClickable(true);
         DialogManager.getInstance().dismissAll();
-        if (!CommonUtils.isBlank(s1) && s1.equals("0")) {
+        if (!CommonUtils.isBlank(code) && code.equals("0")) {
             Toast.makeText(fragment.hostActivity, "发布成功", Toast.LENGTH_SHORT).show();
             Intent intent = new Intent();
             // The shown category label becomes the list title; classId goes out as "sign".
@@ -51,11 +51,11 @@ class PublishCallback extends DecryptResponseHandler {
     }
 
     @Override
-    public void onFailure(Throwable throwable, String s) {
+    public void onFailure(Throwable throwable, String content) {
         DialogManager.getInstance().dismissAll();
         fragment.freeSubmit.setClickable(true);
         fragment.chargeSubmit.setClickable(true);
         Toast.makeText(fragment.hostActivity, "发布失败", Toast.LENGTH_SHORT).show();
-        super.onFailure(throwable, s);
+        super.onFailure(throwable, content);
     }
 }

@@ -21,15 +21,15 @@ class PublishCallback2 extends DecryptResponseHandler {
         this.fragment = fragment;
     }
 
-    public void success(String s, String s1)
+    public void success(String content, String code)
     {
-        super.success(s, s1);
+        super.success(content, code);
         // The buttons come back before the code is checked, so a rejected publish can be retried.
         fragment.freeSubmitButton.setClickable(true);
         fragment.chargeSubmitButton.setClickable(true);
         // A blank or non-"0" code is a failure: the progress dialog is dismissed and a toast
         // shown. On success this handler does not dismiss it.
-        if (!CommonUtils.isBlank(s1) && s1.equals("0"))
+        if (!CommonUtils.isBlank(code) && code.equals("0"))
         {
             Toast.makeText(fragment.context, "发布成功", Toast.LENGTH_SHORT).show();
             Intent intent = new Intent();
@@ -71,7 +71,7 @@ class PublishCallback2 extends DecryptResponseHandler {
         }
     }
 
-    public void onFailure(Throwable throwable, String s)
+    public void onFailure(Throwable throwable, String content)
     {
         // A transport failure gets the same cleanup as a rejected publish, with base handling
         // last.
@@ -79,6 +79,6 @@ class PublishCallback2 extends DecryptResponseHandler {
         fragment.freeSubmitButton.setClickable(true);
         fragment.chargeSubmitButton.setClickable(true);
         Toast.makeText(fragment.context, "发布失败", Toast.LENGTH_SHORT).show();
-        super.onFailure(throwable, s);
+        super.onFailure(throwable, content);
     }
 }

@@ -17,19 +17,19 @@ class ReleasePageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void onPageSelected(int arg0) {
+    public void onPageSelected(int position) {
         // Pages other than 0 and 1 leave currentTab and the styling unchanged.
-        switch (arg0) {
+        switch (position) {
             case 0:
                 ReleaseActivity.currentTab = 0;
                 activity.transferImageView.setVisibility(View.VISIBLE);
