@@ -38,34 +38,34 @@ public class DiscountTitleAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int arg0) {
+	public Object getItem(int position) {
 
 		return null;
 	}
 
 	@Override
-	public long getItemId(int arg0) {
+	public long getItemId(int position) {
 
 		return 0;
 	}
 	@Override
-	public View getView(int arg0, View arg1, ViewGroup arg2) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		DiscountTitleHolder holder = null;
-		if (arg1 == null) {
+		if (convertView == null) {
 			holder = new DiscountTitleHolder();
-			arg1 = inflater.inflate(R.layout.discount_title_item, null);
-			holder.image = (ImageView) arg1.findViewById(R.id.discount_img);
-			holder.title = (TextView) arg1.findViewById(R.id.discount_title);
-			holder.layout = (RelativeLayout) arg1.findViewById(R.id.rl_hot);
-			arg1.setTag(holder);
+			convertView = inflater.inflate(R.layout.discount_title_item, null);
+			holder.image = (ImageView) convertView.findViewById(R.id.discount_img);
+			holder.title = (TextView) convertView.findViewById(R.id.discount_title);
+			holder.layout = (RelativeLayout) convertView.findViewById(R.id.rl_hot);
+			convertView.setTag(holder);
 		} else {
-			holder = (DiscountTitleHolder) arg1.getTag();
+			holder = (DiscountTitleHolder) convertView.getTag();
 		}
-		Drawable drawaable = items.get(arg0).getImg();
-		String title = items.get(arg0).getTitle();
+		Drawable drawaable = items.get(position).getImg();
+		String title = items.get(position).getTitle();
 		holder.image.setImageDrawable(drawaable);
 		holder.title.setText(title);
-		if (selectedIndex == arg0) {
+		if (selectedIndex == position) {
 			holder.layout.setBackgroundColor(context.getResources().getColor(
 					R.color.white));
 		} else {
@@ -73,7 +73,7 @@ public class DiscountTitleAdapter extends BaseAdapter {
 					R.color.city_list_unselect));
 		}
 
-		return arg1;
+		return convertView;
 	}
 
 	private class DiscountTitleHolder {

@@ -33,37 +33,37 @@ public class MyJoinAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int arg0) {
-		return arg0;
+	public Object getItem(int position) {
+		return position;
 	}
 
 	@Override
-	public long getItemId(int arg0) {
-		return arg0;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	@Override
-	public View getView(int arg0, View arg1, ViewGroup arg2) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		MyJoinHolder holder = null;
-		String dealName = items.get(arg0).getDealName();
-		String applyDate = items.get(arg0).getApplyDate();
-		String beginDate = items.get(arg0).getBeginDate();
-		String endDate = items.get(arg0).getEndDate();
-		String dealDesc = items.get(arg0).getDealDesc();
-		if (arg1 == null) {
+		String dealName = items.get(position).getDealName();
+		String applyDate = items.get(position).getApplyDate();
+		String beginDate = items.get(position).getBeginDate();
+		String endDate = items.get(position).getEndDate();
+		String dealDesc = items.get(position).getDealDesc();
+		if (convertView == null) {
 			holder = new MyJoinHolder();
-			arg1 = inflater.inflate(R.layout.hotsell_myjoin_item, null);
-			holder.title = (TextView) arg1.findViewById(R.id.title);
-			holder.indicator = (ImageView) arg1.findViewById(R.id.indicator);
-			holder.applyTime = (TextView) arg1.findViewById(R.id.apply_time);
-			holder.startTime = (TextView) arg1.findViewById(R.id.start_time);
-			holder.endTime = (TextView) arg1.findViewById(R.id.end_time);
-			holder.detail = (TextView) arg1.findViewById(R.id.tv_detail);
-			holder.container = (RelativeLayout) arg1.findViewById(R.id.rl_content);
-			holder.divider =  arg1.findViewById(R.id.xian);
-			arg1.setTag(holder);
+			convertView = inflater.inflate(R.layout.hotsell_myjoin_item, null);
+			holder.title = (TextView) convertView.findViewById(R.id.title);
+			holder.indicator = (ImageView) convertView.findViewById(R.id.indicator);
+			holder.applyTime = (TextView) convertView.findViewById(R.id.apply_time);
+			holder.startTime = (TextView) convertView.findViewById(R.id.start_time);
+			holder.endTime = (TextView) convertView.findViewById(R.id.end_time);
+			holder.detail = (TextView) convertView.findViewById(R.id.tv_detail);
+			holder.container = (RelativeLayout) convertView.findViewById(R.id.rl_content);
+			holder.divider =  convertView.findViewById(R.id.xian);
+			convertView.setTag(holder);
 		} else {
-			holder = (MyJoinHolder) arg1.getTag();
+			holder = (MyJoinHolder) convertView.getTag();
 		}
 		if (!ParseUtils.isEmpty(dealName)) {
 			holder.title.setText(dealName);
@@ -92,7 +92,7 @@ public class MyJoinAdapter extends BaseAdapter {
 		}
 		holder.indicator.setOnClickListener(new ToggleClickListener(this,
 				holder));
-		return arg1;
+		return convertView;
 	}
 
 	class MyJoinHolder {
