@@ -277,15 +277,15 @@ public class BuyDetialMsgActivity extends BaseActivity {
 				timeText.setText("");
 			}
 			String type = rspBeanBean.getTYPE();
-			String type2 = "";
+			String typeLabel = "";
 			if (type != null && !type.equals("")) {
 				if (type.equals("1")) {
-					type2 = "转让";
+					typeLabel = "转让";
 				} else {
-					type2 = "求购";
+					typeLabel = "求购";
 				}
 			}
-			categoryText.setText(type2);
+			categoryText.setText(typeLabel);
 			String postion = rspBeanBean.getPOSITION();
 			if (postion != null) {
 				locationText.setText(postion);

@@ -25,9 +25,9 @@ class DeleteCallback extends DecryptResponseHandler {
             activity.showToast("删除二手数据成功");
             // Extra "delete" equal to "111" just closes this screen. Any other value reopens
             // NumberCardActivity on the wanted tab.
-            boolean d = activity.getIntent().getExtras() != null
+            boolean closeOnly = activity.getIntent().getExtras() != null
                     && "111".equals(activity.getIntent().getExtras().getString("delete"));
-            if (d) {
+            if (closeOnly) {
                 ActivityManager.getInstance().finishTopActivity();
             } else {
                 Intent intent = new Intent();

@@ -22,8 +22,8 @@ class DeleteSecondHandRequestCallback  extends DecryptResponseHandler {
             activity.showToast("删除二手数据成功");
             // Extra "delete" equal to "111" just closes this screen. Any other value reopens
             // NumberCardActivity with sign and title.
-            boolean d = "111".equals(activity.getIntent().getExtras().getString("delete"));
-            if (d) {
+            boolean closeOnly = "111".equals(activity.getIntent().getExtras().getString("delete"));
+            if (closeOnly) {
                 ActivityManager.getInstance().finishTopActivity();
             } else {
                 Intent intent = new Intent();

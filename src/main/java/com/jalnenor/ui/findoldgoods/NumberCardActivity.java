@@ -52,13 +52,13 @@ public class NumberCardActivity extends BaseFragmentActivity implements View.OnC
         // arguments.
         sign = getIntent().getExtras().getString("sign");
         setContentView(R.layout.release_activity);
-        TextView title1 = (TextView) findViewById(R.id.title_text1);
+        TextView titleView = (TextView) findViewById(R.id.title_text1);
         title = getIntent().getStringExtra("title");
         startOnBuyTab = getIntent().getExtras().getBoolean("flag", false);
         if (title != null && !"".equals(title)) {
-            title1.setText(title);
+            titleView.setText(title);
         } else {
-            title1.setText("号卡");
+            titleView.setText("号卡");
         }
         this.bindBackListener((RelativeLayout) findViewById(R.id.back_image_layout));
         initViews();
@@ -112,10 +112,10 @@ public class NumberCardActivity extends BaseFragmentActivity implements View.OnC
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.write_button:
-                Intent intent2 = new Intent();
-                intent2.putExtra("title", title);
-                intent2.putExtra("write_button", "1");
-                startActivityWithIntent(ReleaseActivity.class, intent2);
+                Intent writeIntent = new Intent();
+                writeIntent.putExtra("title", title);
+                writeIntent.putExtra("write_button", "1");
+                startActivityWithIntent(ReleaseActivity.class, writeIntent);
                 break;
             case R.id.fabu:
                 Intent intent = new Intent();
@@ -148,24 +148,24 @@ public class NumberCardActivity extends BaseFragmentActivity implements View.OnC
         fragments = new ArrayList<>();
         // The list order sets the page order. The fragment with number 1 becomes page 0 and number
         // 2 becomes page 1.
-        NumberCardFragment fragment2 = NumberCardFragment.newInstance(1);
-        Bundle b = new Bundle();
-        b.putString("sign", sign);
+        NumberCardFragment transferFragment = NumberCardFragment.newInstance(1);
+        Bundle transferArgs = new Bundle();
+        transferArgs.putString("sign", sign);
         DebugLog.info("tag",sign+"----");
-        b.putBoolean("flag", startOnBuyTab);
-        b.putInt("number", 1);
-        b.putString("title", title);
-        fragment2.setArguments(b);
-        NumberCardFragment fragment3 = NumberCardFragment.newInstance(2);
-        Bundle b2 = new Bundle();
-        b2.putString("sign", sign);
+        transferArgs.putBoolean("flag", startOnBuyTab);
+        transferArgs.putInt("number", 1);
+        transferArgs.putString("title", title);
+        transferFragment.setArguments(transferArgs);
+        NumberCardFragment buyFragment = NumberCardFragment.newInstance(2);
+        Bundle buyArgs = new Bundle();
+        buyArgs.putString("sign", sign);
         DebugLog.info("tag",sign+"----");
-        b2.putBoolean("flag", startOnBuyTab);
-        b2.putInt("number", 2);
-        b2.putString("title", title);
-        fragment3.setArguments(b2);
-        fragments.add(fragment2);
-        fragments.add(fragment3);
+        buyArgs.putBoolean("flag", startOnBuyTab);
+        buyArgs.putInt("number", 2);
+        buyArgs.putString("title", title);
+        buyFragment.setArguments(buyArgs);
+        fragments.add(transferFragment);
+        fragments.add(buyFragment);
         viewPager.setAdapter(new GoodsPagerAdapter(getSupportFragmentManager(), fragments));
         // The page listener is attached only after this block, so it never sees this
         // setCurrentItem. The tab bar has to be styled for the buy tab by hand here.

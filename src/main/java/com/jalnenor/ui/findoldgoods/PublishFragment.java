@@ -770,8 +770,8 @@ public class PublishFragment extends BaseFragment implements View.OnTouchListene
 		return getActivity();
 	}
 
-	public void saveBitmap(String s, Bitmap mBitmap, int qualty) {
-		File file = new File(s);
+	public void saveBitmap(String path, Bitmap mBitmap, int qualty) {
+		File file = new File(path);
 		file.getParentFile().mkdirs();
 		if (!file.exists()) {
 			try {
@@ -808,9 +808,9 @@ public class PublishFragment extends BaseFragment implements View.OnTouchListene
 		FileInputStream in = null;
 		try {
 			in = new FileInputStream(picPath);
-		} catch (FileNotFoundException e2) {
+		} catch (FileNotFoundException e) {
 
-			e2.printStackTrace();
+			e.printStackTrace();
 		}
 		RequestParams params = new RequestParams();
 		NetClient netClient = new NetClient();

@@ -81,13 +81,13 @@ public class PublishOldGoodsFragment extends BaseFragment implements View.OnTouc
      * num goes into the arguments as "number". The label goes into the static category field
      * rather than the Bundle, and initViews reads it from there.
      */
-    static PublishOldGoodsFragment newInstance(int num,String string) {
+    static PublishOldGoodsFragment newInstance(int num,String label) {
         PublishOldGoodsFragment f = new PublishOldGoodsFragment();
 
         // Supply num input as an argument.
         Bundle args = new Bundle();
         args.putInt("number", num);
-        category = string;
+        category = label;
         f.setArguments(args);
 
         return f;

@@ -101,7 +101,7 @@ public class ReleaseActivity extends BaseFragmentActivity implements
         searchButton.setOnClickListener(this);
         subtitleText = (TextView) findViewById(R.id.title_text);
         writeButton = (ImageView) findViewById(R.id.write_button);
-        String x = getIntent().getStringExtra("write_button");
+        String writeButtonExtra = getIntent().getStringExtra("write_button");
         String title = getIntent().getStringExtra("title");
          sign = getIntent().getStringExtra("sign");
         if(title!=null &&!"".equals(title)){
@@ -111,7 +111,7 @@ public class ReleaseActivity extends BaseFragmentActivity implements
         }
         // When the caller passes "1" here, the write button is hidden. Both callers in
         // NumberCardActivity pass "1".
-        if (x.equals("1")) {
+        if (writeButtonExtra.equals("1")) {
             writeButton.setVisibility(View.GONE);
 
         }
@@ -129,18 +129,18 @@ public class ReleaseActivity extends BaseFragmentActivity implements
         buyImageView = (ImageView) findViewById(R.id.buyImageView);
         viewPager.setOffscreenPageLimit(2);
         fragments = new ArrayList<BaseFragment>();
-        PublishOldGoodsFragment fragment2 = PublishOldGoodsFragment
+        PublishOldGoodsFragment buyFragment = PublishOldGoodsFragment
                 .newInstance(1, title);
         // Both fragments get this same Bundle instance, so they share the one sign value.
         Bundle b = new Bundle();
         b.putString("sign", sign);
-        fragment2.setArguments(b);
-        PublishFragment fragment3 = PublishFragment.newInstance(2, title);
-        fragment3.setArguments(b);
+        buyFragment.setArguments(b);
+        PublishFragment transferFragment = PublishFragment.newInstance(2, title);
+        transferFragment.setArguments(b);
         // PublishFragment is added first so it becomes page 0. The tab indices depend on this
         // order.
-        fragments.add(fragment3);
-        fragments.add(fragment2);
+        fragments.add(transferFragment);
+        fragments.add(buyFragment);
         viewPager
                 .setAdapter(new TabPagerAdapter(getSupportFragmentManager(), fragments));
         viewPager.setCurrentItem(0);

@@ -36,11 +36,11 @@ final class VerifyCallback extends DecryptResponseHandler{
         if (CommonUtils.isBlank(code) == false && code.equals("0")) {
             if (JsonUtils.isValidJson(response)) {
                 String text = "";
-        		Message msggg = new Message();
-        		msggg.what = 5;
-        		msggg.arg1 = 1;
+        		Message message = new Message();
+        		message.what = 5;
+        		message.arg1 = 1;
         		if (handler != null)
-        			handler.sendMessage(msggg);
+        			handler.sendMessage(message);
                 try {
                     JSONObject json = new JSONObject(response);
                     if (json.has("resultText")) {
