@@ -17,7 +17,7 @@ class CityChildClickListener implements ExpandableListView.OnChildClickListener 
     }
 
     @Override
-    public boolean onChildClick(ExpandableListView parent2, View view, int groupPosition, int childPosition, long id) {
+    public boolean onChildClick(ExpandableListView listView, View view, int groupPosition, int childPosition, long id) {
         parent.activity.loadStartStations(parent.activity.stationGroups.get(groupPosition).get(childPosition));
         DebugLog.info("tag", parent.activity.stationGroups.get(groupPosition).get(childPosition));
         parent.activity.currentCity = parent.activity.stationGroups.get(groupPosition).get(childPosition);

@@ -186,16 +186,16 @@ public class QueryListActivity extends BaseActivity {
 	}
 
 	final void showEndStationPicker() {
-		ArrayList ar = new ArrayList<String>();
+		ArrayList stations = new ArrayList<String>();
 		if (AppConfig.reachSiteList != null
 				&& AppConfig.reachSiteList.size() > 0) {
 			int size = AppConfig.reachSiteList.size();
 			for (int i = 0; i < size; i++) {
-				ar.add(AppConfig.reachSiteList.get(i).getSite() + ","
+				stations.add(AppConfig.reachSiteList.get(i).getSite() + ","
 						+ AppConfig.reachSiteList.get(i).getSite_code());
 			}
 			DialogManager.getInstance().showStationSimpleList(this,
-					handler, ar);
+					handler, stations);
 		}
 
 	}
