@@ -37,12 +37,12 @@ class JbListCallback extends DecryptResponseHandler {
                         // so entries from an earlier list are gone.
                         activity.items = new ArrayList<Map<String, String>>();
                         for (int i = 0; i < listArray.length(); i++) {
-                            JSONObject l = listArray.getJSONObject(i);
-                            Map<String, String> m = new HashMap<String, String>();
-                            m.put("areaNum", l.getString("areaNum"));
-                            m.put("areaName", l.getString("areaName"));
-                            m.put("jbNum", l.getString("jbNum"));
-                            activity.items.add(m);
+                            JSONObject entry = listArray.getJSONObject(i);
+                            Map<String, String> row = new HashMap<String, String>();
+                            row.put("areaNum", entry.getString("areaNum"));
+                            row.put("areaName", entry.getString("areaName"));
+                            row.put("jbNum", entry.getString("jbNum"));
+                            activity.items.add(row);
                         }
                         // Progress is dismissed before the picker dialog is created and shown.
                         DialogManager.getInstance().dismissAll();

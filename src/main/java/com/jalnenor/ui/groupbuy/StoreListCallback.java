@@ -40,15 +40,15 @@ class StoreListCallback extends DecryptResponseHandler {
                         // there.
                         activity.extraItems = new ArrayList<Map<String, String>>();
                         for (int i = 0; i < listArray.length(); i++) {
-                            JSONObject l = listArray.getJSONObject(i);
-                            Map<String, String> m = new HashMap<String, String>();
-                            m.put("num", l.getString("num"));
+                            JSONObject entry = listArray.getJSONObject(i);
+                            Map<String, String> row = new HashMap<String, String>();
+                            row.put("num", entry.getString("num"));
                             // stock is kept so the tap handler can refuse a store marked out of
                             // stock.
-                            m.put("stock", l.getString("stock"));
-                            m.put("address", l.getString("address"));
-                            m.put("name", l.getString("name"));
-                            activity.extraItems.add(m);
+                            row.put("stock", entry.getString("stock"));
+                            row.put("address", entry.getString("address"));
+                            row.put("name", entry.getString("name"));
+                            activity.extraItems.add(row);
                         }
                         AreaStockAdapter adapter = new AreaStockAdapter(
                                 activity.getSelfActivity(), activity.extraItems);
