@@ -188,7 +188,7 @@ public class WeiBoShareNewActivity extends BaseActivity implements
 						.length() / 2) + "个字");
 		try {
 			Class.forName("com.weibo.sdk.android.sso.SsoHandler");
-		} catch (ClassNotFoundException e2) {
+		} catch (ClassNotFoundException e) {
 		}
 		registerWeixin();
 	}

@@ -44,12 +44,12 @@ public class HotSellCache {
 		int flowSize = preferences.getInt(flowSizeKey, 0);
 		int czSize = preferences.getInt(czSizeKey, 0);
 		int moreSize = preferences.getInt(moreSizeKey, 0);
-		int per = hotSize + flowSize + czSize+moreSize;
+		int total = hotSize + flowSize + czSize+moreSize;
 		int size = 0;
-		if (per < 1) {
+		if (total < 1) {
 			return -1;// 无数据
 		} else {
-			size = per;
+			size = total;
 		}
 		// 已读去除
 		for (int i = 0; i < hotSize; i++) {
