@@ -66,16 +66,16 @@ class CityListCallback extends DecryptResponseHandler {
             for (int i = 0; i < activity.cityNameList.size(); i++) {
                 // 将苏州排在第一位
                 if (activity.cityNameList.get(i).equals("苏州")) {
-                    String cityName_0 = activity.cityNameList.get(i);
-                    String cityName = activity.cityNameList.get(0);
-                    List<String> subList_0 = activity.stationGroups.get(i);
-                    List<String> subList = activity.stationGroups.get(0);
+                    String suzhouName = activity.cityNameList.get(i);
+                    String firstCityName = activity.cityNameList.get(0);
+                    List<String> suzhouStations = activity.stationGroups.get(i);
+                    List<String> firstStations = activity.stationGroups.get(0);
                     // cityNameList
-                    activity.cityNameList.set(0, cityName_0);
-                    activity.cityNameList.set(i, cityName);
+                    activity.cityNameList.set(0, suzhouName);
+                    activity.cityNameList.set(i, firstCityName);
                     // stationgroups
-                    activity.stationGroups.set(0, subList_0);
-                    activity.stationGroups.set(i, subList);
+                    activity.stationGroups.set(0, suzhouStations);
+                    activity.stationGroups.set(i, firstStations);
                 }
             }
 
