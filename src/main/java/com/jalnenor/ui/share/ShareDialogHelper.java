@@ -69,7 +69,7 @@ public class ShareDialogHelper {
 		if (shareDialog == null) {
 			View view = LayoutInflater.from(context).inflate(R.layout.share_dialog, null);
 			shareDialog = new Dialog(context, R.style.dialog);
-			shareDialog.setContentView(view, new LinearLayout.LayoutParams(-1, -1));
+			shareDialog.setContentView(view, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
 			shareDialog.getWindow().setGravity(Gravity.CENTER);
 
 			Display display = ((Activity) context).getWindowManager().getDefaultDisplay();
@@ -99,7 +99,7 @@ public class ShareDialogHelper {
 		if (shareDialog == null) {
 			View view = LayoutInflater.from(context).inflate(R.layout.share_dialog, null);
 			shareDialog = new Dialog(context, R.style.dialog);
-			shareDialog.setContentView(view, new LinearLayout.LayoutParams(-1, -1));
+			shareDialog.setContentView(view, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
 			shareDialog.getWindow().setGravity(Gravity.CENTER);
 
 			Display display = ((Activity) context).getWindowManager().getDefaultDisplay();
@@ -128,7 +128,7 @@ public class ShareDialogHelper {
 	Dialog showEditDialog(final boolean editable, final String platformName, final String... extras) {
 		View view = LayoutInflater.from(context).inflate(R.layout.share_edit_dialog, null);
 		editDialog = new Dialog(context, R.style.dialog);
-		editDialog.setContentView(view, new LinearLayout.LayoutParams(-1, -1));
+		editDialog.setContentView(view, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
 		editDialog.getWindow().setGravity(Gravity.CENTER);
 
 		Display display = ((Activity) context).getWindowManager().getDefaultDisplay();
