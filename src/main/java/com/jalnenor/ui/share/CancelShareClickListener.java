@@ -21,7 +21,7 @@ class CancelShareClickListener implements android.view.View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		if (adapter.backListener != null) {
-			adapter.backListener.onCancel(plat, 1);
+			adapter.backListener.onCancel(plat, Platform.ACTION_AUTHORIZING);
 		}
 		adapter.getActivity().finish();
 		adapter.getActivity().overridePendingTransition(R.anim.right_in,R.anim.right_out);

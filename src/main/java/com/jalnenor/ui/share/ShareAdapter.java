@@ -88,7 +88,7 @@ public class ShareAdapter extends AuthorizeAdapter implements android.view.View.
 	 * with no result.
 	 */
 	public void onError(Platform plat, int action, Throwable t) {
-		if (action == 1) {
+		if (action == Platform.ACTION_AUTHORIZING) {
 			plat.setPlatformActionListener(backListener);
 			if (backListener != null) {
 				backListener.onError(plat, action, t); 
@@ -96,7 +96,7 @@ public class ShareAdapter extends AuthorizeAdapter implements android.view.View.
 		} else {
 			plat.setPlatformActionListener(backListener);
 			if (backListener != null) {
-				backListener.onComplete(plat, 1, null);
+				backListener.onComplete(plat, Platform.ACTION_AUTHORIZING, null);
 			}
 		}
 	}
@@ -109,7 +109,7 @@ public class ShareAdapter extends AuthorizeAdapter implements android.view.View.
 		if (action == 6) {
 			plat.setPlatformActionListener(backListener);
 			if (backListener != null) {
-				backListener.onComplete(plat, 1, null);
+				backListener.onComplete(plat, Platform.ACTION_AUTHORIZING, null);
 			}
 		}
 	}
@@ -121,13 +121,13 @@ public class ShareAdapter extends AuthorizeAdapter implements android.view.View.
 	 */
 	public void onCancel(Platform plat, int action) {
 		plat.setPlatformActionListener(backListener);
-		if (action == 1) {
+		if (action == Platform.ACTION_AUTHORIZING) {
 			if (backListener != null) {
 				backListener.onCancel(plat, action);
 			}
 		} else {
 			if (backListener != null) {
-				backListener.onComplete(plat, 1, null);
+				backListener.onComplete(plat, Platform.ACTION_AUTHORIZING, null);
 			}
 		}
 
