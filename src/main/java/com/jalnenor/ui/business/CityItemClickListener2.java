@@ -18,8 +18,8 @@ class CityItemClickListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        adapter.activity.selectedCityId = (String) adapter.cityIds.get(position);
-        adapter.activity.selectedCity = (String) adapter.cityNames.get(position);
+        adapter.activity.selectedCityId = adapter.cityIds.get(position);
+        adapter.activity.selectedCity = adapter.cityNames.get(position);
         adapter.activity.cityView.setText(adapter.activity.selectedCity);
         adapter.activity.cityDialog.dismiss();
         DebugLog.info("seletedCity", adapter.activity.selectedCity);

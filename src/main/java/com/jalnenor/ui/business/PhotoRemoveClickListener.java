@@ -20,10 +20,10 @@ class PhotoRemoveClickListener implements View.OnClickListener {
 
    @Override
    public void onClick(View v) {
-      ((ImageView) commentAdd.photoViews.get(index)).setScaleType(ImageView.ScaleType.CENTER_CROP);
-      ((ImageView) commentAdd.photoViews.get(index))
+      commentAdd.photoViews.get(index).setScaleType(ImageView.ScaleType.CENTER_CROP);
+      commentAdd.photoViews.get(index)
          .setImageDrawable(commentAdd.getResources().getDrawable(R.drawable.up_load));
-      ((ImageView) commentAdd.photoViews.get(index)).setTag("0");
+      commentAdd.photoViews.get(index).setTag("0");
       v.setVisibility(View.GONE);
    }
 }

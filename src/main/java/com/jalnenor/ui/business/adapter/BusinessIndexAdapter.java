@@ -71,18 +71,18 @@ public class BusinessIndexAdapter extends BaseAdapter {
     public View getView(final int position, View convertView, ViewGroup parent) {
         ViewHolder2 holder = null;
 
-        final String id = ((OutSchoolIndexContent) this.contents.get(position)).getID();
-        String name = ((OutSchoolIndexContent) this.contents.get(position))
+        final String id = this.contents.get(position).getID();
+        String name = this.contents.get(position)
                 .getNAME();
-        String address = ((OutSchoolIndexContent) this.contents.get(position))
+        String address = this.contents.get(position)
                 .getADDRESS();
-        int countZan = ((OutSchoolIndexContent) this.contents.get(position))
+        int countZan = this.contents.get(position)
                 .getCountZan();
-        String is_hot = ((OutSchoolIndexContent) this.contents.get(position))
+        String is_hot = this.contents.get(position)
                 .getIS_HOT();
-        String xingJi = ((OutSchoolIndexContent) this.contents.get(position)).getXINGJI();
-        String imgUrl = ((OutSchoolIndexContent) this.contents.get(position)).getIMG();
-        final String distance = ((OutSchoolIndexContent) this.contents.get(position)).getDistance();
+        String xingJi = this.contents.get(position).getXINGJI();
+        String imgUrl = this.contents.get(position).getIMG();
+        final String distance = this.contents.get(position).getDistance();
         if (convertView == null) {
 
             holder = new ViewHolder2();

@@ -22,10 +22,10 @@ class CancelCommentClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         float grade = activity.ratingBar.getRating();
-        // The casts assume selectedScores holds at least three Integer entries.
-        int scoreItem1 = (Integer) activity.selectedScores.get(0);
-        int scoreItem2 = (Integer) activity.selectedScores.get(1);
-        int scoreItem3 = (Integer) activity.selectedScores.get(2);
+        // selectedScores must hold at least three entries.
+        int scoreItem1 = activity.selectedScores.get(0);
+        int scoreItem2 = activity.selectedScores.get(1);
+        int scoreItem3 = activity.selectedScores.get(2);
         String content = activity.contentEdit.getText().toString().trim();
         String tag1 = AppUtil.toStringOrDefault(activity.imageViews.get(0).getTag(), 0);
         String tag2 = AppUtil.toStringOrDefault(activity.imageViews.get(1).getTag(), 0);

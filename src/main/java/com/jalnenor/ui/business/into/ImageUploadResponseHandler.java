@@ -1,7 +1,5 @@
 package com.jalnenor.ui.business.into;
 
-import android.widget.ImageView;
-
 import com.jalnenor.log.DebugLog;
 import com.jalnenor.util.JsonUtils;
 import com.jalnenor.widget.DialogManager;
@@ -28,7 +26,7 @@ class ImageUploadResponseHandler extends AsyncHttpResponseHandler {
             return;
         }
         DebugLog.info("IntoCommentAdd", "" + strParseUploadedUrl + "$$$$" + this.slot.position);
-        ((ImageView) this.slot.activity.imageViews.get(this.slot.position)).setTag(strParseUploadedUrl);
+        this.slot.activity.imageViews.get(this.slot.position).setTag(strParseUploadedUrl);
         this.slot.activity.showToast("上传成功");
     }
 

@@ -181,8 +181,8 @@ public class IntoSchoolActivity extends BaseActivity implements View.OnClickList
 			Display display = getWindowManager().getDefaultDisplay();	
 		    
 		    WindowManager.LayoutParams lp = typeDialog.getWindow().getAttributes();
-            lp.width = (int)(display.getWidth()); 
-            lp.height = (int)(display.getHeight()-400); 
+            lp.width = display.getWidth(); 
+            lp.height = display.getHeight()-400; 
             lp.y = dip2px(this, 90);
             typeDialog.getWindow().setAttributes(lp);
 		}
