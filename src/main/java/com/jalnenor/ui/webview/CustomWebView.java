@@ -104,7 +104,7 @@ public class CustomWebView extends FrameLayout {
     }
 
     private void initView() {
-        inflater = (LayoutInflater) ((Activity) context)
+        inflater = ((Activity) context)
                 .getLayoutInflater();
         RelativeLayout rootView = (RelativeLayout) inflater.inflate(
                 R.layout.custom_webview, null);

@@ -30,7 +30,7 @@ class ShareInfoCallback extends DecryptResponseHandler {
         ShareBean shareBean = null;
 
         try {
-            shareBean = (ShareBean) JsonBinder.fromJson(body, ShareBean.class);
+            shareBean = JsonBinder.fromJson(body, ShareBean.class);
         } catch (Exception e) {
             e.printStackTrace();
         }
