@@ -398,8 +398,7 @@ public class BusinessFragment extends BaseFragment implements View.OnClickListen
 
 	private Drawable loadImage(ImageView imageView, String imageUrl,Context context) {
 		ImageLoader imageLoader = new ImageLoader();
-		Drawable cacheDrawable = imageLoader.load(imageView, context,imageUrl, new ImageLoadCallback(this));
-		return cacheDrawable;
+		return imageLoader.load(imageView, context,imageUrl, new ImageLoadCallback(this));
 	}
 
 	protected Dialog initWindowSize() {

@@ -31,7 +31,6 @@ class ShopDetailCallback implements ResultCallback {
 
     @Override
     public void success (String code, String content) {
-        BusinessDetailActivity acitvity = activity;
         DebugLog.info("BusinessDetailActivity", "校外商户详情" + content);
         DialogManager.getInstance().dismissAll();
         if ("0".equals(code)) {
@@ -45,36 +44,36 @@ class ShopDetailCallback implements ResultCallback {
             if (shopDetailBean == null) {
                 return;
             }
-            acitvity.shopDetail = shopDetailBean.getShopMap();
+            activity.shopDetail = shopDetailBean.getShopMap();
             // A null or empty image URL shows the default drawable instead of loading.
-            if (acitvity.shopDetail.getIMG() != null && !"".equals(acitvity.shopDetail.getIMG())) {
+            if (activity.shopDetail.getIMG() != null && !"".equals(activity.shopDetail.getIMG())) {
                 ImageLoader aq = new ImageLoader();
-                aq.load(acitvity.detailImg, acitvity.getApplicationContext(),
-                        acitvity.shopDetail.getIMG(), new ShopImageCallback(this));
+                aq.load(activity.detailImg, activity.getApplicationContext(),
+                        activity.shopDetail.getIMG(), new ShopImageCallback(this));
             } else {
-                acitvity.detailImg.setImageResource(R.drawable.defauld);
+                activity.detailImg.setImageResource(R.drawable.defauld);
             }
-            acitvity.detailTitle.setText(AppUtil.toTrimmedString(acitvity.shopDetail.getNAME()));
+            activity.detailTitle.setText(AppUtil.toTrimmedString(activity.shopDetail.getNAME()));
             // A missing or unparsable star rating shows as 0.
-            acitvity.detailRating.setRating(AppUtil.parseFloatOrDefault(
-                    acitvity.shopDetail.getXINGJI(),
+            activity.detailRating.setRating(AppUtil.parseFloatOrDefault(
+                    activity.shopDetail.getXINGJI(),
                     Float.valueOf(0f)));
-            acitvity.shopType = AppUtil
-                    .toTrimmedString(acitvity.shopDetail.getSHOPTYPE_S());
+            activity.shopType = AppUtil
+                    .toTrimmedString(activity.shopDetail.getSHOPTYPE_S());
             // The hot badge is shown only for the exact value "1" after trimming. It is never
             // hidden here.
-            if ("1".equals(AppUtil.toTrimmedString(acitvity.shopDetail
+            if ("1".equals(AppUtil.toTrimmedString(activity.shopDetail
                     .getIS_HOT()))) {
-                ImageView detail_hot_iv = (ImageView) acitvity
+                ImageView detail_hot_iv = (ImageView) activity
                         .findViewById(R.id.detail_hot_iv);
                 detail_hot_iv.setVisibility(View.VISIBLE);
             }
             float score1 = AppUtil.parseFloatOrDefault(
-                    acitvity.shopDetail.getFEN1(), Float.valueOf(0f));
+                    activity.shopDetail.getFEN1(), Float.valueOf(0f));
             float score2 = AppUtil.parseFloatOrDefault(
-                    acitvity.shopDetail.getFEN2(), Float.valueOf(0f));
+                    activity.shopDetail.getFEN2(), Float.valueOf(0f));
             float score3 = AppUtil.parseFloatOrDefault(
-                    acitvity.shopDetail.getFEN3(), Float.valueOf(0f));
+                    activity.shopDetail.getFEN3(), Float.valueOf(0f));
             // Scores are rounded to one decimal place, so 4.36 becomes round(43.6) = 44, then 4.4.
             score1 = (float) (Math.round(score1 * 10)) / 10;
             score2 = (float) (Math.round(score2 * 10)) / 10;
@@ -83,56 +82,54 @@ class ShopDetailCallback implements ResultCallback {
 
             // The first score label depends on the shop type. The three scores are greyed with
             // font tags and rendered by Html.fromHtml.
-            sb.append(ShopDetailContent.getFenName(acitvity.shopDetail.getSHOPTYPE_S()))
+            sb.append(ShopDetailContent.getFenName(activity.shopDetail.getSHOPTYPE_S()))
                     .append(":").append("<font color='#6f6f6f'>").append(score1).append("</font>").append("&nbsp;&nbsp;");
             sb.append("环境").append(":").append("<font color='#6f6f6f'>").append(score2).append("</font>").append("&nbsp;&nbsp;");
             sb.append("服务").append(":").append("<font color='#6f6f6f'>").append(score3).append("</font>");
 
-            acitvity.detailGrade.setText(Html.fromHtml(sb.toString()));
+            activity.detailGrade.setText(Html.fromHtml(sb.toString()));
             // A blank address leaves whatever text the view already had.
-            if (!CommonUtils.isBlank(acitvity.shopDetail.getADDRESS())) {
-                acitvity.detailAddress.setText(AppUtil.toTrimmedString(acitvity.shopDetail.getADDRESS()));
+            if (!CommonUtils.isBlank(activity.shopDetail.getADDRESS())) {
+                activity.detailAddress.setText(AppUtil.toTrimmedString(activity.shopDetail.getADDRESS()));
             }
             // The discount button appears only when discount text is non-empty after trimming.
-            if (!"".equals(AppUtil.toTrimmedString(acitvity.shopDetail.getSHOWCOUNT()))) {
-                acitvity.detailDiscount.setText(AppUtil.toTrimmedString(acitvity.shopDetail.getSHOWCOUNT()));
-                acitvity.detailDiscountBtn.setVisibility(View.VISIBLE);
+            if (!"".equals(AppUtil.toTrimmedString(activity.shopDetail.getSHOWCOUNT()))) {
+                activity.detailDiscount.setText(AppUtil.toTrimmedString(activity.shopDetail.getSHOWCOUNT()));
+                activity.detailDiscountBtn.setVisibility(View.VISIBLE);
             }
-            if (!"".equals(AppUtil.toTrimmedString(acitvity.shopDetail.getTELEPHONE()))) {
-                acitvity.detailPhone.setText(AppUtil.toTrimmedString(acitvity.shopDetail
+            if (!"".equals(AppUtil.toTrimmedString(activity.shopDetail.getTELEPHONE()))) {
+                activity.detailPhone.setText(AppUtil.toTrimmedString(activity.shopDetail
                         .getTELEPHONE()));
             }
-            SCommentDetail comment = acitvity.shopDetail.getDianping();
+            SCommentDetail comment = activity.shopDetail.getDianping();
             // Without a featured comment, both comment layouts keep their current visibility. With
             // one, the "has comment" layout is shown and the "no comment" layout is hidden.
             if (comment != null) {
                 // The count appears in the menu title only when positive.
-                if(acitvity.shopDetail.getDianpingcount()>0)
-                    acitvity.detailCommentMenu.setText("点评（共"+AppUtil.parseIntOrDefault(Integer.valueOf(acitvity.shopDetail.getDianpingcount()),0)+"条）");
-                acitvity.detailCommentName.setText(comment.getUSERNAME());
-                acitvity.detailCommentRating.setRating(AppUtil
+                if(activity.shopDetail.getDianpingcount()>0)
+                    activity.detailCommentMenu.setText("点评（共"+AppUtil.parseIntOrDefault(Integer.valueOf(activity.shopDetail.getDianpingcount()),0)+"条）");
+                activity.detailCommentName.setText(comment.getUSERNAME());
+                activity.detailCommentRating.setRating(AppUtil
                         .parseFloatOrDefault(comment.getXINGJI(), Float
                                 .valueOf(0f)));
-                acitvity.detailCommentTime.setText(CommonUtils
+                activity.detailCommentTime.setText(CommonUtils
                         .formatCompactDateTime(comment.getADDTIME()));
-                acitvity.detailCommentDetail.setText(comment.getCONTENT());
-                LinearLayout have_llayout = (LinearLayout) acitvity
+                activity.detailCommentDetail.setText(comment.getCONTENT());
+                LinearLayout have_llayout = (LinearLayout) activity
                         .findViewById(R.id.detail_havecomment_ll);
                 have_llayout.setVisibility(View.VISIBLE);
-                LinearLayout no_llayout = (LinearLayout) acitvity
+                LinearLayout no_llayout = (LinearLayout) activity
                         .findViewById(R.id.detail_nocomment_ll);
                 no_llayout.setVisibility(View.GONE);
             }
             // The like list is refreshed after the rest of the details are filled.
-            acitvity.fillZanList();
+            activity.fillZanList();
         }
     }
 
     @Override
     public void fail() {
-        BusinessDetailActivity acitvity = activity;
-
         DialogManager.getInstance().dismissAll();
-        acitvity.showToast("貌似网络有点不好，检查一下吧(^_^)");
+        activity.showToast("貌似网络有点不好，检查一下吧(^_^)");
     }
 }

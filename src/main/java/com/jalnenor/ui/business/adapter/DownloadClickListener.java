@@ -34,11 +34,10 @@ class DownloadClickListener implements View.OnClickListener{
 	@Override
 	public void onClick(View view) {
 		adapter.autoRefresh = false;
-		final View view1 =view;
 		 // The views are looked up inside the tapped download layout, so that layout must contain
 		 // the progress and text ids.
-		 ProgressBar progressBar=(ProgressBar)view1.findViewById(R.id.progress);
-	      TextView statusText=(TextView)view1.findViewById(R.id.text);
+		 ProgressBar progressBar=(ProgressBar)view.findViewById(R.id.progress);
+	      TextView statusText=(TextView)view.findViewById(R.id.text);
 		DownloadInfo downinfo=null;
 			String saveTo = adapter.saveDir + imageInfo.getBRANCH_NAME() + ".jpg";
 			String imageUrl=imageInfo.getMAP_URL_DOWNLOAD();

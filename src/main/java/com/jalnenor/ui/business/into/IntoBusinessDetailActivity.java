@@ -233,8 +233,7 @@ public class IntoBusinessDetailActivity extends BaseActivity implements View.OnC
                     businessAllList.add(m);
                     intent = new Intent();
                     intent.putParcelableArrayListExtra("businessAllList", businessAllList);
-                    boolean isSelectedCity = isCitySelected;
-                    intent.putExtra("isSelectedCity", isSelectedCity);
+                    intent.putExtra("isSelectedCity", isCitySelected);
                     startActivityForIntent(BusinessRouteMapActivity.class, intent);
                 }
                 break;

@@ -31,8 +31,7 @@ public class IntoSchoolFragment extends BaseFragment implements View.OnClickList
 	 * position is ignored; every call returns a new fragment with no arguments.
 	 */
 	public static IntoSchoolFragment newInstance(int position) {
-		IntoSchoolFragment schoolFragment = new IntoSchoolFragment();
-		return schoolFragment;
+		return new IntoSchoolFragment();
 	}
 	
 	@Override
