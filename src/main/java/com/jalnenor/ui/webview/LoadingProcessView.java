@@ -38,8 +38,7 @@ public class LoadingProcessView extends View {
 
     public int getScreenWidth(Activity activity) {
         WindowManager wm = activity.getWindowManager();
-        int screenWidth = wm.getDefaultDisplay().getWidth();
-        return screenWidth;
+        return wm.getDefaultDisplay().getWidth();
     }
 
 
