@@ -132,10 +132,10 @@ public class BusinessActivity extends BaseActivity implements View.OnClickListen
 
 	private void registerLocationReceiver() {
 		// Both the coordinate broadcast and the city broadcast reach locationReceiver.
-		IntentFilter intent = new IntentFilter();
-		intent.addAction("com.jalnenor.ui.location");
-		intent.addAction("com.jalnenor.ui.location.city");
-		registerReceiver(locationReceiver, intent, Context.RECEIVER_NOT_EXPORTED);
+		IntentFilter filter = new IntentFilter();
+		filter.addAction("com.jalnenor.ui.location");
+		filter.addAction("com.jalnenor.ui.location.city");
+		registerReceiver(locationReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
 	}
 
 	@Override

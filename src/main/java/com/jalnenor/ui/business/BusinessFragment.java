@@ -94,15 +94,15 @@ public class BusinessFragment extends BaseFragment implements View.OnClickListen
 	}
 
 	private void setBannerLayout() {
-		RelativeLayout.LayoutParams iconParams = new RelativeLayout.LayoutParams((getWindowWidth() - dip2px(activity, 20) * 4) / 3, dip2px(activity, 110));
-		iconParams.leftMargin = dip2px(activity, 20);
-		RelativeLayout.LayoutParams introParams = new RelativeLayout.LayoutParams((getWindowWidth() - dip2px(activity, 20) * 4) / 3, dip2px(activity, 110));
-		introParams.leftMargin = (getWindowWidth() - dip2px(activity, 20) * 4) / 3+ dip2px(activity, 20) * 2;
-		RelativeLayout.LayoutParams appNumberParams = new RelativeLayout.LayoutParams((getWindowWidth() - dip2px(activity, 20) * 4) / 3, dip2px(activity, 110));
-		appNumberParams.leftMargin = (getWindowWidth() - dip2px(activity, 20) * 4) * 2 / 3 + dip2px(activity, 20) * 3;
-		bannerImage1.setLayoutParams(iconParams);
-		bannerImage2.setLayoutParams(introParams);
-		bannerImage3.setLayoutParams(appNumberParams);
+		RelativeLayout.LayoutParams bannerParams1 = new RelativeLayout.LayoutParams((getWindowWidth() - dip2px(activity, 20) * 4) / 3, dip2px(activity, 110));
+		bannerParams1.leftMargin = dip2px(activity, 20);
+		RelativeLayout.LayoutParams bannerParams2 = new RelativeLayout.LayoutParams((getWindowWidth() - dip2px(activity, 20) * 4) / 3, dip2px(activity, 110));
+		bannerParams2.leftMargin = (getWindowWidth() - dip2px(activity, 20) * 4) / 3+ dip2px(activity, 20) * 2;
+		RelativeLayout.LayoutParams bannerParams3 = new RelativeLayout.LayoutParams((getWindowWidth() - dip2px(activity, 20) * 4) / 3, dip2px(activity, 110));
+		bannerParams3.leftMargin = (getWindowWidth() - dip2px(activity, 20) * 4) * 2 / 3 + dip2px(activity, 20) * 3;
+		bannerImage1.setLayoutParams(bannerParams1);
+		bannerImage2.setLayoutParams(bannerParams2);
+		bannerImage3.setLayoutParams(bannerParams3);
 	}
 
 	private void registerLocationReceiver() {
@@ -289,12 +289,12 @@ public class BusinessFragment extends BaseFragment implements View.OnClickListen
 			break;
 		case R.id.imagebanner1:
 			if(bannerList!=null&&bannerList.size()>0){
-				String pic = bannerList.get(0).getLINK();
+				String link = bannerList.get(0).getLINK();
 				String title = bannerList.get(0).getTITLE();
 				Intent intent2 = new Intent(activity, MyWebView.class);
 				Bundle bundle2 = new Bundle();
 				bundle2.putString("title", title);
-				bundle2.putString("url", pic);
+				bundle2.putString("url", link);
 				intent2.putExtras(bundle2);
 				startActivity(intent2);
 				activity.overridePendingTransition(R.anim.left_in, R.anim.left_out);
@@ -302,12 +302,12 @@ public class BusinessFragment extends BaseFragment implements View.OnClickListen
 			break;
 		case R.id.imagebanner2:
 			if(bannerList!=null&&bannerList.size()>1){
-				String pic = bannerList.get(1).getLINK();
+				String link = bannerList.get(1).getLINK();
 				String title = bannerList.get(1).getTITLE();
 				Intent intent2 = new Intent(activity, MyWebView.class);
 				Bundle bundle2 = new Bundle();
 				bundle2.putString("title", title);
-				bundle2.putString("url", pic);
+				bundle2.putString("url", link);
 				intent2.putExtras(bundle2);
 				startActivity(intent2);
 				activity.overridePendingTransition(R.anim.left_in, R.anim.left_out);
@@ -315,12 +315,12 @@ public class BusinessFragment extends BaseFragment implements View.OnClickListen
 			break;
 		case R.id.imagebanner3:
 			if(bannerList!=null&&bannerList.size()>2){
-				String pic = bannerList.get(2).getLINK();
+				String link = bannerList.get(2).getLINK();
 				String title = bannerList.get(2).getTITLE();
 				Intent intent2 = new Intent(activity, MyWebView.class);
 				Bundle bundle2 = new Bundle();
 				bundle2.putString("title", title);
-				bundle2.putString("url", pic);
+				bundle2.putString("url", link);
 				intent2.putExtras(bundle2);
 				startActivity(intent2);
 				activity.overridePendingTransition(R.anim.left_in, R.anim.left_out);
@@ -328,12 +328,12 @@ public class BusinessFragment extends BaseFragment implements View.OnClickListen
 			break;
 		case R.id.hot_image:
 			if(hotList!=null&&hotList.size()>0){
-				String pic = hotList.get(0).getLINK();
+				String link = hotList.get(0).getLINK();
 				String title = hotList.get(0).getTITLE();
 				Intent intent2 = new Intent(activity, MyWebView.class);
 				Bundle bundle2 = new Bundle();
 				bundle2.putString("title", title);
-				bundle2.putString("url", pic);
+				bundle2.putString("url", link);
 				intent2.putExtras(bundle2);
 				startActivity(intent2);
 				activity.overridePendingTransition(R.anim.left_in, R.anim.left_out);
@@ -341,12 +341,12 @@ public class BusinessFragment extends BaseFragment implements View.OnClickListen
 			break;
 		case R.id.new_image:
 			if(hotList!=null&&hotList.size()>1){
-				String pic = hotList.get(1).getLINK();
+				String link = hotList.get(1).getLINK();
 				String title = hotList.get(1).getTITLE();
 				Intent intent2 = new Intent(activity, MyWebView.class);
 				Bundle bundle2 = new Bundle();
 				bundle2.putString("title", title);
-				bundle2.putString("url", pic);
+				bundle2.putString("url", link);
 				intent2.putExtras(bundle2);
 				startActivity(intent2);
 				activity.overridePendingTransition(R.anim.left_in, R.anim.left_out);

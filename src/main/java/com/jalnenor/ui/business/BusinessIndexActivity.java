@@ -256,38 +256,38 @@ public class BusinessIndexActivity extends BaseActivity implements
 	}
 	
 
-	private void loadBusinesses(String type, String longitude, String latitude,
-			int page, String searchmode, String cityId, String SchoolID) {
+	private void loadBusinesses(String distance, String longitude, String latitude,
+			int page, String order, String cityId, String schoolId) {
 		 lastRequestTime = System.currentTimeMillis();
          if(showLoading){
         	 DialogManager.getInstance().showProgress(this, "努力加载中，请稍后(^_^)");
          }
-		BusinessListApi.loadNearbyShopList(this, type, longitude, latitude,
-				page, searchmode, cityId, SchoolID,
+		BusinessListApi.loadNearbyShopList(this, distance, longitude, latitude,
+				page, order, cityId, schoolId,
 				new SchoolIndexCallback(this));
 	}
 
-	final void loadBusinessesPaged(String cityId, String order, String ctype,
-			String type, String x, String y, String SchoolID, int page) {
+	final void loadBusinessesPaged(String schoolId, String cityId, String order,
+			String type, String distance, String x, String y, int page) {
 		 lastRequestTime = System.currentTimeMillis();
          if(showLoading){
         	 DialogManager.getInstance().showProgress(this, "努力加载中，请稍后(^_^)");
          }
-		BusinessListApi.loadShopListBySchool(this, cityId, order, ctype, type, x,
-				y, SchoolID, page, new TypeIndexCallback(this));
+		BusinessListApi.loadShopListBySchool(this, schoolId, cityId, order, type, distance,
+				x, y, page, new TypeIndexCallback(this));
 	}
 	
 	
 	
 	/**
-	 * Callers pass the sort value (sortType or a sortValues entry) as maxDistance.
+	 * Callers pass the sort value (sortType or a sortValues entry) as order.
 	 */
-	final void loadBusinessPage(String cityId,String maxDistance,String businessType,String searchModel, String longitude, String latitude,int page){
+	final void loadBusinessPage(String cityId,String order,String businessType,String distance, String longitude, String latitude,int page){
 	     lastRequestTime = System.currentTimeMillis();
          if(showLoading){
         	 DialogManager.getInstance().showProgress(this, "努力加载中，请稍后(^_^)");
          }
-         BusinessListApi.loadShopListByCity(this, cityId, maxDistance, businessType, 2, searchModel, longitude, latitude, page, new OutIndexListCallback(this));
+         BusinessListApi.loadShopListByCity(this, cityId, order, businessType, 2, distance, longitude, latitude, page, new OutIndexListCallback(this));
 	}
 	
 	

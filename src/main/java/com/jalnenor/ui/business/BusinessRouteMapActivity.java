@@ -181,22 +181,22 @@ public class BusinessRouteMapActivity extends MapActivity implements RouteMessag
     Handler messageHandler = new RouteResultHandler(BusinessRouteMapActivity.this);
 
     @Override
-    public void onDrag(MapView arg0, RouteOverlay arg1, int arg2, GeoPoint arg3)
+    public void onDrag(MapView mapView, RouteOverlay overlay, int index, GeoPoint point)
     {
     }
 
     @Override
-    public void onDragBegin(MapView arg0, RouteOverlay arg1, int arg2, GeoPoint arg3)
+    public void onDragBegin(MapView mapView, RouteOverlay overlay, int index, GeoPoint point)
     {
     }
 
     @Override
-    public void onDragEnd(MapView arg0, RouteOverlay arg1, int arg2, GeoPoint arg3)
+    public void onDragEnd(MapView mapView, RouteOverlay overlay, int index, GeoPoint point)
     {
     }
 
     @Override
-    public boolean onRouteEvent(MapView arg0, RouteOverlay arg1, int arg2, int arg3)
+    public boolean onRouteEvent(MapView mapView, RouteOverlay overlay, int index, int eventType)
     {
         return false;
     }

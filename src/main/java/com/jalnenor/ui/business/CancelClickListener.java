@@ -18,9 +18,9 @@ class CancelClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        float num = commentAdd.ratingBar.getRating();// 星级
+        float rating = commentAdd.ratingBar.getRating();// 星级
         // Rounding means a rating below 0.5 counts as no rating.
-        int start = Math.round(num);
+        int stars = Math.round(rating);
         // ratingValues and photoViews must each hold at least three entries.
         int one = commentAdd.ratingValues.get(0);
         int two = commentAdd.ratingValues.get(1);
@@ -31,7 +31,7 @@ class CancelClickListener implements View.OnClickListener {
         String photo3 = AppUtil.toStringOrDefault(commentAdd.photoViews.get(2).getTag(), 0);
         // Closes without asking only when nothing was entered: no stars, no text, no photo tags
         // and all three sub-ratings zero.
-        if ((start == 0) && conmment.length() == 0 && photo1.equals("") && photo2.equals("") && photo3.equals("") && one == 0
+        if ((stars == 0) && conmment.length() == 0 && photo1.equals("") && photo2.equals("") && photo3.equals("") && one == 0
                 && two == 0 && three == 0) {
             ActivityManager.getInstance().finishActivitiesByClass(CommentAdd.class);
             commentAdd.overridePendingTransition(R.anim.right_in, R.anim.right_out);

@@ -370,13 +370,13 @@ public class CommentAdd extends BaseActivity implements OnClickListener {
         int group;
 
         /**
-         * x is the star number (1 to 5) and y is the group index into ratingViews and
+         * level is the star number (1 to 5) and group is the group index into ratingViews and
          * ratingValues.
          */
-        public RatingClickListener(RelativeLayout area, int x, int y) {
+        public RatingClickListener(RelativeLayout area, int level, int group) {
             clickArea = area;
-            level = x;
-            group = y;
+            this.level = level;
+            this.group = group;
         }
 
         @Override
@@ -399,11 +399,11 @@ public class CommentAdd extends BaseActivity implements OnClickListener {
                 if (Math.round(ratingScore) == 0) {
                     showToast("请输入星级评价(*@_@*)");
                 } else {
-                    int position1 = ratingValues.get(0);
-                    int position2 = ratingValues.get(1);
-                    int position3 = ratingValues.get(2);
+                    int score1 = ratingValues.get(0);
+                    int score2 = ratingValues.get(1);
+                    int score3 = ratingValues.get(2);
 
-                    if (position1 == 0 || position2 == 0 || position3 == 0) {
+                    if (score1 == 0 || score2 == 0 || score3 == 0) {
                         showToast("请输入评分(*@_@*)");
                         return;
                     }
@@ -439,8 +439,8 @@ public class CommentAdd extends BaseActivity implements OnClickListener {
                     submitButton.setClickable(false);
                     DialogManager.getInstance().showProgress(CommentAdd.this, "努力提交数据中，请稍后(^_^)");
                     ShopApi.addShopComment(getSelfActivity(), "2",
-                            baseApplication.getUserMessage(getSelfActivity()).getUid(), shopId, ratingScore, position1,
-                            position2, position3, comment, file1, file2, file3,
+                            baseApplication.getUserMessage(getSelfActivity()).getUid(), shopId, ratingScore, score1,
+                            score2, score3, comment, file1, file2, file3,
                             new CommentUploadCallback(this, file1));
                 }
 

@@ -20,17 +20,17 @@ class CommentUploadCallback implements ResultCallback {
     }
 
     @Override
-    public void success(String re, String commontent) {
+    public void success(String code, String content) {
         // The button becomes clickable again and the dialogs close on every outcome, so the user
         // can submit again.
         commentAdd.submitButton.setClickable(true);
         DialogManager.getInstance().dismissAll();
         // Only the result code "0" counts as success; any other code shows an error and stays on
         // this screen.
-        if (re.equals("0")) {
+        if (code.equals("0")) {
             commentAdd.showToast("提交成功");
             DebugLog.info("CommentAdd", "上传的图片1++++" + imagePath);
-            DebugLog.info("CommentAdd", "评论----" + commontent);
+            DebugLog.info("CommentAdd", "评论----" + content);
             // The form closes before the comment list opens for the same shop id.
             ActivityManager.getInstance().finishActivitiesByClass(CommentAdd.class);
             Intent intent = new Intent();

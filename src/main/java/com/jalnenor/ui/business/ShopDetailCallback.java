@@ -47,8 +47,8 @@ class ShopDetailCallback implements ResultCallback {
             activity.shopDetail = shopDetailBean.getShopMap();
             // A null or empty image URL shows the default drawable instead of loading.
             if (activity.shopDetail.getIMG() != null && !"".equals(activity.shopDetail.getIMG())) {
-                ImageLoader aq = new ImageLoader();
-                aq.load(activity.detailImg, activity.getApplicationContext(),
+                ImageLoader imageLoader = new ImageLoader();
+                imageLoader.load(activity.detailImg, activity.getApplicationContext(),
                         activity.shopDetail.getIMG(), new ShopImageCallback(this));
             } else {
                 activity.detailImg.setImageResource(R.drawable.defauld);

@@ -17,9 +17,9 @@ import java.util.ArrayList;
  * adapter are rebuilt.
  */
 class ShopSearchCallback implements ResultCallback {
-   ShopSearchCallback(BusinessSearchActivity activity, boolean initailLady) {
+   ShopSearchCallback(BusinessSearchActivity activity, boolean resetList) {
       this.activity = activity;
-      resetList = initailLady;
+      this.resetList = resetList;
    }
 
    private final BusinessSearchActivity activity;
