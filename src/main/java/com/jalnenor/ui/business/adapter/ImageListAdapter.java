@@ -117,9 +117,9 @@ public class ImageListAdapter extends BaseAdapter {
 		// The image counts as downloaded only when the shared value stored under its download URL
 		// equals that URL. It is recomputed on every bind, so a recycled row never keeps the
 		// previous item's flag.
-		String us = (String) SaveUtils.getShareValue(activity, "intoSchool",info.getMAP_URL_DOWNLOAD());
-		if (!CommonUtils.isBlank(us)
-				&& us.equals(info.getMAP_URL_DOWNLOAD())) {
+		String savedUrl = (String) SaveUtils.getShareValue(activity, "intoSchool",info.getMAP_URL_DOWNLOAD());
+		if (!CommonUtils.isBlank(savedUrl)
+				&& savedUrl.equals(info.getMAP_URL_DOWNLOAD())) {
 			info.setDownLoad(true);
 		} else {
 			info.setDownLoad(false);
@@ -301,11 +301,11 @@ public class ImageListAdapter extends BaseAdapter {
 		private int position;
 		private ImageInfo imageInfo;
 
-		public DownloadCallBack(ProgressBar view, String courseName,
+		public DownloadCallBack(ProgressBar progressBar, String title,
 				String savePath, TextView statusText,ImageInfo info,int position) {
-			progressBar = view;
+			this.progressBar = progressBar;
 			this.savePath = savePath;
-			this.title = courseName;
+			this.title = title;
 			this.position=position;
 			imageInfo=info;
 			this.statusText = statusText;

@@ -31,14 +31,14 @@ public class MarkerOverlay extends ItemizedOverlay<OverlayItem> {
 		this.contents=contents;
 		for (int i = 0; i < contents.size(); i++) {
 			// A null coordinate becomes 0. A non-numeric one throws NumberFormatException.
-			double dimString = contents.get(i).getGOOGLE_MAP_DIM() == null ? 0
+			double latitude = contents.get(i).getGOOGLE_MAP_DIM() == null ? 0
 					: Double.parseDouble(contents.get(i).getGOOGLE_MAP_DIM());
-			double longString = contents.get(i).getGOOGLE_MAP_LONG() == null ? 0
+			double longitude = contents.get(i).getGOOGLE_MAP_LONG() == null ? 0
 					: Double.parseDouble(contents.get(i).getGOOGLE_MAP_LONG());
 			// GeoPoint takes microdegrees, e.g. 31.2304 becomes 31230400. The int cast truncates
 			// anything past six decimals.
-			GeoPoint latLngPoint = new GeoPoint((int) (dimString * 1E6),
-					(int) (longString * 1E6));
+			GeoPoint latLngPoint = new GeoPoint((int) (latitude * 1E6),
+					(int) (longitude * 1E6));
 			// The snippet holds the item's index as a string, linking the marker back to its entry
 			// in contents.
 			overlayItems.add(new OverlayItem(latLngPoint,contents.get(i).getNAME(), ""+i));
@@ -66,9 +66,9 @@ public class MarkerOverlay extends ItemizedOverlay<OverlayItem> {
 		Projection projection = mapView.getProjection();
 
 		// 遍历所有的overlayItem
-		for (int dudu = size() - 1; dudu >= 0; dudu--) {
+		for (int i = size() - 1; i >= 0; i--) {
 			// 取得OverlayItem
-			OverlayItem overlayItem = getItem(dudu);
+			OverlayItem overlayItem = getItem(i);
 			String title = overlayItem.getTitle();
 			// 把经纬度变换到相对于MapView左上角的屏幕像素坐标
 			Point point = projection.toPixels(overlayItem.getPoint(), null);
