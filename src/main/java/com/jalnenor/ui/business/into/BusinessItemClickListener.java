@@ -21,7 +21,7 @@ class BusinessItemClickListener implements AdapterView.OnItemClickListener {
         // position indexes indexContents directly, so a header row in the list would shift every
         // pick.
         intent.putExtra("model", (Parcelable) owner.activity.indexContents.get(position));
-        intent.putExtra("type", owner.query);
+        intent.putExtra("type", owner.schoolType);
         // IntoSchoolActivity reloads from page 1 when result code 200 comes back.
         owner.activity.startActivityForResult(intent, 200);
         owner.activity.overridePendingTransition(R.anim.left_in, R.anim.left_out);

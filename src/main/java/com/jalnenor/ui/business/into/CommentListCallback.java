@@ -21,7 +21,7 @@ class CommentListCallback implements ResultCallback {
 	}
 
 	@Override
-	public void success(String url, String result) {
+	public void success(String code, String result) {
 		ShopComment temp = null;
 		DebugLog.info("IntoBusinessCommentActivity", result);
 		// The dialog is dismissed only when showLoading is set, and the flag is cleared either
@@ -34,7 +34,7 @@ class CommentListCallback implements ResultCallback {
 		// started this request.
 		activity.refreshView.stopRefresh();
 		activity.refreshView.stopLoadMore();
-		if (url.equals("0")) {
+		if (code.equals("0")) {
 			activity.refreshView.setVisibility(View.VISIBLE);
 			activity.refreshView.setEnablePullTorefresh(true);
 			activity.refreshView.setFooterViewVisable(false);

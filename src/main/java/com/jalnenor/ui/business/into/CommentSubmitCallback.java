@@ -8,30 +8,30 @@ import com.jalnenor.ui.ActivityManager;
 import com.jalnenor.widget.DialogManager;
 
 /**
- * Handles the comment submit response. Rating, position and path are used only for logging.
+ * Handles the comment submit response. Rating, first score and path are used only for logging.
  */
 class CommentSubmitCallback implements ResultCallback {
     final IntoCommentAdd activity;
     final float rating;
-    final int position;
+    final int firstScore;
     final String imagePath;
 
-    CommentSubmitCallback(IntoCommentAdd commentAdd, float grade, int index, String path) {
+    CommentSubmitCallback(IntoCommentAdd commentAdd, float grade, int score, String path) {
         activity = commentAdd;
         rating = grade;
-        position = index;
+        firstScore = score;
         imagePath = path;
     }
 
     @Override
-    public void success(String url, String result) {
+    public void success(String code, String result) {
         DebugLog.info("IntoCommentAdd", "评论----" + result);
         // The submit button is enabled again on every outcome so the user can retry.
         activity.submitButton.setClickable(true);
         DialogManager.getInstance().dismissAll();
-        if (url.equals("0")) {
+        if (code.equals("0")) {
             activity.showToast("提交成功");
-            DebugLog.info("IntoCommentAdd", activity.shopId + rating + position);
+            DebugLog.info("IntoCommentAdd", activity.shopId + rating + firstScore);
             DebugLog.info("IntoCommentAdd", "上传的图片1+++++" + imagePath);
             // All open comment-add screens are closed before the comment list for the same shop is
             // opened.

@@ -13,28 +13,28 @@ class ImageUploadResponseHandler extends AsyncHttpResponseHandler {
     }
 
     @Override
-    public void onSuccess(String str) {
-        super.onSuccess(str);
+    public void onSuccess(String response) {
+        super.onSuccess(response);
         // The progress dialog is dismissed on both success and failure before anything else.
         DialogManager.getInstance().dismissAll();
-        DebugLog.info("IntoCommentAdd", str);
-        String strParseUploadedUrl = JsonUtils.parseUploadedUrl(str);
+        DebugLog.info("IntoCommentAdd", response);
+        String uploadedUrl = JsonUtils.parseUploadedUrl(response);
         // An empty parsed URL counts as a failed upload; the image view at this slot keeps its
         // previous tag.
-        if (strParseUploadedUrl.equals("")) {
+        if (uploadedUrl.equals("")) {
             this.slot.activity.showToast("图片上传失败");
             return;
         }
-        DebugLog.info("IntoCommentAdd", "" + strParseUploadedUrl + "$$$$" + this.slot.position);
-        this.slot.activity.imageViews.get(this.slot.position).setTag(strParseUploadedUrl);
+        DebugLog.info("IntoCommentAdd", "" + uploadedUrl + "$$$$" + this.slot.position);
+        this.slot.activity.imageViews.get(this.slot.position).setTag(uploadedUrl);
         this.slot.activity.showToast("上传成功");
     }
 
     @Override
-    public void onFailure(Throwable th, String str) {
-        super.onFailure(th, str);
+    public void onFailure(Throwable error, String content) {
+        super.onFailure(error, content);
         DialogManager.getInstance().dismissAll();
-        DebugLog.info("IntoCommentAdd", str + "ddddddd");
+        DebugLog.info("IntoCommentAdd", content + "ddddddd");
         this.slot.activity.showToast("图片上传失败");
     }
 }

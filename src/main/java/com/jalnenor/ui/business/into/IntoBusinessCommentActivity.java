@@ -66,11 +66,11 @@ public class IntoBusinessCommentActivity extends BaseActivity implements PullToR
         listview.setAdapter(adapter);
     }
     
-    private void loadComments(int p) {
+    private void loadComments(int page) {
         if (showLoading) {
             DialogManager.getInstance().showProgress(this, "努力加载中，请稍后(^_^)");
         }
-        ShopCommentApi.loadShopComments(this, "1", shopId, p, new CommentListCallback(this));
+        ShopCommentApi.loadShopComments(this, "1", shopId, page, new CommentListCallback(this));
     }
 
     @Override

@@ -223,14 +223,14 @@ public class IntoBusinessDetailActivity extends BaseActivity implements View.OnC
                 // nothing.
                 if(shopDetail!=null){
                     ArrayList<OutSchoolIndexContent> businessAllList = new ArrayList<OutSchoolIndexContent>();
-                    OutSchoolIndexContent m;
-                    m = new OutSchoolIndexContent();
-                    m.setID(shopId);
-                    m.setNAME(shopDetail.getNAME());
-                    m.setGOOGLE_MAP_DIM(shopDetail.getGOOGLE_MAP_DIM());
-                    m.setGOOGLE_MAP_LONG(shopDetail.getGOOGLE_MAP_LONG());
-                    m.setXINGJI(shopDetail.getXINGJI());
-                    businessAllList.add(m);
+                    OutSchoolIndexContent shopItem;
+                    shopItem = new OutSchoolIndexContent();
+                    shopItem.setID(shopId);
+                    shopItem.setNAME(shopDetail.getNAME());
+                    shopItem.setGOOGLE_MAP_DIM(shopDetail.getGOOGLE_MAP_DIM());
+                    shopItem.setGOOGLE_MAP_LONG(shopDetail.getGOOGLE_MAP_LONG());
+                    shopItem.setXINGJI(shopDetail.getXINGJI());
+                    businessAllList.add(shopItem);
                     intent = new Intent();
                     intent.putParcelableArrayListExtra("businessAllList", businessAllList);
                     intent.putExtra("isSelectedCity", isCitySelected);

@@ -89,15 +89,15 @@ public class IntoCommentAdd extends BaseActivity implements View.OnClickListener
 	public int screenHeight = 0;
 	public String picturesDir = Environment.getExternalStorageDirectory()
 			+ "/.mzone" + File.separator + "pictures";
-	File pendingUri;
+	File cameraFile;
 	private RelativeLayout backLayout;
-	ActivityImageHelper dataManager;
+	ActivityImageHelper imageHelper;
 	String cameraPath = "";
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		dataManager = ActivityImageHelper.getInstance();
+		imageHelper = ActivityImageHelper.getInstance();
 		setContentView(R.layout.business_comment_add);
 		this.getWindow().setSoftInputMode(
 				WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE

@@ -172,7 +172,7 @@ public class IntoSchoolActivity extends BaseActivity implements View.OnClickList
 	 * The dialog is built once and reused; later calls only move the arrow and swap the adapter.
 	 * It spans the full width at screen height minus 400 px.
 	 */
-	protected Dialog showTypeDialog(String type2) {
+	protected Dialog showTypeDialog(String dialogType) {
 		if (typeDialog == null) {
 			View tempView = LayoutInflater.from(this).inflate(R.layout.business_type_dialog, null);
 			typeDialog = new Dialog(this, R.style.dialog);
@@ -186,22 +186,22 @@ public class IntoSchoolActivity extends BaseActivity implements View.OnClickList
             lp.y = dip2px(this, 90);
             typeDialog.getWindow().setAttributes(lp);
 		}
-		ImageView arrayView = (ImageView) typeDialog.findViewById(R.id.arrow);
-		if (type2.equals("sort_type")) {
+		ImageView arrowView = (ImageView) typeDialog.findViewById(R.id.arrow);
+		if (dialogType.equals("sort_type")) {
 			RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, dip2px(this, 10));
 			// Sort picks put the arrow half the window width further right, under the sort label.
 			// With a 1080 px window, businessTypeLeft 0 and dip2px giving 270, the margin is 540 +
 			// 135 = 675.
 			params.leftMargin = getWindowWidth()/2+ businessTypeLeft +dip2px( this, 90)/2;
-			arrayView.setLayoutParams(params );
+			arrowView.setLayoutParams(params );
 		}else {
 			RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, dip2px(this, 10));
 			params.leftMargin = businessTypeLeft +dip2px( this, 90)/2;
-			arrayView.setLayoutParams(params );
+			arrowView.setLayoutParams(params );
 		}
 	
 		ListView list = (ListView) typeDialog.findViewById(R.id.listview);
-		list.setAdapter(new TypeListAdapter(type2));
+		list.setAdapter(new TypeListAdapter(dialogType));
 		return typeDialog;
 	}
 

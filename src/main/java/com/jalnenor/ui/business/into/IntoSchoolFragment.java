@@ -25,7 +25,7 @@ public class IntoSchoolFragment extends BaseFragment implements View.OnClickList
 	
 	private View rootView;
 	private ImageView entryOne,entryTwo,entryThree,entryFour;
-	private SharedPreferences pef;
+	private SharedPreferences prefs;
 	private Activity activity;
 	/**
 	 * position is ignored; every call returns a new fragment with no arguments.
@@ -35,16 +35,16 @@ public class IntoSchoolFragment extends BaseFragment implements View.OnClickList
 	}
 	
 	@Override
-	public void onAttach(Activity paramActivity) {
-		super.onAttach(paramActivity);
-		// Kept for onCreate and onClick; onAttach runs before onCreate, so pef can be read from it
+	public void onAttach(Activity activity) {
+		super.onAttach(activity);
+		// Kept for onCreate and onClick; onAttach runs before onCreate, so prefs can be read from it
 		// there.
-		activity = paramActivity;
+		this.activity = activity;
 	}
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		pef=activity.getSharedPreferences("image",Context.MODE_PRIVATE);
+		prefs=activity.getSharedPreferences("image",Context.MODE_PRIVATE);
 	}
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -105,7 +105,7 @@ public class IntoSchoolFragment extends BaseFragment implements View.OnClickList
 			}else{
 				// The stored "uri" holds "|"-separated parts, the second being the school ID the
 				// image belongs to.
-				String uri=pef.getString("uri", "");
+				String uri=prefs.getString("uri", "");
 				DebugLog.info("text", uri);
 				String [] urlStrings=uri.split("\\|");
 				// With nothing stored, the image list opens.
@@ -120,8 +120,8 @@ public class IntoSchoolFragment extends BaseFragment implements View.OnClickList
 						// null here.
 						if (!uri.equals("")&&urlStrings[1].equals(application.getUserMessage(activity).getSchoolID())) {
 							Intent intent4=new Intent();
-							intent4.putExtra("uri", pef.getString("uri", ""));
-							intent4.putExtra("title", pef.getString("title", ""));
+							intent4.putExtra("uri", prefs.getString("uri", ""));
+							intent4.putExtra("title", prefs.getString("title", ""));
 							startActivityWithIntent(IntoImageDetail.class,intent4);
 						}else{
 							startActivityWithoutIntent(IntoSchoolImageActivity.class);

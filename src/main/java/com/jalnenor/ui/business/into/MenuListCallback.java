@@ -20,9 +20,9 @@ class MenuListCallback implements ResultCallback {
   }
   
   @Override
-  public void success(String url,String result) {
+  public void success(String code,String result) {
       // Only the "0" code is handled; any other code leaves the screen as it was.
-      if (url.equals("0")) {
+      if (code.equals("0")) {
           CaiPuListToken token = new CaiPuListToken(MenuListCallback.this);
           List<CaiPu> temp = new Gson().fromJson(result, token.getType());
           // A null or empty list leaves the visibility of the list and the no-title layout

@@ -14,10 +14,10 @@ class PhotoPickCancelListener implements DialogUtil.ClickCallback {
 
   @Override
   public void onClick() {
-    // Skipped entirely when there is no data manager.
-    if (owner.activity.dataManager != null) {
+    // Skipped entirely when there is no image helper.
+    if (owner.activity.imageHelper != null) {
       // 4097 is the request code for this result
-      owner.activity.dataManager.pickImage(owner.activity, 4097);
+      owner.activity.imageHelper.pickImage(owner.activity, 4097);
     }
   }
 }

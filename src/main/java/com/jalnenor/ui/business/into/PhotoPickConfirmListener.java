@@ -3,7 +3,7 @@ package com.jalnenor.ui.business.into;
 import com.jalnenor.util.DialogUtil;
 
 /**
- * Confirm button of the photo dialog. It replaces pendingUri with whatever capturePhoto returns.
+ * Confirm button of the photo dialog. It replaces cameraFile with whatever capturePhoto returns.
  */
 class PhotoPickConfirmListener implements DialogUtil.ClickCallback {
   final PhotoPickClickListener owner;
@@ -14,10 +14,10 @@ class PhotoPickConfirmListener implements DialogUtil.ClickCallback {
 
   @Override
   public void onClick() {
-    // Skipped entirely when there is no data manager.
-    if (owner.activity.dataManager != null) {
+    // Skipped entirely when there is no image helper.
+    if (owner.activity.imageHelper != null) {
       // 4096 is the request code for this result
-      owner.activity.pendingUri = owner.activity.dataManager.capturePhoto(owner.activity.pendingUri, owner.activity, owner.activity.cameraPath, owner.activity.picturesDir, 4096);
+      owner.activity.cameraFile = owner.activity.imageHelper.capturePhoto(owner.activity.cameraFile, owner.activity, owner.activity.cameraPath, owner.activity.picturesDir, 4096);
     }
   }
 }

@@ -16,11 +16,11 @@ import com.jalnenor.widget.DialogManager;
  */
 class SchoolListResultCallback implements ResultCallback {
     final IntoSchoolActivity activity;
-    final String query;
+    final String schoolType;
 
-    SchoolListResultCallback(IntoSchoolActivity intoSchoolActivity, String str) {
+    SchoolListResultCallback(IntoSchoolActivity intoSchoolActivity, String schoolType) {
         this.activity = intoSchoolActivity;
-        this.query = str;
+        this.schoolType = schoolType;
     }
 
     @Override

@@ -24,13 +24,13 @@ class SchoolMapCallback extends DecryptResponseHandler {
     }
 
     @Override
-    public void success(String responseBody, String comparyText) {
-        super.success(responseBody, comparyText);
+    public void success(String responseBody, String code) {
+        super.success(responseBody, code);
         try {
             // Progress closes first, whatever the result.
             DialogManager.getInstance().dismissAll();
             // "0" marks success; any other code asks the user to reload.
-            if (comparyText.equals("0")) {
+            if (code.equals("0")) {
                 JSONObject jsonObject = new JSONObject(responseBody);
                 // A response without "list" leaves the screen as it was.
                 if (jsonObject.has("list")) {
