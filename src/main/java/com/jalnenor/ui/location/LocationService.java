@@ -32,7 +32,7 @@ public class LocationService extends Service implements LocationListener{
 
 	
 	@Override
-	public IBinder onBind(Intent arg0) {
+	public IBinder onBind(Intent intent) {
 		return null;
 	}
 	
