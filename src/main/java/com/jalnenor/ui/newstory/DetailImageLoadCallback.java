@@ -21,12 +21,12 @@ class DetailImageLoadCallback extends BitmapLoadCallBack<View> {
 		// Height keeps the bitmap's proportions: a 700px width and a ratio of 0.75 give 525px.
 		int width = owner.getWindowWidth() - owner.dip2px(owner.getSelfActivity(), 20.0F);
 		int height = (int) (BitmapHelper2.getHeightToWidthRatio(bitmap) * width);
-		android.widget.LinearLayout.LayoutParams layout1 = new android.widget.LinearLayout.LayoutParams(
+		android.widget.LinearLayout.LayoutParams params = new android.widget.LinearLayout.LayoutParams(
 				width, height);
-		layout1.leftMargin = owner.dip2px(owner.getSelfActivity(), 10.0F);
-		layout1.topMargin = owner.dip2px(owner.getSelfActivity(), 10.0F);
+		params.leftMargin = owner.dip2px(owner.getSelfActivity(), 10.0F);
+		params.topMargin = owner.dip2px(owner.getSelfActivity(), 10.0F);
 
-		owner.newsImage.setLayoutParams(layout1);
+		owner.newsImage.setLayoutParams(params);
 		owner.newsImage.setImageBitmap(bitmap);
 	}
 

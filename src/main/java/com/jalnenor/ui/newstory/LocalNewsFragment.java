@@ -62,8 +62,8 @@ public class LocalNewsFragment extends BaseFragment implements PullToRefreshView
     AdapterView.OnItemClickListener itemClickListener = new LocalItemClickListener(this);
 
     @Override
-    public void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         DebugLog.error("shz", "LocalNewsFragment -- onCreate()");
     }
 
@@ -115,7 +115,7 @@ public class LocalNewsFragment extends BaseFragment implements PullToRefreshView
     }
 
     // Reads the city id of the current user
-    private void initWindowSize() {
+    private void readCityId() {
         app = (BaseApplication) getActivity().getApplication();
         UserMessage userMessage = app.getUserMessage(getActivity());
         if (userMessage != null) {
@@ -132,7 +132,7 @@ public class LocalNewsFragment extends BaseFragment implements PullToRefreshView
      * on failure.
      */
     final void loadNews(String pageNumber) {
-        initWindowSize();
+        readCityId();
         DialogManager.getInstance().showProgress(getActivity(),
                 getResources().getString(R.string.loading_txt_info));
         NetClient client = new NetClient();

@@ -58,8 +58,8 @@ public class SchoolNewsFragment extends BaseFragment implements
 	AdapterView.OnItemClickListener itemClickListener = new SchoolItemClickListener(this);
 
 	@Override
-	public void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		DebugLog.error("shz", "SchoolNewsFragment -- onCreate()");
 	}
 
@@ -69,7 +69,7 @@ public class SchoolNewsFragment extends BaseFragment implements
 		DebugLog.error("shz", "SchoolNewsFragment -- onCreateView()");
 		// Reads schoolId once the fragment is attached. loadNews reads it again before every
 		// request.
-		initWindowSize();
+		readSchoolId();
 		View view = inflater.inflate(R.layout.school_newstory_fragment, null);
 
 		noDataLayout = (LinearLayout) view.findViewById(R.id.no_data_layout);
@@ -110,7 +110,7 @@ public class SchoolNewsFragment extends BaseFragment implements
 	}
 
 	// Reads the school id of the current user
-	private void initWindowSize() {
+	private void readSchoolId() {
 		app = (BaseApplication) getActivity().getApplication();
 		UserMessage userMessage = app.getUserMessage(getActivity());
 		if (userMessage != null) {
@@ -136,7 +136,7 @@ public class SchoolNewsFragment extends BaseFragment implements
 	 * reply and on failure.
 	 */
 	final void loadNews(String pageNumber) {
-        initWindowSize();
+        readSchoolId();
 		DialogManager.getInstance().showProgress(getActivity(),
 				getResources().getString(R.string.loading_txt_info));
 		NetClient client = new NetClient();

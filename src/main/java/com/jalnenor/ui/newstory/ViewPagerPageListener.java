@@ -18,12 +18,12 @@ class ViewPagerPageListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public void onPageSelected(int arg0) {
-        owner.selectTab(arg0);
+    public void onPageSelected(int position) {
+        owner.selectTab(position);
     }
 
 }
