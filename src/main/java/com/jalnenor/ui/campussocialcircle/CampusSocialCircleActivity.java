@@ -26,8 +26,8 @@ public class CampusSocialCircleActivity extends BaseActivity{
 	 */
 	private View.OnClickListener clickListener=new HallClickListener(this);	
 	private void initViews(){
-		ImageView bushoiness=(ImageView) findViewById(R.id.campus_bussiness_hall);
-		bushoiness.setOnClickListener(clickListener);
+		ImageView hallView=(ImageView) findViewById(R.id.campus_bussiness_hall);
+		hallView.setOnClickListener(clickListener);
 		TextView backbutton=(TextView) findViewById(R.id.back);
 		back(backbutton);
 	}
