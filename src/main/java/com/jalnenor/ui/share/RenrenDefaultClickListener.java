@@ -12,7 +12,7 @@ class RenrenDefaultClickListener implements android.view.View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		helper.showEditDialog(true, "Renren").show();
 		helper.shareDialog.dismiss();
 	}

@@ -21,7 +21,7 @@ class RenrenShareClickListener implements android.view.View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		helper.showEditDialog(true, "Renren", title,text,url,imageUrl).show();
 		helper.shareDialog.dismiss();
 	}

@@ -13,7 +13,7 @@ class WechatDefaultClickListener implements android.view.View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		helper.showEditDialog(true, "Wechat").show();
 		helper.shareDialog.dismiss();
 	}

@@ -12,7 +12,7 @@ class WechatMomentsDefaultClickListener implements android.view.View.OnClickList
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		helper.showEditDialog(true, "WechatMoments").show();
 		helper.shareDialog.dismiss();
 	}

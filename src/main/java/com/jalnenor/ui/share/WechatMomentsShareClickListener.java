@@ -21,7 +21,7 @@ class WechatMomentsShareClickListener implements android.view.View.OnClickListen
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		helper.showEditDialog(true, "WechatMoments", title,text,url,imageUrl).show();
 		helper.shareDialog.dismiss();
 	}

@@ -21,7 +21,7 @@ class WechatShareClickListener implements android.view.View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		helper.showEditDialog(true, "Wechat", title,text,url,imageUrl).show();
 		helper.shareDialog.dismiss();
 	}
