@@ -51,9 +51,9 @@ public class BusTicketsWebView extends BaseActivity {
 		titleView = (TextView) findViewById(R.id.top_title);
 		timeView = (TextView) findViewById(R.id.time_value);
 		backButton.setOnClickListener(new MainTabNavListener(this));
-		Object obj = getIntent().getExtras().get("title");
-		if (obj != null) {
-			titleView.setText(obj.toString());
+		Object title = getIntent().getExtras().get("title");
+		if (title != null) {
+			titleView.setText(title.toString());
 		}
 		final Bundle extras = getIntent().getExtras();
 		if (extras != null) {

@@ -203,12 +203,12 @@ public class CustomWebView extends FrameLayout {
             }
             else 
             {
-	            String result = url.substring(url.lastIndexOf("."));
+	            String extension = url.substring(url.lastIndexOf("."));
 	
 	            Intent intent = new Intent();
-	            if (result.equals(".apk") || result.equals(".zip")
-	                    || result.equals(".txt") || result.equals(".mp3")
-	                    || result.equals(".mp4") || result.equals(".rmvb")) {
+	            if (extension.equals(".apk") || extension.equals(".zip")
+	                    || extension.equals(".txt") || extension.equals(".mp3")
+	                    || extension.equals(".mp4") || extension.equals(".rmvb")) {
 	                intent.setAction("android.intent.action.VIEW");
 	                Uri uri = Uri.parse(url);
 	                intent.setData(uri);
@@ -372,11 +372,11 @@ public class CustomWebView extends FrameLayout {
     /**
      * 设置进度条显示与隐藏
      * 
-     * @param visibilitie
+     * @param visible
      *            进度条显示与隐藏
      */
-    public void setProgressBarVisibility(boolean visibilitie) {
-        this.progressVisible = visibilitie;
+    public void setProgressBarVisibility(boolean visible) {
+        this.progressVisible = visible;
         RelativeLayout.LayoutParams process_lp = (RelativeLayout.LayoutParams) processContainer
                 .getLayoutParams();
         if (this.progressVisible) {

@@ -39,8 +39,8 @@ public class MallWebView extends BaseActivity {
         backButton = (ImageButton) findViewById(R.id.back_btn);
         titleView = (TextView) findViewById(R.id.top_title);
         backButton.setOnClickListener(new MallHotSellClickListener(this));
-        Object _title = getIntent().getExtras().get("title");
-        if(_title!=null)titleView.setText(_title.toString());
+        Object title = getIntent().getExtras().get("title");
+        if(title!=null)titleView.setText(title.toString());
         Bundle b = getIntent().getExtras();
         if (b != null) {
             url = b.getString("url");

@@ -14,16 +14,16 @@ class ShareInfoCallback extends DecryptResponseHandler {
     }
 
     @Override
-    public void onFailure(Throwable error, String msg) {
-        super.onFailure(error, msg);
+    public void onFailure(Throwable error, String content) {
+        super.onFailure(error, content);
         myWebView.showToast("请求失败");
         DialogManager.getInstance().dismissAll();
 
     }
 
     @Override
-    public void success(String body, String msg) {
-        super.success(body, msg);
+    public void success(String body, String code) {
+        super.success(body, code);
 
         DialogManager.getInstance().dismissAll();
 
@@ -35,7 +35,7 @@ class ShareInfoCallback extends DecryptResponseHandler {
             e.printStackTrace();
         }
 
-        if (shareBean != null && "0".equals(msg)) {
+        if (shareBean != null && "0".equals(code)) {
             myWebView.shareTitle = shareBean.getTITLE_NAME();
             myWebView.shareImageUrl = shareBean.getPIC_URL();
             myWebView.shareUrl = shareBean.getSHARE_URL();
