@@ -103,7 +103,7 @@ public class BusinessIndexActivity extends BaseActivity implements
 	 */
 	String[] citySortValues = {"3", "2"};
 	private long lastRequestTime;
-	long elapsedTime;
+	long lastResponseTime;
 	boolean isCitySelected; 				//是否切换了城市
 	private String selectedCityName;		//选择的城市名称
 	String cityId = "";

@@ -20,7 +20,7 @@ class OutIndexListCallback implements ResultCallback {
 
     @Override
     public void success(String code, String content) {
-        activity.elapsedTime = System.currentTimeMillis();
+        activity.lastResponseTime = System.currentTimeMillis();
         DebugLog.info("BusinessIndexActivity", "校外响应" + content);
         DialogManager.getInstance().dismissAll();
         // Both refresh indicators are ended before checking the code, so neither stays spinning.
@@ -74,7 +74,7 @@ class OutIndexListCallback implements ResultCallback {
 
     @Override
     public void fail() {
-        activity.elapsedTime = System.currentTimeMillis();
+        activity.lastResponseTime = System.currentTimeMillis();
         activity.showNetworkError();
     }
 }

@@ -16,7 +16,7 @@ class TypeIndexCallback implements ResultCallback {
 
     @Override
     public void success(String code, String content) {
-        activity.elapsedTime = System.currentTimeMillis();
+        activity.lastResponseTime = System.currentTimeMillis();
         DebugLog.info("BusinessIndexActivity", "校外响应_type" + content);
         if (code.equals("0")) {
             activity.handleResponse(content);
@@ -25,7 +25,7 @@ class TypeIndexCallback implements ResultCallback {
 
     @Override
     public void fail() {
-        activity.elapsedTime = System.currentTimeMillis();
+        activity.lastResponseTime = System.currentTimeMillis();
         activity.showNetworkError();
     }
 }
