@@ -50,13 +50,13 @@ public class MenuUtils {
     public static List<Menu> loadTouristMenus(Context context, int resId) {
         DbUtils dbUtils = DbUtils.create(context);
         List<Menu> menus = null;
-        boolean flag = false;
+        boolean tableExists = false;
         try {
-            flag = dbUtils.tableIsExist(MenuModelTourist.class);
+            tableExists = dbUtils.tableIsExist(MenuModelTourist.class);
         } catch (DbException e) {
             e.printStackTrace();
         }
-        if (flag) {
+        if (tableExists) {
             try {
                 menus = dbUtils.findAll(Selector.from(MenuModelTourist.class));
             } catch (DbException e) {
@@ -96,14 +96,14 @@ public class MenuUtils {
         DbUtils dbUtils = DbUtils.create(context);
         List<Menu> list = null;
         // Starts true so that if the existence check throws, the query is still tried.
-        boolean flag = true;
+        boolean tableExists = true;
         try {
-            flag = dbUtils.tableIsExist(MenuModel.class);
-            DebugLog.info("MenuUtils", flag);
+            tableExists = dbUtils.tableIsExist(MenuModel.class);
+            DebugLog.info("MenuUtils", tableExists);
         } catch (DbException e) {
             e.printStackTrace();
         }
-        if (flag) {
+        if (tableExists) {
             try {
                 if (AppUtil.isClicked(context)) {
                     list = dbUtils.findAll(Selector.from(MenuModel.class).where("appVersion", "<=", Integer.valueOf(appVersion)).orderBy("menuSort", false));
@@ -122,21 +122,21 @@ public class MenuUtils {
             List<Menu> touristmenu = loadTouristMenus(context, resId);
             menus = new ArrayList();
             for (Menu menu : touristmenu) {
-                MenuModel menuo = new MenuModel();
-                menuo.setId(menu.getId());
-                menuo.setMyId(menu.getMyId());
-                menuo.setName(menu.getName());
-                menuo.setIconUrl(menu.getIconUrl());
-                menuo.setMenuIcon(menu.getMenuIcon());
-                menuo.setIsToWap(menu.getIsToWap());
-                menuo.setWapUrl(menu.getWapUrl());
-                menuo.setMenuStatu(menu.getMenuStatu());
-                menuo.setAppVersion(menu.getAppVersion());
-                menuo.setMenuSort(menu.getMenuSort());
-                menuo.setMenuCode(menu.getMenuCode());
-                menuo.setIs_template(menu.getIs_template());
-                menuo.setIsNew(menu.getIsNew());
-                menus.add(menuo);
+                MenuModel model = new MenuModel();
+                model.setId(menu.getId());
+                model.setMyId(menu.getMyId());
+                model.setName(menu.getName());
+                model.setIconUrl(menu.getIconUrl());
+                model.setMenuIcon(menu.getMenuIcon());
+                model.setIsToWap(menu.getIsToWap());
+                model.setWapUrl(menu.getWapUrl());
+                model.setMenuStatu(menu.getMenuStatu());
+                model.setAppVersion(menu.getAppVersion());
+                model.setMenuSort(menu.getMenuSort());
+                model.setMenuCode(menu.getMenuCode());
+                model.setIs_template(menu.getIs_template());
+                model.setIsNew(menu.getIsNew());
+                menus.add(model);
             }
         }
         return menus;
