@@ -255,16 +255,16 @@ public class BusinessDetailActivity extends BaseActivity implements View.OnClick
                 if(shopDetail != null){
                     // The route map takes a list, so this shop is wrapped as a single entry.
                     ArrayList<OutSchoolIndexContent> newList = new ArrayList<OutSchoolIndexContent>();
-                    OutSchoolIndexContent temp = new OutSchoolIndexContent();
-                    temp.setID(shopId);
-                    temp.setNAME(shopDetail.getNAME());
-                    temp.setGOOGLE_MAP_DIM(shopDetail.getGOOGLE_MAP_DIM());
-                    temp.setGOOGLE_MAP_LONG(shopDetail.getGOOGLE_MAP_LONG());
-                    temp.setXINGJI(shopDetail.getXINGJI());
+                    OutSchoolIndexContent shopItem = new OutSchoolIndexContent();
+                    shopItem.setID(shopId);
+                    shopItem.setNAME(shopDetail.getNAME());
+                    shopItem.setGOOGLE_MAP_DIM(shopDetail.getGOOGLE_MAP_DIM());
+                    shopItem.setGOOGLE_MAP_LONG(shopDetail.getGOOGLE_MAP_LONG());
+                    shopItem.setXINGJI(shopDetail.getXINGJI());
                     // The distance is copied from the intent that opened this screen and is null
                     // if that intent had none.
-                    temp.setDistance(getIntent().getStringExtra("distance"));
-                    newList.add(temp);
+                    shopItem.setDistance(getIntent().getStringExtra("distance"));
+                    newList.add(shopItem);
                     Intent intent = new Intent();
                     intent.putParcelableArrayListExtra("businessAllList", newList);
                     DebugLog.info("BusinessDetailActivity","dsada"+ newList);

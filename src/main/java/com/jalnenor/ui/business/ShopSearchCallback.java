@@ -43,9 +43,9 @@ class ShopSearchCallback implements ResultCallback {
          Type type = new ShopSearchTypeToken(this).getType();
          // Gson needs the TypeToken subclass to keep the generic ShopSearchContent type at
          // runtime.
-         ShopSearchBean<ShopSearchContent> temp = gson.fromJson(content, type);
-         activity.pendingResults = temp.getList();
-         activity.totalPages = temp.getTotalpage();
+         ShopSearchBean<ShopSearchContent> searchResult = gson.fromJson(content, type);
+         activity.pendingResults = searchResult.getList();
+         activity.totalPages = searchResult.getTotalpage();
          // Page 1 always starts a new list, even on a load-more call.
          if (activity.pageIndex == 1) {
             activity.shopList.clear();

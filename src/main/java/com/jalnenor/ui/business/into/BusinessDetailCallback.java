@@ -34,17 +34,17 @@ class BusinessDetailCallback implements ResultCallback {
     // The dialog is dismissed before the code is checked, so any response ends the loading state.
     DialogManager.getInstance().dismissAll();
     if (code.equals("0")) {
-      ShopDetailBean temp = null;
+      ShopDetailBean shopDetailBean = null;
       try {
         ShopDetailToken token = new ShopDetailToken(BusinessDetailCallback.this);
-        temp = new Gson().fromJson(result, token.getType());
+        shopDetailBean = new Gson().fromJson(result, token.getType());
       } catch (Exception e) {
         e.printStackTrace();
       }
-      if (temp == null) {
+      if (shopDetailBean == null) {
         return;
       }
-      activity.shopDetail = temp.getShopMap();
+      activity.shopDetail = shopDetailBean.getShopMap();
       // The image is only requested when the detail has one; otherwise the view keeps what it
       // shows.
       if (activity.shopDetail.getIMG() != null) {

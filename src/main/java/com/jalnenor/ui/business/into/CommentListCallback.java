@@ -22,7 +22,7 @@ class CommentListCallback implements ResultCallback {
 
 	@Override
 	public void success(String code, String result) {
-		ShopComment temp = null;
+		ShopComment shopComment = null;
 		DebugLog.info("IntoBusinessCommentActivity", result);
 		// The dialog is dismissed only when showLoading is set, and the flag is cleared either
 		// way.
@@ -41,15 +41,15 @@ class CommentListCallback implements ResultCallback {
 			try {
 				ShopCommentToken token = new ShopCommentToken(
 						CommentListCallback.this);
-				temp = new Gson().fromJson(result, token.getType());
+				shopComment = new Gson().fromJson(result, token.getType());
 			} catch (JsonSyntaxException e) {
 				e.printStackTrace();
 			}
-			if (temp == null) {
+			if (shopComment == null) {
 				return;
 			}
-			activity.loadedComments = temp.getList();
-			activity.totalPages = temp.getTotalpage();
+			activity.loadedComments = shopComment.getList();
+			activity.totalPages = shopComment.getTotalpage();
 			DebugLog.info("IntoBusinessCommentActivity", "点评列表最大页"
 					+ activity.totalPages);
 			// Page 1 is a fresh load, so earlier comments are dropped before the new page is

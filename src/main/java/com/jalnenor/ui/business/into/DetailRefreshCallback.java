@@ -24,19 +24,19 @@ class DetailRefreshCallback implements ResultCallback {
     DialogManager.getInstance().dismissAll();
 
     if (code.equals("0")) {
-      ShopDetailBean temp = null;
+      ShopDetailBean shopDetailBean = null;
       try {
         DetailRefreshToken token = new DetailRefreshToken(DetailRefreshCallback.this);
-        temp = new Gson().fromJson(result, token.getType());
+        shopDetailBean = new Gson().fromJson(result, token.getType());
       } catch (JsonSyntaxException e) {
         e.printStackTrace();
       }
-      if (temp == null) {
+      if (shopDetailBean == null) {
         return;
       }
       // Only shopDetail and the like list change; the other views keep their values from the first
       // load.
-      owner.activity.shopDetail = temp.getShopMap();
+      owner.activity.shopDetail = shopDetailBean.getShopMap();
       owner.activity.showZanList();
     }
   }

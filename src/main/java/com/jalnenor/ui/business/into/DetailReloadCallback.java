@@ -22,16 +22,16 @@ class DetailReloadCallback implements ResultCallback {
     // Any code other than "0" only dismisses the dialog, and the old detail stays in place.
     if (code.equals("0")) {
       DetailReloadToken token = new DetailReloadToken(DetailReloadCallback.this);
-      ShopDetailBean temp = null;
+      ShopDetailBean shopDetailBean = null;
       try {
-        temp = new Gson().fromJson(result, token.getType());
+        shopDetailBean = new Gson().fromJson(result, token.getType());
       } catch (JsonSyntaxException e) {
         e.printStackTrace();
       }
-      if (temp == null) {
+      if (shopDetailBean == null) {
         return;
       }
-      activity.shopDetail = temp.getShopMap();
+      activity.shopDetail = shopDetailBean.getShopMap();
       activity.showComment();
     }
   }

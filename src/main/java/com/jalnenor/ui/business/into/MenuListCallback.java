@@ -24,11 +24,11 @@ class MenuListCallback implements ResultCallback {
       // Only the "0" code is handled; any other code leaves the screen as it was.
       if (code.equals("0")) {
           CaiPuListToken token = new CaiPuListToken(MenuListCallback.this);
-          List<CaiPu> temp = new Gson().fromJson(result, token.getType());
+          List<CaiPu> dishes = new Gson().fromJson(result, token.getType());
           // A null or empty list leaves the visibility of the list and the no-title layout
           // unchanged.
-          if (temp != null && temp.size() > 0) {
-              activity.menuAdapter = new CaiPuAdapter(temp, activity);
+          if (dishes != null && dishes.size() > 0) {
+              activity.menuAdapter = new CaiPuAdapter(dishes, activity);
               activity.menuList.setAdapter(activity.menuAdapter);
               activity.menuList.setVisibility(View.VISIBLE);
               activity.noTitleLayout.setVisibility(View.GONE);
