@@ -1,5 +1,6 @@
 package com.jalnenor.ui.settings;
 
+import android.app.Notification;
 import android.app.PendingIntent;
 import android.content.Intent;
 import android.widget.Toast;
@@ -37,11 +38,11 @@ class ApkDownloadCallback extends RequestCallBack<File> {
         }
         if (this.task.notifying) {
             // auto-cancel the notification once tapped
-            this.task.notification.flags |= 16;
+            this.task.notification.flags |= Notification.FLAG_AUTO_CANCEL;
             this.task.intent = new Intent("android.intent.action.VIEW");
-            this.task.intent.addFlags(268435456);
+            this.task.intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             AppUtils.setApkData(this.task.context, this.task.intent, this.filePath);
-            this.task.pendingIntent = PendingIntent.getActivity(this.task.context, this.task.notificationId, this.task.intent, 134217728 | PendingIntent.FLAG_IMMUTABLE);
+            this.task.pendingIntent = PendingIntent.getActivity(this.task.context, this.task.notificationId, this.task.intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             this.task.notification.contentIntent = this.task.pendingIntent;
             this.task.notificationView.setTextViewText(R.id.n_text, "点击安装");
             this.task.notificationManager.notify(this.task.notificationId, this.task.notification);
@@ -59,7 +60,7 @@ class ApkDownloadCallback extends RequestCallBack<File> {
         this.task.cancelled = false;
         this.task.finished = true;
         if (this.task.notifying) {
-            this.task.notification.flags = 16;
+            this.task.notification.flags = Notification.FLAG_AUTO_CANCEL;
             this.task.notificationView.setTextViewText(R.id.n_text, "更新失败");
             this.task.notificationManager.notify(this.task.notificationId, this.task.notification);
         }

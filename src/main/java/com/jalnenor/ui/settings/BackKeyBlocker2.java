@@ -13,6 +13,6 @@ class BackKeyBlocker2 implements DialogInterface.OnKeyListener {
     // consumes the back key so the dialog stays open
     @Override // android.content.DialogInterface.OnKeyListener
     public boolean onKey(DialogInterface dialogInterface, int i, KeyEvent keyEvent) {
-        return i == 4;
+        return i == KeyEvent.KEYCODE_BACK;
     }
 }
