@@ -75,8 +75,8 @@ public class PushTypeAdapter extends BaseAdapter {
             if (CommonUtils.isBlank(this.messages.get(i).getNum()) || !this.messages.get(i).getNum().equals("0")) {
                 viewHolder.contentView.setText(this.messages.get(i).getContentTitle());
             } else {
-                // 4 is View.INVISIBLE, so the badge keeps its space in the layout.
-                viewHolder.numView.setVisibility(4);
+                // INVISIBLE, not GONE, so the badge keeps its space in the layout.
+                viewHolder.numView.setVisibility(View.INVISIBLE);
                 if (CommonUtils.isBlank(this.messages.get(i).getContentTitle())) {
                     // With a zero count and a blank title, placeholder text is shown instead.
                     viewHolder.contentView.setText("暂无消息");
