@@ -243,7 +243,7 @@ public class MainActivity extends BaseActivity {
 		registerHomeReceiver();
 		showFirstRunGuide();
 
-		noticePrefs = getSharedPreferences("isNotice_delete", 0);
+		noticePrefs = getSharedPreferences("isNotice_delete", Context.MODE_PRIVATE);
 		// With no stored value the default is true, so the message icon and the dialog's message
 		// dot start hidden.
 		if (noticePrefs.getBoolean("deleteAllNotice", true)) {
@@ -366,7 +366,7 @@ public class MainActivity extends BaseActivity {
 	}
 
 	private void showFirstRunGuide() {
-		mainPrefs = getSharedPreferences("MainActivity", 0);
+		mainPrefs = getSharedPreferences("MainActivity", Context.MODE_PRIVATE);
 		isHomeFirst = mainPrefs.getBoolean("home_first", true);
 		if (isHomeFirst) {
 			mainPrefs.edit().putBoolean("home_first", false).commit();
