@@ -44,7 +44,7 @@ class BannerPageChangeListener implements ViewPager.OnPageChangeListener {
     @Override
     public void onPageScrollStateChanged(int arg0) {
         switch (arg0) {
-            case 0:
+            case ViewPager.SCROLL_STATE_IDLE:
                 // A drag on the last page that never settles jumps to page 0 without animation.
                 // The same drag on page 0 jumps to the last page.
                 if (mainActivity.bannerPager.getCurrentItem() == mainActivity.pageViews.size() - 1 && !scrolling) {
@@ -56,10 +56,10 @@ class BannerPageChangeListener implements ViewPager.OnPageChangeListener {
                     }
                 }
                 break;
-            case 1:
+            case ViewPager.SCROLL_STATE_DRAGGING:
                 scrolling = false;
                 break;
-            case 2:
+            case ViewPager.SCROLL_STATE_SETTLING:
                 scrolling = true;
                 break;
         }

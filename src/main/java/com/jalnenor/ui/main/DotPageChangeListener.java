@@ -46,7 +46,7 @@ class DotPageChangeListener implements ViewPager.OnPageChangeListener {
     @Override
     public void onPageScrollStateChanged(int arg0) {
         switch (arg0) {
-            case 0:
+            case ViewPager.SCROLL_STATE_IDLE:
                 if (host.banner.getCurrentItem() == host.bannerViews.size() - 1
                         && !atRest) {
                     host.banner.setCurrentItem(0, false);
@@ -56,10 +56,10 @@ class DotPageChangeListener implements ViewPager.OnPageChangeListener {
                             false);
                 }
                 break;
-            case 1://viewpage 开始滑动
+            case ViewPager.SCROLL_STATE_DRAGGING://viewpage 开始滑动
                 atRest = false;
                 break;
-            case 2://viewpage 自动滑向目标页
+            case ViewPager.SCROLL_STATE_SETTLING://viewpage 自动滑向目标页
                 atRest = true;
                 break;
             default:

@@ -28,7 +28,7 @@ class PageIndicatorListener implements ViewPager.OnPageChangeListener {
     public void onPageScrollStateChanged(int state) {
         // State 0 is the idle state, so the dots change only after the pager settles, not on every
         // scroll frame.
-        if (state == 0) {
+        if (state == ViewPager.SCROLL_STATE_IDLE) {
             int currentPosition = activity.menuPager.getCurrentItem();
             for (int i = 0; i < pageCount; i++) {
                 if (currentPosition == i) {

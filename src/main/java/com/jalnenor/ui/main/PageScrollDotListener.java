@@ -25,7 +25,7 @@ class PageScrollDotListener implements ViewPager.OnPageChangeListener {
     public void onPageScrollStateChanged(int arg0) {
         // Dots are updated only when scrolling settles to idle, not on each page selection.
         // pageDots must hold count entries.
-        if (arg0 == 0) {
+        if (arg0 == ViewPager.SCROLL_STATE_IDLE) {
             int index = host.gongGeViewPager.getCurrentItem();
             for (int i = 0; i < count; i++) {
                 if (index == i) {
