@@ -10,22 +10,22 @@ class AccountStatusCallback extends DecryptResponseHandler {
     }
 
     @Override // com.jalnenor.http.DecryptResponseHandler
-    public void onFailure(Throwable th, String str) {
-        super.onFailure(th, str);
+    public void onFailure(Throwable error, String content) {
+        super.onFailure(error, content);
         this.activity.bindStatusLoaded = true;
         this.activity.dismissLoadingIfDone();
     }
 
     @Override // com.jalnenor.http.DecryptResponseHandler
-    public void success(String str, String str2) {
-        super.success(str, str2);
+    public void success(String content, String code) {
+        super.success(content, code);
         this.activity.bindStatusLoaded = true;
         this.activity.dismissLoadingIfDone();
-        this.activity.pendingPassword = str2;
-        if (str2.equals("0")) {
+        this.activity.pendingPassword = code;
+        if (code.equals("0")) {
             this.activity.renrenText.setText("已绑定");
             this.activity.renrenText.setTextColor(-5263441);
-        } else if (str2.equals("-1")) {
+        } else if (code.equals("-1")) {
             this.activity.renrenText.setText("未绑定");
             this.activity.renrenText.setTextColor(-10592674);
         }

@@ -14,31 +14,31 @@ class BindResultCallback extends DecryptResponseHandler {
     }
 
     @Override // com.jalnenor.http.DecryptResponseHandler
-    public void onFailure(Throwable th, String str) {
-        super.onFailure(th, str);
-        DebugLog.info("error", String.valueOf(th) + "|" + str);
+    public void onFailure(Throwable error, String content) {
+        super.onFailure(error, content);
+        DebugLog.info("error", String.valueOf(error) + "|" + content);
         DialogManager.getInstance().dismissAll();
         this.activity.showToast(this.activity.getString(R.string.net_fail));
     }
 
     @Override // com.jalnenor.http.DecryptResponseHandler
-    public void success(String str, String str2) {
-        super.success(str, str2);
-        DebugLog.info("data", String.valueOf(str2) + "|" + str);
+    public void success(String content, String code) {
+        super.success(content, code);
+        DebugLog.info("data", String.valueOf(code) + "|" + content);
         DialogManager.getInstance().dismissAll();
-        int i = JsonUtils.getInt(str, "flag");
-        DebugLog.info("flag", String.valueOf(i) + "--");
-        if (i == 2) {
+        int flag = JsonUtils.getInt(content, "flag");
+        DebugLog.info("flag", String.valueOf(flag) + "--");
+        if (flag == 2) {
             this.activity.renrenText.setText("已绑定");
             this.activity.renrenText.setTextColor(-5263441);
             this.activity.pendingPassword = "0";
             this.activity.showToast("绑定成功");
-        } else if (i == 1) {
+        } else if (flag == 1) {
             this.activity.renrenText.setText("已绑定");
             this.activity.renrenText.setTextColor(-5263441);
             this.activity.pendingPassword = "0";
             this.activity.showToast("绑定成功");
-        } else if (i != -2 && i == -1) {
+        } else if (flag != -2 && flag == -1) {
             this.activity.showToast("绑定失败");
         }
     }

@@ -18,11 +18,11 @@ class BindStatusListener implements ResultCallback {
     }
 
     @Override // com.jalnenor.callback.ResultCallback
-    public void success(String str, String str2) {
+    public void success(String code, String content) {
         this.activity.cardListLoaded = true;
-        DebugLog.info("content", str2);
+        DebugLog.info("content", content);
         this.activity.dismissLoadingIfDone();
-        if (!CommonUtils.isBlank(str) && str.equals("1")) {
+        if (!CommonUtils.isBlank(code) && code.equals("1")) {
             this.activity.pendingAccount = "1";
             this.activity.yktText.setText("已绑定");
             this.activity.yktText.setTextColor(-5263441);

@@ -15,21 +15,21 @@ class FeedbackResultCallback extends DecryptResponseHandler {
     }
 
     @Override // com.jalnenor.http.DecryptResponseHandler
-    public void onFailure(Throwable th, String str) {
-        super.onFailure(th, str);
+    public void onFailure(Throwable error, String content) {
+        super.onFailure(error, content);
         this.activity.submitButton.setClickable(true);
         DialogManager.getInstance().dismissAll();
         this.activity.showToast("貌似网络有点不好，检查一下吧(^_^)");
     }
 
     @Override // com.jalnenor.http.DecryptResponseHandler
-    public void success(String str, String str2) {
-        super.success(str, str2);
+    public void success(String content, String code) {
+        super.success(content, code);
         this.activity.submitButton.setClickable(true);
         DialogManager.getInstance().dismissAll();
-        DebugLog.info("content", str);
-        if (JsonUtils.isValidJson(str)) {
-            if (JsonUtils.getInt(str, "flag") == 1) {
+        DebugLog.info("content", content);
+        if (JsonUtils.isValidJson(content)) {
+            if (JsonUtils.getInt(content, "flag") == 1) {
                 this.activity.showToast("反馈成功!");
                 ActivityManager.getInstance().finishTopActivity();
                 this.activity.overridePendingTransition(R.anim.right_in, R.anim.right_out);

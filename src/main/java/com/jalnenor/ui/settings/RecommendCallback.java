@@ -11,18 +11,18 @@ final class RecommendCallback extends DecryptResponseHandler {
     }
 
     @Override // com.jalnenor.http.DecryptResponseHandler
-    public void onFailure(Throwable th, String str) {
-        super.onFailure(th, str);
+    public void onFailure(Throwable error, String content) {
+        super.onFailure(error, content);
         if (this.callback != null) {
             this.callback.fail();
         }
     }
 
     @Override // com.jalnenor.http.DecryptResponseHandler
-    public void success(String str, String str2) {
-        super.success(str, str2);
+    public void success(String content, String code) {
+        super.success(content, code);
         if (this.callback != null) {
-            this.callback.success(str2, str);
+            this.callback.success(code, content);
         }
     }
 }

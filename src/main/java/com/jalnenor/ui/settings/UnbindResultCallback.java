@@ -13,24 +13,24 @@ class UnbindResultCallback extends DecryptResponseHandler {
     }
 
     @Override // com.jalnenor.http.DecryptResponseHandler
-    public void onFailure(Throwable th, String str) {
-        super.onFailure(th, str);
-        DebugLog.info("error", String.valueOf(th) + "|" + str);
+    public void onFailure(Throwable error, String content) {
+        super.onFailure(error, content);
+        DebugLog.info("error", String.valueOf(error) + "|" + content);
         DialogManager.getInstance().dismissAll();
         this.activity.showToast(this.activity.getString(R.string.net_fail));
     }
 
     @Override // com.jalnenor.http.DecryptResponseHandler
-    public void success(String str, String str2) {
-        super.success(str, str2);
-        DebugLog.info("data", String.valueOf(str2) + "|" + str);
+    public void success(String content, String code) {
+        super.success(content, code);
+        DebugLog.info("data", String.valueOf(code) + "|" + content);
         DialogManager.getInstance().dismissAll();
-        if (str2.equals("0")) {
+        if (code.equals("0")) {
             this.activity.renrenText.setText("未绑定");
             this.activity.renrenText.setTextColor(-10592674);
             this.activity.pendingPassword = "-1";
             this.activity.showToast("解绑成功");
-        } else if (str2.equals("-1")) {
+        } else if (code.equals("-1")) {
             this.activity.pendingPassword = "0";
             this.activity.showToast("解绑失败");
         }
