@@ -393,14 +393,14 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener,
             case R.id.intro_sub:
             	// The input is trimmed so that surrounding spaces neither fail the length and
             	// pattern checks nor get submitted.
-            	String bph=phoneEdit.getText().toString().trim();
+            	String recommendPhone=phoneEdit.getText().toString().trim();
 	          // validateRegion returns true when no region is chosen, and it has already shown its
 	          // toast by then. The negation therefore means a region is selected.
 	          if(!validateRegion()){
 		            	 // Lengths under 11 are rejected first. isValidPhone then requires exactly
 		            	 // 11 digits with an accepted prefix, so "13812345678" passes while
 		            	 // "1381234567" and "12012345678" fail.
-		            	 if(ParseUtils.isEmpty(bph) || bph.length()<11 || !isValidPhone(bph)){
+		            	 if(ParseUtils.isEmpty(recommendPhone) || recommendPhone.length()<11 || !isValidPhone(recommendPhone)){
 		            		 showToast("请输入正确的手机号码");
 		            	 }else{
 		            		 // A login state of 0 gets the visitor login dialog instead of a
@@ -414,7 +414,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener,
 		            			 // number. AboutFeedbackCallback handles the result.
 		            			 String userPhoneNumber = baseApplication.getUserMessage(getSelfActivity()).getUserPhoneNumber();
 		            			 String rgTime=baseApplication.getUserMessage(getSelfActivity()).getRegist_login_time();
-		            			 RecommendApi.submitRecommend(getSelfActivity(),selectedRegion,bph,userPhoneNumber,rgTime,
+		            			 RecommendApi.submitRecommend(getSelfActivity(),selectedRegion,recommendPhone,userPhoneNumber,rgTime,
 		            					new AboutFeedbackCallback(this));
 		            		 }
 		            	 }
@@ -500,14 +500,14 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener,
 		
 	}
 	// 手机号码规则验证
-		private boolean isValidPhone(String str) {
+		private boolean isValidPhone(String phone) {
 			// The pattern is compiled on each call. The ^ and $ anchors make find() require the
 			// whole string to match: a 1, then either 3 plus any digit or one of 59, 58, 88, 89,
 			// then 8 more digits, for 11 digits in total. "15812345678" matches and "15012345678"
 			// does not.
 			Pattern pattern = Pattern
 					.compile("^[1]([3][0-9]{1}|59|58|88|89)[0-9]{8}$");
-			Matcher matcher = pattern.matcher(str);
+			Matcher matcher = pattern.matcher(phone);
 			return matcher.find();
 		}
 }

@@ -19,10 +19,10 @@ class ApkDownloadCallback extends RequestCallBack<File> {
     final UpdateDownloader.DownloadCallback listener;
     final UpdateDownloader task;
 
-    ApkDownloadCallback(UpdateDownloader task, UpdateDownloader.DownloadCallback downloadCallback, String str) {
+    ApkDownloadCallback(UpdateDownloader task, UpdateDownloader.DownloadCallback downloadCallback, String filePath) {
         this.task = task;
         this.listener = downloadCallback;
-        this.filePath = str;
+        this.filePath = filePath;
     }
 
     @Override // com.lidroid.xutils.http.callback.RequestCallBack
@@ -53,7 +53,7 @@ class ApkDownloadCallback extends RequestCallBack<File> {
     }
 
     @Override // com.lidroid.xutils.http.callback.RequestCallBack
-    public void onFailure(HttpException httpException, String str) {
+    public void onFailure(HttpException httpException, String msg) {
         if (this.listener != null) {
             this.listener.onError();
         }
@@ -69,16 +69,16 @@ class ApkDownloadCallback extends RequestCallBack<File> {
     }
 
     @Override // com.lidroid.xutils.http.callback.RequestCallBack
-    public void onLoading(long j, long j2, boolean z) {
+    public void onLoading(long total, long current, boolean isUploading) {
         this.task.cancelled = true;
-        super.onLoading(j, j2, z);
-        if (!(j == 0 || j2 == 0 || this.listener == null)) {
-            this.listener.onProgress((int) j2, (int) j);
+        super.onLoading(total, current, isUploading);
+        if (!(total == 0 || current == 0 || this.listener == null)) {
+            this.listener.onProgress((int) current, (int) total);
         }
         if (this.task.notifying) {
             DecimalFormat decimalFormat = new DecimalFormat("0.0");
-            this.task.notificationView.setTextViewText(R.id.n_text, String.valueOf(decimalFormat.format(j != 0 ? (((double) j2) / ((double) j)) * 100.0d : 0.0d)) + "%");
-            this.task.notificationView.setProgressBar(R.id.n_progress, (int) j, (int) j2, false);
+            this.task.notificationView.setTextViewText(R.id.n_text, String.valueOf(decimalFormat.format(total != 0 ? (((double) current) / ((double) total)) * 100.0d : 0.0d)) + "%");
+            this.task.notificationView.setProgressBar(R.id.n_progress, (int) total, (int) current, false);
             this.task.notificationManager.notify(this.task.notificationId, this.task.notification);
         }
     }

@@ -6,9 +6,9 @@ class ArgumentClickCallback implements DialogUtil.ClickCallback {
     final String argument;
     final SettingsActivity activity;
 
-    ArgumentClickCallback(SettingsActivity settingsActivity, String str) {
+    ArgumentClickCallback(SettingsActivity settingsActivity, String url) {
         this.activity = settingsActivity;
-        this.argument = str;
+        this.argument = url;
     }
 
     @Override // com.jalnenor.util.DialogUtil.ClickCallback

@@ -12,7 +12,7 @@ class BackKeyBlocker2 implements DialogInterface.OnKeyListener {
 
     // consumes the back key so the dialog stays open
     @Override // android.content.DialogInterface.OnKeyListener
-    public boolean onKey(DialogInterface dialogInterface, int i, KeyEvent keyEvent) {
-        return i == KeyEvent.KEYCODE_BACK;
+    public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
+        return keyCode == KeyEvent.KEYCODE_BACK;
     }
 }

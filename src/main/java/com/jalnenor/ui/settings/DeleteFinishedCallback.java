@@ -11,8 +11,8 @@ class DeleteFinishedCallback implements FileDeleter.DeleteCallback {
     }
 
     @Override // com.jalnenor.util.FileDeleter.DeleteCallback
-    public void onResult(int i) {
+    public void onResult(int result) {
         this.task.activity.downloading = true;
-        DebugLog.info("deleteSchoolfile", String.valueOf(i) + "--");
+        DebugLog.info("deleteSchoolfile", String.valueOf(result) + "--");
     }
 }

@@ -24,15 +24,15 @@ class DownloadProgressListener2 implements UpdateDownloader.DownloadCallback {
     }
 
     @Override // com.jalnenor.ui.settings.UpdateDownloader.DownloadCallback
-    public void onProgress(int i, int i2) {
+    public void onProgress(int current, int total) {
         if (this.activity.progressBar != null) {
-            this.activity.progressBar.setMax(i2);
-            this.activity.progressBar.setProgress(i);
+            this.activity.progressBar.setMax(total);
+            this.activity.progressBar.setProgress(current);
         }
         if (this.activity.percentText != null) {
             DecimalFormat decimalFormat = new DecimalFormat("0.0");
-            if (i2 != 0) {
-                this.activity.percentText.setText(String.valueOf(decimalFormat.format((((double) i) / ((double) i2)) * 100.0d)) + "%");
+            if (total != 0) {
+                this.activity.percentText.setText(String.valueOf(decimalFormat.format((((double) current) / ((double) total)) * 100.0d)) + "%");
             }
         }
     }

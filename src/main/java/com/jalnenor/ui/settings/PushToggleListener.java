@@ -15,11 +15,11 @@ class PushToggleListener implements CompoundButton.OnCheckedChangeListener {
     }
 
     @Override // android.widget.CompoundButton.OnCheckedChangeListener
-    public void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         try {
             DebugLog.error("shz", "mobile = " + this.activity.phoneNumber);
             DebugLog.error("shz", "(mPushService != null) = " + (this.activity.pushService != null));
-            if (z) {
+            if (isChecked) {
                 if (!"".equals(this.activity.phoneNumber) && this.activity.pushService != null) {
                     this.activity.pushService.savaData(this.activity.phoneNumber, this.activity.screenSize, AppConfig2.emptyString, AppConfig2.pageSize, this.activity.baseApplication.getPackageName());
                     this.activity.pushService.saveClientAppIconId(this.activity.baseApplication.getPackageName(), R.drawable.app_icon);
@@ -30,7 +30,7 @@ class PushToggleListener implements CompoundButton.OnCheckedChangeListener {
         } catch (Exception e) {
             DebugLog.error("shz", "mobile = error ");
         }
-        this.activity.pushSwitch.setChecked(z);
-        SaveUtils.putShareValue(this.activity.getSelfActivity(), "isOpen", Boolean.valueOf(z));
+        this.activity.pushSwitch.setChecked(isChecked);
+        SaveUtils.putShareValue(this.activity.getSelfActivity(), "isOpen", Boolean.valueOf(isChecked));
     }
 }
