@@ -38,7 +38,7 @@ class MessageItemClickListener implements AdapterView.OnItemClickListener {
         activity.adapter.notifyDataSetChanged();
         String url = activity.messages.get(pos).getContentLink();
         String title = activity.messages.get(pos).getContentTitle();
-        String conTxt = activity.messages.get(pos).getTime();
+        String time = activity.messages.get(pos).getTime();
         String contentId = activity.messages.get(pos).getContentId();
         String source = activity.messages.get(pos).getSource();
         // Non-URL content opens the detail screen. canDelete "1" shows its delete button, and
@@ -46,7 +46,7 @@ class MessageItemClickListener implements AdapterView.OnItemClickListener {
         if (!MobileInfoCache.isUrl(url)) {
             Intent intent = new Intent(activity.getSelfActivity(), MessageDetailActivity.class);
             intent.putExtra("msgTitle", title);
-            intent.putExtra("msgTime", conTxt);
+            intent.putExtra("msgTime", time);
             intent.putExtra("msgContent", url);
             intent.putExtra("id", contentId);
             intent.putExtra("canDelete", "1");

@@ -18,18 +18,18 @@ class PushTypeCallback extends DecryptResponseHandler {
     }
 
     @Override // com.jalnenor.http.DecryptResponseHandler
-    public void success(String str, String str2) {
+    public void success(String content, String code) {
         // The base handler runs first, then the progress dialog is closed before any branch, so it
         // closes on every outcome.
-        super.success(str, str2);
-        DebugLog.info("PushmessageTypeActivity", str2 + " " + str);
+        super.success(content, code);
+        DebugLog.info("PushmessageTypeActivity", code + " " + content);
         DialogManager.getInstance().dismissAll();
-        // Both arguments must be non-blank, str2 must equal "0" and str must be JSON; any other
+        // Both arguments must be non-blank, code must equal "0" and content must be JSON; any other
         // combination shows the same toast and leaves pushTypes unchanged.
-        if (CommonUtils.isBlank(str2) || CommonUtils.isBlank(str)) {
+        if (CommonUtils.isBlank(code) || CommonUtils.isBlank(content)) {
             this.activity.showToast("貌似网络有点不好，检查一下吧(^_^)");
-        } else if (str2.equals("0") && JsonUtils.isJson(str)) {
-            this.activity.pushTypes = (ArrayList) new Gson().fromJson(str, new PushTypeListToken(this).getType());
+        } else if (code.equals("0") && JsonUtils.isJson(content)) {
+            this.activity.pushTypes = (ArrayList) new Gson().fromJson(content, new PushTypeListToken(this).getType());
             this.activity.loadTypeMessages();
         } else {
             this.activity.showToast("貌似网络有点不好，检查一下吧(^_^)");
@@ -37,8 +37,8 @@ class PushTypeCallback extends DecryptResponseHandler {
     }
 
     @Override // com.jalnenor.http.DecryptResponseHandler
-    public void onFailure(Throwable th, String str) {
-        super.onFailure(th, str);
+    public void onFailure(Throwable error, String content) {
+        super.onFailure(error, content);
         DialogManager.getInstance().dismissAll();
         this.activity.showToast("貌似网络有点不好，检查一下吧(^_^)");
     }

@@ -21,10 +21,10 @@ import java.util.ArrayList;
 public class MessageAdapter extends BaseAdapter {
     private Context context = null;
     private ArrayList<ClientMessages> messages;
-    private ClientMessages messages2;
+    private ClientMessages message;
 
-    public MessageAdapter(Context context2) {
-        this.context = context2;
+    public MessageAdapter(Context context) {
+        this.context = context;
     }
 
     public void setMessages(ArrayList<ClientMessages> arrayList) {
@@ -61,20 +61,20 @@ public class MessageAdapter extends BaseAdapter {
         } else {
             viewHolder = (ViewHolder) view.getTag();
         }
-        this.messages2 = this.messages.get(i);
+        this.message = this.messages.get(i);
         // Only an isRead of "0" shows the unread icon; null or any other value shows the read
         // icon.
-        if ("0".equals(this.messages2.getIsRead())) {
+        if ("0".equals(this.message.getIsRead())) {
             viewHolder.stateView.setImageDrawable(this.context.getResources().getDrawable(R.drawable.push_message_no_read));
         } else {
             viewHolder.stateView.setImageDrawable(this.context.getResources().getDrawable(R.drawable.push_message_read));
         }
-        viewHolder.titleView.setText(this.messages2.getContentTitle());
-        viewHolder.infoView.setText(this.messages2.getContent());
+        viewHolder.titleView.setText(this.message.getContentTitle());
+        viewHolder.infoView.setText(this.message.getContent());
         // Time goes through formatCompactDateTime here, while the type list uses
         // formatCompactDate.
-        viewHolder.timeView.setText(CommonUtils.formatCompactDateTime(this.messages2.getTime()));
-        viewHolder.sourceView.setText(this.messages2.getSource());
+        viewHolder.timeView.setText(CommonUtils.formatCompactDateTime(this.message.getTime()));
+        viewHolder.sourceView.setText(this.message.getSource());
         return view;
     }
 

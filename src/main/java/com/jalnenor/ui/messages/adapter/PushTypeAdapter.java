@@ -29,11 +29,11 @@ public class PushTypeAdapter extends BaseAdapter {
     private ArrayList<ClientMessages> messages;
     private List<PushType> pushTypes;
 
-    public PushTypeAdapter(ArrayList<ClientMessages> arrayList, Context context2, List<PushType> list) {
-        this.messages = arrayList;
-        this.context = context2;
-        this.pushTypes = list;
-        this.bitmapUtils = BitmapHelper2.getBitmapUtilsWithPlaceholder(context2, R.drawable.push_message_activety);
+    public PushTypeAdapter(ArrayList<ClientMessages> messages, Context context, List<PushType> pushTypes) {
+        this.messages = messages;
+        this.context = context;
+        this.pushTypes = pushTypes;
+        this.bitmapUtils = BitmapHelper2.getBitmapUtilsWithPlaceholder(context, R.drawable.push_message_activety);
     }
 
     public int getCount() {
