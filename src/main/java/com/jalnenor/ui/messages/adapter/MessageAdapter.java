@@ -40,7 +40,7 @@ public class MessageAdapter extends BaseAdapter {
     }
 
     public long getItemId(int i) {
-        return (long) i;
+        return i;
     }
 
     /**
@@ -51,7 +51,7 @@ public class MessageAdapter extends BaseAdapter {
         ViewHolder viewHolder;
         if (view == null) {
             viewHolder = new ViewHolder();
-            view = LayoutInflater.from(this.context).inflate(R.layout.push_message_item, (ViewGroup) null);
+            view = LayoutInflater.from(this.context).inflate(R.layout.push_message_item, null);
             viewHolder.stateView = (ImageView) view.findViewById(R.id.push_message_state);
             viewHolder.titleView = (TextView) view.findViewById(R.id.push_message_title);
             viewHolder.timeView = (TextView) view.findViewById(R.id.push_message_time);

@@ -45,14 +45,14 @@ public class PushTypeAdapter extends BaseAdapter {
     }
 
     public long getItemId(int i) {
-        return (long) i;
+        return i;
     }
 
     public View getView(int i, View view, ViewGroup viewGroup) {
         ViewHolder viewHolder;
         if (view == null) {
             viewHolder = new ViewHolder();
-            view = LayoutInflater.from(this.context).inflate(R.layout.pushmessagetypeitem, (ViewGroup) null);
+            view = LayoutInflater.from(this.context).inflate(R.layout.pushmessagetypeitem, null);
             viewHolder.imageView = (ImageView) view.findViewById(R.id.image);
             viewHolder.numView = (TextView) view.findViewById(R.id.num);
             viewHolder.titleView = (TextView) view.findViewById(R.id.title);
