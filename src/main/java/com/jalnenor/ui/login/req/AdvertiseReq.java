@@ -40,10 +40,10 @@ public class AdvertiseReq {
             }
 
             @Override
-            public void success(String json1, String json) {
-                super.success(json1, json);
+            public void success(String content, String code) {
+                super.success(content, code);
                 if(callback != null){
-                    callback.success(json,json1);
+                    callback.success(code,content);
                 }
             }
         });
@@ -77,10 +77,10 @@ public class AdvertiseReq {
             }
 
             @Override
-            public void success(String json1, String json) {
-                super.success(json1, json);
+            public void success(String content, String code) {
+                super.success(content, code);
                 if(callback != null){
-                    callback.success(json,json1);
+                    callback.success(code,content);
                 }
             }
         });
@@ -115,10 +115,10 @@ public class AdvertiseReq {
             }
 
             @Override
-            public void success(String json1, String json) {
-                super.success(json1, json);
+            public void success(String content, String code) {
+                super.success(content, code);
                 if(callback != null){
-                    callback.success(json,json1);
+                    callback.success(code,content);
                 }
             }
         });
@@ -152,10 +152,10 @@ public class AdvertiseReq {
             }
 
             @Override
-            public void success(String json1, String json) {
-                super.success(json1, json);
+            public void success(String content, String code) {
+                super.success(content, code);
                 if(callback != null){
-                    callback.success(json,json1);
+                    callback.success(code,content);
                 }
             }
         });
@@ -189,10 +189,10 @@ public class AdvertiseReq {
             }
 
             @Override
-            public void success(String json1, String json) {
-                super.success(json1, json);
+            public void success(String content, String code) {
+                super.success(content, code);
                 if(callback != null){
-                    callback.success(json,json1);
+                    callback.success(code,content);
                 }
             }
         });
@@ -225,10 +225,10 @@ public class AdvertiseReq {
                 }
             }
             @Override
-            public void success(String json1, String json) {
-                super.success(json1, json);
+            public void success(String content, String code) {
+                super.success(content, code);
                 if(callback!=null){
-                    callback.success(json,json1);
+                    callback.success(code,content);
                 }
             }
         });
@@ -260,10 +260,10 @@ public class AdvertiseReq {
                 }
             }
             @Override
-            public void success(String json1, String json) {
-                super.success(json1, json);
+            public void success(String content, String code) {
+                super.success(content, code);
                 if(callback!=null){
-                    callback.success(json,json1);
+                    callback.success(code,content);
                 }
             }
         });

@@ -35,11 +35,11 @@ public class CardRq {
             }
 
             @Override
-            public void success(String json1, String json) {
-                super.success(json1, json);
-                DebugLog.info("success", json + "----" + json1);
+            public void success(String content, String code) {
+                super.success(content, code);
+                DebugLog.info("success", code + "----" + content);
                 if (callback != null) {
-                    callback.success(json, json1);
+                    callback.success(code, content);
                 }
             }
         });
@@ -66,10 +66,10 @@ public class CardRq {
             }
 
             @Override
-            public void success(String json1, String json) {
-                super.success(json1, json);
+            public void success(String content, String code) {
+                super.success(content, code);
                 if (callback != null) {
-                    callback.success(json, json1);
+                    callback.success(code, content);
                 }
             }
         });
@@ -102,10 +102,10 @@ public class CardRq {
             }
 
             @Override
-            public void success(String json1, String json) {
-                super.success(json1, json);
+            public void success(String content, String code) {
+                super.success(content, code);
                 if(callback != null){
-                    callback.success(json,json1);
+                    callback.success(code,content);
                 }
             }
         });
@@ -126,10 +126,10 @@ public class CardRq {
                 }
             }
             @Override
-            public void success(String json1, String json) {
-                super.success(json1, json);
+            public void success(String content, String code) {
+                super.success(content, code);
                 if (callback != null) {
-                    callback.success(json, json1);
+                    callback.success(code, content);
                 }
             }
         });

@@ -30,10 +30,10 @@ public class ModifyPassWord {
                 }
             }
             @Override
-            public void success(String json1, String json) {
-                super.success(json1, json);
+            public void success(String content, String code) {
+                super.success(content, code);
                 if(callback!=null){
-                    callback.success(json,json1);
+                    callback.success(code,content);
                 }
             }
         });
@@ -65,10 +65,10 @@ public class ModifyPassWord {
                 }
             }
             @Override
-            public void success(String json1, String json) {
-                super.success(json1, json);
+            public void success(String content, String code) {
+                super.success(content, code);
                 if(callback!=null){
-                    callback.success(json,json1);
+                    callback.success(code,content);
                 }
             }
         });

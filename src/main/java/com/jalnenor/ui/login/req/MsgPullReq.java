@@ -47,11 +47,11 @@ public class MsgPullReq {
             }
 
             @Override
-            public void success(String json1, String json) {
-                super.success(json1, json);
-                DebugLog.info("success", json + "----" + json1);
+            public void success(String content, String code) {
+                super.success(content, code);
+                DebugLog.info("success", code + "----" + content);
                 if (callback != null) {
-                    callback.success(json, json1);
+                    callback.success(code, content);
                 }
             }
         });
