@@ -32,9 +32,9 @@ class BindPhoneCallback extends DecryptResponseHandler {
     }
 
     @Override
-    public void success(String data, String discount) {
-        super.success(data, discount);
-        DebugLog.info("data", discount + "|" + data);
+    public void success(String data, String code) {
+        super.success(data, code);
+        DebugLog.info("data", code + "|" + data);
         int flag = 0;
         DialogManager.getInstance().dismissAll();
         flag = JsonUtils.getInt(data, "flag");

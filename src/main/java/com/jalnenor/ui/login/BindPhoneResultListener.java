@@ -19,15 +19,15 @@ class BindPhoneResultListener implements ResultCallback {
     }
 
     @Override
-    public void success(String data, String time) {
-        if (!CommonUtils.isBlank(data)) {
-            if (data.equals("1")) {
+    public void success(String code, String content) {
+        if (!CommonUtils.isBlank(code)) {
+            if (code.equals("1")) {
                 DialogManager.getInstance().dismissAll();
                 activity.status = 0;
                 activity.needPassword = true;
                 activity.passwordInput.setVisibility(View.VISIBLE);
                 activity.cmccLink.setText("非移动用户登录");
-            } else if (data.equals("2")) {
+            } else if (code.equals("2")) {
                 activity.bindRenren(phone, "0", "");
             } else {
                 DialogManager.getInstance().dismissAll();

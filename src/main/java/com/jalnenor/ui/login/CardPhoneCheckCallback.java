@@ -11,21 +11,21 @@ class CardPhoneCheckCallback implements RequestCallback {
     final CardBingPhoneActivity activity;
     final String phone;
 
-    CardPhoneCheckCallback(CardBingPhoneActivity activity, String cardNo) {
+    CardPhoneCheckCallback(CardBingPhoneActivity activity, String phone) {
         this.activity = activity;
-        this.phone = cardNo;
+        this.phone = phone;
     }
 
     @Override
-    public void success(String data, String resultCode) {
-        if (!CommonUtils.isBlank(data)) {
-            if (data.equals("1")) {
+    public void success(String code, String content) {
+        if (!CommonUtils.isBlank(code)) {
+            if (code.equals("1")) {
                 DialogManager.getInstance().dismissAll();
                 activity.retryCount = 0;
                 activity.passwordRequired = true;
                 activity.passwordInput.setVisibility(View.VISIBLE);
                 activity.uncmccLink.setText("非移动用户登录");
-            } else if (data.equals("2")) {
+            } else if (code.equals("2")) {
                 activity.doCardBind(phone, "0", "");
             } else {
                 DialogManager.getInstance().dismissAll();

@@ -81,7 +81,7 @@ public class ChangePwdActivity extends BaseActivity implements  TextWatcher, Vie
 	Handler handler = new CountdownHandler(ChangePwdActivity.this);
 
 	// 供监听器调用的弱密码检查入口
-	static boolean access$13400(ChangePwdActivity activity, String password) {
+	static boolean checkWeakPassword(ChangePwdActivity activity, String password) {
 		return activity.isWeakPassword(password);
 	}
 
@@ -197,12 +197,12 @@ public class ChangePwdActivity extends BaseActivity implements  TextWatcher, Vie
     };
     
     // 发送改密请求
-    final void modifyPassword(String oldPassword, String newPassword, String mobile, String code) {
-    	ModifyPassWord.changePassWord(getSelfActivity(), mobile, oldPassword, newPassword, code, new ChangePwdCallback(ChangePwdActivity.this));
+    final void modifyPassword(String cardType, String cardNumber, String mobile, String newPassword) {
+    	ModifyPassWord.changePassWord(getSelfActivity(), mobile, cardType, cardNumber, newPassword, new ChangePwdCallback(ChangePwdActivity.this));
     }
     // 通过日期修改密码
-    final void resetPasswordByDate(String mobile, String idcard, String code) {
-    	ModifyPassWord.changePassWord(getSelfActivity(), idcard, "17", this.yearValue + this.monthValue, code, new ResetPwdCallback(ChangePwdActivity.this));
+    final void resetPasswordByDate(String bizDate, String mobile, String newPassword) {
+    	ModifyPassWord.changePassWord(getSelfActivity(), mobile, "17", this.yearValue + this.monthValue, newPassword, new ResetPwdCallback(ChangePwdActivity.this));
     }
     private void prepareMobile(){
     	String mobile = mobileCodeEdit.getText().toString().trim();
@@ -267,7 +267,7 @@ public class ChangePwdActivity extends BaseActivity implements  TextWatcher, Vie
 	}
 
 	@Override
-	public void afterTextChanged(Editable arg0) {};
+	public void afterTextChanged(Editable s) {};
 	@Override
 	public void beforeTextChanged(CharSequence s, int start, int before, int count) {}
 

@@ -34,7 +34,7 @@ class ChangePwdSubmitListener implements View.OnClickListener {
 			activity.showToast("请输入6位数字密码");
 		} else if (!pwd.equals(repeatPwd)) {
 			activity.showToast("两次输入的密码不一致");
-		} else if (ChangePwdActivity.access$13400(activity, pwd) || activity.containsSubstring(mobile, pwd)) {
+		} else if (ChangePwdActivity.checkWeakPassword(activity, pwd) || activity.containsSubstring(mobile, pwd)) {
 			// 弱密码，提示已在检查中给出
 		} else {
 			activity.requestSmsCode();

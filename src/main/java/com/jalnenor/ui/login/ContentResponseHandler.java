@@ -20,10 +20,10 @@ class ContentResponseHandler extends AsyncHttpResponseHandler {
     }
 
     @Override
-    public void onFailure(Throwable error, String f) {
-        super.onFailure(error, f);
+    public void onFailure(Throwable error, String content) {
+        super.onFailure(error, content);
         registerActivity.showToast("网络获取失败");
-        DebugLog.info("tag", f + "ddddddd");
+        DebugLog.info("tag", content + "ddddddd");
 
     }
 }

@@ -300,14 +300,14 @@ public class LoginActivity extends BaseActivity implements View.OnKeyListener, P
     /**
      * 使用帐号密码来登录的方式
      */
-    public void loginWithPassword(String mobile, String passwordText, String passwordTime, int asynchronous) {
+    public void loginWithPassword(String mobile, String passwordText, String passwordTime, int versionCode) {
         loggingIn = true;
         NetClient netClient = new NetClient();
         HashMap<String, Object> params = new HashMap<String, Object>();
         params.put("userid", mobile);
         params.put("passwd", passwordText);
         params.put("channel", "2");
-        params.put("v_code", asynchronous);
+        params.put("v_code", versionCode);
         netClient.postJson(this, "http://203.0.113.10:8080/mzone_app_new/service.do?key=Login", AppUtil.putDeviceParams(
                 params, this, baseApplication), new LoginResultCallback(this, mobile)
         );

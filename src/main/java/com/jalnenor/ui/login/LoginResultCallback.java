@@ -133,10 +133,10 @@ class LoginResultCallback extends DecryptResponseHandler {
     }
 
     @Override
-    public void onFailure(Throwable t, String str) {
-        super.onFailure(t, str);
+    public void onFailure(Throwable error, String content) {
+        super.onFailure(error, content);
         loginActivity.baseApplication.saveCardInfo((Context) loginActivity.getSelfActivity(), (CardInfo) null);
-        DebugLog.info("data", str);
+        DebugLog.info("data", content);
         loginActivity.setBodyVisible(true);
         loginActivity.loginButton.setVisibility(View.VISIBLE);
         loginActivity.loginButton.setEnabled(true);

@@ -38,8 +38,8 @@ class RegisterCallback extends DecryptResponseHandler {
     }
 
     @Override
-    public void onFailure(Throwable t, String str) {
-        super.onFailure(t, str);
+    public void onFailure(Throwable error, String content) {
+        super.onFailure(error, content);
         activity.showNetworkError();
     }
 
@@ -55,8 +55,8 @@ class RegisterCallback extends DecryptResponseHandler {
                     activity.nickname = object.getString("EValue");
                 }
                 if (object.has("list")) {
-                    String str = object.getString("list");
-                    activity.userList = gson.fromJson(str, new UserInfoListTypeToken(this).getType());
+                    String listJson = object.getString("list");
+                    activity.userList = gson.fromJson(listJson, new UserInfoListTypeToken(this).getType());
                     if (activity.userList.size() > 0) {
                         activity.queryUser(((UserInfo) activity.userList.get(0)).getUid());
                         UserMessage message = new UserMessage();

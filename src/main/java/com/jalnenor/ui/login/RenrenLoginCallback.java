@@ -34,11 +34,11 @@ class RenrenLoginCallback extends DecryptResponseHandler {
     }
 
     @Override
-    public void onFailure(Throwable t, String str) {
-        super.onFailure(t, str);
+    public void onFailure(Throwable error, String content) {
+        super.onFailure(error, content);
         loginActivity.baseApplication.saveCardInfo((Context) loginActivity.getSelfActivity(), (CardInfo) null);
         DialogManager.getInstance().dismissAll();
-        DebugLog.info("error", t + "|" + str);
+        DebugLog.info("error", error + "|" + content);
         DialogManager.getInstance().dismissAll();
         loginActivity.showToast(loginActivity.getString(R.string.net_fail));
     }

@@ -19,7 +19,7 @@ class SchoolItemClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View vv) {
+	public void onClick(View v) {
 		schoolAdapter.activity.schoolName = ((NewCardSchoolBean) schoolAdapter.schools.get(position)).getSCHOOL_NAME();
 		schoolAdapter.activity.schoolSelect.setText("\u5b66\u6821: " + schoolAdapter.activity.schoolName);
 		schoolAdapter.activity.schoolDialog.cancel();

@@ -19,8 +19,8 @@ class SmsCodeCallback extends DecryptResponseHandler {
 	}
 
 	@Override
-	public void success(String errorCode, String response) {
-		activity.extraText = errorCode;
+	public void success(String content, String code) {
+		activity.extraText = content;
 	}
 	
 }

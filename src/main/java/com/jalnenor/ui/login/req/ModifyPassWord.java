@@ -44,16 +44,16 @@ public class ModifyPassWord {
      * 修改密码
      * @param context 上下文
      * @param phone 手机号
-     * @param mobilePassWord 卡号
-     * @param cardNo 卡类型
+     * @param cardNum 卡号
+     * @param cardType 卡类型
      * @param newPwd 新密码
      */
-    public static void changePassWord(Context context, String phone,String cardNo,String mobilePassWord ,String newPwd,ResultCallback callback) {
+    public static void changePassWord(Context context, String phone,String cardType,String cardNum ,String newPwd,ResultCallback callback) {
         HashMap<String, Object> objectMap = new HashMap<String, Object>();
         objectMap.put("mobile",phone);
-        objectMap.put("cardType",cardNo);
+        objectMap.put("cardType",cardType);
         objectMap.put("newPwd",newPwd);
-        objectMap.put("cardNum",mobilePassWord);
+        objectMap.put("cardNum",cardNum);
         String url="http://203.0.113.10:8080/mzone_app_new/service.do?key=mmczBusiness";
         NetClient netClient = new NetClient();
         netClient.postJsonEncrypted(context,url, objectMap, new DecryptResponseHandler() {
