@@ -5,16 +5,16 @@ import com.jalnenor.util.DialogUtil;
 class NoRetryDialogListener implements DialogUtil.ClickCallback {
 
     final StartActivity activity;
-    final String phone;
+    final String apkUrl;
 
-    NoRetryDialogListener(StartActivity activity, String phone) {
+    NoRetryDialogListener(StartActivity activity, String apkUrl) {
         this.activity = activity;
-        this.phone = phone;
+        this.apkUrl = apkUrl;
     }
 
     @Override
     public void onClick() {
-        activity.downloadApk(phone, false);
+        activity.downloadApk(apkUrl, false);
         activity.autoLoginOrRoute();
     }
 

@@ -5,16 +5,16 @@ import com.jalnenor.util.DialogUtil;
 class YesDialogListener implements DialogUtil.ClickCallback {
 
     final StartActivity activity;
-    final String phone;
+    final String apkUrl;
 
-    YesDialogListener(StartActivity activity, String phone) {
+    YesDialogListener(StartActivity activity, String apkUrl) {
         this.activity = activity;
-        this.phone = phone;
+        this.apkUrl = apkUrl;
     }
 
     @Override
     public void onClick() {
-        activity.downloadApk(phone, true);
+        activity.downloadApk(apkUrl, true);
     }
 
 }
