@@ -491,7 +491,7 @@ public class CardLoginActivity extends BaseActivity {
 			schoolDialog.getWindow().setGravity(Gravity.CENTER);
 			Display display = getWindowManager().getDefaultDisplay();
 			android.view.WindowManager.LayoutParams lp = schoolDialog.getWindow().getAttributes();
-			lp.width=(int)display.getWidth()-100;
+			lp.width=display.getWidth()-100;
 			schoolDialog.getWindow().setAttributes(lp);
 		}
 		ListView listView=(ListView)schoolDialog.findViewById(R.id.listview);

@@ -14,9 +14,9 @@ class FirstWheelChangedListener implements OnWheelChangedListener {
 
 	@Override
 	public void onChanged(WheelView wheel, int oldValue, int newValue) {
-		activity.yearText = (String) activity.years.get(newValue);
+		activity.yearText = activity.years.get(newValue);
 		activity.bizDateEdit.setText(activity.yearText + activity.monthText);
-		activity.yearValue = (String) activity.yearValues.get(newValue);
+		activity.yearValue = activity.yearValues.get(newValue);
 	}
 	
 }

@@ -34,7 +34,7 @@ public class GuideActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.readIntentExtras();
-        this.versionCode = AppUtils.getVersionCode((Context) this, this.getPackageName());
+        this.versionCode = AppUtils.getVersionCode(this, this.getPackageName());
         this.preferences = this.getSharedPreferences("is_first", Context.MODE_PRIVATE);
         editor = preferences.edit();
         try {

@@ -1,6 +1,5 @@
 package com.jalnenor.ui.login;
 
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
@@ -10,7 +9,6 @@ import com.jalnenor.bean.user.UserInfo;
 import com.jalnenor.storage.AppConfig;
 import com.jalnenor.log.DebugLog;
 import com.jalnenor.http.DecryptResponseHandler;
-import com.jalnenor.model.CardInfo;
 import com.jalnenor.ui.ActivityManager;
 import com.jalnenor.ui.login.helper.UserInfoSaver;
 import com.jalnenor.ui.main.MainTabActivity;
@@ -35,7 +33,7 @@ class LoginResultCallback extends DecryptResponseHandler {
     @Override
     public void success(String data, String status) {
         super.success(data, status);
-        loginActivity.baseApplication.saveCardInfo((Context) loginActivity.getSelfActivity(), (CardInfo) null);
+        loginActivity.baseApplication.saveCardInfo(loginActivity.getSelfActivity(), null);
         loginActivity.setBodyVisible(true);
         if (status.equals("200")) {
             loginActivity.passwordInput.setEnabled(true);
@@ -135,7 +133,7 @@ class LoginResultCallback extends DecryptResponseHandler {
     @Override
     public void onFailure(Throwable error, String content) {
         super.onFailure(error, content);
-        loginActivity.baseApplication.saveCardInfo((Context) loginActivity.getSelfActivity(), (CardInfo) null);
+        loginActivity.baseApplication.saveCardInfo(loginActivity.getSelfActivity(), null);
         DebugLog.info("data", content);
         loginActivity.setBodyVisible(true);
         loginActivity.loginButton.setVisibility(View.VISIBLE);

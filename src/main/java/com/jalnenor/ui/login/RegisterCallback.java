@@ -58,7 +58,7 @@ class RegisterCallback extends DecryptResponseHandler {
                     String listJson = object.getString("list");
                     activity.userList = gson.fromJson(listJson, new UserInfoListTypeToken(this).getType());
                     if (activity.userList.size() > 0) {
-                        activity.queryUser(((UserInfo) activity.userList.get(0)).getUid());
+                        activity.queryUser(activity.userList.get(0).getUid());
                         UserMessage message = new UserMessage();
                         message.setUserPhoneNumber(phone);
                         message.setUserNick(nick);

@@ -1,6 +1,5 @@
 package com.jalnenor.ui.login;
 
-import android.content.Context;
 import android.content.Intent;
 
 import com.google.gson.Gson;
@@ -10,7 +9,6 @@ import com.jalnenor.bean.user.UserInfo;
 import com.jalnenor.storage.AppConfig;
 import com.jalnenor.log.DebugLog;
 import com.jalnenor.http.DecryptResponseHandler;
-import com.jalnenor.model.CardInfo;
 import com.jalnenor.ui.ActivityManager;
 import com.jalnenor.ui.login.helper.UserInfoSaver;
 import com.jalnenor.ui.main.MainTabActivity;
@@ -36,7 +34,7 @@ class RenrenLoginCallback extends DecryptResponseHandler {
     @Override
     public void onFailure(Throwable error, String content) {
         super.onFailure(error, content);
-        loginActivity.baseApplication.saveCardInfo((Context) loginActivity.getSelfActivity(), (CardInfo) null);
+        loginActivity.baseApplication.saveCardInfo(loginActivity.getSelfActivity(), null);
         DialogManager.getInstance().dismissAll();
         DebugLog.info("error", error + "|" + content);
         DialogManager.getInstance().dismissAll();
@@ -47,7 +45,7 @@ class RenrenLoginCallback extends DecryptResponseHandler {
     public void success(String data, String status) {
         super.success(data, status);
         AppConfig.cookie = "";
-        loginActivity.baseApplication.saveCardInfo((Context) loginActivity.getSelfActivity(), (CardInfo) null);
+        loginActivity.baseApplication.saveCardInfo(loginActivity.getSelfActivity(), null);
         DialogManager.getInstance().dismissAll();
         DebugLog.info("data", status + "|" + data);
         if (CommonUtils.isBlank(status) || !status.equals("0")) {

@@ -2,7 +2,6 @@ package com.jalnenor.ui.login;
 
 import android.view.View;
 
-import com.jalnenor.bean.card.NewCardSchoolBean;
 import com.jalnenor.storage.AppConfig;
 import com.jalnenor.util.PreferenceHelper;
 
@@ -20,12 +19,12 @@ class SchoolItemClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		schoolAdapter.activity.schoolName = ((NewCardSchoolBean) schoolAdapter.schools.get(position)).getSCHOOL_NAME();
+		schoolAdapter.activity.schoolName = schoolAdapter.schools.get(position).getSCHOOL_NAME();
 		schoolAdapter.activity.schoolSelect.setText("\u5b66\u6821: " + schoolAdapter.activity.schoolName);
 		schoolAdapter.activity.schoolDialog.cancel();
-		schoolAdapter.activity.schoolId = ((NewCardSchoolBean) schoolAdapter.schools.get(position)).getID();
-		schoolAdapter.activity.extraInfo = ((NewCardSchoolBean) schoolAdapter.schools.get(position)).getINTERFACE_URL();
-		AppConfig.interfaceUrl = ((NewCardSchoolBean) schoolAdapter.schools.get(position)).getINTERFACE_URL();
+		schoolAdapter.activity.schoolId = schoolAdapter.schools.get(position).getID();
+		schoolAdapter.activity.extraInfo = schoolAdapter.schools.get(position).getINTERFACE_URL();
+		AppConfig.interfaceUrl = schoolAdapter.schools.get(position).getINTERFACE_URL();
 		PreferenceHelper.saveValue(schoolAdapter.activity.getSelfActivity(), "E_SCHOOLID", "Schoolid", schoolAdapter.activity.schoolId);
 	}
 	

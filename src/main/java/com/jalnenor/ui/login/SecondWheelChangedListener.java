@@ -14,9 +14,9 @@ class SecondWheelChangedListener implements OnWheelChangedListener {
 
 	@Override
 	public void onChanged(WheelView wheel, int oldValue, int newValue) {
-		activity.monthText = (String) activity.months.get(newValue);
+		activity.monthText = activity.months.get(newValue);
 		activity.bizDateEdit.setText(activity.yearText + activity.monthText);
-		activity.monthValue = (String) activity.monthValues.get(newValue);
+		activity.monthValue = activity.monthValues.get(newValue);
 	}
 	
 }

@@ -31,7 +31,7 @@ public class WelComeActivity extends BaseActivity {
 		setContentView(R.layout.welcome);
 		// 记录已看过本版本的引导
 		SharedPreferences.Editor editor = getSharedPreferences("is_first", Context.MODE_PRIVATE).edit();
-		editor.putInt("version", AppUtils.getVersionCode((Context) this, getPackageName()));
+		editor.putInt("version", AppUtils.getVersionCode(this, getPackageName()));
 		editor.putBoolean("first_launcher", false);
 		editor.commit();
 

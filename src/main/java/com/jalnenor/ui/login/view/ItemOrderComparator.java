@@ -7,7 +7,7 @@ final class ItemOrderComparator implements Comparator<VerticalViewPager.PageItem
 	 * Orders page items by ascending position.
 	 */
 	public int compare(VerticalViewPager.PageItem lhs, VerticalViewPager.PageItem rhs) {
-		return compareItems((VerticalViewPager.PageItem) lhs, (VerticalViewPager.PageItem) rhs);
+		return compareItems(lhs, rhs);
 	}
 
 	public int compareItems(VerticalViewPager.PageItem lhs, VerticalViewPager.PageItem rhs) {
