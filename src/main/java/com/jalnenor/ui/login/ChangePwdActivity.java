@@ -280,11 +280,10 @@ public class ChangePwdActivity extends BaseActivity implements  TextWatcher, Vie
 	}
     
 	private boolean isWeakPassword(String newPassword) {
-		boolean isWeak = isAllSameChars(newPassword) 
+		return isAllSameChars(newPassword) 
 				|| isAscendingSequence(newPassword) 
 				|| isDescendingSequence(newPassword)
 				|| isDefaultPassword(newPassword);
-    	return isWeak;
 	}
     private boolean isAllSameChars(String value) {
     	boolean allSame = true;

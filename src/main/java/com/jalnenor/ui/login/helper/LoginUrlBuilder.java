@@ -31,21 +31,11 @@ public class LoginUrlBuilder {
         String time = currentTimestamp();
         String day = currentDate();
         String signStr = loginmobile + imsi + deviceid + imei + platform + channel + version + time + day + "activity!@#";
-        String loginmobile1 = loginmobile;
-        String imsi1 = imsi;
-        String imsimobile1 = imsimobile;
-        String deviceid1 = deviceid;
-        String imei1 = imei;
-        String platform1 = platform;
-        String channel1 = channel;
-        String version1 = version;
-        String time1 = time;
-        String day1 = day;
         String sign = CommonUtils.md5(signStr);
-        String url = loginmobile1 +
-            "|" + imsi1 + "|" + "|" + deviceid1 + "|" + imei1 + "|" + platform1 + "|" + channel1 +
-            "|" + version1 + "|" + time1 + "|" + day1 + "|activity!@#";
-        String finalurl = "loginmobile=" + loginmobile + "&" +
+        String url = loginmobile +
+            "|" + imsi + "|" + "|" + deviceid + "|" + imei + "|" + platform + "|" + channel +
+            "|" + version + "|" + time + "|" + day + "|activity!@#";
+        return "loginmobile=" + loginmobile + "&" +
             "imsi=" + imsi + "&" +
             "imsimobile=" + imsimobile + "&" +
             "deviceid=" + deviceid + "&" +
@@ -57,7 +47,6 @@ public class LoginUrlBuilder {
             "day=" + day + "&" +
             "sign=" + sign + "&" +
             "msisdn=" + DesCipher.encryptDesToHex(loginmobile);
-        return finalurl;
     }
 
 
