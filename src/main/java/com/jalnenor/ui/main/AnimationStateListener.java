@@ -12,12 +12,12 @@ class AnimationStateListener implements Animation.AnimationListener{
     }
 
     @Override
-    public void onAnimationStart(Animation arg0) {
+    public void onAnimationStart(Animation animation) {
         DebugLog.info("onAnimationStart", MainFragment.sAnimateGrids);
     }
 
     @Override
-    public void onAnimationRepeat(Animation arg0) {
+    public void onAnimationRepeat(Animation animation) {
     }
 
     /**
@@ -25,7 +25,7 @@ class AnimationStateListener implements Animation.AnimationListener{
      * instance, not just this host.
      */
     @Override
-    public void onAnimationEnd(Animation arg0) {
+    public void onAnimationEnd(Animation animation) {
         MainFragment.sAnimateGrids = false;
         DebugLog.info("onAnimationEnd", MainFragment.sAnimateGrids);
     }

@@ -26,14 +26,14 @@ class BannerPageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public void onPageSelected(int arg0) {
+    public void onPageSelected(int position) {
         // 设置小点高亮显示
         for (int i = 0; i < pageCount; i++) {
-            if (i == arg0) {
+            if (i == position) {
                 pointViews[i].setImageResource(R.drawable.white_point);
             } else {
                 pointViews[i].setImageResource(R.drawable.grey_point);
@@ -42,8 +42,8 @@ class BannerPageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void onPageScrollStateChanged(int arg0) {
-        switch (arg0) {
+    public void onPageScrollStateChanged(int state) {
+        switch (state) {
             case ViewPager.SCROLL_STATE_IDLE:
                 // A drag on the last page that never settles jumps to page 0 without animation.
                 // The same drag on page 0 jumps to the last page.

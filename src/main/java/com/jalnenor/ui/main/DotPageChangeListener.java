@@ -35,7 +35,7 @@ class DotPageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     /**
@@ -44,8 +44,8 @@ class DotPageChangeListener implements ViewPager.OnPageChangeListener {
      * 3 goes to 0.
      */
     @Override
-    public void onPageScrollStateChanged(int arg0) {
-        switch (arg0) {
+    public void onPageScrollStateChanged(int state) {
+        switch (state) {
             case ViewPager.SCROLL_STATE_IDLE:
                 if (host.banner.getCurrentItem() == host.bannerViews.size() - 1
                         && !atRest) {

@@ -14,18 +14,18 @@ class PageScrollDotListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void onPageSelected(int arg0) {
+    public void onPageSelected(int position) {
     }
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
         // Dots are updated only when scrolling settles to idle, not on each page selection.
         // pageDots must hold count entries.
-        if (arg0 == ViewPager.SCROLL_STATE_IDLE) {
+        if (state == ViewPager.SCROLL_STATE_IDLE) {
             int index = host.gongGeViewPager.getCurrentItem();
             for (int i = 0; i < count; i++) {
                 if (index == i) {
