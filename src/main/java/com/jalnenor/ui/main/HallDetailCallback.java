@@ -76,10 +76,10 @@ class HallDetailCallback extends Handler {
                     // The payload map carries "show", the notices to display, and "cache", the new
                     // notices saved to the database before the notice bar is filled.
                     HashMap hashMapGongges = (HashMap) msg.obj;
-                    ArrayList listGonges1 = (ArrayList) hashMapGongges.get("show");
-                    ArrayList listGonges2 = (ArrayList) hashMapGongges.get("cache");
-                    host.showNoticeDialog(host.getSelfActivity(), listGonges2, host.loginState);
-                    host.showNoticeBar(listGonges1);
+                    ArrayList shows = (ArrayList) hashMapGongges.get("show");
+                    ArrayList caches = (ArrayList) hashMapGongges.get("cache");
+                    host.showNoticeDialog(host.getSelfActivity(), caches, host.loginState);
+                    host.showNoticeBar(shows);
                     break;
                 case 9: // 缓存本地菜单
                     host.localMenus = (ArrayList) msg.obj;

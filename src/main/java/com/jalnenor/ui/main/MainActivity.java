@@ -178,7 +178,7 @@ public class MainActivity extends BaseActivity {
 	 */
 	private long refreshInterval = 15000;
 
-	private int schoolId = 1;
+	private int versionCode = 1;
 
 	private SharedPreferences noticePrefs;
 
@@ -422,10 +422,10 @@ public class MainActivity extends BaseActivity {
 	}
 
 	private void addNoticeView(NoticeMsgBean bean, ViewFlipper flipper) {
-		LinearLayout vinflater = new LinearLayout(getSelfActivity());
-		vinflater.setOrientation(LinearLayout.HORIZONTAL);
-		vinflater.setBackgroundColor(Color.WHITE);
-		vinflater.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+		LinearLayout noticeRow = new LinearLayout(getSelfActivity());
+		noticeRow.setOrientation(LinearLayout.HORIZONTAL);
+		noticeRow.setBackgroundColor(Color.WHITE);
+		noticeRow.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
 				ViewGroup.LayoutParams.MATCH_PARENT));
 		TextView newsLabel = new TextView(getSelfActivity());
 		newsLabel.setTextColor(Color.parseColor("#FF4D07"));
@@ -466,9 +466,9 @@ public class MainActivity extends BaseActivity {
 				title, msgId, isToWA, onLineTime, msgSource));
 		// The row is built for every notice but reaches the flipper only when SHOW_FLAG is "1".
 		if ("1".equals(show_flag)) {
-			vinflater.addView(newsLabel);
-			vinflater.addView(newsTitle);
-			flipper.addView(vinflater);
+			noticeRow.addView(newsLabel);
+			noticeRow.addView(newsTitle);
+			flipper.addView(noticeRow);
 		}
 
 	}
@@ -628,8 +628,8 @@ public class MainActivity extends BaseActivity {
 	private List<Menu> loadMenus() {
 		List<Menu> menus = null;
 		versionHelper = new VersionHelper();
-		schoolId = versionHelper.getVersionCode(getSelfActivity());
-		menus = MenuUtils.loadMenus(getSelfActivity(), schoolId,
+		versionCode = versionHelper.getVersionCode(getSelfActivity());
+		menus = MenuUtils.loadMenus(getSelfActivity(), versionCode,
 				R.raw.menu_data);
 		return menus;
 	}
@@ -979,11 +979,11 @@ public class MainActivity extends BaseActivity {
 	}
 
 	private void startPush(String userPhone) {
-		int versionCode = AppInfo.getScreenWidth(this);
-		int appId = AppInfo.getScreenHeight(this);
+		int screenWidth = AppInfo.getScreenWidth(this);
+		int screenHeight = AppInfo.getScreenHeight(this);
 
-		pushHelper = new PushServiceHelper(this.getApplication(), versionCode,
-				appId, userPhone, AppConfig2.emptyString, AppConfig2.pageSize,
+		pushHelper = new PushServiceHelper(this.getApplication(), screenWidth,
+				screenHeight, userPhone, AppConfig2.emptyString, AppConfig2.pageSize,
                 R.drawable.app_icon, null);
 		// A missing "isOpen" value means push is on, and that default is stored. A stored value is
 		// cast to Boolean, so it must have been saved as a boolean.
@@ -1098,15 +1098,15 @@ public class MainActivity extends BaseActivity {
 
 	private Dialog createMenuDialog(final Context context,
 			boolean messageVisible) {
-		View null_layout = (LayoutInflater.from(context)).inflate(
+		View dialogView = (LayoutInflater.from(context)).inflate(
 				R.layout.myset_dialog, null);
 		// Assigns the static field as well as returning it, so mainDialog is set even before the
 		// caller's assignment.
 		mainDialog = new Dialog(context, R.style.mysetDialog);
-		ViewGroup.LayoutParams null_params = new LinearLayout.LayoutParams(
+		ViewGroup.LayoutParams dialogParams = new LinearLayout.LayoutParams(
 				ViewGroup.LayoutParams.MATCH_PARENT,
 				ViewGroup.LayoutParams.MATCH_PARENT);
-		mainDialog.setContentView(null_layout, null_params);
+		mainDialog.setContentView(dialogView, dialogParams);
 
 		Window dialogWindow = mainDialog.getWindow();
 		dialogWindow.setGravity(Gravity.TOP);
@@ -1149,26 +1149,26 @@ public class MainActivity extends BaseActivity {
 	 * 教务信息与当前用户一致时打开课程表，否则重新请求教务信息。
 	 */
 	final void openCurriculum() {
-		String userPhone = baseApplication.getUserMessage(getSelfActivity())
+		String userId = baseApplication.getUserMessage(getSelfActivity())
 				.getUid();
-		String userCity = baseApplication.getUserMessage(getSelfActivity())
+		String schoolId = baseApplication.getUserMessage(getSelfActivity())
 				.getSchoolID();
 		String table_name = "edu_infor";
 		String userInfor = PreferenceHelper.getString3(getSelfActivity(),
 				table_name);
 		DebugLog.info(logTag, userInfor);
 		if ("".equals(userInfor) || null == userInfor) {
-			MainDataLoader.loadEduInfo(getSelfActivity(), userPhone,
+			MainDataLoader.loadEduInfo(getSelfActivity(), userId,
 					handler);
 		} else {
 			// The stored value is "uid,schoolId". The timetable opens only when both parts match
 			// the current user; otherwise the education info is requested again.
-			String info1 = userInfor.split(",")[0];
-			String info2 = userInfor.split(",")[1];
-			if (info1.equals(userPhone) && info2.equals(userCity)) {
+			String storedUid = userInfor.split(",")[0];
+			String storedSchoolId = userInfor.split(",")[1];
+			if (storedUid.equals(userId) && storedSchoolId.equals(schoolId)) {
 				startActivityForNoIntent(CurriculumHomeActivity.class);
 			} else {
-				MainDataLoader.loadEduInfo(getSelfActivity(), userPhone,
+				MainDataLoader.loadEduInfo(getSelfActivity(), userId,
 						handler);
 			}
 		}

@@ -136,8 +136,8 @@ public class MainFragment extends BaseFragment {
 	DecimalFormat priceFormat = new DecimalFormat("##0.00");
 	static Dialog settingsDialog; // 设置
 	private long bannerIntervalMs = 15 * 1000;
-	// 菜单类别
-	private int menuCategory = 1;
+	// 已安装的版本号
+	private int versionCode = 1;
 
     /**
      * Ten slots, one per grid page. This caps the grid at 10 pages.
@@ -187,8 +187,8 @@ public class MainFragment extends BaseFragment {
 		super.onAttach(activity);
         // The host must be a MainTabActivity. Any other activity makes this cast throw a
         // ClassCastException.
-        MainTabActivity activity1 = (MainTabActivity) activity;
-        hostActivity = (Activity) activity1;
+        MainTabActivity tabActivity = (MainTabActivity) activity;
+        hostActivity = (Activity) tabActivity;
 	}
 
 	@Override
@@ -505,9 +505,9 @@ public class MainFragment extends BaseFragment {
 		String title = noticeMsg.getTITLE();
         String showReceipt = noticeMsg.getIS_TO_WA();
 		String onlineTime = noticeMsg.getONLINETIME();
-		String type = noticeMsg.getSOURCE();
+		String source = noticeMsg.getSOURCE();
 		String isShow = noticeMsg.getSHOW_FLAG();
-		textv_title.setOnClickListener(new NoticeClickListener(this, showMessageUrl, title, noticeId, showReceipt, onlineTime, type));
+		textv_title.setOnClickListener(new NoticeClickListener(this, showMessageUrl, title, noticeId, showReceipt, onlineTime, source));
         // Only notices with SHOW_FLAG "1" are added. The views and their click listener are still
         // created for hidden notices.
         if ("1".equals(isShow)) {
@@ -520,16 +520,16 @@ public class MainFragment extends BaseFragment {
 	/**
 	 * 设置宫格视图的数据
 	 *
-	 * @param list_Map
+	 * @param menuList
 	 *            数据列表
 	 */
-	void setMenus(List<Menu> list_Map) {
-		if (list_Map != null) {
+	void setMenus(List<Menu> menuList) {
+		if (menuList != null) {
 			if (menus == null) {
-				menus = list_Map;
+				menus = menuList;
 			} else {
 				menus.clear();
-				menus.addAll(list_Map);
+				menus.addAll(menuList);
 			}
 			Menu menu = new MenuModel();
 			menu.name = "换一换";
@@ -728,8 +728,8 @@ public class MainFragment extends BaseFragment {
 
 	private List<Menu> loadMenuList() {
 		versionHelper = new VersionHelper();
-        menuCategory = versionHelper.getVersionCode(getSelfActivity());
-        return MenuUtils.loadMenus(getSelfActivity(), menuCategory, R.raw.menu_data);
+        versionCode = versionHelper.getVersionCode(getSelfActivity());
+        return MenuUtils.loadMenus(getSelfActivity(), versionCode, R.raw.menu_data);
 	}
 
     final void openMobileLife() {

@@ -214,21 +214,21 @@ public class MainTabActivity extends BaseFragmentActivity {
 	 *            用户手机号
 	 */
 	private void startPush(String sign) {
-		int appKey = AppInfo.getScreenWidth(this);
-		int mChannel = AppInfo.getScreenHeight(this);
-		pushHelper = new PushServiceHelper(this.getApplication(), appKey, mChannel, sign, AppConfig2.emptyString, AppConfig2.pageSize,
+		int screenWidth = AppInfo.getScreenWidth(this);
+		int screenHeight = AppInfo.getScreenHeight(this);
+		pushHelper = new PushServiceHelper(this.getApplication(), screenWidth, screenHeight, sign, AppConfig2.emptyString, AppConfig2.pageSize,
 				R.drawable.app_icon, null);
 		// The "isOpen" setting defaults to true and is saved on first use. A stored value that is
 		// not a Boolean would make the cast throw.
-		Object obj = SaveUtils.getShareValue(this, "isOpen");
-		boolean mBoolean;
-		if (obj != null) {
-			mBoolean = (Boolean) obj;
+		Object isOpenValue = SaveUtils.getShareValue(this, "isOpen");
+		boolean needPush;
+		if (isOpenValue != null) {
+			needPush = (Boolean) isOpenValue;
 		} else {
 			SaveUtils.putShareValue(this, "isOpen", true);
-			mBoolean = true;
+			needPush = true;
 		}
-		pushHelper.setIsNeedPush(mBoolean);
+		pushHelper.setIsNeedPush(needPush);
 		pushHelper.bindService();
 	}
 

@@ -72,9 +72,9 @@ class MenuItemClickListener implements AdapterView.OnItemClickListener {
                 AppUtil.openWebView(activity.getSelfActivity(), url, menuName,false,false);
             }
         } else {
-            Menu remind = (Menu) parent.getAdapter().getItem(pos);
-            String title = remind.getName();
-            String menuCode = remind.getMenuCode();
+            Menu clickedMenu = (Menu) parent.getAdapter().getItem(pos);
+            String title = clickedMenu.getName();
+            String menuCode = clickedMenu.getMenuCode();
             // Non-H5 items dispatch on menuCode. Codes 100, 101, 102, 107 and 109 need a version
             // code other than 0. With 0 they show the visitor login dialog instead of opening.
             if ("100".equals(menuCode)) {

@@ -25,8 +25,8 @@ final class CommentCallback extends DecryptResponseHandler {
     }
 
     @Override
-    public void success(String result, String activityState) {
-        super.success(result, activityState);
+    public void success(String result, String code) {
+        super.success(result, code);
         DebugLog.info("data", result);
         application.setShopId(JsonUtils.getString(result, "SHARE_COMMENT"));
         application.setOrderNo(JsonUtils.getString(result, "URL"));

@@ -27,12 +27,12 @@ final class FlowCallback extends DecryptResponseHandler {
         }
 
         @Override
-        public void success(String result, String activityState) {
-            super.success(result, activityState);
+        public void success(String result, String code) {
+            super.success(result, code);
             DebugLog.info("tag", "流量---->" + result);
             Gson gson = new Gson();
-            // activityState must not be null, since equals is called on it.
-            if (activityState.equals("0")) {
+            // code must not be null, since equals is called on it.
+            if (code.equals("0")) {
                 FloWBean floWBean = gson.fromJson(result,
                         new FlowTypeToken(FlowCallback.this).getType());
                 // 各项流量除以1024后按两位小数格式化
@@ -77,7 +77,7 @@ final class FlowCallback extends DecryptResponseHandler {
             }
             // Logged on both the success and the error-state branch.
             DebugLog.info("flow", result
-                    + activityState);
+                    + code);
         }
 
         @Override

@@ -72,15 +72,15 @@ final class NoticeCallback implements ResultCallback {
             }
             Gson gson = new Gson();
 
-            ArrayList<NoticeMsgBean> adtitiesbean = gson.fromJson(listData,
+            ArrayList<NoticeMsgBean> notices = gson.fromJson(listData,
                     new NoticeListType().getType());
             List<NoticeMsgBean> list = new ArrayList<NoticeMsgBean>();
 
             // IDs are compared as strings, so "10" sorts before "9". The newness test below
             // compares parsed ints instead.
-            if (adtitiesbean != null) {
+            if (notices != null) {
                 // 按照ID升序排序
-                Collections.sort(adtitiesbean, new NoticeIdComparator());
+                Collections.sort(notices, new NoticeIdComparator());
             }
 
             // 读取上次保存的最新MaxID
@@ -92,11 +92,11 @@ final class NoticeCallback implements ResultCallback {
             }
             String savedMaxID = maxID;
 
-            if (adtitiesbean != null) {
-                int size = adtitiesbean.size();
+            if (notices != null) {
+                int size = notices.size();
                 for (int i = 0; i < size; i++) {
-                    NoticeMsgBean dynamicNews = adtitiesbean.get(i);
-                    String id = dynamicNews.getID();
+                    NoticeMsgBean notice = notices.get(i);
+                    String id = notice.getID();
                     // maxID is not updated inside the loop, so every notice above the stored value
                     // is collected. The MaxID left saved is the largest such ID by value. With
                     // showFlag 0, nothing is saved, no badge shows and the cache list stays empty.
@@ -109,7 +109,7 @@ final class NoticeCallback implements ResultCallback {
                                         "MaxID", id);
                                 savedMaxID = id;
                             }
-                            list.add(dynamicNews);
+                            list.add(notice);
                             imageView.setVisibility(View.VISIBLE);
                             MainDataLoader.showMessageBadge(dialog, true);
                         }
@@ -117,12 +117,12 @@ final class NoticeCallback implements ResultCallback {
                 }
 
                 // 按照消息类型升序排序
-                Collections.sort(adtitiesbean, new NoticeTypeComparator());
+                Collections.sort(notices, new NoticeTypeComparator());
 
                 // "show" holds every notice re-sorted by type, and "cache" only the new ones. The
                 // handler must read these same keys.
                 Map<String, Object> map = new HashMap<String, Object>();
-                map.put("show", adtitiesbean);// 需要显示的消息列表
+                map.put("show", notices);// 需要显示的消息列表
                 map.put("cache", list);// 新消息列表
 
                 Message msg = this.handler.obtainMessage();
