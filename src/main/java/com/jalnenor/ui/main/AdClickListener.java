@@ -35,8 +35,8 @@ class AdClickListener implements View.OnClickListener {
                                     return;
                                 }
 
-                                YingXiaoAdbean yingXiaoAdbean = (YingXiaoAdbean) mainActivity.ads.get(i);
-                                String position = ((YingXiaoAdbean) mainActivity.ads.get(i)).getPOSITION();
+                                YingXiaoAdbean yingXiaoAdbean = mainActivity.ads.get(i);
+                                String position = mainActivity.ads.get(i).getPOSITION();
                                 // Every match among the first three is opened, so two ads with the
                                 // same position both trigger openAd.
                                 if ("1".equals(position) && position != null) {
@@ -57,8 +57,8 @@ class AdClickListener implements View.OnClickListener {
                                     return;
                                 }
 
-                                YingXiaoAdbean yingXiaoAdbean = (YingXiaoAdbean) mainActivity.ads.get(i);
-                                String position = ((YingXiaoAdbean) mainActivity.ads.get(i)).getPOSITION();
+                                YingXiaoAdbean yingXiaoAdbean = mainActivity.ads.get(i);
+                                String position = mainActivity.ads.get(i).getPOSITION();
                                 if ("2".equals(position) && position != null) {
                                     mainActivity.openAd(yingXiaoAdbean);
                                 }
@@ -77,8 +77,8 @@ class AdClickListener implements View.OnClickListener {
                                     return;
                                 }
 
-                                YingXiaoAdbean yingXiaoAdbean = (YingXiaoAdbean) mainActivity.ads.get(i);
-                                String position = ((YingXiaoAdbean) mainActivity.ads.get(i)).getPOSITION();
+                                YingXiaoAdbean yingXiaoAdbean = mainActivity.ads.get(i);
+                                String position = mainActivity.ads.get(i).getPOSITION();
                                 if ("3".equals(position) && position != null) {
                                     mainActivity.openAd(yingXiaoAdbean);
                                 }

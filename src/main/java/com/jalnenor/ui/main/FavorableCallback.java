@@ -27,10 +27,10 @@ class FavorableCallback implements ResultCallback {
             host.favorableList = favorableAllBean.getList();
             // Counts are overwritten only when the field is non-empty; a non-numeric value makes
             // parseInt throw.
-            if (!ParseUtils.isEmpty((Object) province_sum)) {
+            if (!ParseUtils.isEmpty(province_sum)) {
                 host.notReadCount = Integer.parseInt(province_sum);
             }
-            if (!ParseUtils.isEmpty((Object) statistical_sum)) {
+            if (!ParseUtils.isEmpty(statistical_sum)) {
                 host.notReadCountLogged = Integer.parseInt(statistical_sum);
             }
             // hotMonth is added to the request params only for a non-empty list.

@@ -48,8 +48,8 @@ class HomeClickListener implements View.OnClickListener {
                 if (host.promotionAds != null && host.promotionAds.size() != 0) {
                     if (host.promotionAds.size() > 0) {
                         for (int i = 0; i < host.promotionAds.size() && i < 3; i++) {
-                            YingXiaoAdbean bean = (YingXiaoAdbean) host.promotionAds.get(i);
-                            String position = ((YingXiaoAdbean) host.promotionAds.get(i)).getPOSITION();
+                            YingXiaoAdbean bean = host.promotionAds.get(i);
+                            String position = host.promotionAds.get(i).getPOSITION();
                             // "1".equals already returns false for a null position.
                             if ("1".equals(position) && position != null) {
                                 host.openPromotion(bean);
@@ -62,8 +62,8 @@ class HomeClickListener implements View.OnClickListener {
                 if (host.promotionAds != null && host.promotionAds.size() != 0) {
                     if (host.promotionAds.size() > 0) {
                         for (int i = 0; i < host.promotionAds.size() && i < 3; i++) {
-                            YingXiaoAdbean bean = (YingXiaoAdbean) host.promotionAds.get(i);
-                            String position = ((YingXiaoAdbean) host.promotionAds.get(i)).getPOSITION();
+                            YingXiaoAdbean bean = host.promotionAds.get(i);
+                            String position = host.promotionAds.get(i).getPOSITION();
                             if ("2".equals(position) && position != null) {
                                 host.openPromotion(bean);
                             }
@@ -75,8 +75,8 @@ class HomeClickListener implements View.OnClickListener {
                 if (host.promotionAds != null && host.promotionAds.size() != 0) {
                     if (host.promotionAds.size() > 0) {
                         for (int i = 0; i < host.promotionAds.size() && i < 3; i++) {
-                            YingXiaoAdbean bean = (YingXiaoAdbean) host.promotionAds.get(i);
-                            String position = ((YingXiaoAdbean) host.promotionAds.get(i)).getPOSITION();
+                            YingXiaoAdbean bean = host.promotionAds.get(i);
+                            String position = host.promotionAds.get(i).getPOSITION();
                             if ("3".equals(position) && position != null) {
                                 host.openPromotion(bean);
                             }

@@ -188,7 +188,7 @@ public class MainFragment extends BaseFragment {
         // The host must be a MainTabActivity. Any other activity makes this cast throw a
         // ClassCastException.
         MainTabActivity tabActivity = (MainTabActivity) activity;
-        hostActivity = (Activity) tabActivity;
+        hostActivity = tabActivity;
 	}
 
 	@Override

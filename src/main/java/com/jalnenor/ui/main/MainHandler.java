@@ -1,6 +1,5 @@
 package com.jalnenor.ui.main;
 
-import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 
@@ -35,7 +34,7 @@ class MainHandler extends Handler {
                 if (eduInfor != null) {
                     String edu_info = eduInfor.getUserId() + "," + activity.userMessage.getSchoolID();
                     DebugLog.info("FOR_EDUINFOR", edu_info);
-                    PreferenceHelper.saveValue((Context) activity.getSelfActivity(), "edu_infor", edu_info);
+                    PreferenceHelper.saveValue(activity.getSelfActivity(), "edu_infor", edu_info);
                     eduInfor.setId(System.currentTimeMillis() + "");
                     eduInfor.setSchoolName(activity.userMessage.getUserSchool());
                     CurriculumEduInforDBUtils.addEduInforBean(activity.getSelfActivity(), eduInfor);

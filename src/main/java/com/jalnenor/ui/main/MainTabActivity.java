@@ -185,7 +185,7 @@ public class MainTabActivity extends BaseFragmentActivity {
 		registerReceiver(homeReceiver, homeFilter);
 
 		// Push starts only for a non-empty phone number and a non-zero user id.
-		if (!ParseUtils.isEmpty((Object) userPhone) && userId != 0) {
+		if (!ParseUtils.isEmpty(userPhone) && userId != 0) {
 			startPush(userPhone);
 		}
 	}

@@ -206,14 +206,14 @@ public class NoticeMsgDao {
 					DebugLog.info("Notice", index+","+s2+","+noticeList2);
 					if (s2 > 0) {
 						lastReadId=noticeList2.get(index).getId();
-						PreferenceHelper.saveValue(context, "notice_down_reflash", (Object) ("1" + "," + lastReadId));
+						PreferenceHelper.saveValue(context, "notice_down_reflash", "1" + "," + lastReadId);
 					}
 				} catch (DbException e) {
 				}
 			}else {
 				//最新下载的最后一条的信息
 				lastReadId = noticeList.get(size - 1).getId();
-				PreferenceHelper.saveValue(context, "notice_down_reflash", (Object) ("0" + "," + lastReadId));
+				PreferenceHelper.saveValue(context, "notice_down_reflash", "0" + "," + lastReadId);
 			}
 			
 		} else {//本地消息已读的加载
@@ -230,7 +230,7 @@ public class NoticeMsgDao {
 			size = noticeList.size();
 			if (size > 0) {
 				lastReadId = noticeList.get(size - 1).getId();
-				PreferenceHelper.saveValue(context, "notice_down_reflash", (Object) ("1" + "," + lastReadId));
+				PreferenceHelper.saveValue(context, "notice_down_reflash", "1" + "," + lastReadId);
 			}
 		}
 		return noticeList;
@@ -279,7 +279,7 @@ public class NoticeMsgDao {
 						if(readNotices.size() > 10 - unreadSize - 1){
 							String readMinId = readNotices.get(10 - unreadSize - 1).getId();
 							DebugLog.info("NoticeMsgUtil", "readMinId="+ readMinId);
-							PreferenceHelper.saveValue(context, "notice_down_reflash", (Object) ("1" + "," + readMinId));
+							PreferenceHelper.saveValue(context, "notice_down_reflash", "1" + "," + readMinId);
 						}
 					}
 					
@@ -291,7 +291,7 @@ public class NoticeMsgDao {
 					DebugLog.info("NoticeMsgUtil", "unreadList1="+ unreadNotices.size());
 					String unreadMinId = unreadNotices.get(9).getId();
 					DebugLog.info("NoticeMsgUtil", "unreadList="+ unreadMinId);
-					PreferenceHelper.saveValue(context, "notice_down_reflash", (Object) ("0" + "," + unreadMinId));
+					PreferenceHelper.saveValue(context, "notice_down_reflash", "0" + "," + unreadMinId);
 					noticeList.addAll(result);
 				}else{
 					readNotices = dbUtils.findAll(Selector.from(NoticeMsgModel.class).where("isRead", "=", "1").orderBy("id", true));

@@ -62,7 +62,7 @@ final class EduInfoCallback implements ResultCallback {
                         // Example: userId "u1" and schoolId "s2" give "u1#s2#current_semester_id".
                         // The value is saved even when the bean stays null.
                         String key = userId + "#" + schoolId + "#" + "current_semester_id";
-                        PreferenceHelper.saveValue(this.context, key, (Object) current_semester_id);
+                        PreferenceHelper.saveValue(this.context, key, current_semester_id);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
