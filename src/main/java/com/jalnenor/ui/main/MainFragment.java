@@ -551,10 +551,10 @@ public class MainFragment extends BaseFragment {
 	private void refreshMenuNames() {
 		if (apiMenus != null) {
 			int size = apiMenus.size();
-			int size2 = menus.size();
+			int menuCount = menus.size();
 			// API menus are matched to local menus by position, up to the shorter list. A name or
 			// icon is replaced only when the API value is non-empty.
-			for (int i = 0; i < size && i < size2; i++) {
+			for (int i = 0; i < size && i < menuCount; i++) {
 				Menu menu = menus.get(i);
 				String name = apiMenus.get(i).getName();
 				if (!"".equals(name) && name != null) {
@@ -592,9 +592,9 @@ public class MainFragment extends BaseFragment {
     private void removeHiddenMenus() {
 		List<Menu> tempList = new ArrayList<Menu>();
 		Menu menu = new Menu();
-		for (Menu menu2 : menus) {
-            if(menu2.getMenuCode().equals("111")){
-				menu = menu2;
+		for (Menu m : menus) {
+            if(m.getMenuCode().equals("111")){
+				menu = m;
 				break;
 			}
 		}
@@ -602,10 +602,10 @@ public class MainFragment extends BaseFragment {
             if (i == 4) {
 				tempList.add(menu);
 			}
-			Menu menu2 = menus.get(i);
-			String menuCode = menu2.getMenuCode();
+			Menu m = menus.get(i);
+			String menuCode = m.getMenuCode();
             if(!(menuCode.equals("103")) && !(menuCode.equals("111"))){
-                tempList.add(menu2);
+                tempList.add(m);
 			}
 		}
 		menus.clear();
@@ -736,10 +736,10 @@ public class MainFragment extends BaseFragment {
 		// A number that is not China Mobile opens the 4G web page instead of the flow statistics
 		// screen.
 		if (!AppUtil.isChinaMobilePhone(application.getUserMessage(getSelfActivity()).getUserPhoneNumber())) {
-			Intent intent1 = new Intent(getSelfActivity(), MyWebView.class);
-            intent1.putExtra("url", AppConfig2.fourGPageUrl);
-			intent1.putExtra("title", getSelfActivity().getResources().getString(R.string.wap_4g_title));
-			startActivity(intent1);
+			Intent webIntent = new Intent(getSelfActivity(), MyWebView.class);
+            webIntent.putExtra("url", AppConfig2.fourGPageUrl);
+			webIntent.putExtra("title", getSelfActivity().getResources().getString(R.string.wap_4g_title));
+			startActivity(webIntent);
             getSelfActivity().overridePendingTransition(R.anim.left_in, R.anim.left_out);
         } else {
 			// 流量统计
@@ -1032,15 +1032,15 @@ public class MainFragment extends BaseFragment {
 		wl.x = dip2px(context, 122);
 		wl.y = dip2px(context, 35);
 		window.setAttributes(wl);
-        BaseApplication application2 = (BaseApplication) context.getApplicationContext();
+        BaseApplication app = (BaseApplication) context.getApplicationContext();
 
 		if (hasNoticeMessage) {// 如果有通知公告，就显示数字item
 			settingsDialog.findViewById(R.id.message_image2).setVisibility(View.VISIBLE);
 		}
 		settingsDialog.findViewById(R.id.menu_mine).setOnClickListener(
-                new LoginTabClickListener(this, application2, context));
+                new LoginTabClickListener(this, app, context));
 		settingsDialog.findViewById(R.id.menu_message).setOnClickListener(
-                new PushMessageClickListener(this, application2, context));
+                new PushMessageClickListener(this, app, context));
 		settingsDialog.findViewById(R.id.menu_settings).setOnClickListener(new ServiceTabClickListener(this, context));
 		return settingsDialog;
 	}

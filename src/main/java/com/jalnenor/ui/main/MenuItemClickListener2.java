@@ -85,7 +85,7 @@ class MenuItemClickListener2 implements AdapterView.OnItemClickListener {
         }else {
             // This is the same item as m, read again.
             Menu curMenu = (Menu) parent.getAdapter().getItem(item);
-            String cmd = curMenu.getName();
+            String title = curMenu.getName();
             String menuCode = curMenu.getMenuCode();
             // Each code branch logs the tap first, so visitor taps that only raise the login
             // dialog are still counted.
@@ -150,7 +150,7 @@ class MenuItemClickListener2 implements AdapterView.OnItemClickListener {
             }else if("110".equals(menuCode)){
                 // Code "110" is only logged and opens nothing.
                 StatisticLogger.appendTaggedRecord(owner.getSelfActivity(),menuCode);
-            } else if ("换一换".equals(cmd)) {
+            } else if ("换一换".equals(title)) {
                 if (owner.loginState != 0) {
                     Intent intent = new Intent(owner.getSelfActivity(),
                             BusinessCustomActivity.class);

@@ -189,23 +189,23 @@ public class NoticeMsgDao {
 			 */
 			if(size<10){
 				try {
-					List<NoticeMsgModel> noticeList2 = null;
-					noticeList2=dbUtils.findAll(Selector.from(NoticeMsgModel.class)
+					List<NoticeMsgModel> readList = null;
+					readList=dbUtils.findAll(Selector.from(NoticeMsgModel.class)
 							.where("isRead", "=","1")
 							.orderBy("id", true)
 							.limit(10)
 							);
-					int s2=noticeList2.size();
+					int readCount=readList.size();
 					int index=0;
-					// Adds at most 10 - size items and never more than s2, e.g. 4 unread plus 6
+					// Adds at most 10 - size items and never more than readCount, e.g. 4 unread plus 6
 					// read.
-					for (int i=0;(10-size)>i&&i<s2;i++) {
-						noticeList.add(noticeList2.get(i));
+					for (int i=0;(10-size)>i&&i<readCount;i++) {
+						noticeList.add(readList.get(i));
 						index=i;
 					}
-					DebugLog.info("Notice", index+","+s2+","+noticeList2);
-					if (s2 > 0) {
-						lastReadId=noticeList2.get(index).getId();
+					DebugLog.info("Notice", index+","+readCount+","+readList);
+					if (readCount > 0) {
+						lastReadId=readList.get(index).getId();
 						PreferenceHelper.saveValue(context, "notice_down_reflash", "1" + "," + lastReadId);
 					}
 				} catch (DbException e) {

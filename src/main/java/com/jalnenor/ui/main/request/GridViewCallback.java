@@ -103,10 +103,10 @@ final class GridViewCallback implements ResultCallback {
                         } else {
                             boolean hasSame = false;
                             for (int j = 0; j < menus.size(); j++) {
-                                Menu menu1 = menus.get(j);
-                                int id1 = ParseUtils.parseInt(menu1.getMyId());
+                                Menu serverMenu = menus.get(j);
+                                int serverId = ParseUtils.parseInt(serverMenu.getMyId());
                                 // Matches by parsed ID, and the cached object is the one kept.
-                                if (id == id1) {
+                                if (id == serverId) {
                                     hasSame = true;
                                 }
                             }
