@@ -13,13 +13,13 @@ public class CardBindResp {
 	 * must null-check.
 	 */
 	public static CardBindRespBean getCardBindResp(String jsonValue) {
-		CardBindRespBean json = null;
+		CardBindRespBean bean = null;
 		try {
-			json = (CardBindRespBean) JsonBinder.fromJson(jsonValue, CardBindRespBean.class);
+			bean = (CardBindRespBean) JsonBinder.fromJson(jsonValue, CardBindRespBean.class);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return json;
+		return bean;
 	}
 
 }

@@ -9,13 +9,13 @@ public class CardLoginResp {
 	 * must null-check.
 	 */
 	public static CardLoginRespBean getCardLoginResp(String jsonValue) {
-		CardLoginRespBean json = null;
+		CardLoginRespBean bean = null;
 		try {
-			json = (CardLoginRespBean) JsonBinder.fromJson(jsonValue, CardLoginRespBean.class);
+			bean = (CardLoginRespBean) JsonBinder.fromJson(jsonValue, CardLoginRespBean.class);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return json;
+		return bean;
 	}
 
 }
