@@ -27,10 +27,10 @@ public class CardRq {
             }
 
             @Override
-            public void success(String respCode, String respMsg) {
-                super.success(respCode, respMsg);
+            public void success(String content, String code) {
+                super.success(content, code);
                 if (callback != null)
-                    callback.success(respMsg, respCode);
+                    callback.success(code, content);
             }
         });
     }
@@ -53,10 +53,10 @@ public class CardRq {
             }
 
             @Override
-            public void success(String respCode, String respMsg) {
-                super.success(respCode, respMsg);
+            public void success(String content, String code) {
+                super.success(content, code);
                 if (callback != null)
-                    callback.success(respMsg, respCode);
+                    callback.success(code, content);
             }
         });
     }
@@ -81,10 +81,10 @@ public class CardRq {
             }
 
             @Override
-            public void success(String respCode, String respMsg) {
-                super.success(respCode, respMsg);
+            public void success(String content, String code) {
+                super.success(content, code);
                 if (callback != null)
-                    callback.success(respMsg, respCode);
+                    callback.success(code, content);
             }
         });
 
@@ -115,10 +115,10 @@ public class CardRq {
             }
 
             @Override
-            public void success(String respCode, String respMsg) {
-                super.success(respCode, respMsg);
+            public void success(String content, String code) {
+                super.success(content, code);
                 if (callback != null)
-                    callback.success(respMsg, respCode);
+                    callback.success(code, content);
             }
         });
     }
@@ -144,10 +144,10 @@ public class CardRq {
             }
 
             @Override
-            public void success(String respCode, String respMsg) {
-                super.success(respCode, respMsg);
+            public void success(String content, String code) {
+                super.success(content, code);
                 if (callback != null)
-                    callback.success(respMsg, respCode);
+                    callback.success(code, content);
             }
         });
     }
@@ -171,10 +171,10 @@ public class CardRq {
             }
 
             @Override
-            public void success(String respCode, String respMsg) {
-                super.success(respCode, respMsg);
+            public void success(String content, String code) {
+                super.success(content, code);
                 if (callback != null)
-                    callback.success(respMsg, respCode);
+                    callback.success(code, content);
             }
         });
     }
@@ -200,10 +200,10 @@ public class CardRq {
             }
 
             @Override
-            public void success(String respCode, String respMsg) {
-                super.success(respCode, respMsg);
+            public void success(String content, String code) {
+                super.success(content, code);
                 if (callback != null)
-                    callback.success(respMsg, respCode);
+                    callback.success(code, content);
             }
         });
     }
