@@ -187,7 +187,7 @@ public class CoreService extends Service implements ChatPacketListener,
         intent.putExtra("message", true);
         intent.setClass(CoreService.this, MineMessage.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        pendingIntent = PendingIntent.getActivity(CoreService.this, notificationId, intent, 0x08000000 | PendingIntent.FLAG_IMMUTABLE);
+        pendingIntent = PendingIntent.getActivity(CoreService.this, notificationId, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         notification.contentIntent = pendingIntent;
         notificationManager.notify(notificationId, notification);
     }

@@ -59,7 +59,7 @@ public static final String REQUEST_FAIL_NUM = "request_fail_num";
   public RequestServer(Context context)
   {
     this.context = context;
-    mContentIdSP = this.context.getSharedPreferences(PUSH_CONTENT_IDS, 0);
+    mContentIdSP = this.context.getSharedPreferences(PUSH_CONTENT_IDS, Context.MODE_PRIVATE);
     mContentIdEditor = this.mContentIdSP.edit();
   }
   
