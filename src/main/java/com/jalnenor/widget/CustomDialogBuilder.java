@@ -292,7 +292,7 @@ public class CustomDialogBuilder {
         if (title != null && !"".equals(title)) {
             setTitle(title);
         }
-        View listView = (View) LayoutInflater.from(context).inflate(R.layout.dialog_listview_bak, null);
+        View listView = LayoutInflater.from(context).inflate(R.layout.dialog_listview_bak, null);
         ListView list_view = (ListView) listView.findViewById(R.id.dialog_listview);
         list_view.setAdapter(new StringListAdapter(context, items));
         list_view.setOnItemClickListener(listener);

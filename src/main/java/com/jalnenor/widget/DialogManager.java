@@ -227,7 +227,7 @@ public class DialogManager {
                 .getAttributes();
         // Height is set before show() so the first layout uses it, e.g. a 1920 px display gives
         // 960.
-        p1.height = (int) (d.getHeight() / 2); // 高度设置为屏幕的一半
+        p1.height = d.getHeight() / 2; // 高度设置为屏幕的一半
         dialog.getWindow().setAttributes(p1);
         dialog.show();
         dialogWindow.setGravity(Gravity.CENTER);
@@ -262,7 +262,7 @@ public class DialogManager {
         Display d = dialogWindow.getWindowManager().getDefaultDisplay();
         WindowManager.LayoutParams p1 = dialog.getWindow()
                 .getAttributes();
-        p1.height = (int) (d.getHeight() / 2); // 高度设置为屏幕的一半
+        p1.height = d.getHeight() / 2; // 高度设置为屏幕的一半
         dialog.getWindow().setAttributes(p1);
         handler = paramHandler;
         dialog.show();
@@ -301,7 +301,7 @@ public class DialogManager {
         Window dialogWindow = dialog.getWindow();
         Display d = dialogWindow.getWindowManager().getDefaultDisplay();
         WindowManager.LayoutParams p1 = dialog.getWindow().getAttributes();
-        p1.height = (int) (d.getHeight() / 2); // 高度设置为屏幕的一半
+        p1.height = d.getHeight() / 2; // 高度设置为屏幕的一半
         dialog.getWindow().setAttributes(p1);
         handler = paramHandler;
         dialog.show();

@@ -120,8 +120,8 @@ public static final String REQUEST_FAIL_NUM = "request_fail_num";
               JSONObject messagItem = new JSONObject();
               Map.Entry<java.lang.String, java.lang.String> entry = (Map.Entry) iterator
                   .next();
-              String key = (String) entry.getKey();
-              String value = (String) entry.getValue();
+              String key = entry.getKey();
+              String value = entry.getValue();
               if (TextUtils.isEmpty(value))
               {
               }
