@@ -9,8 +9,8 @@ class BindSuccessOkListener implements View.OnClickListener {
 
     final Handler handler;
 
-    BindSuccessOkListener(DialogManager paramDialogManager, Handler h) {
-        owner = paramDialogManager;
+    BindSuccessOkListener(DialogManager manager, Handler h) {
+        owner = manager;
         handler = h;
     }
 

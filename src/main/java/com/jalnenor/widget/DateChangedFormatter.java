@@ -11,7 +11,7 @@ class DateChangedFormatter implements DatePicker.OnDateChangedListener{
     }
 
     @Override
-    public void onDateChanged(DatePicker arg0, int year, int monthOfYear,
+    public void onDateChanged(DatePicker view, int year, int monthOfYear,
                               int dayOfMonth) {
         // monthOfYear starts at 0, so it is shifted by one. Month and day are zero-padded, e.g.
         // month 2 and day 7 give "-03-07".

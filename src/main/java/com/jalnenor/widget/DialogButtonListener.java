@@ -12,10 +12,10 @@ class DialogButtonListener implements View.OnClickListener{
     final View.OnClickListener listener;
 
     DialogButtonListener(CustomDialogBuilder customDialogBuilder , Dialog d ,
-                         View.OnClickListener paramOnClickListener) {
+                         View.OnClickListener clickListener) {
         owner = customDialogBuilder;
         dialog = d;
-        listener = paramOnClickListener;
+        listener = clickListener;
     }
 
     @Override

@@ -146,14 +146,14 @@ public class DialogManager {
 
     /***
      * 显示开始日期选择对话框
-     * @param paramHandler 回调Handler
-     * @param paramContext 上下文对象
+     * @param handler 回调Handler
+     * @param ctx 上下文对象
      * @param isSelectedStartDate 是否选择开始时间
      */
-    public void showStartDatePicker(Handler paramHandler , Context paramContext , boolean isSelectedStartDate){
+    public void showStartDatePicker(Handler handler , Context ctx , boolean isSelectedStartDate){
         this.isStartDateSelect = isSelectedStartDate;
-        handler = paramHandler;
-        dialog = new Dialog(paramContext, R.style.mine_Dialog);
+        this.handler = handler;
+        dialog = new Dialog(ctx, R.style.mine_Dialog);
         dialog.show();
         Window dialogWindow = dialog.getWindow();
         dialogWindow.setContentView(R.layout.card_start_time_dialog_layout);
@@ -246,17 +246,17 @@ public class DialogManager {
 
     /***
      * 获取简易Dialog列表对象
-     * @param paramContext
-     * @param paramHandler
+     * @param ctx
+     * @param handler
      * @param p_items
-     * @param paramCity
+     * @param city
      */
-    public void showPriceList(Context paramContext , Handler paramHandler,
-                              ArrayList<String> p_items, String paramCity){
+    public void showPriceList(Context ctx , Handler handler,
+                              ArrayList<String> p_items, String city){
         // Kept so the item listeners can map a clicked position back to its text.
         items = p_items;
-        context = paramContext;
-        handler = paramHandler;
+        context = ctx;
+        this.handler = handler;
         dialog = new Dialog(context, R.style.mine_Dialog);
         Window dialogWindow = dialog.getWindow();
         Display d = dialogWindow.getWindowManager().getDefaultDisplay();
@@ -264,20 +264,20 @@ public class DialogManager {
                 .getAttributes();
         p1.height = d.getHeight() / 2; // 高度设置为屏幕的一半
         dialog.getWindow().setAttributes(p1);
-        handler = paramHandler;
+        this.handler = handler;
         dialog.show();
         dialogWindow.setGravity(Gravity.CENTER);
         dialogWindow.setContentView(R.layout.price_select_layout);
 
         // A null city keeps the layout's default text.
-        if (paramCity != null) {
+        if (city != null) {
             TextView city_Tv = (TextView) dialogWindow
                     .findViewById(R.id.select_city_text);
-            city_Tv.setText(paramCity);
+            city_Tv.setText(city);
         }
 
         ListView listView = (ListView) dialogWindow.findViewById(R.id.list_view);
-        ProvinceAdapter adapter = new ProvinceAdapter(paramContext, p_items);
+        ProvinceAdapter adapter = new ProvinceAdapter(ctx, p_items);
         listView.setAdapter(adapter);
         adapter.notifyDataSetChanged();
         listView.setOnItemClickListener(priceClickListener);
@@ -289,21 +289,21 @@ public class DialogManager {
 
     /***
      * 站点信息列表
-     * @param paramContext
-     * @param paramHandler
+     * @param ctx
+     * @param handler
      * @param p_items
      */
-    public void showStationList(Context paramContext , Handler paramHandler, ArrayList<String> p_items){
+    public void showStationList(Context ctx , Handler handler, ArrayList<String> p_items){
         items = p_items;
-        context = paramContext;
-        handler = paramHandler;
+        context = ctx;
+        this.handler = handler;
         dialog = new Dialog(context, R.style.mine_Dialog);
         Window dialogWindow = dialog.getWindow();
         Display d = dialogWindow.getWindowManager().getDefaultDisplay();
         WindowManager.LayoutParams p1 = dialog.getWindow().getAttributes();
         p1.height = d.getHeight() / 2; // 高度设置为屏幕的一半
         dialog.getWindow().setAttributes(p1);
-        handler = paramHandler;
+        this.handler = handler;
         dialog.show();
         dialogWindow.setGravity(Gravity.CENTER);
         dialogWindow.setContentView(R.layout.station_select_layout);
@@ -312,7 +312,7 @@ public class DialogManager {
         // The list itself is also capped at half the display height.
         params.height = d.getHeight() / 2;
         listView.setLayoutParams(params);
-        ProvinceAdapter adapter = new ProvinceAdapter(paramContext, p_items);
+        ProvinceAdapter adapter = new ProvinceAdapter(ctx, p_items);
         listView.setAdapter(adapter);
         adapter.notifyDataSetChanged();
         listView.setOnItemClickListener(stationItemListener);
@@ -327,23 +327,23 @@ public class DialogManager {
 
     /***
      * 站点信息列表
-     * @param paramContext
-     * @param paramHandler
+     * @param ctx
+     * @param handler
      * @param p_items
      */
-    public void showStationSimpleList(Context paramContext , Handler paramHandler, ArrayList<String> p_items){
+    public void showStationSimpleList(Context ctx , Handler handler, ArrayList<String> p_items){
         items = p_items;
-        context = paramContext;
-        handler = paramHandler;
+        context = ctx;
+        this.handler = handler;
         dialog = new Dialog(context, R.style.mine_Dialog);
         Window dialogWindow = dialog.getWindow();
         dialogWindow.getWindowManager().getDefaultDisplay();
-        handler = paramHandler;
+        this.handler = handler;
         dialog.show();
         dialogWindow.setGravity(Gravity.CENTER);
         dialogWindow.setContentView(R.layout.station_select_layout);
         ListView listView = (ListView) dialogWindow.findViewById(R.id.list_view);
-        ProvinceAdapter adapter = new ProvinceAdapter(paramContext, p_items);
+        ProvinceAdapter adapter = new ProvinceAdapter(ctx, p_items);
         listView.setAdapter(adapter);
         adapter.notifyDataSetChanged();
         listView.setOnItemClickListener(startStationClickListener);

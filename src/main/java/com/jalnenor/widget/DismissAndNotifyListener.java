@@ -9,8 +9,8 @@ class DismissAndNotifyListener implements View.OnClickListener {
 
     final Handler handler;
 
-    DismissAndNotifyListener(DialogManager  paramDialogManager , Handler h) {
-        owner = paramDialogManager;
+    DismissAndNotifyListener(DialogManager  manager , Handler h) {
+        owner = manager;
         handler = h;
     }
 

@@ -8,8 +8,8 @@ class PriceItemClickListener implements AdapterView.OnItemClickListener {
 
     final DialogManager owner;
 
-    PriceItemClickListener(DialogManager paramDialogManager) {
-        owner = paramDialogManager;
+    PriceItemClickListener(DialogManager manager) {
+        owner = manager;
     }
 
     @Override

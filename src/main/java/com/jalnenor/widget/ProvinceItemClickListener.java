@@ -9,8 +9,8 @@ class ProvinceItemClickListener implements AdapterView.OnItemClickListener {
 
     final DialogManager owner;
 
-    ProvinceItemClickListener(DialogManager paramDialogManager) {
-        owner = paramDialogManager;
+    ProvinceItemClickListener(DialogManager manager) {
+        owner = manager;
     }
 
     @Override

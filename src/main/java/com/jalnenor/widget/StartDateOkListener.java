@@ -9,8 +9,8 @@ class StartDateOkListener implements View.OnClickListener {
 
     final DialogManager owner;
 
-    StartDateOkListener(DialogManager paramDialogManager) {
-        owner = paramDialogManager;
+    StartDateOkListener(DialogManager manager) {
+        owner = manager;
     }
 
     @Override

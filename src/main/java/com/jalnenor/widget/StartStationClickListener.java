@@ -9,12 +9,12 @@ class StartStationClickListener implements AdapterView.OnItemClickListener {
 
     final DialogManager  owner;
 
-    StartStationClickListener(DialogManager  paramDialogManager) {
-        owner = paramDialogManager;
+    StartStationClickListener(DialogManager  manager) {
+        owner = manager;
     }
 
     @Override
-    public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // position indexes owner.items, so items must be the same list that backs this adapter.
         String startStation = owner.items.get(position);
         Log.e("=====startStation==========",

@@ -8,8 +8,8 @@ class StationItemClickListener implements AdapterView.OnItemClickListener {
 
     final DialogManager owner;
 
-    StationItemClickListener(DialogManager paramDialogManager) {
-        owner = paramDialogManager;
+    StationItemClickListener(DialogManager manager) {
+        owner = manager;
     }
 
     @Override
