@@ -14,10 +14,10 @@ class CoreNetworkReceiver extends BroadcastReceiver {
 
 
     @Override
-    public void onReceive(Context paramContext, Intent paramIntent) {
+    public void onReceive(Context context, Intent intent) {
         // Only reacts when the broadcast does not report lost connectivity. A missing extra counts
         // as connected.
-        if (!paramIntent.getBooleanExtra("noConnectivity", false)) {
+        if (!intent.getBooleanExtra("noConnectivity", false)) {
             this.service.getNetworkType();
         }
 

@@ -18,8 +18,8 @@ class MessageNetworkReceiver extends BroadcastReceiver {
     }
 
     @Override
-    public void onReceive(Context paramContext, Intent paramIntent) {
-        if (paramIntent.getAction().equals(android.net.ConnectivityManager.CONNECTIVITY_ACTION)) {
+    public void onReceive(Context context, Intent intent) {
+        if (intent.getAction().equals(android.net.ConnectivityManager.CONNECTIVITY_ACTION)) {
             DebugLog.debug("mark", "网络状态已经改变");
             // Refreshed on every broadcast so that networkInfo reflects the current active
             // network, or null if there is none.
@@ -34,7 +34,7 @@ class MessageNetworkReceiver extends BroadcastReceiver {
                     type = 4;
                 } else if (excuteNetworkName.equalsIgnoreCase("MOBILE")) {
                     if (TextUtils.isEmpty(Proxy.getDefaultHost())) {
-                        if (AppUtil.isFastNetworkType(paramContext)) {
+                        if (AppUtil.isFastNetworkType(context)) {
                             type = 3;
                         } else {
                             type = 2;

@@ -150,8 +150,8 @@ public class MessageService extends Service implements ChatPacketListener,
 	}
 
 	@Override
-	public void connectionClosedOnError(Exception arg0) {
-		DebugLog.info("xmpp reconnection","connectionClosedOnError-" + arg0);
+	public void connectionClosedOnError(Exception e) {
+		DebugLog.info("xmpp reconnection","connectionClosedOnError-" + e);
 	}
 
 	@Override
@@ -182,10 +182,10 @@ public class MessageService extends Service implements ChatPacketListener,
 	 * .smack.Chat, boolean)
 	 */
 	@Override
-	public void chatCreated(Chat arg0, boolean arg1) {
+	public void chatCreated(Chat chat, boolean createdLocally) {
 		DebugLog.info("MessageService", "islogin = " + XmppTool.isLoggedIn());
 		// Each new chat gets its own listener that holds this service.
-		arg0.addMessageListener(new MessageServiceListener(this));
+		chat.addMessageListener(new MessageServiceListener(this));
 
 	}
 
