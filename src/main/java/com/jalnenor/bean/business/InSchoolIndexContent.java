@@ -154,20 +154,20 @@ public class InSchoolIndexContent implements Parcelable {
 	 * together, or every later field shifts. The flags argument is not used.
 	 */
 	@Override
-	public void writeToParcel(Parcel arg0, int arg1) {
-		arg0.writeString(RN_);
-		arg0.writeString(ID);
-		arg0.writeString(NAME);
-		arg0.writeString(IMG);
-		arg0.writeString(ADDRESS);
-		arg0.writeString(SHOWCOUNT);
-		arg0.writeString(GOOGLE_MAP_LONG);
-		arg0.writeString(GOOGLE_MAP_DIM);
-		arg0.writeString(XINGJI);
-		arg0.writeString(SHOPTYPE_S);
-		arg0.writeString(IS_HOT);
-		arg0.writeString(RENJUN);
-		arg0.writeString(countZan);
+	public void writeToParcel(Parcel dest, int flags) {
+		dest.writeString(RN_);
+		dest.writeString(ID);
+		dest.writeString(NAME);
+		dest.writeString(IMG);
+		dest.writeString(ADDRESS);
+		dest.writeString(SHOWCOUNT);
+		dest.writeString(GOOGLE_MAP_LONG);
+		dest.writeString(GOOGLE_MAP_DIM);
+		dest.writeString(XINGJI);
+		dest.writeString(SHOPTYPE_S);
+		dest.writeString(IS_HOT);
+		dest.writeString(RENJUN);
+		dest.writeString(countZan);
 	}
 
 	/**

@@ -142,20 +142,20 @@ public class IntoBusinessIndexContent implements Parcelable {
 	 * holds no field names and a mismatch silently feeds values into the wrong setters.
 	 */
 	@Override
-	public void writeToParcel(Parcel arg0, int arg1) {
+	public void writeToParcel(Parcel dest, int flags) {
 
-		arg0.writeString(id);
-		arg0.writeString(name);
-		arg0.writeString(img);
-		arg0.writeString(ADDRESS);
-		arg0.writeString(SHOWCOUNT);
-		arg0.writeString(GOOGLE_MAP_LONG);
-		arg0.writeString(GOOGLE_MAP_DIM);
-		arg0.writeString(xingji);
-		arg0.writeString(distance);
-		arg0.writeString(zannum);
-		arg0.writeString(price);
-		arg0.writeString(renjun);
+		dest.writeString(id);
+		dest.writeString(name);
+		dest.writeString(img);
+		dest.writeString(ADDRESS);
+		dest.writeString(SHOWCOUNT);
+		dest.writeString(GOOGLE_MAP_LONG);
+		dest.writeString(GOOGLE_MAP_DIM);
+		dest.writeString(xingji);
+		dest.writeString(distance);
+		dest.writeString(zannum);
+		dest.writeString(price);
+		dest.writeString(renjun);
 	}
 
 	/**

@@ -146,20 +146,20 @@ public class OutSchoolIndexContent implements Parcelable {
 	 * Moving the int, or reading it with readString, would misalign everything after it.
 	 */
 	@Override
-	public void writeToParcel(Parcel arg0, int arg1) {
-		arg0.writeString(RN_);
-		arg0.writeString(ID);
-		arg0.writeString(NAME);
-		arg0.writeString(IMG);
-		arg0.writeString(ADDRESS);
-		arg0.writeString(SHOWCOUNT);
-		arg0.writeString(GOOGLE_MAP_LONG);
-		arg0.writeString(GOOGLE_MAP_DIM);
-		arg0.writeString(XINGJI);
-		arg0.writeString(SHOPTYPE);
-		arg0.writeString(IS_HOT);
-		arg0.writeString(distance);
-		arg0.writeInt(countZan);
+	public void writeToParcel(Parcel dest, int flags) {
+		dest.writeString(RN_);
+		dest.writeString(ID);
+		dest.writeString(NAME);
+		dest.writeString(IMG);
+		dest.writeString(ADDRESS);
+		dest.writeString(SHOWCOUNT);
+		dest.writeString(GOOGLE_MAP_LONG);
+		dest.writeString(GOOGLE_MAP_DIM);
+		dest.writeString(XINGJI);
+		dest.writeString(SHOPTYPE);
+		dest.writeString(IS_HOT);
+		dest.writeString(distance);
+		dest.writeInt(countZan);
 
 	}
 
