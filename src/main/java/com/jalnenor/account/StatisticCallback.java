@@ -12,8 +12,8 @@ final class StatisticCallback
     }
 
     @Override
-    public void success(String responseBody, String decryptString) {
-        super.success(responseBody, decryptString);
-        DebugLog.info("data", responseBody);
+    public void success(String content, String code) {
+        super.success(content, code);
+        DebugLog.info("data", content);
     }
 }

@@ -19,10 +19,10 @@ final class FlowListCallback extends DecryptResponseHandler {
 	}
 
 	@Override
-	public void success(String jsonStr, String decryptJsonStr) {
-		super.success(jsonStr, decryptJsonStr);
+	public void success(String content, String code) {
+		super.success(content, code);
 		if (null != listener) {
-			listener.success(decryptJsonStr, jsonStr);
+			listener.success(code, content);
 		}
 	}
 }

@@ -20,9 +20,9 @@ final class CaipuCallback extends DecryptResponseHandler {
 	}
 
 	@Override
-	public void success(String rawContent, String decryptedContent) {
-		// The base handler runs first; listener gets decrypted text, then raw.
-		super.success(rawContent, decryptedContent);
-		if (listener != null) listener.success(decryptedContent, rawContent);
+	public void success(String content, String code) {
+		// The base handler runs first; listener gets the status code, then the content.
+		super.success(content, code);
+		if (listener != null) listener.success(code, content);
 	}
 }

@@ -21,8 +21,8 @@ final class CommentAddCallback extends DecryptResponseHandler {
 	}
 
 	@Override
-	public void success(String rawContent, String decryptedContent) {
-		super.success(rawContent, decryptedContent);
-		if (listener != null) listener.success(decryptedContent, rawContent);
+	public void success(String content, String code) {
+		super.success(content, code);
+		if (listener != null) listener.success(code, content);
 	}
 }

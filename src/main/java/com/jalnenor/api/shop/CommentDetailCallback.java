@@ -20,9 +20,9 @@ final class CommentDetailCallback extends DecryptResponseHandler {
 	}
 
 	@Override
-	public void success(String rawContent, String decryptedContent) {
-		super.success(rawContent, decryptedContent);
-		// Listener gets the decrypted text first and the raw text second.
-		if (listener != null) listener.success(decryptedContent, rawContent);
+	public void success(String content, String code) {
+		super.success(content, code);
+		// Listener gets the status code first and the content second.
+		if (listener != null) listener.success(code, content);
 	}
 }

@@ -20,9 +20,9 @@ final class NearbyShopCallback extends DecryptResponseHandler {
 	}
 
 	@Override
-	public void success(String rawContent, String decryptedContent) {
-		super.success(rawContent, decryptedContent);
-		// The base handler runs first; listener gets decrypted text, then raw.
-		if (listener != null) listener.success(decryptedContent, rawContent);
+	public void success(String content, String code) {
+		super.success(content, code);
+		// The base handler runs first; listener gets the status code, then the content.
+		if (listener != null) listener.success(code, content);
 	}
 }

@@ -20,10 +20,10 @@ final class ShopDetailCallback extends DecryptResponseHandler {
 	}
 
 	@Override
-	public void success(String rawContent, String decryptedContent) {
-		super.success(rawContent, decryptedContent);
-		// The base handler runs before listener, which gets the decrypted text ahead of the raw
-		// text.
-		if (listener != null) listener.success(decryptedContent, rawContent);
+	public void success(String content, String code) {
+		super.success(content, code);
+		// The base handler runs before listener, which gets the status code ahead of the
+		// content.
+		if (listener != null) listener.success(code, content);
 	}
 }
