@@ -365,7 +365,7 @@ public class ChatManager {
 			return null;
 		}
 		Calendar cal = Calendar.getInstance(Locale.CHINA);
-		Long toolPre = cal.getTimeInMillis();// 防止下面的修改干扰了周的天的命名
+		Long nowMillis = cal.getTimeInMillis();// 防止下面的修改干扰了周的天的命名
 		Calendar cal_input = (Calendar) cal.clone();
 		cal_input.setTime(time);// 获取输入的时间
 		Log.i("getChatDateTime", cal.getTime().getTime() + "-"
@@ -379,7 +379,7 @@ public class ChatManager {
 		int day_input = cal_input.get(Calendar.DAY_OF_MONTH);
 		int hour_input = cal_input.get(Calendar.HOUR_OF_DAY);
 		int minute_input = cal_input.get(Calendar.MINUTE);
-		String secretKey = getTimeOfDay(hour_input)
+		String dateTimeText = getTimeOfDay(hour_input)
 				+ " "
 				+ padTwoDigits(hour_input)
 				+ ":"
@@ -394,24 +394,24 @@ public class ChatManager {
 			int day_input_yest = cal.get(Calendar.DAY_OF_MONTH);
 			if (year_input_yest == year_input && month_input_yest == month_input
 					&& day_input_yest == day_input) {
-				cal.setTimeInMillis(toolPre);
-				secretKey += "";
+				cal.setTimeInMillis(nowMillis);
+				dateTimeText += "";
 			} else {
 				cal.add(Calendar.DAY_OF_MONTH, -6);
 				if ((cal.getTime().getTime()) <= (cal_input.getTime().getTime())) {
 					// 在一周内
 					int weekday = cal_input.get(Calendar.DAY_OF_WEEK);
-					cal.setTimeInMillis(toolPre);// 防止下面的修改干扰了周的天的命名
-					secretKey = getWeekdayName(weekday) + " " + secretKey;
+					cal.setTimeInMillis(nowMillis);// 防止下面的修改干扰了周的天的命名
+					dateTimeText = getWeekdayName(weekday) + " " + dateTimeText;
 				} else {
-					cal.setTimeInMillis(toolPre);// 防止下面的修改干扰了周的天的命名
-					secretKey = (month_input + 1) + "" + day_input + ""
-							+ secretKey;
+					cal.setTimeInMillis(nowMillis);// 防止下面的修改干扰了周的天的命名
+					dateTimeText = (month_input + 1) + "" + day_input + ""
+							+ dateTimeText;
 				}
 			}
 		}
 
-		return secretKey;
+		return dateTimeText;
 	}
 
 	public static String getTimeOfDay(int hour_input) {

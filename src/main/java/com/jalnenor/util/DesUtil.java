@@ -98,18 +98,18 @@ public class DesUtil {
 	}
 
 	public static String toHexString(byte[] b) {
-		int i = b.length;
-		StringBuffer stringbuffer = new StringBuffer(i * 2);
-		for (int j = 0; j < i; j++) {
-			int k = b[j];
-			if (k < 0)
-				k += 256;
-			if (k < 16)
-				stringbuffer.append("0");
-			stringbuffer.append(Integer.toString(k, 16));
+		int length = b.length;
+		StringBuffer hex = new StringBuffer(length * 2);
+		for (int j = 0; j < length; j++) {
+			int value = b[j];
+			if (value < 0)
+				value += 256;
+			if (value < 16)
+				hex.append("0");
+			hex.append(Integer.toString(value, 16));
 		}
 
-		return stringbuffer.toString();
+		return hex.toString();
 	}
 
 }

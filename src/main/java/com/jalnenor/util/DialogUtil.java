@@ -44,9 +44,9 @@ public class DialogUtil {
      * replaces visitorLoginDialog, so a caller holding an older instance keeps its own reference.
      */
     public static Dialog createVisitorLoginDialog(Context context) {
-        View dialog = LayoutInflater.from(context).inflate(R.layout.dialog_visitor_login, null);
+        View dialogView = LayoutInflater.from(context).inflate(R.layout.dialog_visitor_login, null);
         visitorLoginDialog = new Dialog(context, R.style.dialog);
-        visitorLoginDialog.setContentView(dialog, new LinearLayout.LayoutParams(
+        visitorLoginDialog.setContentView(dialogView, new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.FILL_PARENT));
         visitorLoginDialog.getWindow().setGravity(Gravity.CENTER);
         Display display = ((Activity) context).getWindowManager().getDefaultDisplay();

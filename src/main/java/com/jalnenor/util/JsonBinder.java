@@ -251,17 +251,17 @@ public class JsonBinder {
      * @return 找不到时返回null
      */
     private static Class resolveClass(Type type) {
-        String t = type.toString();
-        String t2;
+        String typeName = type.toString();
+        String className;
         Class clazz = null;
         //去掉多余的东西   只留下  类的全名字
-        if (t.contains("<") && t.contains(">")) {
-            t2 = t.substring(t.indexOf("<") + 1, t.lastIndexOf(">"));
+        if (typeName.contains("<") && typeName.contains(">")) {
+            className = typeName.substring(typeName.indexOf("<") + 1, typeName.lastIndexOf(">"));
         } else {
-            t2 = t.substring(5).trim();
+            className = typeName.substring(5).trim();
         }
         try {
-            clazz = Class.forName(t2);
+            clazz = Class.forName(className);
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
         }
