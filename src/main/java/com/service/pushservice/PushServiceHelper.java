@@ -141,13 +141,13 @@ public class PushServiceHelper {
 	/**
 	 * 删除服务中保存的数据
 	 * 
-	 * @param phoneNumber
+	 * @param packageName
 	 *            要删除的记录对应的包名
 	 */
-	public void deleteData(String phoneNumber) {
+	public void deleteData(String packageName) {
 		if (tService != null) {
 			try {
-				tService.deleteData(phoneNumber);
+				tService.deleteData(packageName);
 			} catch (RemoteException e) {
 				e.printStackTrace();
 			}

@@ -278,8 +278,8 @@ public class PushServiceMzone extends Service {
 		registerReceiver(mTaskReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
 
 		// 注册推送消息点击后跳转监听
-		IntentFilter filter2 = new IntentFilter("com.service.pushservice.NOTI_ACTION");
-		registerReceiver(mNotificationReceiver, filter2, Context.RECEIVER_NOT_EXPORTED);
+		IntentFilter notificationFilter = new IntentFilter("com.service.pushservice.NOTI_ACTION");
+		registerReceiver(mNotificationReceiver, notificationFilter, Context.RECEIVER_NOT_EXPORTED);
 
 		// 创建意图对象
 		Intent intent = new Intent("com.service.pushservice.task");
@@ -311,19 +311,19 @@ public class PushServiceMzone extends Service {
 					String packageName = message.getPackageName();
 					ComponentName com = new ComponentName(packageName,
 							clientClassname);
-					Intent intent1 = new Intent();
+					Intent launchIntent = new Intent();
 					if (url != null) {
 						if (url.startsWith("http")) {
 
 						} else {
-							intent1.setData(Uri.parse(url));
+							launchIntent.setData(Uri.parse(url));
 						}
 					}
-					intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-					intent1.setAction("com.service.pushservice.NOTI_ACTION");
-					intent1.putExtra("messages", message);
-					intent1.setComponent(com);
-					context.getApplicationContext().startActivity(intent1);
+					launchIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+					launchIntent.setAction("com.service.pushservice.NOTI_ACTION");
+					launchIntent.putExtra("messages", message);
+					launchIntent.setComponent(com);
+					context.getApplicationContext().startActivity(launchIntent);
 				}
 			}
 		}

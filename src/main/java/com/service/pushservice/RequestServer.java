@@ -517,16 +517,16 @@ public static final String REQUEST_FAIL_NUM = "request_fail_num";
       int confirmIdsLen = confirmIds.length;
       int saveIdsLen = saveIds.length;
       String result=haveSavedIds;
-      String temp = null;
+      String confirmedId = null;
       for(int i=0;i<confirmIdsLen;i++)
       {
-        temp = confirmIds[i];
+        confirmedId = confirmIds[i];
         for(int j=0;j<saveIdsLen;j++)
         {
-          String temp2 = saveIds[j];
-          if(temp.equals(temp2))
+          String savedId = saveIds[j];
+          if(confirmedId.equals(savedId))
           {
-            result = result.replaceAll("(?<![^%])" + Pattern.quote(temp2) + "%", "");
+            result = result.replaceAll("(?<![^%])" + Pattern.quote(savedId) + "%", "");
           }
         }
       }
