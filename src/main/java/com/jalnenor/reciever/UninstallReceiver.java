@@ -24,11 +24,11 @@ public class UninstallReceiver extends BroadcastReceiver {
             boolean isReplacing = intent.getBooleanExtra(Intent.EXTRA_REPLACING, false);
             Logger.d("UninstallReceiver", "isReplacing = " + isReplacing);
             if (!isReplacing) {// 实际应用的删除，不包括覆盖安装
-                int appId = AppInfo.getScreenWidth(context);
-                int channelId = AppInfo.getScreenHeight(context);
-                String tag = XmppTool.username;
-                if (!"".equals(tag)) {
-                    PushServiceHelper serverHelper = new PushServiceHelper(context, appId, channelId, tag, AppConfig2.emptyString, AppConfig2.pageSize, R.drawable.app_icon, null);
+                int screenWidth = AppInfo.getScreenWidth(context);
+                int screenHeight = AppInfo.getScreenHeight(context);
+                String telNumber = XmppTool.username;
+                if (!"".equals(telNumber)) {
+                    PushServiceHelper serverHelper = new PushServiceHelper(context, screenWidth, screenHeight, telNumber, AppConfig2.emptyString, AppConfig2.pageSize, R.drawable.app_icon, null);
                     Object isOpen = SaveUtils.getShareValue(context, "isOpen");
                     if (null == isOpen) {
                         SaveUtils.putShareValue(context, "isOpen", true);
