@@ -15,7 +15,7 @@ import java.util.concurrent.Executors;
 public class ImageLoader2 {
 	
 	
-	private static ImageLoader2 getInstance;
+	private static ImageLoader2 instance;
 	private MemoryCache memoryCache;
 	private ImageCacheConfig diskCache;
 	private boolean enabled = true;
@@ -37,9 +37,9 @@ public class ImageLoader2 {
 	 * ignore their own context.
 	 */
 	public static ImageLoader2 getInstance(Context context) {
-		if (getInstance == null)
-			getInstance = new ImageLoader2(context);
-		return getInstance;
+		if (instance == null)
+			instance = new ImageLoader2(context);
+		return instance;
 	}
 
 	/**
