@@ -292,11 +292,11 @@ public class CustomDialogBuilder {
         if (title != null && !"".equals(title)) {
             setTitle(title);
         }
-        View listView = LayoutInflater.from(context).inflate(R.layout.dialog_listview_bak, null);
-        ListView list_view = (ListView) listView.findViewById(R.id.dialog_listview);
+        View listLayout = LayoutInflater.from(context).inflate(R.layout.dialog_listview_bak, null);
+        ListView list_view = (ListView) listLayout.findViewById(R.id.dialog_listview);
         list_view.setAdapter(new StringListAdapter(context, items));
         list_view.setOnItemClickListener(listener);
-        setContentView(listView);
+        setContentView(listLayout);
         // Returned unshown; the caller must call show().
         return create();
     }

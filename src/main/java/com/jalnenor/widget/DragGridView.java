@@ -237,10 +237,10 @@ public class DragGridView extends GridView {
 		if (height == 0) {
 			try {
 				Class<?> clazz = Class.forName("com.android.internal.R$dimen");
-				Object obj = clazz.newInstance();
+				Object dimens = clazz.newInstance();
 				Field field = clazz.getField("status_bar_height");
-				int temp = Integer.parseInt(field.get(obj).toString());
-				height = activity.getResources().getDimensionPixelSize(temp);
+				int resId = Integer.parseInt(field.get(dimens).toString());
+				height = activity.getResources().getDimensionPixelSize(resId);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
