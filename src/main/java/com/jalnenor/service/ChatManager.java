@@ -520,17 +520,17 @@ public class ChatManager
         	//聊天框
             infoBeans = new ArrayList<ChatInfoBean>();
             List<ChatTop> chatTops = getChatTops( uid );
-            List<ChatRecord> unredAnnounces = getUnreadRecords( uid );
+            List<ChatRecord> unreadRecords = getUnreadRecords( uid );
             
             // Maps cid to a record with IsNew 1. If a conversation has several, the last one
             // returned by the query wins.
             Map<String, ChatRecord> map = new HashMap<String, ChatRecord>();
             
-            if ( unredAnnounces != null && unredAnnounces.size() > 0 )
+            if ( unreadRecords != null && unreadRecords.size() > 0 )
             {
-                for ( int i = 0; i < unredAnnounces.size(); i++ )
+                for ( int i = 0; i < unreadRecords.size(); i++ )
                 {
-                    ChatRecord record = unredAnnounces.get( i );
+                    ChatRecord record = unreadRecords.get( i );
                     map.put( record.getCid(), record );
                 }
             }
@@ -603,7 +603,7 @@ public class ChatManager
      */
     public List<ChatRecord> getUnreadRecords( String uid )
     {
-        List<ChatRecord> reports = null;
+        List<ChatRecord> records = null;
         if ( uid == null )
         {
         }
@@ -611,9 +611,9 @@ public class ChatManager
         {
             QueryBuilder<ChatRecord> builder = chatRecordDao.queryBuilder();
             builder.where( builder.and( ChatRecordDao.Properties.Uid.eq( uid ), ChatRecordDao.Properties.IsNew.eq( 1 ) ) );
-            reports = builder.list();
+            records = builder.list();
         }
-        return reports;
+        return records;
     }
 
     /**
