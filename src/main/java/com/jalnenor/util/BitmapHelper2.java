@@ -46,8 +46,7 @@ public class BitmapHelper2 {
 	public static double getHeightToWidthRatio(Bitmap bitmap){
 		double width = bitmap.getWidth();
 		double height = bitmap.getHeight();
-		double ratio = width == 0 ? 0d: height / width;
-		return ratio;
+		return width == 0 ? 0d: height / width;
 	}
 
 	/**

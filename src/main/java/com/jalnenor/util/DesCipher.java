@@ -44,8 +44,7 @@ public class DesCipher {
         SecretKey key = keyFactory.generateSecret(dks);
         Cipher cipher = Cipher.getInstance("DES");
         cipher.init(Cipher.ENCRYPT_MODE, key, sr);
-        byte encryptedData[] = cipher.doFinal(src);
-        return encryptedData;
+        return cipher.doFinal(src);
     }
 
     /**

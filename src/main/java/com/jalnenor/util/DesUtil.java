@@ -60,8 +60,7 @@ public class DesUtil {
 			throws InvalidKeyException, NoSuchAlgorithmException,
 			InvalidKeySpecException, BadPaddingException,
 			IllegalBlockSizeException, NoSuchPaddingException {
-		String res = toHexString(desEncrypt(userId.getBytes(), DesUtil.key));
-		return res;
+		return toHexString(desEncrypt(userId.getBytes(), DesUtil.key));
 	}
 
 	/**
