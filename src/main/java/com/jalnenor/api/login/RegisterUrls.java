@@ -5,7 +5,6 @@ public class RegisterUrls {
         String baseRegisterUrl = "http://www.portal.example/mzone/client_test/?t=client_regreg";
         String p1 = "";
         String p2 = "&control=false";
-        String result = baseRegisterUrl + p1 + p2;
-        return result;
+        return baseRegisterUrl + p1 + p2;
     }
 }

@@ -7,8 +7,7 @@ import java.io.FileNotFoundException;
 
 public class UploadParams {
     public static String uploadUrl() {
-        String uploadUrl = "http://www.portal.example/mzone/client_test/index.php?t=client_upload";
-        return uploadUrl;
+        return "http://www.portal.example/mzone/client_test/index.php?t=client_upload";
     }
 
     public static RequestParams buildUploadParams(String filePath, String fileName) {
