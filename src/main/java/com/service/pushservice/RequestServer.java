@@ -487,8 +487,7 @@ public static final String REQUEST_FAIL_NUM = "request_fail_num";
   
   private String[] splitContentIds(String contentIds)
   {
-    String[] ids= contentIds.split("%");
-    return ids;
+    return contentIds.split("%");
   }
   
   private String deleteHaveConfirmedId(String haveConfirmedIds,String haveSavedIds)
