@@ -307,19 +307,25 @@ public class CoreService extends Service implements ChatPacketListener,
     private void reconnectXmpp() {
         BaseApplication baseApplication = (BaseApplication) this.getApplication();
         UserMessage userMessage1 = baseApplication.getUserMessage(this);
-        UserMessage userMessage = baseApplication.getUserMessage(this);
+        final UserMessage userMessage = baseApplication.getUserMessage(this);
         if (null != userMessage) {
-            String userPhoneNumber = userMessage.getUserPhoneNumber();
+            final String userPhoneNumber = userMessage.getUserPhoneNumber();
             DebugLog.info("XmppTool", XmppTool.isConnected());
             if (XmppTool.isConnected()) {
                 XmppTool.getConnection();
                 XmppTool.addConnectionListener(this);
                 XmppTool.addChatListener2(this);
                 XmppTool.notifyListeners();
-                if (!"1".equals(userMessage.getIsregtalk())) {
-                    DebugLog.info("XmppTool", XmppTool.register(userMessage.getUserPhoneNumber()));
-                }
-                DebugLog.info("XmppTool", XmppTool.login(userPhoneNumber));
+                // Registering and logging in go over the network, so they run off the main thread.
+                new Thread() {
+                    @Override
+                    public void run() {
+                        if (!"1".equals(userMessage.getIsregtalk())) {
+                            DebugLog.info("XmppTool", XmppTool.register(userMessage.getUserPhoneNumber()));
+                        }
+                        DebugLog.info("XmppTool", XmppTool.login(userPhoneNumber));
+                    }
+                }.start();
             }
         }
     }
