@@ -71,7 +71,6 @@ public class Attention_Welcome extends BaseActivity implements
 			params.put("school_id", userMessage.getSchoolID());
             params.put("user_id", userMessage.getUid());
 		}
-        DialogManager.getInstance().showProgress(this,"正在加载数据...");
 		listView = (ListView) findViewById(R.id.listview);
         listView.setOnItemClickListener(new WelcomeItemClickListener(this,userMessage));
 		schoolIcon = (ImageView) findViewById(R.id.icon_school);
@@ -79,6 +78,7 @@ public class Attention_Welcome extends BaseActivity implements
 		if (userMessage != null) {
             String schoolID = userMessage.getSchoolID();
             if (!CommonUtils.isBlank(schoolID)) {
+                DialogManager.getInstance().showProgress(this,"正在加载数据...");
                 loadGroups(schoolID);
             }
 		}
