@@ -130,8 +130,8 @@ class BusinessFilterClickListener implements View.OnClickListener {
                                 .getCityId(), this.option.activity.sortType,
                                 this.option.activity.businessType, this.option.activity.searchMode,
 
-                                "" + this.option.activity.longitude, ""
-                                        + this.option.activity.latitude, 1);
+                                this.option.activity.longitude == null ? "" : "" + this.option.activity.longitude,
+                                this.option.activity.latitude == null ? "" : "" + this.option.activity.latitude, 1);
                     }
                     return;
                 }
