@@ -133,6 +133,19 @@ public class BusTicketRulesTest {
     }
 
     @Test
+    public void aHalfUnitChildFareIsOrderedAtTheWholeTotal() {
+        for (com.google.gson.JsonElement row : standIn.server.rows("busSchedules")) {
+            if ("SZ102".equals(row.getAsJsonObject().get("runsNo").getAsString())) {
+                row.getAsJsonObject().getAsJsonArray("objlist_price").get(1).getAsJsonObject().addProperty("value", "47.5");
+            }
+        }
+        Activity confirm = BusDriver.confirm(BusDriver.home(), 1, 1);
+        AppDriver.tap(confirm, "提交订单");
+        AppDriver.next(confirm);
+        assertEquals("141.5", BusDriver.lastOrder(standIn.server.rows("busOrders")).get("money").getAsString());
+    }
+
+    @Test
     public void outsideSuzhouWuxiAndJiangyinTheOrderGoesToTheMobilePayment() {
         Activity tickets = BusDriver.openBusTickets();
         BusDriver.pick(tickets, R.id.start_station_layout, "扬州", "   扬州", "扬州汽车西站");

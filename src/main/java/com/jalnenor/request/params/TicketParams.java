@@ -60,9 +60,9 @@ public class TicketParams {
 
 	/**
 	 * mile must not be null, since its length is read. The other values go in as given, and amount
-	 * is sent as an Integer.
+	 * is sent as a Double.
 	 */
-	public static HashMap<String, Object> bookApplyParams(int amount, String mile, String mobile, String pay_type, String area, String ridesite_code, String reachsite_code, String ridedate, String runs_id,
+	public static HashMap<String, Object> bookApplyParams(double amount, String mile, String mobile, String pay_type, String area, String ridesite_code, String reachsite_code, String ridedate, String runs_id,
 			List<HashMap<String, String>> objlist_tickets, String insurance, String channel) {
 
 		HashMap<String, Object> post = new HashMap<String, Object>();

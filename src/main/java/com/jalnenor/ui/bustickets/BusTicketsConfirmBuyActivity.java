@@ -317,9 +317,8 @@ public class BusTicketsConfirmBuyActivity extends BaseActivity {
         list.add(param);
         list.add(param2);
 
-        // The total is truncated to an int, e.g. 89.5 → 89.
         HashMap<String, Object> parameters = TicketParams.bookApplyParams(
-                (int)totalPrice,
+                totalPrice,
                 distance,
                 mphone,
                 arri_code,
