@@ -528,11 +528,12 @@ public class CurriculumAddbyHandActivity extends BaseActivity {
         ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Only year, grade and semester change here; semesterId keeps the value it got
-                // from the intent.
+                // The picked term's stored semester gives the semesterId; without one it is null.
                 year = yearGrade.getYear();
                 grade = yearGrade.getGrade();
                 semester = pickedSemester[0];
+                SemesterBean pickedBean = CurriculumDbUtils.getSemester(getSelfActivity(), userId, schoolId, year, semester);
+                semesterId = pickedBean == null ? null : pickedBean.getSemester_id();
 
                 StringBuffer preBuffrt = new StringBuffer();
                 preBuffrt.append("以下是");
