@@ -154,6 +154,22 @@ public class CurriculumCourseTest {
     }
 
     @Test
+    public void aCourseWithNoTeacherIsEditedToo() {
+        for (JsonObject row : follows("301")) {
+            row.remove("TEACHER_NAME");
+        }
+        Activity home = home();
+        AppDriver.tap(home, "高等数学");
+        Activity detail = AppDriver.next(home);
+        AppDriver.tap(detail.findViewById(R.id.edit));
+        Activity edit = AppDriver.next(detail);
+        CurriculumDriver.type(edit, R.id.tv_place, "教一-202");
+        AppDriver.tap(edit, "保存");
+        AppDriver.until(edit::isFinishing);
+        assertEquals("教一-202", follows("301").get(0).get("CLASS_NAME").getAsString());
+    }
+
+    @Test
     public void courseDetailIsEditedAndTheCourseDeleted() {
         Activity home = home();
         AppDriver.tap(home, "高等数学");

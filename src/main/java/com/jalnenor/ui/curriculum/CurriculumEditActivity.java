@@ -209,8 +209,8 @@ public class CurriculumEditActivity extends BaseActivity implements OnClickListe
 				// The suffix matches the "…周" form the week dialog writes into tv_zhoushu.
 				String orig_valueWeekNo = mCurriculumBean.getWeek_no() + "周";
 				// When nothing differs from the bean, the page closes without sending a request.
-				if (orig_teacher_name.equals(tv_teacherName.getText().toString())
-						&& orig_tv_place.equals(tv_place.getText().toString()) && orig_valueWeek.equals(valueWeek)
+				if (tv_teacherName.getText().toString().equals(orig_teacher_name)
+						&& tv_place.getText().toString().equals(orig_tv_place) && valueWeek.equals(orig_valueWeek)
 						&& orig_valueStart == valueStart && orig_valueEnd == valueEnd
 						&& orig_valueWeekNo.equals(tv_zhoushu.getText().toString())) {
 					showToast("修改成功!");
