@@ -221,7 +221,11 @@ public class CurriculumDbUtils {
                 for(String curriculum_id : curriculum_ids){
                     List<CurriculumBean> curriculumBeans = getCurriculumBean(context,curriculum_id);
                     if(curriculumBeans != null && curriculumBeans.size() > 0){
-                        curriculumList.addAll(curriculumBeans);
+                        for(CurriculumBean curriculumBean : curriculumBeans){
+                            if(week.equals(curriculumBean.getWeek())){
+                                curriculumList.add(curriculumBean);
+                            }
+                        }
                     }
                 }
             }
