@@ -121,6 +121,18 @@ public class SecondHandPublishTest {
         assertEquals("14", post.get("CLASS_ID").getAsString());
         assertEquals("2", post.get("TYPE").getAsString());
         assertEquals("13812340001", post.get("MPHONE").getAsString());
+
+        // the list's write button opens the form again in that category; a paid post goes too
+        AppDriver.tap(list.findViewById(R.id.write_button));
+        ReleaseActivity again = (ReleaseActivity) AppDriver.next(list);
+        AppDriver.tap(again, "送/求");
+        View second = fragmentView(again, PublishOldGoodsFragment.class);
+        GoodsDriver.type(second, R.id.title_text_edit, "求一盏二手护眼台灯");
+        GoodsDriver.type(second, R.id.price_text_edit, "20");
+        GoodsDriver.type(second, R.id.location_text_edit, "江宁校区 5 号楼");
+        AppDriver.tap(second.findViewById(R.id.charge_submit));
+        AppDriver.until(() -> "求一盏二手护眼台灯".equals(last("oldGoods").get("TITLE").getAsString()));
+        assertEquals("14", last("oldGoods").get("CLASS_ID").getAsString());
     }
 
     @Test

@@ -87,7 +87,7 @@ public class PublishOldGoodsFragment extends BaseFragment implements View.OnTouc
         // Supply num input as an argument.
         Bundle args = new Bundle();
         args.putInt("number", num);
-        category = label;
+        category = label.trim();
         f.setArguments(args);
 
         return f;
