@@ -154,7 +154,7 @@ public class CurriculumCourseTest {
     }
 
     @Test
-    public void aCourseWithNoTeacherIsEditedToo() {
+    public void aCourseWithNoTeacherGetsOneByEditing() {
         for (JsonObject row : follows("301")) {
             row.remove("TEACHER_NAME");
         }
@@ -163,10 +163,12 @@ public class CurriculumCourseTest {
         Activity detail = AppDriver.next(home);
         AppDriver.tap(detail.findViewById(R.id.edit));
         Activity edit = AppDriver.next(detail);
-        CurriculumDriver.type(edit, R.id.tv_place, "教一-202");
+        CurriculumDriver.type(edit, R.id.tv_teacherName, "李华");
         AppDriver.tap(edit, "保存");
         AppDriver.until(edit::isFinishing);
-        assertEquals("教一-202", follows("301").get(0).get("CLASS_NAME").getAsString());
+        CurriculumDriver.deliver(detail, edit);
+        assertEquals("李华", ((TextView) detail.findViewById(R.id.tv_teacherName)).getText().toString());
+        assertEquals("李华", follows("301").get(0).get("TEACHER_NAME").getAsString());
     }
 
     @Test

@@ -251,6 +251,7 @@ public class CurriculumEditActivity extends BaseActivity implements OnClickListe
 	private void curriculumModify(Context context, String teacherName, String place, String week, String jieStart,
 			String jieEnd, String weekNo, String curriculumMain, String curriculumId) {
 		// Final copies let the callback write the submitted values back into the bean.
+		final String submittedTeacherName = teacherName;
 		final String submittedWeek = week;
 		final String submittedPlace = place;
 		final String submittedJieStart = jieStart;
@@ -263,6 +264,7 @@ public class CurriculumEditActivity extends BaseActivity implements OnClickListe
 						// Only a "0" result counts as success. Any other result, and fail(), leave
 						// the page open and the bean unchanged.
 						if ("0".equals(code)) {
+							mCurriculumBean.setTeacher_name(submittedTeacherName);
 							mCurriculumBean.setClass_name(submittedPlace);
 							mCurriculumBean.setWeek(submittedWeek);
 							mCurriculumBean.setSection_no_start(ParseUtils.parseInt(submittedJieStart));
