@@ -1,6 +1,7 @@
 package com.jalnenor.curriculum;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -34,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -144,6 +146,28 @@ public class CurriculumClassTest {
         assertEquals("作业：第二章习题全做", note.get("CONTENT").getAsString());
         CurriculumDriver.deliver(notes, addNote);
         AppDriver.until(() -> AppDriver.texts(notes).contains("作业：第二章习题全做"));
+    }
+
+    @Test
+    public void aNoteWithAPictureThatCannotBeSentTakesItsSpinnerDown() {
+        Robolectric.setupContentProvider(Photos.class, "media");
+        Activity detail = detail();
+        AppDriver.tap(detail, "笔记与作业 (2条)");
+        Activity notes = AppDriver.next(detail);
+        AppDriver.tap(notes.findViewById(R.id.add_comment));
+        Activity addNote = AppDriver.next(notes);
+        GridView pictures = (GridView) addNote.findViewById(R.id.noScrollgridview);
+        pictures.performItemClick(pictures.getChildAt(0), 0, 0);
+        AppDriver.tap(addNote, "从相册选择");
+        Activity album = AppDriver.next(addNote);
+        AppDriver.tap(((ViewGroup) ((GridView) album.findViewById(R.id.id_gridView)).getChildAt(0)).findViewById(R.id.id_item_image));
+        AppDriver.tap(album, "完成(1/3)");
+        CurriculumDriver.restart(addNote);
+        CurriculumDriver.type(addNote, R.id.comment_content_et, "笔记：第三章小结");
+        standIn.server.stop();
+        AppDriver.tap(addNote, "提交");
+        AppDriver.until(() -> ShadowToast.showedToast("貌似网络有点不好，检查一下吧(^_^)"));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** The device's media store with one photo (what the album screen lists). */

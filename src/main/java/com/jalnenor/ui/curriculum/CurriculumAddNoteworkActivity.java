@@ -2,6 +2,7 @@ package com.jalnenor.ui.curriculum;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -433,7 +434,8 @@ public class CurriculumAddNoteworkActivity extends BaseActivity implements
 						});
 						DebugLog.info("tag", "上传的图片SSSS--->>" + pic_str);
 						btn_submit.setClickable(false);
-						DialogUtil.createMyWaitDialog(getSelfActivity()).show();
+						final Dialog waitDialog = DialogUtil.createMyWaitDialog(getSelfActivity());
+						waitDialog.show();
 						final Handler handler = new Handler();
 						handler.postDelayed(new Runnable() {
 							public void run() {
@@ -500,7 +502,7 @@ public class CurriculumAddNoteworkActivity extends BaseActivity implements
 											@Override
 											public void success(String code,String message) {
 												btn_submit.setClickable(true);
-												DialogUtil.createMyWaitDialog(getSelfActivity()).dismiss();
+												waitDialog.dismiss();
 												if (code.equals("0")) {
 													showToast("提交成功");
 													DebugLog.info("tag", "上传的图片++++" + pic_str);
@@ -513,7 +515,7 @@ public class CurriculumAddNoteworkActivity extends BaseActivity implements
 											@Override
 											public void fail() {
 												btn_submit.setClickable(true);
-												DialogUtil.createMyWaitDialog(getSelfActivity()).dismiss();
+												waitDialog.dismiss();
 												showToast("貌似网络有点不好，检查一下吧(^_^)");
 											}
 										});
