@@ -78,7 +78,7 @@ class ThirdPartyLoginCallback extends DecryptResponseHandler {
                     ActivityManager.getInstance().finishTopActivity();
                     activity.showToast("登录失败");
                 }
-            } else if (code.equals("-1020")) {
+            } else {
                 JSONObject objs;
                 String errorMessage = "";
                 try {
