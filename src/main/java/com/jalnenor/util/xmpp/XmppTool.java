@@ -34,7 +34,7 @@ public class XmppTool {
     private static final String RESOURCE = "android";
 
     /** 当前登录聊天服务器所用的用户名（手机号）。 */
-    public static String username;
+    public static String username = "";
 
     /** 最近一次打开连接的结果：300 已连上，301 未连上。 */
     public static int connectState = 301;
