@@ -83,8 +83,8 @@ class RegisterCallback extends DecryptResponseHandler {
         } else if (status.equals("10")) {
             Gson gson = new Gson();
             UserBean userBean = gson.fromJson(data, new RegisterBeanTypeToken(this).getType());
-            activity.showLongToast("恭喜你成功注册动感校园，奖励50e币！");
             if (userBean.getFlag() == 1) {
+                activity.showLongToast("恭喜你成功注册动感校园，奖励50e币！");
                 List<UserInfo> userInfos = userBean.getList();
                 activity.queryUser(userInfos.get(0).getUid());
                 UserMessage message = new UserMessage();
@@ -93,6 +93,8 @@ class RegisterCallback extends DecryptResponseHandler {
                 message.setSchoolID(schoolId);
                 message.setDepartmentId(departmentId);
                 activity.baseApplication.saveUserMessage(activity.getSelfActivity(), message);
+                activity.startActivityForNoIntent(MainTabActivity.class);
+                ActivityManager.getInstance().finishTopActivity();
             } else {
                 activity.registerButton.setVisibility(View.VISIBLE);
                 activity.formLayout.setVisibility(View.GONE);
@@ -104,8 +106,6 @@ class RegisterCallback extends DecryptResponseHandler {
                 String error = JsonUtils.getErrorMessage(data);
                 activity.showToast(error);
             }
-            activity.startActivityForNoIntent(MainTabActivity.class);
-            ActivityManager.getInstance().finishTopActivity();
         } else {
             activity.registerButton.setVisibility(View.VISIBLE);
             activity.formLayout.setVisibility(View.GONE);
