@@ -47,7 +47,18 @@ public class MineUnreachedScreensTest {
     }
 
     @Test
+    public void theMessageBoardAsksForTheLoggedInUsersOwnMessages() {
+        AppDriver.startLoggedIn("13812340001", "135790");
+        Activity board = AppDriver.open(new Intent(RuntimeEnvironment.getApplication(), MineMsgActivity.class));
+        AppDriver.until(() -> board.findViewById(R.id.refreshview).isShown());
+        assertFalse(board.findViewById(R.id.nodata_rl).isShown());
+    }
+
+    @Test
     public void theMessageBoardAndAFriendWithoutGoodsShowTheirEmptyViews() {
+        while (standIn.server.rows("portalMessages").size() > 0) {
+            standIn.server.rows("portalMessages").remove(0);
+        }
         AppDriver.startLoggedIn("13812340001", "135790");
         Activity board = AppDriver.open(new Intent(RuntimeEnvironment.getApplication(), MineMsgActivity.class));
         AppDriver.until(() -> standIn.server.calls().contains("my_liuyan"));

@@ -76,8 +76,9 @@ public class MineMsgActivity extends BaseActivity implements
     private void requestMsgList() {
         UserMessage userMessage = baseApplication.getUserMessage(getSelfActivity());
         if (userMessage != null) {
-        	// The page goes in as a string. For currentPage 2 the value is {"uid":"1","page":"2"}.
-        	String data = "{\"uid\":\"1\",\"page\":\"" + currentPage + "\"}";
+        	// The page goes in as a string. For uid "1001" on currentPage 2 the value is
+        	// {"uid":"1001","page":"2"}.
+        	String data = "{\"uid\":\"" + userMessage.getUid() + "\",\"page\":\"" + currentPage + "\"}";
             RequestParams params = new RequestParams();
             params.put("jsondata", data);
             NetClient client = new NetClient(this);
