@@ -12,6 +12,10 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.net.ConnectivityManager;
 import android.widget.EditText;
+import android.widget.ListView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import com.jalnenor.AppDriver;
 import com.jalnenor.R;
@@ -26,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.List;
@@ -120,6 +125,29 @@ public class SchoolAppStoreTest {
         Activity detail = SchoolDriver.openFrom(search, "校园地图");
         AppDriver.until(() -> AppDriver.texts(detail).contains("12830次"));
         assertTrue(AppDriver.texts(detail).containsAll(List.of("1.2.0", "生活服务", "2015-09-01", "下载")));
+    }
+
+    @Test
+    public void aNextPageOfResultsThatFailsIsAskedForAgainByTheNextPull() throws Exception {
+        JsonArray apps = standIn.server.rows("school_apps");
+        for (int i = 1; i <= 9; i++) {
+            JsonObject copy = apps.get(0).getAsJsonObject().deepCopy();
+            copy.addProperty("id", "290" + i);
+            copy.addProperty("app_name", "校园工具" + i);
+            apps.add(copy);
+        }
+        Activity search = SchoolDriver.openFrom(openStore(SchoolDriver.startLoggedIn()), "输入应用名称");
+        ((EditText) search.findViewById(R.id.keyword)).setText("校园");
+        search.findViewById(R.id.search).performClick();
+        ListView list = search.findViewById(R.id.listview);
+        AppDriver.until(() -> list.getAdapter() != null && list.getAdapter().getCount() == 10);
+
+        standIn.server.stop();
+        AppDriver.pullUp(search.findViewById(R.id.refreshview), list);
+        AppDriver.until(() -> "貌似网络有点不好，检查一下吧(^_^)".equals(ShadowToast.getTextOfLatestToast()));
+        standIn.server.start(URI.create(System.getProperty("jalnenor.server")).getPort());
+        AppDriver.pullUp(search.findViewById(R.id.refreshview), list);
+        AppDriver.until(() -> list.getAdapter().getCount() == 11);
     }
 
     @Test

@@ -29,6 +29,11 @@ class SchoolSearchResponseHandler extends AsyncHttpResponseHandler {
         this.activity.refreshView.onLoadMoreComplete();
         this.activity.refreshView.setVisibility(View.VISIBLE);
         this.activity.refreshView.setEnablePullTorefresh(true);
+        // A failed next page is asked for again by the next pull.
+        if (this.activity.currentPage > 1) {
+            this.activity.currentPage--;
+            this.activity.refreshView.setEnablePullLoadMoreDataStatus(true);
+        }
     }
 
     @Override
