@@ -43,8 +43,12 @@ class HallAnnouncementCallback extends DecryptResponseHandler {
             List<HallAnnouncement> listData = data.getList();
             // Total pages arrive as a string, and a non-numeric value throws.
             campusGroup.totalPages = Integer.parseInt(data.getTotalpage());
-            // A new adapter is built for every reply, holding only this page's list.
-            campusGroup.announcementAdapter = new AnnouncementAdapter(campusGroup, listData, campusGroup.metrics);
+            // A new adapter is built for every reply over every page loaded so far; page 1 starts
+            // the list again.
+            if (pageIndex == 1) {
+                campusGroup.announcements.clear();
+            }
+            campusGroup.announcementAdapter = new AnnouncementAdapter(campusGroup, campusGroup.announcements, campusGroup.metrics);
             for (int i = 0; i < listData.size(); i++) {
                 HallAnnouncement hallAnnouncement = listData.get(i);
                 hallAnnouncement.setExit(true);
@@ -55,6 +59,7 @@ class HallAnnouncementCallback extends DecryptResponseHandler {
                     listData.add(0, listData.remove(i));
                 }
             }
+            campusGroup.announcements.addAll(listData);
             // Both are completed so whichever pull started the request stops its indicator.
             campusGroup.pullToRefresh.onHeaderRefreshComplete();
             campusGroup.pullToRefresh.onFooterRefreshComplete();
