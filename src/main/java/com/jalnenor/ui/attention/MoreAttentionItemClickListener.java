@@ -1,5 +1,6 @@
 package com.jalnenor.ui.attention;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -13,9 +14,12 @@ class MoreAttentionItemClickListener implements AdapterView.OnItemClickListener 
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // Only position 5 opens MoreAttention; clicks at other positions do nothing.
-        if (position == 5) {
-            activity.startActivityForNoIntent(MoreAttention.class);
+        // Only position 5 opens MoreAttention, for the loaded hall's id as HallDetailClickListener
+        // does; clicks at other positions do nothing.
+        if (position == 5 && activity.hall != null) {
+            Intent intent = new Intent();
+            intent.putExtra("id", Integer.parseInt(activity.hall.getID()));
+            activity.startActivityForIntent(MoreAttention.class, intent);
         }
     }
 }
