@@ -107,8 +107,8 @@ class BusinessFilterClickListener implements View.OnClickListener {
                         this.option.activity.loadBusinessesPaged(uMessage.getSchoolID(),
                                 this.option.activity.cityId, this.option.activity.sortType,
                                 this.option.activity.businessType, this.option.activity.searchMode,
-                                "" + this.option.activity.longitude, ""
-                                        + this.option.activity.latitude, 1);
+                                this.option.activity.longitude == null ? "" : "" + this.option.activity.longitude,
+                                this.option.activity.latitude == null ? "" : "" + this.option.activity.latitude, 1);
                     }
                 } else {
                     // Other city-mode rows load with the first sort value, not the current
