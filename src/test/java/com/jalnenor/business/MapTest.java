@@ -152,9 +152,14 @@ public class MapTest {
     }
 
     @Test
-    public void withoutAKnownPositionNoRouteIsPlanned() {
+    public void withoutAKnownPositionTheMapShowsTheListButNoRouteIsPlanned() {
         Activity hub = OffCampusTest.openHub(Host.startToMain());
-        Activity detail = ShopDetailTest.openDetail(OffCampusTest.openList(hub, "南京", "餐饮美食"), "金陵小馆");
+        Activity list = OffCampusTest.openList(hub, "南京", "餐饮美食");
+        list.findViewById(R.id.map).performClick();
+        Activity map = AppDriver.next(list);
+        assertTrue(AppDriver.texts(map).contains("第1-6家"));
+
+        Activity detail = ShopDetailTest.openDetail(list, "金陵小馆");
         detail.findViewById(R.id.detail_address_layout).performClick();
         Activity route = AppDriver.next(detail);
         route.findViewById(R.id.btn_bus).performClick();

@@ -107,9 +107,6 @@ public class BusinessMapActivity extends MapActivity {
 		
 		mapView.setBuiltInZoomControls(true);
 		mapController = mapView.getController();
-		// GeoPoint takes microdegrees: 32.05 becomes 32050000. The app's latitude and longitude
-		// must be set here, or unboxing throws.
-		GeoPoint orignPoint = new GeoPoint((int)(latitude * 1E6), (int)(longitude * 1E6));
 		mapController.setZoom(15);
 		if (allItems != null && allItems.size() > 0) {
 			DebugLog.info("tag",allItems);
@@ -119,6 +116,9 @@ public class BusinessMapActivity extends MapActivity {
 			GeoPoint point = new GeoPoint((int)(lat * 1E6), (int)(log * 1E6));
 			mapController.setCenter(point);
 		} else {
+			// GeoPoint takes microdegrees: 32.05 becomes 32050000. With no shop listed, the app's
+			// latitude and longitude must be set here, or unboxing throws.
+			GeoPoint orignPoint = new GeoPoint((int)(latitude * 1E6), (int)(longitude * 1E6));
 			mapController.setCenter(orignPoint); // 设置地图中心点
 		}
 
