@@ -19,6 +19,7 @@ import com.jalnenor.ui.curriculum.CurriculumEditActivity;
 import com.jalnenor.ui.curriculum.CurriculumHomeActivity;
 import com.jalnenor.ui.curriculum.CurriculumRecommendActivity;
 import com.jalnenor.ui.curriculum.CurriculumSearchActivity;
+import com.jalnenor.widget.wheelview.WheelView;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -169,6 +170,28 @@ public class CurriculumCourseTest {
         CurriculumDriver.deliver(detail, edit);
         assertEquals("李华", ((TextView) detail.findViewById(R.id.tv_teacherName)).getText().toString());
         assertEquals("李华", follows("301").get(0).get("TEACHER_NAME").getAsString());
+    }
+
+    @Test
+    public void sectionsThatWereRefusedOrCancelledAreNotSaved() {
+        Activity home = home();
+        AppDriver.tap(home, "高等数学");
+        Activity detail = AppDriver.next(home);
+        AppDriver.tap(detail.findViewById(R.id.edit));
+        Activity edit = AppDriver.next(detail);
+        AppDriver.tap(edit.findViewById(R.id.tv_jieshu));
+        ((WheelView) ShadowDialog.getLatestDialog().findViewById(R.id.jieshu_start_wheel)).setCurrentItem(3);
+        AppDriver.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok));
+        assertEquals("请选择正确的上课节数哟（ˇ＾ˇ）", ShadowToast.getTextOfLatestToast());
+        AppDriver.tap(edit.findViewById(R.id.tv_jieshu));
+        ((WheelView) ShadowDialog.getLatestDialog().findViewById(R.id.jieshu_end_wheel)).setCurrentItem(5);
+        AppDriver.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_cancle));
+
+        CurriculumDriver.type(edit, R.id.tv_place, "教一-202");
+        AppDriver.tap(edit, "保存");
+        AppDriver.until(edit::isFinishing);
+        assertEquals("1", follows("301").get(0).get("SECTION_NO_START").getAsString());
+        assertEquals("2", follows("301").get(0).get("SECTION_NO_END").getAsString());
     }
 
     @Test

@@ -393,19 +393,25 @@ public class CurriculumEditActivity extends BaseActivity implements OnClickListe
 			start_mWheelView.setCurrentItem(valueStart - 1);
 			end_mWheelView.setCurrentItem(valueEnd - 1);
 		}
+		// The wheels write the fields as they turn; a cancel or a refused pick puts these back.
+		final String oldWeek = valueWeek;
+		final int oldStart = valueStart, oldEnd = valueEnd;
 
 		dialog.findViewById(R.id.btn_ok).setOnClickListener(new OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
-				// An end before the start is refused. The field keeps its old text, but the dialog
-				// still closes.
+				// An end before the start is refused. The field keeps its old text and values, but
+				// the dialog still closes.
 				if (valueEnd >= valueStart) {
 					// Written as "周一 1-2". Save checks only whether this text is empty; the
 					// numbers it submits come from valueStart and valueEnd.
 					view.setText(valueWeek + " " + valueStart + "-" + valueEnd);
 				} else {
 					showToast("请选择正确的上课节数哟（ˇ＾ˇ）");
+					valueWeek = oldWeek;
+					valueStart = oldStart;
+					valueEnd = oldEnd;
 				}
 				dialog.dismiss();
 			}
@@ -414,6 +420,9 @@ public class CurriculumEditActivity extends BaseActivity implements OnClickListe
 
 			@Override
 			public void onClick(View v) {
+				valueWeek = oldWeek;
+				valueStart = oldStart;
+				valueEnd = oldEnd;
 				dialog.dismiss();
 			}
 		});
