@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
 
 import com.jalnenor.AppDriver;
 import com.jalnenor.R;
@@ -66,6 +68,15 @@ public class HotSellTest {
         AppDriver.tap(hot, "我参与的");
         AppDriver.until(() -> hot.findViewById(R.id.privilege_my_join).isShown());
         assertTrue(AppDriver.texts(hot.findViewById(R.id.myjoin_listview)).contains("校园流量包 10 元 1G"));
+        // a closed row, scrolled away and reused for the next offer, shows that offer open
+        ListView joined = hot.findViewById(R.id.myjoin_listview);
+        View row = joined.getChildAt(0);
+        AppDriver.tap(row.findViewById(R.id.indicator));
+        assertEquals(View.GONE, row.findViewById(R.id.rl_content).getVisibility());
+        View reused = joined.getAdapter().getView(1, row, joined);
+        assertEquals(View.VISIBLE, reused.findViewById(R.id.rl_content).getVisibility());
+        AppDriver.tap(reused.findViewById(R.id.indicator));
+        assertEquals(View.GONE, reused.findViewById(R.id.rl_content).getVisibility());
 
         AppDriver.tap(hot, "商城专属");
         Activity mall = AppDriver.next(hot);

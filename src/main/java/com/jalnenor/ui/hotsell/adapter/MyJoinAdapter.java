@@ -90,6 +90,10 @@ public class MyJoinAdapter extends BaseAdapter {
 		} else {
 			holder.detail.setText("");
 		}
+		// A new listener starts open, so a reused row is opened again to match it.
+		holder.container.setVisibility(View.VISIBLE);
+		holder.divider.setVisibility(View.VISIBLE);
+		holder.indicator.setBackgroundResource(R.drawable.list_up);
 		holder.indicator.setOnClickListener(new ToggleClickListener(this,
 				holder));
 		return convertView;
