@@ -5,18 +5,27 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.jalnenor.AppDriver;
 import com.jalnenor.R;
 import com.jalnenor.ui.main.MainTabActivity;
+import com.jalnenor.ui.newstory.LocalNewsFragment;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.URI;
 import java.util.List;
 
 /** Campus and local news (menu 102), a story's detail, and the news search. */
@@ -42,6 +51,33 @@ public class SchoolNewsTest {
         AppDriver.until(() -> AppDriver.texts(news).contains("【攻略】南京地铁3号线延长运营时间"));
         assertFalse(AppDriver.texts(news).contains("【攻略】苏州公交开通大学城夜班专线"));
         assertTrue(standIn.server.calls().containsAll(List.of("schoolNewsQuery", "areaNewsQuery")));
+    }
+
+    @Test
+    public void aLocalNewsPageThatFailsIsAskedForAgainAndTheListKeepsItsPlace() throws Exception {
+        JsonArray rows = standIn.server.rows("school_news");
+        for (int i = 1; i <= 9; i++) {
+            JsonObject copy = rows.get(7).getAsJsonObject().deepCopy();
+            copy.addProperty("ID", "320" + i);
+            copy.addProperty("TITLE", "南京本地快讯" + i);
+            rows.add(copy);
+        }
+        Activity news = SchoolDriver.openMenu(SchoolDriver.startLoggedIn(), "校园新闻");
+        AppDriver.tap(news, "本地新闻");
+        Fragment local = ((FragmentActivity) news).getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof LocalNewsFragment).findFirst().get();
+        View refresh = local.getView().findViewById(R.id.news_fragment_refreshview);
+        ListView list = local.getView().findViewById(R.id.news_fragment_listview);
+        AppDriver.until(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        int firstPage = list.getAdapter().getCount();
+
+        standIn.server.stop();
+        AppDriver.pullUp(refresh, list);
+        AppDriver.until(() -> !ShadowDialog.getLatestDialog().isShowing());
+        standIn.server.start(URI.create(System.getProperty("jalnenor.server")).getPort());
+        AppDriver.pullUp(refresh, list);
+        AppDriver.until(() -> list.getAdapter().getCount() == firstPage + 1);
+        assertTrue(list.getFirstVisiblePosition() > 0);
     }
 
     @Test

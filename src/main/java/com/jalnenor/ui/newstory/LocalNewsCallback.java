@@ -56,7 +56,12 @@ class LocalNewsCallback extends DecryptResponseHandler {
 				owner.refreshView.setVisibility(View.VISIBLE);
 
 				owner.adapter.setNewsList(owner.newsList);
-				owner.listView.setAdapter(owner.adapter);
+				// Set once; a later page only refreshes the list, which keeps its scroll position.
+				if (owner.listView.getAdapter() == null) {
+					owner.listView.setAdapter(owner.adapter);
+				} else {
+					owner.adapter.notifyDataSetChanged();
+				}
 				DialogManager.getInstance().dismissAll();
 
 			} else {
@@ -69,6 +74,10 @@ class LocalNewsCallback extends DecryptResponseHandler {
 				}
 			}
 		} else {
+			// A refused footer page is asked for again by the next pull.
+			if (owner.footerLoading) {
+				owner.currentPage--;
+			}
 			stopLoading();
 		}
 	}
@@ -76,6 +85,10 @@ class LocalNewsCallback extends DecryptResponseHandler {
 	@Override
 	public void onFailure(Throwable error, String content) {
 		super.onFailure(error, content);
+		// A failed footer page is asked for again by the next pull.
+		if (owner.footerLoading) {
+			owner.currentPage--;
+		}
 		stopLoading();
 		if (owner.newsList.size() <= 0) {
 			owner.noDataLayout.setVisibility(View.VISIBLE);

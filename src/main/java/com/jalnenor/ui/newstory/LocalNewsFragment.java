@@ -154,7 +154,7 @@ public class LocalNewsFragment extends BaseFragment implements PullToRefreshView
     public void onFooterRefresh(PullToRefreshView view) {
         DebugLog.error("shz", "LocalNewsFragment - onFooterRefresh");
         // The page is advanced before the request. A successful reply overwrites it with the
-        // server's page; a failed one leaves it one ahead.
+        // server's page; a failed one steps it back.
         currentPage++;
         footerLoading = true;
         loadNews(String.valueOf(currentPage));

@@ -55,7 +55,12 @@ class SchoolNewsCallback extends DecryptResponseHandler {
 				owner.refreshView.setVisibility(View.VISIBLE);
 
 				owner.adapter.setNewsList(owner.newsList);
-				owner.listView.setAdapter(owner.adapter);
+				// Set once; a later page only refreshes the list, which keeps its scroll position.
+				if (owner.listView.getAdapter() == null) {
+					owner.listView.setAdapter(owner.adapter);
+				} else {
+					owner.adapter.notifyDataSetChanged();
+				}
 				DialogManager.getInstance().dismissAll();
 
 			} else {
@@ -72,6 +77,10 @@ class SchoolNewsCallback extends DecryptResponseHandler {
 				}
 			}
 		} else {
+			// A refused footer page is asked for again by the next pull.
+			if (owner.footerLoading) {
+				owner.currentPage--;
+			}
 			stopLoading();
 		}
 	}
@@ -80,7 +89,10 @@ class SchoolNewsCallback extends DecryptResponseHandler {
 	public void onFailure(Throwable error, String content) {
 		super.onFailure(error, content);
 		// Both spinners are stopped and any existing items stay visible. Unlike the local tab, no
-		// toast is shown here.
+		// toast is shown here. A failed footer page is asked for again by the next pull.
+		if (owner.footerLoading) {
+			owner.currentPage--;
+		}
 		stopLoading();
 		if (owner.newsList.size() <= 0) {
 			owner.noDataLayout.setVisibility(View.VISIBLE);

@@ -157,7 +157,7 @@ public class SchoolNewsFragment extends BaseFragment implements
 		if(!headerLoading) {
 			DebugLog.error("shz", "SchoolNewsFragment - onFooterRefresh");
 			// A successful reply overwrites this page with the server's value. A failed request
-			// leaves it one ahead.
+			// steps it back.
 			currentPage++;
 			footerLoading = true;
 			loadNews(String.valueOf(currentPage));
