@@ -69,6 +69,8 @@ public class ChatManager {
 			chatMessage.setContent(null);
 			chatMessage.setShareLink(null);
 			chatMessage.setShareType(-1);
+			chatMessage.setJuniorName(null);
+			chatMessage.setJuniorHeadImgUrl(null);
 		}
 		chatMessage.setTime(new Date());
 		return chatMessage;
