@@ -32,6 +32,8 @@ class HallInfoCallback extends DecryptResponseHandler {
             DebugLog.info("success", activity.hall);
             if (!CommonUtils.isBlank(errorCode) && errorCode.equals("-1")) {
                 DebugLog.info("tag", "请求失败");
+                DialogManager.getInstance().dismissAll();
+                activity.refreshView.stopRefresh();
             } else if (!CommonUtils.isBlank(content) && content.equals("{}")) {
                 // 假如没有关注提示引导界面
                 boolean isFirst = activity.preferences.getBoolean("flag", true);
@@ -122,6 +124,9 @@ class HallInfoCallback extends DecryptResponseHandler {
                     activity.showToast("貌似网络有点不好，检查一下吧(^_^)");
                 }
             }
+        } else {
+            DialogManager.getInstance().dismissAll();
+            activity.refreshView.stopRefresh();
         }
     }
 
