@@ -17,13 +17,13 @@ public class DesUtil {
 
 	private volatile static DesUtil instance;
 
-	private static String key;
+	private String key;
 
 	private DesUtil() {
 	}
 
 	private DesUtil(String key) {
-		DesUtil.key = key;
+		this.key = key;
 	}
 
 	/**
@@ -32,11 +32,10 @@ public class DesUtil {
 	 * @return 使用该密钥的实例
 	 */
 	public static DesUtil getInstance(String _key) {
-		if (instance == null || !_key.equals(key)) {
+		if (instance == null || !_key.equals(instance.key)) {
 			synchronized (DesUtil.class) {
-				if (instance == null || !_key.equals(key)) {
+				if (instance == null || !_key.equals(instance.key)) {
 					instance = new DesUtil(_key);
-					key = _key;
 				}
 			}
 		}
@@ -55,12 +54,12 @@ public class DesUtil {
 		return resString;
 	}
 
-	// 加密,转换成16进制字符串（使用当前保存的密钥）
+	// 加密,转换成16进制字符串（使用传入的密钥）
 	public static String encrypt(String userId, String key)
 			throws InvalidKeyException, NoSuchAlgorithmException,
 			InvalidKeySpecException, BadPaddingException,
 			IllegalBlockSizeException, NoSuchPaddingException {
-		return toHexString(desEncrypt(userId.getBytes(), DesUtil.key));
+		return toHexString(desEncrypt(userId.getBytes(), key));
 	}
 
 	/**
