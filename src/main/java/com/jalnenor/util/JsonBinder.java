@@ -60,7 +60,7 @@ public class JsonBinder {
                     result = list;
                     for (int i = 0; i < ja.length(); ++i) {
                         jo = ja.getJSONObject(i);
-                        instance = clazz.newInstance();
+                        instance = clazz.getName().contains("$") ? newInstanceOfNested(clazz) : clazz.newInstance();
                         for (Field field : fields) {
                             field.setAccessible(true);
                             if (isSimpleType(field.getGenericType())) {
